@@ -1,0 +1,4 @@
+package cn.com.brivivan.sanddll.jni;
+
+public interface JniInterface {
+}

@@ -1,0 +1,20 @@
+package com.brivivan.sandlife.activity.contract;
+
+import com.brivivan.sandlife.activity.model.po.home.HomeGoodPo;
+import com.brivivan.sandlife.activity.presenter.BasePresenter;
+import com.brivivan.sandlife.activity.view.base.BaseView;
+
+import java.util.List;
+
+public interface HomeMenuContract {
+    interface Presenter extends BasePresenter {
+        /**
+         * Floor and type pick which home goods list is loaded; the result goes to setHomeGoodList.
+         */
+        void queryHomeGoodList(int floor, int type);
+    }
+
+    interface View extends BaseView<Presenter> {
+        void setHomeGoodList(List<HomeGoodPo> service);
+    }
+}

@@ -1,0 +1,49 @@
+package com.brivivan.sandlife.activity.contract;
+
+import android.os.Bundle;
+
+import com.brivivan.sandlife.activity.model.me.OblaLorPo;
+import com.brivivan.sandlife.activity.presenter.BasePresenter;
+import com.brivivan.sandlife.activity.view.base.BaseView;
+
+import java.util.List;
+
+/**
+ * 杉德卡号管理
+ */
+
+public interface OblaLorManageContract {
+
+    /**
+     * Both views bind to the same Presenter type, so one presenter may deliver results either as a
+     * Bundle or as a list of OblaLorPo.
+     */
+    interface View extends BaseView<Presenter> {
+
+        void queryCardResult(Bundle data);
+
+    }
+
+    /**
+     * Variant of View that receives the card list already parsed into OblaLorPo objects instead
+     * of a Bundle.
+     */
+    interface CardResultView extends BaseView<Presenter> {
+
+        void queryCardResult(List<OblaLorPo> oblaLorPos);
+
+    }
+
+    /**
+     * @see OblaLorManageContract
+     */
+    interface Presenter extends BasePresenter {
+
+        /**
+         * 根据卡号查询卡列表
+         * @param actor_cno 杉德传过来的卡号
+         */
+        void queryCardNew(String actor_cno);
+
+    }
+}

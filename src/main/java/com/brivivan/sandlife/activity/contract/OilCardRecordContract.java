@@ -1,0 +1,31 @@
+package com.brivivan.sandlife.activity.contract;
+
+import com.brivivan.sandlife.activity.model.po.OilCardRecordPo;
+import com.brivivan.sandlife.activity.presenter.BasePresenter;
+import com.brivivan.sandlife.activity.view.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Contract for paging through oil card top-up records.
+ */
+public interface OilCardRecordContract {
+
+    interface Presenter extends BasePresenter{
+
+        /**
+         * The page is chosen by index and size together.
+         */
+        void oilCardRecord(int pageIndex,int pageSize);
+
+    }
+
+    interface View extends BaseView<Presenter>{
+
+        /**
+         * Receives one page of records per call.
+         */
+        void oilCardRecordResult(List<OilCardRecordPo> oilCardRecordPoList);
+
+    }
+}

@@ -1,0 +1,118 @@
+package com.brivivan.sandlife.activity.contract.common;
+
+import com.brivivan.sandlife.activity.model.po.common.CommonDetailPo;
+import com.brivivan.sandlife.activity.model.po.common.CommonGoodPo;
+import com.brivivan.sandlife.activity.model.po.common.DetailDiscountPo;
+import com.brivivan.sandlife.activity.model.po.common.DiscountReceivePo;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Description:商品详情、立即购买接口
+ */
+
+public class MerCommonContract {
+    /**
+     * Service methods return raw result maps; Presenter methods return nothing and deliver results
+     * through the view interfaces below.
+     */
+    public interface Service {
+        public Map<String, String> addCart(CommonDetailPo detail);
+
+        public Map<String, String> collect(String goodsId, String collect);
+
+        /**
+         * Only the Service takes a token here; the Presenter's getCartNum has no arguments.
+         */
+        public Map<String, String> getCartNum(String token);
+
+        public Map<String, String> getDetail(String goodsId);
+
+        public Map<String, String> getDetail(String goodsId, String ordersn);
+
+        /**
+         * Argument order differs from Presenter.getGoodListByCatId, so a presenter must map its
+         * arguments rather than pass them straight through.
+         */
+        public Map<String, String> getGoodListByCatId(String token, String category, String page, String num, String orderby, String search);
+
+        public Map<String, String> getGoodListBySellerId(String sellerId, String page, String pageSize, String sort);
+
+        public Map<String, String> getGoodState(String goodsId);
+
+        public Map<String, String> getGoodsDiscount(String cat_id, String goods_id, String sort);
+
+        /**
+         * ordersn is passed back to DetailView.setStock alongside the stock flag.
+         */
+        public Map<String, String> getStock(CommonDetailPo detail, String ordersn);
+
+        public Map<String, String> receiveDiscount(String couponId, String dis);
+
+        public Map<String, String> snAddNum(String cityCode, String goods_id, String auto_cancel);
+    }
+
+    public interface Presenter {
+        public void addCart(CommonDetailPo detail);
+
+        public void collect(String goodsId, String collect);
+
+        public void getCartNum();
+
+        public void getDetail(String goodsId);
+
+        public void getDetail(String goodsId, String ordersn);
+
+        /**
+         * Six string arguments; Service.getGoodListByCatId takes a different set and order.
+         */
+        public void getGoodListByCatId(String catId, String sort, String from, String page, String title, String count);
+
+        /**
+         * sort comes before page here but after pageSize in the Service method.
+         */
+        public void getGoodListBySellerId(String sellerId, String sort, String page, String count);
+
+        public void getGoodsDiscount(String cat_id, String goods_id, String sort);
+
+        public void getStock(CommonDetailPo detail, String ordersn);
+
+        public void receiveDiscount(String couponId, String dis);
+    }
+
+    public interface CartView {
+
+        public void setCartNum(String num);
+    }
+
+    public interface GoodListView {
+
+        /**
+         * isAdd is passed with the list on every call.
+         */
+        public void setGoodsList(List<CommonGoodPo> goodsList, boolean isAdd);
+    }
+
+    public interface DiscountView {
+
+        public void receiveDiscount(DiscountReceivePo data);
+
+        public void setDiscountList(DetailDiscountPo data);
+    }
+
+    public interface DetailView {
+
+        public void addCartSucc();
+
+        public void collectResult(boolean isCollect);
+
+        public void setDetail(CommonDetailPo detail);
+
+        /**
+         * ordersn is echoed back so the view can tell which request the stock flag answers.
+         */
+        public void setStock(boolean b, String ordersn);
+    }
+
+}

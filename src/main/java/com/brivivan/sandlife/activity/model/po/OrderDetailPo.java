@@ -1,0 +1,7 @@
+package com.brivivan.sandlife.activity.model.po;
+
+/**
+ * Order detail type with no fields or methods.
+ */
+public class OrderDetailPo {
+}

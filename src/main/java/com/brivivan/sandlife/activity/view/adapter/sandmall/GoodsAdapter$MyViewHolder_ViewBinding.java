@@ -1,0 +1,41 @@
+package com.brivivan.sandlife.activity.view.adapter.sandmall;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.brivivan.sandlife.activity.R;
+
+/**
+ * Fills MyViewHolder's four view fields from the inflated row and clears them on unbind.
+ */
+public class GoodsAdapter$MyViewHolder_ViewBinding implements Unbinder {
+  private GoodsAdapter.MyViewHolder target;
+
+  public GoodsAdapter$MyViewHolder_ViewBinding(GoodsAdapter.MyViewHolder target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from item_good_list or its view is of another type;
+    // the message names the field.
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv_good, "field 'iv'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_good_name, "field 'tv_title'", TextView.class);
+    target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_good_price, "field 'tv_price'", TextView.class);
+    target.tv_short_name = Utils.findRequiredViewAsType(source, R.id.tv_short_name, "field 'tv_short_name'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GoodsAdapter.MyViewHolder target = this.target;
+    // Unbinding twice throws instead of passing quietly.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iv = null;
+    target.tv_title = null;
+    target.tv_price = null;
+    target.tv_short_name = null;
+  }
+}
