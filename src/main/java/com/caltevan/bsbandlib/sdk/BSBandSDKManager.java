@@ -203,17 +203,17 @@ public class BSBandSDKManager {
                 mDfuCheckResult.setOldMajorVersion(mBandCore.devFunc.getVerMajor());
                 mDfuCheckResult.setOldMinorVersion(mBandCore.devFunc.getVerMinor());
 
-                Logger.info(LOG_TAG, "onCheckDevType--->mBSDevFunc.manufacturerID = " + mBandCore.devFunc.manufacturerID);
-                for (int i : BSDevFuncManager.MANUFACTURER_SUPPORT) {
+                Logger.info(LOG_TAG, "onCheckDevType--->mBSDevFunc.manufacturerID = " + mBandCore.devFunc.manufacturerId);
+                for (int i : BSDevFuncManager.devFuncIds) {
                     Logger.info(LOG_TAG, "onCheckDevType--->MANUFACTURER_SUPPORT = " + i);
                 }
 
-                if (BSDevFuncManager.MANUFACTURER_SUPPORT.isEmpty()) {
+                if (BSDevFuncManager.devFuncIds.isEmpty()) {
                     scheduleAuthentication();
                     return;
                 }
-                for (int i : BSDevFuncManager.MANUFACTURER_SUPPORT) {
-                    if (i == mBandCore.devFunc.manufacturerID) {
+                for (int i : BSDevFuncManager.devFuncIds) {
+                    if (i == mBandCore.devFunc.manufacturerId) {
                         scheduleAuthentication();
                         return;
                     }
@@ -508,14 +508,14 @@ public class BSBandSDKManager {
                     return false;
                 }
                 int devListLen = devicesList.length();
-                BSDevFuncManager.MANUFACTURER_SUPPORT = new ArrayList<Integer>();
+                BSDevFuncManager.devFuncIds = new ArrayList<Integer>();
                 for (int i = 0; i < devListLen; i++) {
                     JSONObject device = devicesList.getJSONObject(i);
                     if (device != null) {
                         int device_id = device.optInt("id", 0) & 0xffff;
                         Logger.debug(LOG_TAG, "parseKeyFile--->device id=" + device_id + " " + String.format("%04x", device_id));
 
-                        BSDevFuncManager.MANUFACTURER_SUPPORT.add(device_id );
+                        BSDevFuncManager.devFuncIds.add(device_id );
                     }
                 }
                 return true;
@@ -727,7 +727,7 @@ public class BSBandSDKManager {
      * 切换SE
      */
     public synchronized boolean switchSE(boolean on, int protocol) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             return false;
         }
         if (mUpdateMode) {
@@ -742,7 +742,7 @@ public class BSBandSDKManager {
      */
     public void switchSE_Async(final boolean on, final int protocol,
                                final BSSeListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             if (listener != null) {
                 listener.onSwitchSE_Async(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, false);
             }
@@ -773,7 +773,7 @@ public class BSBandSDKManager {
      * @return ArrayList<Byte> 卡返回的ATR报文
      */
     public synchronized ArrayList<Byte> doATR(int mode) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             return null;
         }
         if (mUpdateMode) {
@@ -788,7 +788,7 @@ public class BSBandSDKManager {
      * @param listener 操作卡响应的回调函数
      */
     public void doATR_Async(int mode , final BSAtrListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             if (listener != null) {
                 listener.onATR_Async(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED,
                         null);
@@ -822,13 +822,13 @@ public class BSBandSDKManager {
      * @return 卡返回的报文
      */
     public synchronized ArrayList<Byte> doAPDU(ArrayList<Byte> sendApduInfo, int oper) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             return null;
         }
         if (mUpdateMode) {
             return null;
         }
-        return mBandCore.transmitApdu(sendApduInfo, oper);
+        return mBandCore.sendRawPayload(sendApduInfo, oper);
     }
 
     /**
@@ -838,7 +838,7 @@ public class BSBandSDKManager {
      */
     public void doAPDU_Async(ArrayList<Byte> sendApduInfo, int oper,
                              final BSApduListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             if (listener != null) {
                 listener.onAPDU_Async(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED,
                         null);
@@ -940,7 +940,7 @@ public class BSBandSDKManager {
     }
 
     public void setSleepAlarmSetting(final BSSleepAlarm sleepAlarm, final BSSetSleepAlarmListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             if (listener != null) {
                 listener.onSetSleepAlarm(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED);
             }
@@ -962,10 +962,10 @@ public class BSBandSDKManager {
                     }
                     return;
                 }
-                info.setSleepAlarmHour(sleepAlarm.getmSleepAlarmHour());
-                info.setSleepAlarmMinute(sleepAlarm.getmSleepAlarmMinute());
-                info.setSleepAlarmOpen(sleepAlarm.isSleepAlarmOpen());
-                info.setSleepRepeatWeek(sleepAlarm.getmSleepAlarmRepeat_week());
+                info.setAlarmHour(sleepAlarm.getmSleepAlarmHour());
+                info.setAlarmMinute(sleepAlarm.getmSleepAlarmMinute());
+                info.setAlarmOpen(sleepAlarm.isSleepAlarmOpen());
+                info.setAlarmRepeatWeek(sleepAlarm.getmSleepAlarmRepeat_week());
                 mBandCore.setAlarm(info, true, new BSBandCore.BSSetAlarmInternalListener() {
 
                     @Override
@@ -980,7 +980,7 @@ public class BSBandSDKManager {
     }
 
     public void setSitAlarmSetting(final BSSitAlarm sitAlarm, final BSSetSitAlarmListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             if (listener != null) {
                 listener.onSetSitAlarm(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED);
             }
@@ -1006,7 +1006,7 @@ public class BSBandSDKManager {
                 info.setSportEndTime(sitAlarm.getmEndTimeOfSportAlarm_24H());
                 info.setSportRepeatWeek(sitAlarm.getmSportAlarmRepeat_week());
                 info.setSportInterval(sitAlarm.getmSportInterval());
-                info.setSportAlarmOpen(sitAlarm.isSportAlarmOpen());
+                info.setSportOpen(sitAlarm.isSportAlarmOpen());
                 if (info == null) {
                     if (null != listener) {
                         listener.onSetSitAlarm(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
@@ -1048,7 +1048,7 @@ public class BSBandSDKManager {
 
 
     public void getSleepAlarmSetting(final BSGetSleepAlarmListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             if (listener != null) {
                 listener.onGetSleepAlarm(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, null);
             }
@@ -1071,10 +1071,10 @@ public class BSBandSDKManager {
                     return;
                 }
                 BSSleepAlarm sleepAlarm = new BSSleepAlarm();
-                sleepAlarm.setmSleepAlarmHour(info.getSleepAlarmHour());
-                sleepAlarm.setmSleepAlarmMinute(info.getSleepAlarmMinute());
-                sleepAlarm.setSleepAlarmOpen(info.isSleepAlarmOpen());
-                sleepAlarm.setmSleepAlarmRepeat_week(info.getSleepRepeatWeek());
+                sleepAlarm.setmSleepAlarmHour(info.getAlarmHour());
+                sleepAlarm.setmSleepAlarmMinute(info.getAlarmMinute());
+                sleepAlarm.setSleepAlarmOpen(info.isAlarmOpen());
+                sleepAlarm.setmSleepAlarmRepeat_week(info.getAlarmRepeatWeek());
                 if (null != listener) {
                     listener.onGetSleepAlarm(cmdStatus, sleepAlarm);
                 }
@@ -1083,7 +1083,7 @@ public class BSBandSDKManager {
     }
 
     public void getSitAlarmSetting(final BSGetSitAlarmListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportSe) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.apduSupport) {
             if (listener != null) {
                 listener.onGetSitAlarm(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, null);
             }
@@ -1108,7 +1108,7 @@ public class BSBandSDKManager {
                 BSSitAlarm sitAlarm = new BSSitAlarm();
                 sitAlarm.setmStartTimeOfSportAlarm_24H(info.getSportStartTime());
                 sitAlarm.setmEndTimeOfSportAlarm_24H(info.getSportEndTime());
-                sitAlarm.setSportAlarmOpen(info.isSportAlarmOpen());
+                sitAlarm.setSportAlarmOpen(info.isSportOpen());
                 sitAlarm.setmSportAlarmRepeat_week(info.getSportRepeatWeek());
                 sitAlarm.setmSportInterval(info.getSportInterval());
                 if (null != listener) {
@@ -1306,7 +1306,7 @@ public class BSBandSDKManager {
     }
 
     public void getAncsSwitchSetting(final BSGetAncsSwitchListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportAncs) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.ancsSupport) {
             if (listener != null) {
                 listener.onGetAncsSwitch(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, false, false);
             }
@@ -1331,7 +1331,7 @@ public class BSBandSDKManager {
     }
 
     public void setAncsSwitchSetting(final boolean smsAutoPush, final boolean missCallAutoPush, final BSSetAncsSwitchListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportAncs) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.ancsSupport) {
             if (listener != null) {
                 listener.onSetAncsSwitch(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, false, false);
             }
@@ -1356,7 +1356,7 @@ public class BSBandSDKManager {
     }
 
     public void ancsModifiyMissCall(final int missedCallCountNum, final BSModifiyMissedCallListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportAncs) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.ancsSupport) {
             if (listener != null) {
                 listener.onModifiyMissedCall(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED);
             }
@@ -1380,7 +1380,7 @@ public class BSBandSDKManager {
     }
 
     public void ancsNoticeSms(final int smsNum, final BSNoticeSmsListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportAncs) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.ancsSupport) {
             if (listener != null) {
                 listener.onNoticeSms(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED);
             }
@@ -1404,7 +1404,7 @@ public class BSBandSDKManager {
     }
 
     public void ancsModifiyUnreadSms(final int unreadSmsCountNum, final BSModifiyUnreadSmsListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportAncs) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.ancsSupport) {
             if (listener != null) {
                 listener.onModifiyUnreadSms(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED);
             }
@@ -1428,7 +1428,7 @@ public class BSBandSDKManager {
     }
 
     public void ancsStopNoticeCall(final BSStopNoticeCallListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportAncs) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.ancsSupport) {
             if (listener != null) {
                 listener.onStopNoticeCall(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED);
             }
@@ -1452,7 +1452,7 @@ public class BSBandSDKManager {
     }
 
     public void ancsNoticeCall(final String incomingNumber, final BSNoticeCallListener listener) {
-        if (null != mBandCore.devFunc && !mBandCore.devFunc.supportAncs) {
+        if (null != mBandCore.devFunc && !mBandCore.devFunc.ancsSupport) {
             if (listener != null) {
                 listener.onNoticeCall(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED);
             }
@@ -1536,7 +1536,7 @@ public class BSBandSDKManager {
     public void enterRemoteMode(final BSRemoteMode.RemoteMode mode, final BSEnterRemoteModeListener enterRemoteModeListener,
                                 final BSRemoteEventListener remoteEventListener) {
         if (enterRemoteModeListener != null && remoteEventListener != null) {
-            if (mBandCore.devFunc != null && !mBandCore.devFunc.supportRemoteMode) {
+            if (mBandCore.devFunc != null && !mBandCore.devFunc.remoteModeSupport) {
                 if (enterRemoteModeListener != null) {
                     enterRemoteModeListener.onEnterRemoteMode(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, null);
                 }
@@ -1556,7 +1556,7 @@ public class BSBandSDKManager {
         if (exitRemoteModeListener == null) {
             return;
         }
-        if (mBandCore.devFunc != null && !mBandCore.devFunc.supportRemoteMode) {
+        if (mBandCore.devFunc != null && !mBandCore.devFunc.remoteModeSupport) {
             if (exitRemoteModeListener != null) {
                 exitRemoteModeListener.onExitRemoteMode(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED);
             }
@@ -1572,7 +1572,7 @@ public class BSBandSDKManager {
     }
 
     public void setDisconnectAlarmSwitch(boolean on, BSDisconnectAlarmMode mode, BSSetDisconnectAlarmSwitchListener listener) {
-        if (mBandCore.devFunc != null && !mBandCore.devFunc.supportDisconnectAlarm) {
+        if (mBandCore.devFunc != null && !mBandCore.devFunc.disconnectAlarmSupport) {
             if (listener != null) {
                 listener.onSetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, false, null);
             }
@@ -1588,7 +1588,7 @@ public class BSBandSDKManager {
     }
 
     public void getDisconnectAlarmSwitch(BSGetDisconnectAlarmSwitchListener listener) {
-        if (mBandCore.devFunc != null && !mBandCore.devFunc.supportDisconnectAlarm) {
+        if (mBandCore.devFunc != null && !mBandCore.devFunc.disconnectAlarmSupport) {
             if (listener != null) {
                 listener.onGetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, false, null);
             }
@@ -1604,7 +1604,7 @@ public class BSBandSDKManager {
     }
 
     public void setLocBroadcastSwitch(final boolean on, BSSetLocBroadcastSwitchListener listener) {
-        if (mBandCore.devFunc != null && !mBandCore.devFunc.supportLocBroadcast) {
+        if (mBandCore.devFunc != null && !mBandCore.devFunc.locateSupport) {
             if (listener != null) {
                 listener.onSetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, false);
             }
@@ -1643,7 +1643,7 @@ public class BSBandSDKManager {
     }
 
     public void getLocBroadcastSwitch(BSGetLocBroadcastSwitchListener listener) {
-        if (mBandCore.devFunc != null && !mBandCore.devFunc.supportLocBroadcast) {
+        if (mBandCore.devFunc != null && !mBandCore.devFunc.locateSupport) {
             if (listener != null) {
                 listener.onGetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_FUNCTION_UNSUPPORTED, false);
             }
@@ -1884,7 +1884,7 @@ public class BSBandSDKManager {
                 {
                     mUpdateMode = true;
                     mDfuBaseManager = BSNordicDfuManager.getInstance(mContext, mDfuCheckResult.getDfuFile(), mDfuCheckResult.getUpdateName(), mDfuCheckResult.getUpdateAddress());
-                    mDfuBaseManager.start(mDfuManagerListener);
+                    mDfuBaseManager.startDfu(mDfuManagerListener);
                 }
                 else {
                     mUpdateMode = false;
@@ -2156,11 +2156,11 @@ public class BSBandSDKManager {
                 startNordicDfu();
             }
             else {
-                if (mBandCore.devFunc.chipType != 3) {
+                if (mBandCore.devFunc.socIcId != 3) {
                     startNordicDfu();
                 } else {
                     mDfuBaseManager = BSYiChipDfuManager.getInstance(mContext, mDfuCheckResult.getDfuFile());
-                    mDfuBaseManager.start(mDfuManagerListener);
+                    mDfuBaseManager.startDfu(mDfuManagerListener);
                 }
             }
         }
@@ -2228,6 +2228,6 @@ public class BSBandSDKManager {
         {
             return null;
         }
-        return BSBluetoothDevice.copy(mBandCore.currentDevice);
+        return BSBluetoothDevice.copy(mBandCore.connectedDevice);
     }
 }

@@ -60,8 +60,8 @@ public final class BSNordicDfuManager extends BSDfuBaseManager{
 	}
 	
 	@Override
-	protected void initCore() {
-		bandCore = BSBandCore.getInstance(_context);
+	protected void init() {
+		bandCore = BSBandCore.getInstance(context);
 	}
 	
     private BluetoothAdapter.LeScanCallback leScanCallback = new BluetoothAdapter.LeScanCallback() {
@@ -81,10 +81,10 @@ public final class BSNordicDfuManager extends BSDfuBaseManager{
 				{
 					if(deviceAddress.equals(device.getAddress()))
 					{
-						Logger.log(logTag, "Dfu device--->" + device.getName() + " " + device.getAddress());
+						Logger.log(tag, "Dfu device--->" + device.getName() + " " + device.getAddress());
 						deviceFound = true;
 						bandCore.stopScanBleDev();
-						// setupTask is reset by start2, so each start queues at most one delayed
+						// setupTask is reset by startDfu, so each start queues at most one delayed
 						// DFU launch on the single-thread executor.
 						if(setupTask == null)
 						{
@@ -127,10 +127,10 @@ public final class BSNordicDfuManager extends BSDfuBaseManager{
     		listener.onDfuOccurError(OnDfuManagerListener.EnumDfuErr.DFU_ERR_FILE_IS_WRONG);
     		return;
     	}
-    	Logger.log(logTag,"startSetupFirmware--->");
+    	Logger.log(tag,"startSetupFirmware--->");
     	if(!listenerRegistered)
 	    {
-    		DfuServiceListenerHelper.registerProgressListener(_context, progressListener);
+    		DfuServiceListenerHelper.registerProgressListener(context, progressListener);
     		listenerRegistered = true;
 	    }
 	    final DfuServiceInitiator starter = new DfuServiceInitiator(deviceAddress)
@@ -140,7 +140,7 @@ public final class BSNordicDfuManager extends BSDfuBaseManager{
 	    // The same file supplies both the zip Uri and its path.
 	    starter.setZip(Uri.fromFile(firmwareFile), firmwareFile.getPath());
 	    
-	    starter.start(_context, BSDfuService.class);
+	    starter.start(context, BSDfuService.class);
     }
 
     boolean listenerRegistered = false;
@@ -220,7 +220,7 @@ public final class BSNordicDfuManager extends BSDfuBaseManager{
 	};
 
 	@Override
-	protected synchronized boolean start2(OnDfuManagerListener listener)
+	protected synchronized boolean startDfu(OnDfuManagerListener listener)
 	{
 		if(listener == null)
 			return false;
@@ -256,7 +256,7 @@ public final class BSNordicDfuManager extends BSDfuBaseManager{
 		}
 		if(listenerRegistered)
 		{
-			DfuServiceListenerHelper.unregisterProgressListener(_context, progressListener);
+			DfuServiceListenerHelper.unregisterProgressListener(context, progressListener);
 			listenerRegistered = false;
 		}
 		// Lets the next getInstance build a fresh manager with new arguments.

@@ -55,7 +55,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
      * 覆盖父类方法,修改DFU核心的获取方式
      */
     @Override
-    protected void initBandCore() {
+    protected void init() {
         super.bandCore = BSBandCore.getInstance(context);
     }
 
@@ -79,9 +79,9 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
      * 释放资源，删除升级文件及其解压目录
      */
     @Override
-    protected void releaseResources() {
-        if (null != firmwarePkg && firmwarePkg.exists()) FileUtil.deleteFileCleanly(firmwarePkg);
-        if (null != firmwarePkg && firmwarePkg.exists()) FileUtil.deleteFileCleanly(firmwarePkg);
+    protected void release() {
+        if (null != firmwareFile && firmwareFile.exists()) FileUtil.deleteFileCleanly(firmwareFile);
+        if (null != firmwareFile && firmwareFile.exists()) FileUtil.deleteFileCleanly(firmwareFile);
         if (null != contentDir && contentDir.exists()) FileUtil.deleteFileCleanly(contentDir);
         // Clearing the singleton lets the next getInstance bind a new firmware package.
         fileBuffer = null;
@@ -113,7 +113,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
                     int resInt = Integer.parseInt(res, 16) & 0xff;
                     fileContent.add((byte) resInt);
                     fileCheckSum += resInt;
-                    Logger.d(logTag, "parseYiChipFile--->size = " + fileSize + " res = " + res + " " +
+                    Logger.d(tag, "parseYiChipFile--->size = " + fileSize + " res = " + res + " " +
                             "resInt = " + (Integer.parseInt(res, 16) & 0xff) + " sum = " + fileCheckSum + String.format(" %X", fileCheckSum));
                 }
             }
@@ -150,22 +150,22 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
         @Override
         public void run() {
             //判断文件是否为空
-            if (null == firmwarePkg) {
+            if (null == firmwareFile) {
                 listener.onDfuOccurError(OnDfuManagerListener.EnumDfuErr.DFU_ERR_FILE_IS_WRONG);
                 return;
             }
-            Logger.d(logTag, "firmwarePkg=" + firmwarePkg.getAbsolutePath() + " " + firmwarePkg.exists());
+            Logger.d(tag, "firmwarePkg=" + firmwareFile.getAbsolutePath() + " " + firmwareFile.exists());
             //再次判断文件是否真实存在
-            if (null != firmwarePkg && firmwarePkg.exists() && firmwarePkg.isFile()) {
+            if (null != firmwareFile && firmwareFile.exists() && firmwareFile.isFile()) {
                 // Unpacks into a sibling directory named "<package>-Content", which
-                // releaseResources later deletes.
-                contentDir = new File(firmwarePkg.getParentFile().getAbsolutePath() + "/" +
-                        firmwarePkg.getName() + "-Content");
-                Logger.d(logTag, "mDfuPkg--->" + contentDir.getAbsolutePath() + " " +
+                // release later deletes.
+                contentDir = new File(firmwareFile.getParentFile().getAbsolutePath() + "/" +
+                        firmwareFile.getName() + "-Content");
+                Logger.d(tag, "mDfuPkg--->" + contentDir.getAbsolutePath() + " " +
                         contentDir.exists() + " " + contentDir.isDirectory());
                 boolean unZipRes = false;
                 try {
-                    unZipRes = FileUtil.unpackZip(firmwarePkg, contentDir);
+                    unZipRes = FileUtil.unpackZip(firmwareFile, contentDir);
                     if (!unZipRes) {
                         listener.onDfuOccurError(OnDfuManagerListener.EnumDfuErr.DFU_ERR_FILE_IS_WRONG);
                         return;
@@ -193,7 +193,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
                     // A missing "firmware_md5" falls back to "", so the MD5 check decides the
                     // outcome. Missing manifest objects throw and are reported as a wrong file.
                     String configMD5 = init_packet_data.optString("firmware_md5", "");
-                    Logger.d(logTag, "config md5 = " + configMD5);
+                    Logger.d(tag, "config md5 = " + configMD5);
                     if (!FileUtil.checkFileMD5(eepromFile, configMD5)) {
                         listener.onDfuOccurError(OnDfuManagerListener.EnumDfuErr.DFU_ERR_FILE_IS_WRONG);
                         return;
@@ -204,7 +204,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
                     return;
                 }
                 fileBuffer = readYiChipFile(eepromFile);
-                Logger.d(logTag, "mFileBuffer--->" + (null == fileBuffer ? "null" : "size=" + fileBuffer.length) + " mFileSize=" + fileSize + " " +
+                Logger.d(tag, "mFileBuffer--->" + (null == fileBuffer ? "null" : "size=" + fileBuffer.length) + " mFileSize=" + fileSize + " " +
                         "mFileCheckSum=" + fileCheckSum);
                 //对于YiChip升级文件，即使解析转换完成，也有可能解析错误、无效，因此需根据升级文件结果判断
                 if (null == fileBuffer || fileSize == 0 || fileCheckSum == 0) {
@@ -234,7 +234,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
             try {
                 // Sub-command 1 queries the DFU version with a 3 s timeout. Timeouts are reported
                 // separately from other command failures.
-                item = bandCore.buildCmd((byte) -82, new byte[]{0x00, 0x00}, (byte) 0, (byte) 1, null, 3000);
+                item = bandCore.buildCmd((byte) -82, new byte[]{0x00, 0x00}, (byte) 0, (byte) 1, (ArrayList<Byte>) null, 3000);
             } catch (CmdException e) {
                 e.printStackTrace();
                 switch (e.getExceptionType()) {
@@ -256,7 +256,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
             }
             //取出设备返回的DFU协议版本数据，为空则说明协议错误
             dfuVersionData = item.getRawPayload();
-            Logger.d(logTag, Logger.formatBytes(dfuVersionData, "DFU_PROTOCOL"));
+            Logger.d(tag, Logger.formatBytes(dfuVersionData, "DFU_PROTOCOL"));
             if (null == dfuVersionData) {
                 listener.onDfuOccurError(OnDfuManagerListener.EnumDfuErr.DFU_ERR_DFU_PROTOCOL_ERROR);
                 return;
@@ -271,7 +271,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
     private class RunCmdGetDfuInfo implements Runnable {
         @Override
         public void run() {
-            Logger.d(logTag, "size = " + fileSize + " checkSum = " + fileCheckSum);
+            Logger.d(tag, "size = " + fileSize + " checkSum = " + fileCheckSum);
             //构造数据包区
             ArrayList<Byte> data = new ArrayList<Byte>();
             // fileSize and then fileCheckSum go out as 4-byte little-endian values. For example,
@@ -284,7 +284,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
             data.add((byte) (fileCheckSum >> 8 & 0xff));
             data.add((byte) (fileCheckSum >> 16 & 0xff));
             data.add((byte) (fileCheckSum >> 24 & 0xff));
-            Logger.d(logTag, Logger.formatByteList(data, "data"));
+            Logger.d(tag, Logger.formatByteList(data, "data"));
             if (null == bandCore) {
                 listener.onDfuOccurError(OnDfuManagerListener.EnumDfuErr.DFU_ERR_SDK_IS_DESTROIED);
                 return;
@@ -317,7 +317,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
             // example, 00 01 gives 256, so the range is 0..65535, and only 0 fails the check
             // below.
             int singlePkgSize = (((item.getPayloadList().get(1).byteValue() << 8) & 0xff00) | (item.getPayloadList().get(0).byteValue() & 0xff));
-            Logger.d(logTag, "singlePkgSize = " + singlePkgSize);
+            Logger.d(tag, "singlePkgSize = " + singlePkgSize);
             if (singlePkgSize <= 0) {
                 listener.onDfuOccurError(OnDfuManagerListener.EnumDfuErr.DFU_ERR_FILE_IS_WRONG);//单包大小非法，说明文件非法
                 return;
@@ -416,7 +416,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
             // The packet index is the frame's 2-byte field, and each packet waits up to 5 s for
             // the reply.
             item = bandCore.buildCmd((byte) -82, BSBandCore.intToBytes(packageIndex), (byte) 0, (byte) 3, data, 5000);
-            Logger.d(logTag, "ssc = " + packageIndex + " tmpSum = " + checkSumTemp + String.format(" %X", checkSumTemp));
+            Logger.d(tag, "ssc = " + packageIndex + " tmpSum = " + checkSumTemp + String.format(" %X", checkSumTemp));
             if (null == item) {
                 listener.onDfuOccurError(OnDfuManagerListener.EnumDfuErr.DFU_ERR_DFU_ERROR);
                 return false;

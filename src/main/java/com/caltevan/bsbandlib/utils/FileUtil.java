@@ -123,7 +123,7 @@ public class FileUtil {
                 e.printStackTrace();
             }
         }
-        Logger.debug(TAG, Logger.dumpBytes(result, "file MD5"));
+        Logger.debug(TAG, Logger.formatBytes(result, "file MD5"));
         return result;
     }
 

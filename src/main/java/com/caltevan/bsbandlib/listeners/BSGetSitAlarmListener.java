@@ -1,0 +1,8 @@
+package com.caltevan.bsbandlib.listeners;
+
+import com.caltevan.bsbandlib.sdk.BSSitAlarm;
+import com.caltevan.bsbandlib.sdk.EnumCmdStatus;
+
+public interface BSGetSitAlarmListener {
+    void onGetSitAlarm(EnumCmdStatus supportStatus, BSSitAlarm sitAlarm);
+}

@@ -1,0 +1,10 @@
+package com.caltevan.bsbandlib.net;
+
+public interface RequestCallback {
+    void onRequestFinished(RequestResponse response);
+
+    /**
+     * @param i the HTTP status, or -1 when the server could not be reached or answered no JSON
+     */
+    void onRequestOccurError(int i);
+}
