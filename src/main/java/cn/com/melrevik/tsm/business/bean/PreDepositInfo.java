@@ -1,0 +1,18 @@
+package cn.com.melrevik.tsm.business.bean;
+
+/**
+ * 预存款：总额与余额（分）
+ */
+public class PreDepositInfo {
+
+	private int total;
+	private int blance;
+
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
+	public void setBlance(int blance) {
+		this.blance = blance;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Only caught by the code, never thrown by it.
+ */
+public class BcdConversionException extends RuntimeException {
+}
