@@ -2,6 +2,9 @@ package com.brivivan.board;
 
 import android.content.Intent;
 
+import cn.com.brivivan.sanddll.api.FinanceDevice;
+import cn.com.brivivan.sanddll.rwatch.RwatchManager;
+
 /**
  * Base card-reader board; every operation here is a no-op that reports failure (false or null), so
  * subclasses override the ones they support.
@@ -12,6 +15,10 @@ public class RXSandBoard {
 	public static final int CARD_TYPE_MAG = 3;
 	public byte[] CardID;
 	public RXSandBoardError LastError = new RXSandBoardError();
+	/** The connected band or watch that the JinKa boards talk through. */
+	public static FinanceDevice financeDevice;
+	/** The watch connection of the Rwatch board. */
+	public RwatchManager rwatchManager;
 	
 	/**
 	 * Open may return before the device is ready; the outcome then arrives through OnOpenSuccess

@@ -14,7 +14,7 @@ public class McClient {
 
     public Mc jni = new Mc();
 
-    public String CS_IP = "172.28.250.86";
+    public String CS_IP = System.getProperty("mcclient.ip", "127.0.0.1");
     public int CS_PORT = 8686;
 
     public McClient(LogPrint log) {

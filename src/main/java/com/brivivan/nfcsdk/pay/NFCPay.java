@@ -64,8 +64,8 @@ public class NFCPay {
     /**
      * 接口地址
      */
-    private static final String BASE_URL_JZB = "https://api.example/nfc/";
-    private static final String BASE_URL_DEV = "https://test-api.example/nfc/";
+    static String BASE_URL_JZB = System.getProperty("nfcpay.url", "https://api.example/nfc/");
+    static String BASE_URL_DEV = System.getProperty("nfcpay.url.test", "https://test-api.example/nfc/");
     private static String baseUrl = BASE_URL_JZB;
     private static final String URL_READ_CARD = "nfc/read/nfcReadOblaLor";
     private static final String URL_READ_CARD_RES_SEND = "nfc/read/nfcReadOblaLorResSend";

@@ -15,6 +15,8 @@ import com.ralsarix.debug.Log;
 import com.ralsarix.utils.StringUtil;
 
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 此类用于管理蓝牙设备，通过 ble 连接。
@@ -50,6 +52,10 @@ public class BleService {
     Object discoveryLock = new Object();
     Object readLock = new Object();
     Object writeLock = new Object();
+    /**
+     * Notified values in arrival order, kept until waitNotify takes them.
+     */
+    final LinkedBlockingQueue<byte[]> notifyQueue = new LinkedBlockingQueue<>();
 
 
     /**
@@ -123,6 +129,17 @@ public class BleService {
 
     public void disconnect() {
         thread.disconnect();
+    }
+
+    /**
+     * The oldest notified value not yet taken, waiting up to timeoutMillis; null on timeout.
+     */
+    public byte[] waitNotify(int timeoutMillis) {
+        try {
+            return notifyQueue.poll(timeoutMillis, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            return null;
+        }
     }
 
     public boolean isConnected() {
@@ -441,6 +458,7 @@ public class BleService {
             @Override
             public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 StringUtil.bytesToAscString(characteristic.getValue(), false);
+                notifyQueue.offer(characteristic.getValue().clone());
             }
         };
     }

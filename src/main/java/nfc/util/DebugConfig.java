@@ -1,0 +1,8 @@
+package nfc.util;
+
+public class DebugConfig {
+    /**
+     * Logs each HTTP request URL when on.
+     */
+    public static boolean enabled = false;
+}

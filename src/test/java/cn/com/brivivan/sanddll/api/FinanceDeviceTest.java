@@ -1,0 +1,153 @@
+package cn.com.brivivan.sanddll.api;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+
+import cn.com.brivivan.sanddll.bean.BeanDowndata;
+import cn.com.brivivan.sanddll.bean.BeanUpdata;
+import cn.com.brivivan.sanddll.device.DeviceRwatch;
+
+import com.ralsarix.connection.DeviceInfo;
+import com.ralsarix.connection.Interface;
+import com.ralsarix.utils.StringUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInCard;
+import standin.StandInWatch;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FinanceDeviceTest {
+    private static final String WALLET_AID = "A00000000386980702";
+    private static final String TRANSPORT_AID = "A000000632010105";
+
+    private Context context;
+    private BluetoothAdapter adapter;
+    private StandInCard card;
+    private StandInWatch watch;
+    private final List<DeviceInfo> found = new CopyOnWriteArrayList<>();
+    private final Interface.DiscoveryDevicesListener listener = new Interface.DiscoveryDevicesListener() {
+        public void discoveryStarted() {
+        }
+
+        public void deviceFound(DeviceInfo devInfo) {
+            found.add(devInfo);
+        }
+
+        public void discoveryFinished() {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        card = new StandInCard("3100123456789012", "20301231", 12345, WALLET_AID, TRANSPORT_AID);
+        watch = new StandInWatch("R38-0001", DeviceRwatch.UUID_SVC, DeviceRwatch.UUID_RX, DeviceRwatch.UUID_TX, card);
+    }
+
+    /**
+     * Puts the stand-in watch behind the address, the way Robolectric's Bluetooth lets a device
+     * answer a GATT client.
+     */
+    private BluetoothDevice advertise(final StandInWatch device, final String address) {
+        BluetoothDevice remote = adapter.getRemoteDevice(address);
+        shadowOf(remote).setName(device.getName());
+        shadowOf(remote).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt sg = shadowOf(gatt);
+            sg.addDiscoverableService(device.getService());
+            sg.setGattCallback(device.attach(gatt, sg.getGattCallback()));
+            sg.notifyConnection(address);
+        });
+        return remote;
+    }
+
+    private void scan(BluetoothDevice remote, int rssi, byte[] record) {
+        for (BluetoothAdapter.LeScanCallback cb : shadowOf(adapter).getLeScanCallbacks()) {
+            cb.onLeScan(remote, rssi, record);
+        }
+    }
+
+    private FinanceDevice discover(int expected) throws InterruptedException {
+        FinanceDevice financeDevice = new FinanceDevice(context);
+        financeDevice.addDeviceFilter(DeviceRwatch.class);
+        financeDevice.startDiscoveryDevices(listener, 10000);
+        scan(advertise(watch, "11:22:33:44:55:66"), -95, watch.getScanRecord());
+        scan(advertise(watch, "11:22:33:44:55:66"), -50, watch.getScanRecord());
+        scan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF"), -40, new byte[]{2, 1, 6});
+        for (int i = 0; i < 100 && found.size() < expected; i++) {
+            Thread.sleep(20);
+        }
+        financeDevice.stopDiscoveryDevices();
+        return financeDevice;
+    }
+
+    @Test
+    public void scansConnectsAndReadsBalanceThroughWatchFrames() throws Exception {
+        FinanceDevice financeDevice = discover(1);
+
+        List<DeviceInfo> devices = financeDevice.getDeviceInfoList();
+        assertEquals(1, devices.size());
+        DeviceInfo info = devices.get(0);
+        assertEquals("11:22:33:44:55:66", info.getIdentifier());
+        assertEquals(-50, info.getRssi());
+        assertEquals(DeviceRwatch.TAG, info.getProductModel());
+
+        assertEquals(0, financeDevice.connect(info));
+        assertTrue(financeDevice.isConnected());
+
+        byte[] select = financeDevice.getBaseDevice().sendRecv(StringUtil.hexStringToBytes("00A4040009" + WALLET_AID), 3000);
+        assertEquals("6F0B8409" + WALLET_AID + "9000", StringUtil.bytesToAscString(select, false));
+        // 15 payload bytes travel as two frames, the first flagged "more"
+        List<byte[]> frames = watch.getReceivedFrames();
+        assertEquals(2, frames.size());
+        assertEquals(1, frames.get(0)[3]);
+
+        byte[] balance = financeDevice.getBaseDevice().sendRecv(StringUtil.hexStringToBytes("805C000204"), 3000);
+        assertArrayEquals(new byte[]{0, 0, 0x30, 0x39, (byte) 0x90, 0x00}, balance);
+
+        // the watch's transport card ("RS"): balance query through the card-type finance
+        BeanUpdata up = new BeanUpdata((byte) 0x20);
+        StringUtil.memcpy(up.卡类型, "RS");
+        StringUtil.memcpy(up.操作类型, "A0");
+        StringUtil.memcpy(up.交易类型, "80");
+        BeanDowndata down = new BeanDowndata();
+        assertEquals(0, financeDevice.transSendRecv(up, down, 15000));
+        assertEquals("00", StringUtil.bytesToAscString(down.交易返回码));
+        assertEquals("81", StringUtil.bytesToAscString(down.交易类型));
+        assertEquals("000000012345", StringUtil.bytesToAscString(down.交易金额));
+        assertEquals("3012", StringUtil.bytesToAscString(down.卡有效期));
+        assertTrue(StringUtil.bytesToAscString(down.卡号).startsWith("3100123456789012"));
+
+        financeDevice.disconnect();
+        assertEquals(false, financeDevice.isConnected());
+    }
+
+    @Test
+    public void deviceOfNoKnownTypeIsNotConnected() {
+        FinanceDevice financeDevice = new FinanceDevice(context);
+        DeviceInfo unknown = new DeviceInfo();
+        unknown.setName("XYZ-1");
+        unknown.setIdentifier("AA:BB:CC:DD:EE:FF");
+        unknown.setUUID(new java.util.ArrayList<>());
+        assertEquals(ErrorCode.iDeviceNotSupportedError, financeDevice.connect(unknown));
+        assertEquals(false, financeDevice.isConnected());
+    }
+}

@@ -1,0 +1,155 @@
+/* Stand-in for the contactless prepaid card (NFC card, and the card inside the watches and readers). */
+package standin;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for a contactless prepaid card (e-purse, ISO 7816 APDUs), the card that the NFC pay SDK
+ * reads through IsoDep and that the watches and card readers carry. It answers SELECT by name (its
+ * applications) and by file id, READ BINARY of its files 0x15 (application data: card platform at
+ * byte 8, card number at 10-17 and expiry at 24-27, BCD) and 0x16 (holder data), VERIFY (PIN
+ * 888888), GET CHALLENGE and GET BALANCE (4 bytes, fen). Other commands get 6D00. Once removed,
+ * every exchange fails with IOException, as a card taken off the reader does.
+ */
+public class StandInCard {
+    public static final String AID_PPSE = "315041592E5359532E4444463031";
+    private static final byte[] PIN = {(byte) 0x88, (byte) 0x88, (byte) 0x88};
+
+    private final Set<String> applications = new HashSet<>();
+    private final Map<Integer, byte[]> files = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private int balance;
+    private boolean appSelected;
+    private boolean removed;
+
+    /**
+     * cardNo has 16 digits, expiry is yyyyMMdd; aids are the card's applications, in hex.
+     */
+    public StandInCard(String cardNo, String expiry, int balance, String... aids) {
+        this.balance = balance;
+        applications.add(AID_PPSE);
+        for (String aid : aids) {
+            applications.add(aid.toUpperCase());
+        }
+        byte[] ef15 = new byte[40];
+        ef15[8] = 0x01;
+        System.arraycopy(hex(cardNo), 0, ef15, 10, 8);
+        System.arraycopy(hex(expiry), 0, ef15, 24, 4);
+        files.put(0x15, ef15);
+        byte[] ef16 = new byte[41];
+        ef16[1] = 0x31;
+        ef16[2] = 0x00;
+        ef16[3] = 0x01;
+        files.put(0x16, ef16);
+    }
+
+    public synchronized int getBalance() {
+        return balance;
+    }
+
+    public synchronized void remove() {
+        removed = true;
+    }
+
+    public synchronized byte[] transceive(byte[] apdu) throws IOException {
+        if (removed) {
+            throw new IOException("Tag was lost.");
+        }
+        if (apdu.length < 4) {
+            return sw(0x6700);
+        }
+        int cla = apdu[0] & 0xff;
+        int ins = apdu[1] & 0xff;
+        int p1 = apdu[2] & 0xff;
+        int p2 = apdu[3] & 0xff;
+        byte[] data = apdu.length > 5 ? Arrays.copyOfRange(apdu, 5, Math.min(apdu.length, 5 + (apdu[4] & 0xff))) : new byte[0];
+        int le = apdu.length == 5 ? apdu[4] & 0xff : 0;
+
+        if (cla == 0x00 && ins == 0xA4) {
+            return select(p1, data);
+        } else if (cla == 0x00 && ins == 0xB0) {
+            return readBinary(p1, p2, le);
+        } else if (cla == 0x00 && ins == 0x20) {
+            return Arrays.equals(data, PIN) ? sw(0x9000) : sw(0x63C2);
+        } else if (cla == 0x00 && ins == 0x84) {
+            byte[] challenge = new byte[le == 0 ? 8 : le];
+            random.nextBytes(challenge);
+            return withSw(challenge, 0x9000);
+        } else if (cla == 0x80 && ins == 0x5C && p2 == 0x02) {
+            if (!appSelected) {
+                return sw(0x6985);
+            }
+            return withSw(new byte[]{(byte) (balance >> 24), (byte) (balance >> 16), (byte) (balance >> 8), (byte) balance}, 0x9000);
+        }
+        return sw(0x6D00);
+    }
+
+    private byte[] select(int p1, byte[] data) {
+        if (p1 == 0x04) {
+            String aid = toHex(data);
+            if (!applications.contains(aid)) {
+                return sw(0x6A82);
+            }
+            appSelected = !AID_PPSE.equals(aid);
+            byte[] fci = new byte[4 + data.length];
+            fci[0] = 0x6F;
+            fci[1] = (byte) (2 + data.length);
+            fci[2] = (byte) 0x84;
+            fci[3] = (byte) data.length;
+            System.arraycopy(data, 0, fci, 4, data.length);
+            return withSw(fci, 0x9000);
+        }
+        if (data.length == 2) {
+            return sw(0x9000);
+        }
+        return sw(0x6A86);
+    }
+
+    private byte[] readBinary(int p1, int p2, int le) {
+        if ((p1 & 0x80) == 0) {
+            return sw(0x6981);
+        }
+        byte[] file = files.get(p1 & 0x1F);
+        if (file == null) {
+            return sw(0x6A82);
+        }
+        int length = le == 0 ? file.length - p2 : le;
+        if (p2 + length > file.length) {
+            return sw(0x6B00);
+        }
+        return withSw(Arrays.copyOfRange(file, p2, p2 + length), 0x9000);
+    }
+
+    private static byte[] sw(int sw) {
+        return new byte[]{(byte) (sw >> 8), (byte) sw};
+    }
+
+    private static byte[] withSw(byte[] data, int sw) {
+        byte[] out = Arrays.copyOf(data, data.length + 2);
+        out[data.length] = (byte) (sw >> 8);
+        out[data.length + 1] = (byte) sw;
+        return out;
+    }
+
+    private static byte[] hex(String s) {
+        byte[] b = new byte[s.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    private static String toHex(byte[] b) {
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02X", x & 0xff));
+        }
+        return sb.toString();
+    }
+}
