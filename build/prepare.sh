@@ -25,11 +25,12 @@ for aar in "$T"/aar/*.aar; do
   fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res_args+=(-S "$d/res")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
+  # every library gets its R, as Android's own build makes one (SandRecordFragment reads butterknife.R)
+  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -J "$T/generated-sources/r" -F "$T/resources.ap_" "${res_args[@]}" ${extra:+--extra-packages "$extra"}
+  -A src/main/assets -J "$T/generated-sources/r" -F "$T/resources.ap_" "${res_args[@]}" ${extra:+--extra-packages "$extra"}
 cp="$(cat "$T/classpath.txt")"
 javac -nowarn -encoding UTF-8 -d "$T/classes" -cp "$cp" $(find "$T/generated-sources/r" -name R.java)

@@ -137,7 +137,7 @@ public class MyProtocol {
         settings.setJavaScriptEnabled(true);
         // 5.0以上开启混合模式加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // 设置是否允许Js访问地理位置
         settings.setGeolocationEnabled(true);
@@ -414,12 +414,16 @@ public class MyProtocol {
         }
     }
 
-    public static void UMaccount(String spm, Map<String, String> data) {
+    public static void UMaccount(String spm, Map<String, ?> data) {
         try {
             Util.print("UMaccount---", spm);
             Util.print("UMaccount---", PingYinUtil.getPingYin_(spm));
             Util.print("UMaccount---", data.toString());
-            MobclickAgent.onEvent(BaseActivity.myActivity, PingYinUtil.getPingYin_(spm), data);
+            Map<String, String> values = new HashMap<>();
+            for (Map.Entry<String, ?> entry : data.entrySet()) {
+                values.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+            MobclickAgent.onEvent(BaseActivity.myActivity, PingYinUtil.getPingYin_(spm), values);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,18 +43,18 @@ class ForgotPasswordContract {
      */
     interface Presenter : BasePresenter {
         //图片验证码
-        fun imgCode(username: String)
+        fun imgCode(username: String?)
         //短信验证码
-        fun getSmsCode(mobile: String, sms_code: String, code_type: String)
+        fun getSmsCode(mobile: String?, sms_code: String?, code_type: String?)
     // 忘记密码,修改密码
         fun forgetPwd(
-            username: String,
-            mobile: String,
-            sms_code: String,
-            new_password: String
+            username: String?,
+            mobile: String?,
+            sms_code: String?,
+            new_password: String?
         )
         //根据登录账号找手机号
-        fun loginNameGetMobile(username: String, img_code: String)
+        fun loginNameGetMobile(username: String?, img_code: String?)
     }
 
 }

@@ -13,14 +13,14 @@ class HomeClassifyContract {
      */
     interface ClassifyView: BaseView<Presenter> {
 
-        fun setClassifyData(classifyList: ArrayList<HomeClassifyBean2>)
+        fun setClassifyData(classifyList: ArrayList<HomeClassifyBean2>?)
     }
 
     /**
      * The cityId passed here decides which city's categories come back.
      */
     interface Presenter: BasePresenter{
-        fun getClassifyData(cityId: String)
+        fun getClassifyData(cityId: String?)
     }
 
 }

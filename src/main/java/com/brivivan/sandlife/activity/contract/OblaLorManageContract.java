@@ -3,6 +3,7 @@ package com.brivivan.sandlife.activity.contract;
 import android.os.Bundle;
 
 import com.brivivan.sandlife.activity.model.me.OblaLorPo;
+import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.presenter.BasePresenter;
 import com.brivivan.sandlife.activity.view.base.BaseView;
 
@@ -44,6 +45,11 @@ public interface OblaLorManageContract {
          * @param actor_cno 杉德传过来的卡号
          */
         void queryCardNew(String actor_cno);
+
+        /**
+         * 查询用户的杉德宝账户, 结果以 Bundle "RETUEN_SANDBAO_ACCOUNT" 交给 View
+         */
+        void queryCard(UserLoginResultPo po);
 
     }
 }

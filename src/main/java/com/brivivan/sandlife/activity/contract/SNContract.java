@@ -71,6 +71,8 @@ public class SNContract {
 
         Presenter setMenuView(MenuView view);
 
+        void getHome();
+
         void buy(String payway, String consigneeId, String risk);
 
         void getMenu(String userid);

@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 class ShenghuoCashierContract {
     interface Presenter : BasePresenter {
-        fun getPayMethodData(cityId: String)
+        fun getPayMethodData(cityId: String?)
         /**
          * isSmsAuth marks whether the transaction was confirmed by SMS code; obj carries the raw
          * request fields.
@@ -27,29 +27,29 @@ class ShenghuoCashierContract {
          * A failed pre-order is reported through setPreCreateOrderFail, a success through
          * setPreCreateOrderResult.
          */
-        fun JZBPreCreateOrder(customer_order_no: String, access_mid: String)
+        fun JZBPreCreateOrder(customer_order_no: String?, access_mid: String?)
         //京卓保
-        fun JZBPayOrder(code: String, sandTn: String, customer_order_no: String)
+        fun JZBPayOrder(code: String?, sandTn: String?, customer_order_no: String?)
         /**
          * Asks for a random value for the given type; the view gets it back in randomCodeResult
          * with the same type echoed.
          */
-        fun getRandomNumber(type: String)
+        fun getRandomNumber(type: String?)
         //交易限额，获取key
-        fun getPwdTrade(nonceStr: String, pass: String, type: String)
+        fun getPwdTrade(nonceStr: String?, pass: String?, type: String?)
         //交易限额，获取加密公钥
-        fun getPwdSm2Trade(nonceStr: String, pass: String, type: String, pinType: String)
+        fun getPwdSm2Trade(nonceStr: String?, pass: String?, type: String?, pinType: String?)
         //获取验证码
-        fun getSmsCode(mobile: String, sms_code: String, code_type: String, code: String)
+        fun getSmsCode(mobile: String, sms_code: String, code_type: String, code: String?)
         //京卓保支持支付工具
         fun getPayTools(
-            accNo: String,
-            code: String,
-            trans_kind: String,
-            trans_type: String,
-            access_mid: String,
-            merchant_name: String,
-            sandTn: String
+            accNo: String?,
+            code: String?,
+            trans_kind: String?,
+            trans_type: String?,
+            access_mid: String?,
+            merchant_name: String?,
+            sandTn: String?
         )
     }
 
@@ -78,7 +78,7 @@ class ShenghuoCashierContract {
      */
     interface CashierView : BaseView<Presenter> {
         fun setPayMethodData(data: String)
-        fun randomCodeResult(result: String, type: String)
+        fun randomCodeResult(result: String?, type: String?)
         //交易限额
         fun getPwdTradeResult(result: String, type: String)
     }
@@ -87,15 +87,15 @@ class ShenghuoCashierContract {
      * A failed pre-order has its own callback because it carries no JzbPreOrderBean.
      */
     interface JZBPayView : BaseView<Presenter> {
-        fun setPayMethodData(data: String)
-        fun setJZBPayToolsData(data: List<PayToolBean>)
+        fun setPayMethodData(data: String?)
+        fun setJZBPayToolsData(data: List<PayToolBean>?)
         fun setJZTransPay(type: String)
-        fun randomCodeResult(result: String, type: String)
+        fun randomCodeResult(result: String?, type: String?)
         //获取公钥
-        fun getPwdTradeResult(result: String, type: String)
+        fun getPwdTradeResult(result: String?, type: String?)
         fun sendResult(result: String)
-        fun setPreCreateOrderResult(result: JzbPreOrderBean)
+        fun setPreCreateOrderResult(result: JzbPreOrderBean?)
         fun setPreCreateOrderFail()
-        fun setPayOrderDetailsResult(result: JzbPayDetailsBean)
+        fun setPayOrderDetailsResult(result: JzbPayDetailsBean?)
     }
 }

@@ -42,7 +42,7 @@ class ForgotPasswordPresenter : ForgotPasswordContract.Presenter {
 
     override fun imgCode(username: String?) {
         val paras = arrayOf("&username=$username")
-        baseService?.execute(baseService?.createRequestParas("api6.imgCode", paras), imgCodeSucListener(), BaseActivity.errorListener())
+        baseService?.execute(baseService?.createRequestParas("api6.imgCode", *paras), imgCodeSucListener(), BaseActivity.errorListener())
 
     }
 
@@ -83,7 +83,7 @@ class ForgotPasswordPresenter : ForgotPasswordContract.Presenter {
 
     override fun loginNameGetMobile(login_name: String?, img_code: String?) {
         val paras = arrayOf("&login_name=$login_name", "&img_code=$img_code")
-        baseService?.execute(baseService?.createRequestParas("api6.loginNameGetMobile", paras), loginNameGetMobileSucListener(login_name), BaseActivity.errorListener())
+        baseService?.execute(baseService?.createRequestParas("api6.loginNameGetMobile", *paras), loginNameGetMobileSucListener(login_name), BaseActivity.errorListener())
     }
 
     private fun loginNameGetMobileSucListener(login_name: String?): Response.Listener<JSONObject> {
@@ -122,7 +122,7 @@ class ForgotPasswordPresenter : ForgotPasswordContract.Presenter {
 
     override fun getSmsCode(mobile: String?, sms_code: String?, code_type: String?) {
         val paras = arrayOf("&mobile=$mobile", "&sms_code=$sms_code", "&code_type=$code_type")
-        baseService?.execute(baseService?.createRequestParas("api6.getSmsCode", paras), smsCodeSucListener(), BaseActivity.errorListener())
+        baseService?.execute(baseService?.createRequestParas("api6.getSmsCode", *paras), smsCodeSucListener(), BaseActivity.errorListener())
     }
 
     private fun smsCodeSucListener(): Response.Listener<JSONObject> {
@@ -155,7 +155,7 @@ class ForgotPasswordPresenter : ForgotPasswordContract.Presenter {
 
     override fun forgetPwd(username: String?, mobile: String?, sms_code: String?, new_password: String?) {
         val paras = arrayOf("&username=$username", "&mobile=$mobile", "&sms_code=$sms_code", "&new_password=$new_password")
-        baseService?.execute(baseService?.createRequestParas("api6.forgetPwd", paras), forgetPwdListener(), BaseActivity.errorListener())
+        baseService?.execute(baseService?.createRequestParas("api6.forgetPwd", *paras), forgetPwdListener(), BaseActivity.errorListener())
     }
 
     private fun forgetPwdListener(): Response.Listener<JSONObject> {

@@ -23,7 +23,7 @@ class HomeClassifyPresenter(var classifyView: HomeClassifyContract.ClassifyView?
         val paras = arrayOf(
                 "&cityId=$cityId"
         )
-        baseService?.execute(baseService?.createRequestParas("api7.appCategory", paras), classifySuccessListener(), BaseActivity.errorListener())
+        baseService?.execute(baseService?.createRequestParas("api7.appCategory", *paras), classifySuccessListener(), BaseActivity.errorListener())
     }
 
     private fun classifySuccessListener(): Response.Listener<JSONObject> {

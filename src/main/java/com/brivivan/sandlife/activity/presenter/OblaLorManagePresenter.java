@@ -1,9 +1,12 @@
 package com.brivivan.sandlife.activity.presenter;
 
+import android.os.Bundle;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brivivan.sandlife.activity.contract.OblaLorManageContract;
 import com.brivivan.sandlife.activity.model.me.OblaLorPo;
+import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.service.UserService;
 import com.brivivan.sandlife.activity.util.JsonUtil;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
@@ -13,7 +16,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * mView is never assigned; results go only to cardResultView.
+ * Built with a CardResultView for queryCardNew, or with a View for queryCard.
  */
 public class OblaLorManagePresenter implements OblaLorManageContract.Presenter {
 
@@ -24,6 +27,28 @@ public class OblaLorManagePresenter implements OblaLorManageContract.Presenter {
     public OblaLorManagePresenter(OblaLorManageContract.CardResultView cardResultView) {
         this.cardResultView = cardResultView;
         mUserService = new UserService();
+    }
+
+    public OblaLorManagePresenter(OblaLorManageContract.View view) {
+        this.mView = view;
+        mUserService = new UserService();
+    }
+
+    @Override
+    public void queryCard(UserLoginResultPo po) {
+        String[] parasValues = {"&code=" + (po == null ? "" : po.getCode())};
+        mUserService.addQueue(mUserService.createRequestParas("passport.sandaccount", parasValues), response -> {
+            BaseActivity.dismissDialog();
+            Bundle bundle = null;
+            if ("0000".equals(response.optString("resultCode"))) {
+                bundle = new Bundle();
+                bundle.putString("RETUEN_SANDBAO_ACCOUNT", response.optString("result"));
+            }
+            mView.queryCardResult(bundle);
+        }, error -> {
+            BaseActivity.errorListener(error);
+            mView.queryCardResult(null);
+        });
     }
 
     @Override

@@ -36,7 +36,7 @@ public class BaseService {
     }
 
 
-    public Map<String, String> createRequestParas(String apiName, String[] s) {
+    public Map<String, String> createRequestParas(String apiName, String... s) {
 
         StringBuffer sb = new StringBuffer();
         StringBuffer mParams = new StringBuffer();
@@ -93,7 +93,7 @@ public class BaseService {
         return mapParams;
     }
 
-    public Map<String, String> createRequestParasRsa(String apiName, String[] s) {
+    public Map<String, String> createRequestParasRsa(String apiName, String... s) {
 
         StringBuffer sb = new StringBuffer();
         StringBuffer mParams = new StringBuffer();
@@ -155,6 +155,17 @@ public class BaseService {
 
         return mapParams;
     }
+
+    /**
+     * An SPS trade sent through the app backend (apiName "sps.trans"): the trade code and its
+     * JSON data. '=' and '&' inside the data travel as "!@" and "!*"; the sign is made over the
+     * data as it is.
+     */
+    public Map<String, String> createSpsParas(String bizCode, String requestData) {
+        return createRequestParas("sps.trans", "&code=" + getCode(), "&bizCode=" + bizCode,
+                "&requestData=" + requestData.replace("=", "!@").replace("&", "!*"));
+    }
+
     public void addQueue(Map<String, String> mapParams, Response.Listener<JSONObject> success,
                          Response.ErrorListener error) {
         CustomRequest localJSONRequest = new CustomRequest(Request.Method.POST, Protocol.app_url, mapParams, success, error);

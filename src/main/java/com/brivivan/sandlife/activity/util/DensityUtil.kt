@@ -29,6 +29,9 @@ val scaledDensity: Float
 val screenWidthPx: Int
     get() = Resources.getSystem().displayMetrics.widthPixels //DisplayMetrics类中属性widthPixels
 
+@JvmName("screenWidthPxOf")
+fun getScreenWidthPx(): Int = screenWidthPx
+
 // 屏幕高度(像素)
 val screenHeightPx: Int
     get() = Resources.getSystem().displayMetrics.heightPixels //DisplayMetrics类中属性heightPixels

@@ -37,20 +37,20 @@ class NfcContract {
      * through that interface.
      */
     interface CardOrderListView {
-        fun setNfcCardOrderListPo(nfcCardOrderListPo: NfcCardOrderListPo)
+        fun setNfcCardOrderListPo(nfcCardOrderListPo: NfcCardOrderListPo?)
     }
 
     /**
      * Also outside BaseView; it only receives the order list.
      */
     interface NfcOrderListView {
-        fun setPreOrderList(nfcOrderListPo: NfcOrderListPo)
+        fun setPreOrderList(nfcOrderListPo: NfcOrderListPo?)
     }
 
     //圈存余额查询
     interface CardInfoOrderListView : CardOrderListView {
         // 账户余额信息
-        fun setNfcBalanceInfoBean(nfcCardOrderListPo: NfcBalanceInfoBean)
+        fun setNfcBalanceInfoBean(nfcCardOrderListPo: NfcBalanceInfoBean?)
     }
 
     /**
@@ -65,23 +65,23 @@ class NfcContract {
             acc_no: String,
             acc_seq: String,
             page_num: Int,
-            begin_date: String = "",
-            end_date: String = ""
+            begin_date: String? = "",
+            end_date: String? = ""
         )
 
         //圈存余额查询
         fun queryTransSummary(
             acc_no: String,
             acc_seq: String,
-            begin_date: String = "",
-            end_date: String = ""
+            begin_date: String? = "",
+            end_date: String? = ""
         )
 
         //获取token
         fun serverGetToken(
-            appId: String,
-            appSecret: String,
-            businessType: String,
+            appId: String?,
+            appSecret: String?,
+            businessType: String?,
             is_reset: Int
         )
 
@@ -95,55 +95,55 @@ class NfcContract {
             mid: String,
             orderAmt: String,
             busiType: String,
-            origCustomerOrderNo: String,
-            outCardNo: String,
-            outAccType: String,
-            inCardNo: String,
-            inAccType: String,
-            walletBeforeAmt: String,
-            token: String
+            origCustomerOrderNo: String?,
+            outCardNo: String?,
+            outAccType: String?,
+            inCardNo: String?,
+            inAccType: String?,
+            walletBeforeAmt: String?,
+            token: String?
         )
 
         //预生成订单
         fun cardPreOrder(
-            uuid: String,
-            userNo: String,
-            userName: String,
-            busiType: String,
-            cardPwd: String,
-            cardSerial: String,
-            transBeforeAmt: String,
-            transBeforeDetail: String,
-            cardCountBefore: String,
-            rechargeMode: String,
-            mid: String,
-            tid: String,
-            orderTitle: String,
-            orderAmt: String,
-            outCardNo: String,
-            inCardNo: String,
-            appId: String,
-            accessNfcToken: String,
-            token: String,
+            uuid: String?,
+            userNo: String?,
+            userName: String?,
+            busiType: String?,
+            cardPwd: String?,
+            cardSerial: String?,
+            transBeforeAmt: String?,
+            transBeforeDetail: String?,
+            cardCountBefore: String?,
+            rechargeMode: String?,
+            mid: String?,
+            tid: String?,
+            orderTitle: String?,
+            orderAmt: String?,
+            outCardNo: String?,
+            inCardNo: String?,
+            appId: String?,
+            accessNfcToken: String?,
+            token: String?,
             accType: String
         )
 
         //交易结果查询
         fun serverNfcCardResultCheck(
-            businessType: String,
-            cardNo: String,
-            transAmt: String,
-            transBeforeAmt: String,
-            orderCode: String,
-            mid: String,
-            tid: String,
-            userId: String,
-            userName: String,
-            cardTransDetail: String,
-            preProcessId: String,
-            cardCountBefore: String,
-            appId: String,
-            accessNfcToken: String
+            businessType: String?,
+            cardNo: String?,
+            transAmt: String?,
+            transBeforeAmt: String?,
+            orderCode: String?,
+            mid: String?,
+            tid: String?,
+            userId: String?,
+            userName: String?,
+            cardTransDetail: String?,
+            preProcessId: String?,
+            cardCountBefore: String?,
+            appId: String?,
+            accessNfcToken: String?
         )
 
         /**
@@ -155,9 +155,9 @@ class NfcContract {
             pageNum: Int,
             pageSize: Int,
             userId: String,
-            orderNo: String,
-            busiType: String,
-            status: String,
+            orderNo: String?,
+            busiType: String?,
+            status: String?,
             token: String
         )
     }

@@ -44,7 +44,7 @@ class HomeClassifyActivity : BaseActivity(), HomeClassifyContract.ClassifyView {
         val adapter = HomeClassifyLeftAdapter()
         classify_left_rv.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
-            adapter.checkPosition = position
+            adapter.setCheckPosition(position)
             adapter.notifyDataSetChanged()
 
             // Position indexes classifyData directly, so the left list must stay in the same order
@@ -105,7 +105,7 @@ class HomeClassifyActivity : BaseActivity(), HomeClassifyContract.ClassifyView {
             homeClassifyLeftAdapter.setList(dataLeft)
             // Set after setList, so the first row is marked selected without a separate refresh
             // call.
-            homeClassifyLeftAdapter.checkPosition = 0//默认选中第一组
+            homeClassifyLeftAdapter.setCheckPosition(0)//默认选中第一组
             //右侧对应的商户
             homeClassifyRightAdapter.setList(classifyData[0].children)
         }

@@ -49,8 +49,10 @@ import com.brivivan.sandlife.activity.base.MyProtocol;
 import com.brivivan.sandlife.activity.base.Protocol;
 import com.brivivan.sandlife.activity.model.data.local.UserLoginResultBiz;
 import com.brivivan.sandlife.activity.model.po.Qcode;
+import com.brivivan.sandlife.activity.model.po.UserInfo;
 import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.model.po.scanpay.PayType;
+import com.brivivan.sandlife.activity.presenter.SandAccountPresenter;
 import com.brivivan.sandlife.activity.sandpay.HeMaPayPo;
 import com.brivivan.sandlife.activity.sandpay.HeMaPayUtil;
 import com.brivivan.sandlife.activity.service.AccountService;
@@ -70,6 +72,9 @@ import com.brivivan.sandlife.activity.view.activity.FailActivity;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
 import com.brivivan.sandlife.activity.view.activity.StartAppActivity;
 import com.brivivan.sandlife.activity.view.activity.WelcomeViewpagerActivity;
+import com.brivivan.sandlife.activity.view.activity.account.SandAccountActivity;
+import com.brivivan.sandlife.activity.view.activity.account.SandCoinActivity;
+import com.brivivan.sandlife.activity.view.activity.account.WalletActivity;
 import com.brivivan.sandlife.activity.view.activity.login.UserLoginActivity;
 import com.brivivan.sandlife.activity.view.activity.more.FeedbackActivity;
 import com.brivivan.sandlife.activity.view.activity.more.GuanYuActivity;
@@ -81,6 +86,7 @@ import com.brivivan.sandlife.activity.view.activity.reg.SandTreasure_Open_Activi
 import com.brivivan.sandlife.activity.view.activity.userinfo.AccountManagementActivity;
 import com.brivivan.sandlife.activity.view.activity.userinfo.AccountMessageCodeActivity;
 import com.brivivan.sandlife.activity.view.fragment.main.MainFragment;
+import com.brivivan.sandlife.activity.view.gesture.GestureVerifyActivity;
 import com.brivivan.sandlife.activity.view.widget.CustomProgressDialog;
 import com.brivivan.sandlife.activity.view.widget.MaterialDialog;
 import com.brivivan.sandlife.activity.view.widget.MyImg;
@@ -99,6 +105,8 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPQuerySEPayInfoCallback;
+
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -548,7 +556,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     String code = userLoginResultPo.getCode();
                     if (StringUtil.isNotBlank(code)) {
-                        JSONObject obj = accService.sandAccount(code);
+                        Map<String, String> obj = accService.sandAccount(code);
                         accService.addQueue(obj, success, error);
                     }
                 }
@@ -833,6 +841,58 @@ public class BaseActivity extends AppCompatActivity {
                         mDialog.dismiss();
                         Intent intent = new Intent(myActivity, SandTreasure_Open_Activity.class);
                         myActivity.startActivity(intent);
+                    }
+                });
+        mDialog.show();
+    }
+
+    /**
+     * Opens the screen behind a wallet tile: 1 general account, 2 store account, 3 sand coin,
+     * 4 wallet. A user who has set and switched on a gesture password confirms it first.
+     */
+    public static void checkGesture(int type) {
+        UserLoginResultPo user = getCurrentUser();
+        UserInfo info = user == null ? null : userBiz.getUserInfo(user.getUname());
+        if (info != null && "1".equals(info.getIsGestureSet()) && "1".equals(info.getIsGestureOn())) {
+            GestureVerifyActivity.actionStart(type);
+        } else {
+            openGestureTarget(type);
+        }
+    }
+
+    public static void openGestureTarget(int type) {
+        switch (type) {
+            case 1:
+                WalletActivity.ACCOUNT_TYPE = WalletActivity.ACCOUNT_SAND;
+                myActivity.startActivity(new Intent(myActivity, SandAccountActivity.class));
+                break;
+            case 2:
+                WalletActivity.ACCOUNT_TYPE = WalletActivity.ACCOUNT_STORE;
+                myActivity.startActivity(new Intent(myActivity, SandAccountActivity.class));
+                break;
+            case 3:
+                WalletActivity.ACCOUNT_TYPE = WalletActivity.ACCOUNT_COIN;
+                myActivity.startActivity(new Intent(myActivity, SandCoinActivity.class));
+                break;
+            case 4:
+                myActivity.startActivity(new Intent(myActivity, WalletActivity.class));
+                break;
+        }
+    }
+
+    /**
+     * The store account needs opening before its tile leads anywhere. The app has no request that
+     * opens it, so this only tells the user, and the caller's presenter is not used.
+     */
+    public static void openStoreAccountDialog(SandAccountPresenter presenter) {
+        dismissDialog();
+        final MaterialDialog mDialog = new MaterialDialog(myActivity);
+        mDialog.setTitle("温馨提示")
+                .setMessage("您的商超账户还未开通")
+                .setPositiveButton("确定", new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mDialog.dismiss();
                     }
                 });
         mDialog.show();
@@ -1659,6 +1719,13 @@ public class BaseActivity extends AppCompatActivity {
         } catch (Exception e) {
             Util.print(e);
         }
+    }
+
+    /**
+     * The message of the last SPS trade's reply, kept by the pay core with its result code.
+     */
+    public static String getSpsRespMsg() {
+        return Protocol.sps == null ? "" : Protocol.sps.payCore.GetValue("respMsg");
     }
 
     public static boolean checkNetWork(Activity act) {

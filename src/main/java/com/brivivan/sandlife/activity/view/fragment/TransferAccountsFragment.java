@@ -101,6 +101,8 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
     MyTextView  jzb_fee_TV  ;
     @BindView(R.id.fragment_transfer_accounts_jzb_lim_name_tv)
     MyTextView  jzb_lim_name_TV ;
+    @BindView(R.id.fragment_transfer_accounts_jzb_lim_money_tv)
+    MyTextView  jzb_lim_money_TV ;
     @BindView(R.id.fragment_transfer_accounts_jzb_info_tv)
     MyTextView  jzb_info_tv;
     @BindView(R.id.fragment_transfer_accounts_jzb_fee_line)
@@ -137,6 +139,8 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
     MyTextView  name_card_balance_TV ;
     @BindView(R.id.fragment_transfer_accounts_name_card_fee_tv)
     MyTextView  name_card_fee_TV  ;
+    @BindView(R.id.fragment_transfer_accounts_name_card_lim_money_tv)
+    MyTextView  name_card_lim_money_TV ;
     @BindView(R.id.fragment_transfer_accounts_name_card_fee_line)
     View        name_card_fee_LINE ;
     @BindView(R.id.fragment_transfer_accounts_name_card_lim_money_line)

@@ -372,7 +372,7 @@ public class HostJs {
         SharePopupWindow menuWindow = new SharePopupWindow(activity);
         menuWindow.setOnClickItemListener(new SharePopupWindow.OnClickItemListener() {
             @Override
-            public void onClick(SHARE_MEDIA share_media) {
+            public void onClickItem(SHARE_MEDIA share_media) {
                 menuWindow.dismiss();
                 BaseActivity.onShare(share_media, shareTitle, shareText, shareUrl, shareIconUrl);
             }

@@ -147,7 +147,7 @@ public class HostJsScope {
 		menuWindow.setOnClickItemListener(new SharePopupWindow.OnClickItemListener() {
 
 			@Override
-			public void onItemSelected(SHARE_MEDIA media) {
+			public void onClickItem(SHARE_MEDIA media) {
 				menuWindow.dismiss();
 				BaseActivity.onShare(media, title, content, targetUrl,
 						pictureUrl);

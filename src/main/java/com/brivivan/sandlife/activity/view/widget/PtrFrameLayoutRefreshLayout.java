@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public class PtrFrameLayoutRefreshLayout extends PtrClassicFrameLayout {
     private RecyclerView recyclerView;
@@ -51,4 +53,12 @@ public class PtrFrameLayoutRefreshLayout extends PtrClassicFrameLayout {
         }
     }
 
+    @Override
+    public void setPtrHandler(PtrHandler ptrHandler) {
+        super.setPtrHandler(ptrHandler);
+        // The stock frame only drives refresh; a load-more handler watches the content's end itself.
+        if (ptrHandler instanceof PtrDefaultHandler2) {
+            ((PtrDefaultHandler2) ptrHandler).attach(this);
+        }
+    }
 }

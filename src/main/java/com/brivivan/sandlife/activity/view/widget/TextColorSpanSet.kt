@@ -31,7 +31,7 @@ class TextColorSpanSet(var textColor: Int,isShowUnderline: Boolean = true) : Cli
     private var mInterfaceClickListener: InterfaceOnClick? = null;
 
     interface InterfaceOnClick{
-        fun onClick(widget : View?);
+        fun onClick(widget : View);
     }
 
     fun setOnClickListener(iOnClickInterface: InterfaceOnClick){

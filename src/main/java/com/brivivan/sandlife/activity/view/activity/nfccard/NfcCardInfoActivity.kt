@@ -329,7 +329,7 @@ class NfcCardInfoActivity : BaseActivity(), NfcContract.NfcInfoView {
             findViewById<LinearLayout>(R.id.waika_layout_account).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.waika_layout_btn).visibility = View.VISIBLE
             findViewById<TextView>(R.id.waika_txt_account).text = MoneyUtil.transfer(
-                (nfcCardPo.accBalanceS.toDouble() / 100).toString()
+                (nfcCardPo.getAccBalanceS().toDouble() / 100).toString()
             )
         }
 

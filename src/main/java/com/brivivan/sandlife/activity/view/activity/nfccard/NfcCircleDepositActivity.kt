@@ -529,7 +529,7 @@ class NfcCircleDepositActivity : BaseActivity(), NfcContract.NfcOrderView {
 
             text = MoneyUtil.transfer(money.toString())
         }
-        txt_account?.text = MoneyUtil.transfer((nfcCardPo.accBalanceS.toDouble() / 100.toFloat()).toString())
+        txt_account?.text = MoneyUtil.transfer((nfcCardPo.getAccBalanceS().toDouble() / 100.toFloat()).toString())
         // getCanMoney may get null limits here. setBeforeTransPo redraws this hint when the
         // queried limits arrive.
         edt_quancun?.hint = "可圈存金额：" + MoneyUtil.transfer(

@@ -68,7 +68,7 @@ class NfcErrorListActivity:BaseActivity(),NfcContract.NfcOrderListView {
         var size = nfcOrderListPo?.oblaLorOrderList?.size
         Util.print("size$size")
         // A null list clears the adapter, so itemCount drops to 0 and the empty view is shown.
-        nfcErrorAdapter?.setNewInstance(nfcOrderListPo?.oblaLorOrderList)
+        nfcErrorAdapter?.setNewInstance(nfcOrderListPo?.oblaLorOrderList?.toMutableList())
 
         // The empty view is shown for zero rows and hidden otherwise, so it stays in step after
         // each refresh.

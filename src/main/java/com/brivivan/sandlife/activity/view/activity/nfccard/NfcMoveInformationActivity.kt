@@ -427,7 +427,7 @@ class NfcMoveInformationActivity : BaseActivity(), NfcContract.NfcOrderView {
             txt_wallet?.visibility = View.VISIBLE
             txt_cardId?.text = nfcCardPo.cardNo
             // Balances are in cents; for example "12345" is shown as 123.45.
-            val zhuCardMoney = (nfcCardPo.accBalanceS.toDouble() / 100).toString()
+            val zhuCardMoney = (nfcCardPo.getAccBalanceS().toDouble() / 100).toString()
             val zhuCardMoney1 = MoneyUtil.transfer(zhuCardMoney)
             if (zhuCardMoney1 != "") {
                 txt_zhuMoney?.text = MoneyUtil.transfer(zhuCardMoney1)

@@ -223,7 +223,7 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
     }
 
     override fun setNfcCardOrderListPo(nfcCardOrderListPo: NfcCardOrderListPo?) {
-        nfcErrorAdapter?.setNewInstance(nfcCardOrderListPo?.list)
+        nfcErrorAdapter?.setNewInstance(nfcCardOrderListPo?.list?.toMutableList())
         // A null response clears the adapter, so the empty-state view shows for both null and
         // empty lists.
         if ((nfcErrorAdapter?.itemCount?:0)>0){

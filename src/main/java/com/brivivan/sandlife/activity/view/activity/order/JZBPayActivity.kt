@@ -117,7 +117,7 @@ class JZBPayActivity : BaseActivity(), ShenghuoCashierContract.JZBPayView {
             if (payAdapter.data[position].available.equals("false")) {
                 return@setOnItemClickListener
             }
-            payAdapter.checkPosition = position
+            payAdapter.setCheckPosition(position)
             payAdapter.notifyDataSetChanged()
             // The card-password field is only shown for 0111 and 0112, the same types the confirm
             // button handles with a card password instead of the pay-password dialog.
@@ -181,7 +181,7 @@ class JZBPayActivity : BaseActivity(), ShenghuoCashierContract.JZBPayView {
 
     @SuppressLint("SetTextI18n")
     private fun getPay() {
-        val payParam = HashMap<String, Any?>()
+        val payParam = HashMap<String, String>()
         payParam["code"] = getCurrentUser().code
         payParam["access_mid"] = accessMid
         payParam["merch_name"] = merchName
@@ -369,7 +369,7 @@ class JZBPayActivity : BaseActivity(), ShenghuoCashierContract.JZBPayView {
         // orderAmount stays empty until this point, so balance comparisons must not run before the
         // order details arrive.
         orderAmount = result?.orderAmt.toString()
-        jzbPayWayAdapter.orderAmount = orderAmount
+        jzbPayWayAdapter.setOrderAmount(orderAmount)
         if (mPresenter != null) {
             mPresenter?.getPayTools(
                 result?.cardNo,

@@ -43,7 +43,7 @@ public class HomeClassifyBaseAdapter(layoutId:Int = R.layout.item_home_classify)
         }
         mCategoryTwoRcv.adapter = categoryTwoAdapter
         // Assigned after the adapter is attached; the grid shows item.children as its list.
-        categoryTwoAdapter.data = item.children
+        categoryTwoAdapter.data = item.children.toMutableList()
         Util.print("zongshuliang " + item.children)
     }
 }

@@ -86,6 +86,17 @@ public class DetailCouponsUseDialog extends Dialog {
     this.listener = listener;
   }
 
+  /**
+   * The checkout's form: the chosen coupon, or null for none, is handed back as selectResult.
+   */
+  public DetailCouponsUseDialog(Context context, DetailDiscountPo detailDiscountPo, SelectResultListenner listener) {
+    this(context, detailDiscountPo, (DetailDiscountAdapter.OnItemClickListener) listener::selectResult);
+  }
+
+  public interface SelectResultListenner {
+    void selectResult(DiscountPo po);
+  }
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

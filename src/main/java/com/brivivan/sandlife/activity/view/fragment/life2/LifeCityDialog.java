@@ -108,6 +108,7 @@ public class LifeCityDialog implements AdapterView.OnItemClickListener {
                             itemClickFlag = false;
                             LifeMessageEvent event = new LifeMessageEvent();
                             event.what = 8;
+                            event.msg = mCity;
                             EventBus.getDefault().post(event);
                         }
                     }

@@ -29,7 +29,7 @@ import com.brivivan.sandlife.activity.model.po.life.LifePayPo;
 import com.brivivan.sandlife.activity.model.po.life.LifePayTypePo;
 import com.brivivan.sandlife.activity.presenter.LifePresenter;
 import com.brivivan.sandlife.activity.util.StringUtil;
-import com.brivivan.sandlife.activity.view.activity.life.LifeRechargeActivity;
+import com.brivivan.sandlife.activity.view.activity.life2.LifeRechargeActivity2;
 import com.brivivan.sandlife.activity.view.activity.qrcode.CameraTestActivity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.base.BaseFragment;
@@ -298,6 +298,7 @@ public class LifeRechargeFragment2 extends BaseFragment implements LifeContract.
             LifeAccountPo accountPo = mlist_account.get(position);
             BaseActivity.showProgressDialog(false);
             LifeIosPo iosPo = mIos.get(mCity);
+            mPresenter.recharge(new ArrayList<>(), mPayPo.getAgencyNo(), mTypeID, mPayAccount, accountPo.getBillDate(), getCompany(), mCity, accountPo.getUniqueNo(), LifeFragment2.TYPE, mTypeName, iosPo.getCityId(), iosPo.getProvinceId(), mPayAccount);
         }
     }
 
@@ -663,12 +664,9 @@ public class LifeRechargeFragment2 extends BaseFragment implements LifeContract.
         }
     }
 
-    /**
-     * This assumes the host activity is a LifeRechargeActivity.
-     */
     @Override
     public void setOrderId(String orderId) {
-        ((LifeRechargeActivity) getActivity()).setOrderId(orderId);
+        ((LifeRechargeActivity2) getActivity()).setOrderId(orderId);
     }
 
     /**

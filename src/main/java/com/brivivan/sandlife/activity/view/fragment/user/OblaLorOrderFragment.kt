@@ -108,7 +108,7 @@ class OblaLorOrderFragment : BaseFragment(), NfcContract.CardOrderListView {
      * otherwise.
      */
     override fun setNfcCardOrderListPo(nfcOrderListPo: NfcCardOrderListPo?) {
-        nfcErrorAdapter?.setNewInstance(nfcOrderListPo?.list)
+        nfcErrorAdapter?.setNewInstance(nfcOrderListPo?.list?.toMutableList())
         // A null or empty list leaves itemCount at 0, which shows the nfc_error panel instead of
         // the list.
         if ((nfcErrorAdapter?.itemCount ?: 0) <= 0) {

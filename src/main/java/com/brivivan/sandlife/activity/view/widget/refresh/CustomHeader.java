@@ -112,7 +112,7 @@ public class CustomHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void onUIRefreshComplete(PtrFrameLayout frameLayout, boolean isSuccess) {
+    public void onUIRefreshComplete(PtrFrameLayout frameLayout) {
         mState = STATE_FINISH;
     }
 

@@ -79,7 +79,7 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void onUIRefreshComplete(PtrFrameLayout frameLayout, boolean b) {
+    public void onUIRefreshComplete(PtrFrameLayout frameLayout) {
         mState = STATE_FINISH;
     }
 

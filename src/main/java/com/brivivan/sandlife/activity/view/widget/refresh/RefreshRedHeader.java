@@ -143,7 +143,7 @@ public class RefreshRedHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void onUIRefreshComplete(PtrFrameLayout frame, boolean isHeader) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         Log.e("ref", "onUIRefreshComplete");
         mState = STATE_FINISH;
         iv_ref.setVisibility(View.VISIBLE);

@@ -8,6 +8,8 @@ import androidx.core.content.ContextCompat;
 import com.brivivan.sandlife.activity.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * A pull-to-refresh layout that always uses RefreshRedHeader, so callers need no header setup.
@@ -42,5 +44,14 @@ public class RefreshRedLayout extends PtrFrameLayout {
 
     public RefreshRedHeader getRefreshHeader() {
         return mHeaderView;
+    }
+
+    @Override
+    public void setPtrHandler(PtrHandler ptrHandler) {
+        super.setPtrHandler(ptrHandler);
+        // The stock frame only drives refresh; a load-more handler watches the content's end itself.
+        if (ptrHandler instanceof PtrDefaultHandler2) {
+            ((PtrDefaultHandler2) ptrHandler).attach(this);
+        }
     }
 }

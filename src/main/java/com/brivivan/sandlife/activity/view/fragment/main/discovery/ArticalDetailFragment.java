@@ -278,7 +278,7 @@ public class ArticalDetailFragment extends BaseFragment implements ShareContract
             mSharePopupWindow = new SharePopupWindow(BaseActivity.myActivity);
             mSharePopupWindow.setOnClickItemListener(new SharePopupWindow.OnClickItemListener() {
                 @Override
-                public void onClick(SHARE_MEDIA shareMedia) {
+                public void onClickItem(SHARE_MEDIA shareMedia) {
                     mSharePopupWindow.dismiss();
                     BaseActivity.onShare(shareMedia, po.getTitle(), po.getContent(), po.getImage(), po.getLink());
                 }

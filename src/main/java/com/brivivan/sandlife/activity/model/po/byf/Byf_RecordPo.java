@@ -1,0 +1,7 @@
+package com.brivivan.sandlife.activity.model.po.byf;
+
+/**
+ * 一码通记录
+ */
+public class Byf_RecordPo {
+}

@@ -1,0 +1,32 @@
+package com.brivivan.sandlife.activity.model.po.discovery;
+
+/**
+ * 专区活动; link_type decides whether specialzone_id opens the zone's goods or link a web page
+ */
+public class SpecialBannerPo {
+    private String title;
+    private String img_url;
+    private String link_type;
+    private String specialzone_id;
+    private String link;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public String getLink_type() {
+        return link_type;
+    }
+
+    public String getSpecialzone_id() {
+        return specialzone_id;
+    }
+
+    public String getLink() {
+        return link;
+    }
+}

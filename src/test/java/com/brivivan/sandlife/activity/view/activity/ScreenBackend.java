@@ -1,0 +1,113 @@
+package com.brivivan.sandlife.activity.view.activity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.contract.UserLoginContract;
+import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
+import com.brivivan.sandlife.activity.presenter.UserLoginPresenter;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * What the screen tests here share: the backend stand-in on a free port with the app pointed at
+ * it, the stand-in's test user logged in through the app's own login, and waiting for replies,
+ * which Volley hands to the main looper.
+ */
+public final class ScreenBackend {
+
+    public static final String TEST_MOBILE = "13800000000";
+
+    private ScreenBackend() {
+    }
+
+    /** A plain screen of the app for a job to start from, where the main screen would be. */
+    public static class Screen extends BaseActivity {
+    }
+
+    public static Screen screen() {
+        return Robolectric.buildActivity(Screen.class).setup().get();
+    }
+
+    public static BackendServer start() throws IOException {
+        BackendServer server = new BackendServer().start(0);
+        Protocol.setHost(server.base());
+        return server;
+    }
+
+    /** Logs the test user in as the login screen does (an activity must be on screen). */
+    public static void logIn() {
+        new UserLoginPresenter(new UserLoginContract.View() {
+            @Override
+            public void loginResult(String phoneNumber, UserLoginResultPo data) {
+            }
+
+            @Override
+            public void loginResult(String phoneNumber, boolean isBindWeChat, String weChatId) {
+            }
+
+            @Override
+            public void WXloginResult(String flag) {
+            }
+
+            @Override
+            public void setPresenter(UserLoginContract.Presenter presenter) {
+            }
+        }).login(TEST_MOBILE, "abc12345");
+        waitUntil(() -> BaseActivity.getCurrentUser() != null);
+    }
+
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting for the backend's reply");
+    }
+
+    /** Lays a list out at a phone's size, so that its rows exist, and taps the row at position. */
+    public static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The first view under root showing exactly text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,572 @@
+/*
+ * Part of the backend stand-in (see BackendServer): checkout and orders of the three malls, order
+ * lists and details in the app's shapes, receive and cancel, and the pay steps. Paying is billing:
+ * every pay step answers unpaid (the order stays unpaid) unless a test has called
+ * BackendServer.setPayAnswer(true). Freight here: 10.00 below 99.00 of goods, else free.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class OrderApis {
+
+    static final BigDecimal FREE_FROM = new BigDecimal("99.00");
+    static final BigDecimal FREIGHT = new BigDecimal("10.00");
+
+    /** Goods chosen for an order that is not created yet. */
+    static class Checkout {
+        String mall;
+        boolean fastBuy;
+        final List<Store.CartItem> items = new ArrayList<>();
+
+        BigDecimal amount() {
+            BigDecimal s = BigDecimal.ZERO;
+            for (Store.CartItem it : items) {
+                s = s.add(new BigDecimal(it.good.get("price").getAsString()).multiply(BigDecimal.valueOf(it.num)));
+            }
+            return s.setScale(2);
+        }
+    }
+
+    private final AppApi api;
+    private final Store store;
+    private final ShopApis shop;
+    /** By md5_cart_info; the JD checkout, which has none, is kept under "jd:" + member id. */
+    private final Map<String, Checkout> checkouts = new HashMap<>();
+
+    OrderApis(AppApi api) {
+        this.api = api;
+        this.store = api.store;
+        this.shop = api.shop;
+
+        // ---- self-run mall ----
+        api.on("api6.orderCalc", this::selfCheckout);
+        api.on("order.checkout", this::selfCheckout);
+        api.on("order.freight", r -> {
+            BigDecimal item = new BigDecimal(r.need("cost_item"));
+            BigDecimal f = freight(item);
+            return AppApi.obj("cost_item", item.toPlainString(), "cost_freight", f.toPlainString(),
+                    "total_amount", item.add(f).toPlainString(), "dt_name", "快递");
+        });
+        api.on("order.create", r -> {
+            Store.User u = api.user(r);
+            Checkout c = checkouts.get(r.need("md5_cart_info"));
+            if (c == null || !"self".equals(c.mall)) throw AppApi.fail("订单信息已失效，请重新结算");
+            Store.Order o = create(u, c, r.need("addr_id"), r.need("md5_cart_info"));
+            return AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString());
+        });
+
+        // ---- JD ----
+        api.on("sandapp.checking", r -> {
+            Store.User u = api.user(r);
+            Checkout c = r.get("sku").isEmpty() ? fromCart(u, "jdmall", r.need("goods_ids"))
+                    : fast("jdmall", r.need("sku"), r.get("num"));
+            checkouts.put("jd:" + u.memberId, c);
+            JsonObject a = ShopApis.defaultAddress(u);
+            JsonArray goods = new JsonArray();
+            int n = 0;
+            for (Store.CartItem it : c.items) {
+                n += it.num;
+                goods.add(AppApi.obj("goodsBn", it.good.get("bn").getAsString(), "goodsName",
+                        it.good.get("name").getAsString(), "goodsImg", shop.img(it.good),
+                        "goodsPrice", it.good.get("price").getAsString(), "goodsNum", String.valueOf(it.num)));
+            }
+            BigDecimal amount = c.amount();
+            BigDecimal f = freight(amount);
+            JsonObject addr = a == null ? new JsonObject() : AppApi.obj("addr_id", ShopApis.s(a, "addr_id"),
+                    "name", ShopApis.s(a, "name"), "mobile", ShopApis.s(a, "mobile"), "addr", ShopApis.s(a, "addr"),
+                    "area", shop.regionText(a), "prov", shop.regionName(ShopApis.s(a, "province_id")),
+                    "provId", ShopApis.s(a, "province_id"), "city", shop.regionName(ShopApis.s(a, "city_id")),
+                    "cityId", ShopApis.s(a, "city_id"), "zone", shop.regionName(ShopApis.s(a, "county_id")),
+                    "zoneId", ShopApis.s(a, "county_id"));
+            return AppApi.obj("billsInfo", AppApi.obj("addrInfo", addr, "goodsList", goods,
+                    "totalNum", String.valueOf(n), "total", amount.toPlainString(), "cost", f.toPlainString(),
+                    "amount", amount.add(f).toPlainString()));
+        });
+        api.on("sandapp.cost", r -> {
+            Checkout c = checkouts.get("jd:" + api.user(r).memberId);
+            if (c == null) throw AppApi.fail("请先结算");
+            return AppApi.obj("cost", freight(c.amount()).toPlainString());
+        });
+        api.on("sandapp.ordercreate", r -> {
+            Store.User u = api.user(r);
+            Checkout c = checkouts.get("jd:" + u.memberId);
+            if (c == null) throw AppApi.fail("请先结算");
+            Store.Order o = create(u, c, r.need("addrId"), "jd:" + u.memberId);
+            return AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString());
+        });
+
+        // ---- Suning ----
+        api.on("sandapp.sn.order_checkout", r -> {
+            Store.User u = api.user(r);
+            Checkout c;
+            if ("1".equals(r.get("is_fast_buy"))) {
+                Store.CartItem it = shop.fastBuy.get(u.memberId);
+                if (it == null) throw AppApi.fail("请先选择要购买的商品");
+                c = new Checkout();
+                c.mall = "snmall";
+                c.fastBuy = true;
+                c.items.add(it);
+            } else {
+                c = fromCart(u, "snmall", r.get("goods_ids").isEmpty() ? null : r.get("goods_ids"));
+            }
+            String token = store.token();
+            checkouts.put(token, c);
+            JsonArray goods = new JsonArray();
+            for (Store.CartItem it : c.items) goods.add(goodsPo(it));
+            JsonObject a = ShopApis.defaultAddress(u);
+            return AppApi.obj("goods", goods, "address", a == null ? new JsonObject() : shop.selfItem(a),
+                    "shipping", shipping(c.amount()), "md5_cart_info", token);
+        });
+        api.on("sandapp.sn.order_shipping", r -> {
+            Store.User u = api.user(r);
+            Store.CartItem it = shop.fastBuy.get(u.memberId);
+            if ("1".equals(r.get("is_fast_buy")) && it != null) {
+                return shipping(new BigDecimal(it.good.get("price").getAsString()).multiply(BigDecimal.valueOf(it.num)).setScale(2));
+            }
+            return shipping(ShopApis.sum(u, "snmall"));
+        });
+        api.on("sandapp.sn.order_create", r -> {
+            Store.User u = api.user(r);
+            Checkout c = checkouts.get(r.need("md5_cart_info"));
+            if (c == null || !"snmall".equals(c.mall)) throw AppApi.fail("订单信息已失效，请重新结算");
+            Store.Order o = create(u, c, r.need("addr_id"), r.get("md5_cart_info"));
+            return AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString());
+        });
+
+        // ---- phone top-up (service orders, paid like other orders) ----
+        api.on("phone.select", r -> {
+            String op = operator(r.need("phoneNumber"));
+            JsonArray sale = new JsonArray();
+            for (String[] p : PHONE_SALE) sale.add(AppApi.obj("orderAmt", p[0], "payAmt", p[1]));
+            return AppApi.obj("cityeOperator", op, "sale", sale);
+        });
+        api.on("flow.select", r -> {
+            String op = operator(r.need("phoneNumber"));
+            JsonArray product = new JsonArray();
+            for (String[] p : FLOW_SALE) {
+                product.add(AppApi.obj("flow_area", "全国", "oa_operators", op, "amt", p[1], "flow_num", p[0]));
+            }
+            return AppApi.obj("cityoperators", op, "product", product);
+        });
+        api.on("phone.recharge", r -> {
+            String phone = r.need("phoneNumber");
+            operator(phone);
+            String[] p = find(PHONE_SALE, r.need("amount"), 0);
+            Store.Order o = service(api.user(r), "mobile", "话费充值" + p[0] + "元", p[1], phone);
+            return AppApi.obj("id", o.id, "order_id", o.id);
+        });
+        api.on("flow.recharge", r -> {
+            String phone = r.need("phoneNumber");
+            operator(phone);
+            String[] p = find(FLOW_SALE, r.need("flow_amt"), 1);
+            Store.Order o = service(api.user(r), "mobile_flow", "流量充值" + p[0], p[1], phone);
+            return AppApi.obj("id", o.id, "order_id", o.id);
+        });
+
+        // ---- paying a merchant's code (taxi fare and the like) ----
+        api.on("qrcode.order_create", r -> {
+            BigDecimal amt;
+            try {
+                amt = new BigDecimal(r.need("amount")).setScale(2);
+            } catch (NumberFormatException | ArithmeticException e) {
+                throw AppApi.fail("金额不正确");
+            }
+            if (amt.signum() <= 0) throw AppApi.fail("金额不正确");
+            Store.Order o = service(api.user(r), "qrcode", "扫码支付", amt.toPlainString(), r.need("qrcode"));
+            return AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString());
+        });
+
+        // ---- fuel card top-up ----
+        api.on("life.fulecard", r -> {
+            String card = r.need("cardNo");
+            if (!card.matches("\\d{16,19}")) throw AppApi.fail("请输入正确的加油卡号");
+            BigDecimal money;
+            try {
+                money = new BigDecimal(r.need("money")).setScale(2);
+            } catch (NumberFormatException | ArithmeticException e) {
+                throw AppApi.fail("充值金额不正确");
+            }
+            if (money.signum() <= 0) throw AppApi.fail("充值金额不正确");
+            Store.Order o = service(api.user(r), "fulecard", "加油卡充值" + money.toPlainString() + "元",
+                    money.toPlainString(), card);
+            o.items.get(0).good.addProperty("mobile", r.get("mobile"));
+            o.items.get(0).good.addProperty("cardname", r.get("cardname"));
+            return AppApi.obj("id", o.id, "order_id", o.id);
+        });
+        api.on("life.fulehistory", r -> {
+            JsonArray list = new JsonArray();
+            List<String> seen = new ArrayList<>();
+            Store.User u = api.user(r);
+            for (int i = u.orders.size() - 1; i >= 0; i--) {
+                Store.Order o = u.orders.get(i);
+                JsonObject g = o.items.get(0).good;
+                if (!"fulecard".equals(o.kind) || seen.contains(g.get("account").getAsString())) continue;
+                seen.add(g.get("account").getAsString());
+                list.add(AppApi.obj("cardNo", g.get("account").getAsString(), "name", g.get("cardname").getAsString(),
+                        "mobile", g.get("mobile").getAsString()));
+            }
+            return list;
+        });
+
+        // ---- lists and details ----
+        api.on("api6.order", r -> newList(api.member(r), r.get("orderType"), "", r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
+        api.on("api6.orderSearch", r -> newList(api.member(r), "", r.get("keywords"), r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
+        api.on("api6.orderDetail", r -> newDetail(order(api.member(r), r.need("orderId"))));
+        api.on("api6.receiving", r -> {
+            Store.Order o = order(api.member(r), r.need("orderId"));
+            if (!Store.PAID.equals(o.status)) throw AppApi.fail("订单当前状态不能确认收货");
+            o.status = Store.RECEIVED;
+            return new JsonObject();
+        });
+        AppApi.Handler cancel = r -> {
+            cancel(order(api.user(r), r.need("order_id")));
+            return new JsonObject();
+        };
+        api.on("orders.cancel", cancel);
+        api.on("order.cancel", cancel);
+        api.on("sandapp.sn.order_cancel", cancel);
+        api.on("order.detail", r -> sdDetail(order(api.user(r), r.need("order_id"))));
+        api.on("sandapp.sn.order_detail", r -> {
+            Store.Order o = order(api.user(r), r.need("order_id"));
+            JsonObject d = sdDetail(o);
+            d.addProperty("snorderid", "SN" + o.id);
+            return d;
+        });
+        api.on("sandapp.sn.order_order_list", r -> sdList(api.user(r), "snmall", r.getInt("page", 1)));
+        api.on("order.open", r -> {
+            Store.User u = api.user(r);
+            String type = r.get("order_type");
+            boolean life = type.equals("lifeOrders");
+            boolean mine = life || type.isEmpty() || type.equals("allOrders") || type.equals("zyOrders");
+            if (!"getOrders".equals(r.get("function"))) {
+                if (r.get("order_id").isEmpty()) return sdList(u, "self", r.getInt("page", 1));
+                cancel(order(u, r.get("order_id")));
+                return new JsonObject();
+            }
+            String only = r.get("order_id");
+            if (!only.isEmpty() && !mine) throw AppApi.fail("订单不存在");
+            JsonArray data = new JsonArray();
+            for (int i = u.orders.size() - 1; mine && i >= 0; i--) {
+                Store.Order o = u.orders.get(i);
+                if (!only.isEmpty() && !only.equals(o.id)) continue;
+                if (life != "service".equals(o.mall)) continue;
+                if (life && !r.get("order_tp").isEmpty() && !r.get("order_tp").equals(o.kind)) continue;
+                Store.CartItem first = o.items.get(0);
+                data.add(AppApi.obj("order_id", o.id, "createtime", o.created, "create_time", o.created,
+                        "total_amount", o.total().toPlainString(), "final_amount", o.total().toPlainString(),
+                        "pay_status", Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status) ? "1" : "0",
+                        "status", o.status, "payment", o.status, "order_type", life ? o.kind : o.mall,
+                        "account_basis", life ? first.good.get("account").getAsString() : "",
+                        "seller_name", ShopApis.mallName(first.good), "short_name", first.good.get("name").getAsString(),
+                        "logo", shop.img(first.good), "url", shop.img(first.good)));
+            }
+            return AppApi.obj("data", data);
+        });
+
+        // ---- paying ----
+        api.on("pay.paytype", r -> {
+            Store.Order o = order(api.user(r), r.need("orderId"));
+            if (!Store.UNPAID.equals(o.status)) throw AppApi.fail("订单当前状态不能支付");
+            JsonArray modes = new JsonArray();
+            modes.add(AppApi.obj("pay_id", "sandpay", "pay_type", "sandpay", "img", "", "text", "杉德支付"));
+            modes.add(AppApi.obj("pay_id", "sandbaopay", "pay_type", "sandbaopay", "img", "", "text", "杉德宝支付"));
+            return AppApi.obj("paymode", modes, "sandpay", true, "sandbaopay", true);
+        });
+        for (String name : new String[]{"order.pay", "sandapp.dopay", "sandapp.sn.order_dopay", "life.pay"}) {
+            api.on(name, r -> {
+                String id = r.get("order_id").isEmpty() ? r.need("orderId") : r.get("order_id");
+                return pay(order(api.user(r), id));
+            });
+        }
+    }
+
+    /** Face value, price. */
+    static final String[][] PHONE_SALE = {{"30", "29.90"}, {"50", "49.80"}, {"100", "99.50"}};
+    /** Data volume, price. */
+    static final String[][] FLOW_SALE = {{"500M", "10.00"}, {"1G", "18.00"}, {"2G", "30.00"}};
+
+    static String operator(String phone) {
+        if (!phone.matches("1\\d{10}")) throw AppApi.fail("请输入正确的手机号");
+        String p3 = phone.substring(0, 3);
+        if (p3.matches("13[0-2]|15[56]|18[56]|17[56]|166")) return "联通";
+        if (p3.matches("133|149|153|17[37]|18[019]|19[139]")) return "电信";
+        return "移动";
+    }
+
+    static String[] find(String[][] table, String key, int col) {
+        for (String[] row : table) {
+            if (row[col].equals(key) || row[0].equals(key)) return row;
+        }
+        throw AppApi.fail("不支持的充值面额");
+    }
+
+    private Store.Order service(Store.User u, String kind, String name, String price, String account) {
+        JsonObject g = AppApi.obj("id", kind, "sku", kind, "bn", kind, "mall", "service", "seller_id", "0",
+                "name", name, "price", price, "mktprice", price, "img", "/img/" + kind + ".png", "cat", "0",
+                "store", 1, "account", account);
+        Store.Order o = new Store.Order();
+        o.id = "3" + store.digits(5) + store.nextId();
+        o.mall = "service";
+        o.kind = kind;
+        o.created = Store.now();
+        o.address = new JsonObject();
+        o.items.add(new Store.CartItem(g, 1));
+        o.goodsAmount = new BigDecimal(price);
+        u.orders.add(o);
+        return o;
+    }
+
+    // ---------------- checkout ----------------
+
+    private JsonElement selfCheckout(AppRequest r) {
+        Store.User u = r.get("member_id").isEmpty() ? api.user(r) : api.member(r);
+        Checkout c;
+        if ("1".equals(r.get("is_fast_buy"))) {
+            c = fast("self", r.need("goods_ids"), r.get("quantity"));
+        } else {
+            if (!r.get("goods_id").isEmpty()) {
+                ShopApis.setNum(shop.line(u, "self", r.get("goods_id")), r.getInt("num", 0));
+            }
+            c = fromCart(u, "self", r.need("goods_ids"));
+        }
+        String token = store.token();
+        checkouts.put(token, c);
+        JsonArray goods = new JsonArray();
+        for (Store.CartItem it : c.items) goods.add(goodsPo(it));
+        JsonObject a = ShopApis.defaultAddress(u);
+        JsonObject o = shipping(c.amount());
+        o.add("goods", goods);
+        o.add("address", a == null ? new JsonObject() : shop.selfItem(a));
+        o.addProperty("area_id", a == null ? r.get("area_id") : ShopApis.s(a, "county_id"));
+        o.addProperty("seller_id", c.items.get(0).good.get("seller_id").getAsString());
+        o.addProperty("md5_cart_info", token);
+        o.addProperty("is_certification", "false");
+        o.add("rcoupon", AppApi.obj("list", new JsonArray()));
+        return o;
+    }
+
+    private Checkout fast(String mall, String key, String num) {
+        Checkout c = new Checkout();
+        c.mall = mall;
+        c.fastBuy = true;
+        int n = num == null || num.isEmpty() ? 1 : Integer.parseInt(num.trim());
+        JsonObject g = shop.goodOf(mall, key.split(",")[0]);
+        if (n <= 0) throw AppApi.fail("数量不正确");
+        if (n > ShopApis.stock(g)) throw AppApi.fail("库存不足");
+        c.items.add(new Store.CartItem(g, n));
+        return c;
+    }
+
+    /** The cart lines of a mall whose goods id (or sku) is listed; all of them when ids is null. */
+    private Checkout fromCart(Store.User u, String mall, String ids) {
+        Checkout c = new Checkout();
+        c.mall = mall;
+        List<String> wanted = ids == null ? null : Arrays.asList(ids.split(","));
+        for (Store.CartItem it : u.cart.values()) {
+            JsonObject g = it.good;
+            if (!mall.equals(g.get("mall").getAsString()) || ShopApis.stock(g) <= 0) continue;
+            if (wanted == null || wanted.contains(g.get("id").getAsString()) || wanted.contains(g.get("sku").getAsString())) {
+                c.items.add(new Store.CartItem(g, it.num));
+            }
+        }
+        if (c.items.isEmpty()) throw AppApi.fail("请先选择要结算的商品");
+        return c;
+    }
+
+    static BigDecimal freight(BigDecimal amount) {
+        return amount.compareTo(FREE_FROM) >= 0 ? BigDecimal.ZERO.setScale(2) : FREIGHT;
+    }
+
+    static JsonObject shipping(BigDecimal amount) {
+        BigDecimal f = freight(amount);
+        return AppApi.obj("cost_item", amount.toPlainString(), "cost_freight", f.toPlainString(),
+                "total_amount", amount.add(f).toPlainString(), "dt_name", "快递", "weight", "1");
+    }
+
+    private JsonObject goodsPo(Store.CartItem it) {
+        JsonObject g = it.good;
+        return AppApi.obj("goods_id", g.get("id").getAsString(), "bn", g.get("bn").getAsString(),
+                "name", g.get("name").getAsString(), "short_name", g.get("name").getAsString(),
+                "img_url", shop.img(g), "image", shop.img(g), "price", g.get("price").getAsString(),
+                "quantity", String.valueOf(it.num));
+    }
+
+    private Store.Order create(Store.User u, Checkout c, String addrId, String key) {
+        JsonObject a = shop.address(u, addrId);
+        for (Store.CartItem it : c.items) {
+            if (it.num > ShopApis.stock(it.good)) throw AppApi.fail(it.good.get("name").getAsString() + " 库存不足");
+        }
+        Store.Order o = new Store.Order();
+        o.id = "2" + store.digits(5) + store.nextId();
+        o.mall = c.mall;
+        o.created = Store.now();
+        o.address = a.deepCopy();
+        o.items.addAll(c.items);
+        o.goodsAmount = c.amount();
+        o.freight = freight(o.goodsAmount);
+        for (Store.CartItem it : c.items) {
+            it.good.addProperty("store", ShopApis.stock(it.good) - it.num);
+        }
+        u.orders.add(o);
+        if (!c.fastBuy) {
+            for (Store.CartItem it : c.items) {
+                u.cart.remove(c.mall + ":" + ShopApis.ident(it.good));
+            }
+        }
+        checkouts.remove(key);
+        if (c.fastBuy) shop.fastBuy.remove(u.memberId);
+        return o;
+    }
+
+    // ---------------- orders ----------------
+
+    /** Cancels an unpaid order and puts its goods back in stock. */
+    private static void cancel(Store.Order o) {
+        if (!Store.UNPAID.equals(o.status)) throw AppApi.fail("订单当前状态不能取消");
+        o.status = Store.CANCELLED;
+        if (!"service".equals(o.mall)) {
+            for (Store.CartItem it : o.items) {
+                it.good.addProperty("store", ShopApis.stock(it.good) + it.num);
+            }
+        }
+    }
+
+    Store.Order order(Store.User u, String id) {
+        for (Store.Order o : u.orders) {
+            if (o.id.equals(id)) return o;
+        }
+        throw AppApi.fail("订单不存在");
+    }
+
+    static String orderType(Store.Order o) {
+        switch (o.mall) {
+            case "jdmall": return "jd";
+            case "snmall": return "sn";
+            case "service": return o.kind;
+            default: return "selfSale";
+        }
+    }
+
+    private JsonArray events(Store.Order o) {
+        JsonArray e = new JsonArray();
+        if (Store.UNPAID.equals(o.status)) {
+            e.add(AppApi.obj("name", "goPay", "text", "去支付"));
+            e.add(AppApi.obj("name", "cancel", "text", "取消订单"));
+        } else if (Store.PAID.equals(o.status)) {
+            e.add(AppApi.obj("name", "receiving", "text", "确认收货"));
+        }
+        e.add(AppApi.obj("name", "detail", "text", "查看详情"));
+        return e;
+    }
+
+    private JsonObject newList(Store.User u, String type, String keyword, int page, int size) {
+        List<JsonObject> all = new ArrayList<>();
+        for (int i = u.orders.size() - 1; i >= 0; i--) {
+            Store.Order o = u.orders.get(i);
+            if (!type.isEmpty() && !"all".equals(type) && !type.equals(orderType(o))) continue;
+            boolean hit = keyword.isEmpty() || o.id.contains(keyword);
+            JsonArray goods = new JsonArray();
+            for (Store.CartItem it : o.items) {
+                hit |= it.good.get("name").getAsString().contains(keyword);
+                goods.add(AppApi.obj("name", it.good.get("name").getAsString(), "img", shop.img(it.good),
+                        "nums", String.valueOf(it.num)));
+            }
+            if (!hit) continue;
+            all.add(AppApi.obj("order_id", o.id, "sdorder_id", o.id, "type", orderType(o), "status", o.status,
+                    "total_amount", o.total().toPlainString(), "seller_name", ShopApis.mallName(o.items.get(0).good),
+                    "goodsList", goods, "events", events(o)));
+        }
+        JsonArray list = new JsonArray();
+        if (size < 1) size = 10;
+        for (int i = (Math.max(page, 1) - 1) * size; i < Math.min(all.size(), Math.max(page, 1) * size); i++) {
+            list.add(all.get(i));
+        }
+        return AppApi.obj("min_time", "", "list", list);
+    }
+
+    private JsonObject newDetail(Store.Order o) {
+        JsonArray goods = new JsonArray();
+        for (Store.CartItem it : o.items) {
+            JsonObject g = it.good;
+            goods.add(AppApi.obj("goods_id", g.get("id").getAsString(), "name", g.get("name").getAsString(),
+                    "img", shop.img(g), "price", g.get("price").getAsString(), "nums", String.valueOf(it.num),
+                    "code", "", "status", o.status, "status_theme", "", "send_status", ""));
+        }
+        JsonObject a = o.address;
+        JsonArray extend = AppApi.arr(AppApi.obj("name", "订单编号", "text", "订单编号", "value", o.id),
+                AppApi.obj("name", "下单时间", "text", "下单时间", "value", o.created));
+        return AppApi.obj("status", o.status, "payment", o.total().toPlainString(),
+                "postage", o.freight.toPlainString(), "serviceCharge", "0.00", "total", o.total().toPlainString(),
+                "seller", AppApi.obj("name", ShopApis.mallName(o.items.get(0).good), "logo", "", "url", ""),
+                "delivery", AppApi.obj("effective", true, "username", ShopApis.s(a, "name"),
+                        "link", ShopApis.s(a, "mobile"), "address", shop.regionText(a) + ShopApis.s(a, "addr"),
+                        "expressName", "快递"),
+                "goodsList", goods, "extend", extend, "events", events(o));
+    }
+
+    private JsonObject sdDetail(Store.Order o) {
+        JsonArray goods = new JsonArray();
+        for (Store.CartItem it : o.items) {
+            goods.add(AppApi.obj("goods_id", it.good.get("id").getAsString(), "bn", it.good.get("bn").getAsString(),
+                    "name", it.good.get("name").getAsString(), "image", shop.img(it.good), "img_url", shop.img(it.good),
+                    "price", it.good.get("price").getAsString(), "quantity", String.valueOf(it.num),
+                    "nums", String.valueOf(it.num)));
+        }
+        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        return AppApi.obj("order_id", o.id, "create_time", o.created, "status", o.status,
+                "pay_status", paid ? "1" : "0", "dt_name", "快递", "tip", "", "logo", "",
+                "seller_name", ShopApis.mallName(o.items.get(0).good), "total_amount", o.total().toPlainString(),
+                "freight", o.freight.toPlainString(), "count_down", false, "diff_time", 0,
+                "consignee", AppApi.obj("name", ShopApis.s(o.address, "name"), "mobile", ShopApis.s(o.address, "mobile"),
+                        "address", shop.regionText(o.address) + ShopApis.s(o.address, "addr")),
+                "goods", goods);
+    }
+
+    private JsonObject sdList(Store.User u, String mall, int page) {
+        List<JsonObject> all = new ArrayList<>();
+        for (int i = u.orders.size() - 1; i >= 0; i--) {
+            Store.Order o = u.orders.get(i);
+            if (!mall.equals(o.mall)) continue;
+            JsonArray goods = new JsonArray();
+            int n = 0;
+            for (Store.CartItem it : o.items) {
+                n += it.num;
+                goods.add(AppApi.obj("name", it.good.get("name").getAsString(), "img_url", shop.img(it.good)));
+            }
+            boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+            all.add(AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString(), "status", o.status,
+                    "pay_status", paid ? "1" : "0", "ship_status", "0",
+                    "short_name", o.items.get(0).good.get("name").getAsString(), "goods", goods,
+                    "count", String.valueOf(n), "create_time", o.created));
+        }
+        JsonArray orders = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * 10; i < Math.min(all.size(), Math.max(page, 1) * 10); i++) {
+            orders.add(all.get(i));
+        }
+        return AppApi.obj("total", String.valueOf(all.size()), "orders", orders);
+    }
+
+    /** The pay step: unpaid unless a test set the pay answer. */
+    private JsonObject pay(Store.Order o) {
+        if (Store.CANCELLED.equals(o.status)) throw AppApi.fail("订单已取消");
+        if (!Store.UNPAID.equals(o.status)) throw AppApi.fail("订单已支付");
+        if (!store.payAnswer) {
+            return AppApi.error("9999", "支付未完成，订单未支付");
+        }
+        o.status = Store.PAID;
+        JsonObject info = AppApi.obj("order_id", o.id, "amount", o.total().toPlainString(), "status", "paid");
+        JsonObject result = info.deepCopy();
+        result.addProperty("payinfo", info.toString());
+        return AppApi.ok(result);
+    }
+}

@@ -1,0 +1,235 @@
+/*
+ * Part of the backend stand-in (see BackendServer): what it keeps in memory, the users with their
+ * sessions, carts, addresses, orders, balances and collections, and the goods catalogue it reads
+ * from data/goods.json. One test user exists from the start.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Store {
+
+    /** One line of a cart: a catalogue good and how many. */
+    static class CartItem {
+        final JsonObject good;
+        int num;
+
+        CartItem(JsonObject good, int num) {
+            this.good = good;
+            this.num = num;
+        }
+    }
+
+    /** An order; status is one of UNPAID, PAID, CANCELLED, RECEIVED. */
+    static class Order {
+        String id;
+        String mall;
+        /** For service orders (mall "service"): what was bought, e.g. "mobile", "mobile_flow". */
+        String kind = "";
+        String status = UNPAID;
+        String created;
+        JsonObject address;
+        final List<CartItem> items = new ArrayList<>();
+        BigDecimal goodsAmount = BigDecimal.ZERO;
+        BigDecimal freight = BigDecimal.ZERO;
+
+        BigDecimal total() {
+            return goodsAmount.add(freight);
+        }
+    }
+
+    static final String UNPAID = "待支付";
+    static final String PAID = "已支付";
+    static final String CANCELLED = "已取消";
+    static final String RECEIVED = "已完成";
+
+    static class User {
+        String memberId;
+        String mobile;
+        String passwordMd5;
+        String payPasswordMd5 = "";
+        String uname;
+        String code;
+        String token;
+        String unionid = "";
+        boolean certified;
+        String realName = "";
+        String idCard = "";
+        final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+        final List<JsonObject> addresses = new ArrayList<>();
+        /** By mall + ":" + goods ident, in the order added. */
+        final Map<String, CartItem> cart = new LinkedHashMap<>();
+        final List<Order> orders = new ArrayList<>();
+        /** Collected goods by mall + ":" + goods bn. */
+        final LinkedHashSet<String> favs = new LinkedHashSet<>();
+        /** Account moves, newest first: {time, amount, type, desc, balance}. */
+        final List<JsonObject> moves = new ArrayList<>();
+        int failedLogins;
+    }
+
+    final BackendServer server;
+    volatile boolean payAnswer;
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, User> sessions = new ConcurrentHashMap<>();
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    final Map<String, String> imgCodes = new ConcurrentHashMap<>();
+    final List<JsonObject> goods = new ArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+    private int seq = 1000;
+
+    Store(BackendServer server) {
+        this.server = server;
+        JsonElement list = data("goods");
+        if (list != null) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                goods.add(e.getAsJsonObject());
+            }
+        }
+        User u = newUser(BackendServer.TEST_MOBILE, AppRequest.md5(BackendServer.TEST_PASSWORD));
+        u.uname = "测试用户";
+        u.payPasswordMd5 = AppRequest.md5("123456");
+        u.certified = true;
+        u.realName = "张三";
+        u.idCard = "310101199001011234";
+        u.balances.put("main", new BigDecimal("200.00"));
+        u.balances.put("coin", new BigDecimal("50.00"));
+        u.balances.put("proper", new BigDecimal("0.00"));
+        JsonObject a = new JsonObject();
+        a.addProperty("addr_id", nextId());
+        a.addProperty("name", "张三");
+        a.addProperty("mobile", BackendServer.TEST_MOBILE);
+        a.addProperty("province_id", "310000");
+        a.addProperty("city_id", "310100");
+        a.addProperty("county_id", "310101");
+        a.addProperty("town_id", "");
+        a.addProperty("addr", "南京东路100号");
+        a.addProperty("zip", "200001");
+        a.addProperty("def", "1");
+        u.addresses.add(a);
+    }
+
+    /** A data file's JSON (data/<name>.json), or null when there is none. */
+    static JsonElement data(String name) {
+        byte[] b = BackendServer.resource("data/" + name + ".json");
+        return b == null ? null : JsonParser.parseString(new String(b, StandardCharsets.UTF_8));
+    }
+
+    synchronized String nextId() {
+        return String.valueOf(++seq);
+    }
+
+    synchronized User newUser(String mobile, String passwordMd5) {
+        User u = new User();
+        u.memberId = nextId();
+        u.mobile = mobile;
+        u.passwordMd5 = passwordMd5;
+        u.uname = mobile;
+        u.balances.put("main", new BigDecimal("0.00"));
+        u.balances.put("coin", new BigDecimal("0.00"));
+        u.balances.put("proper", new BigDecimal("0.00"));
+        users.put(mobile, u);
+        return u;
+    }
+
+    /** Starts a session: a fresh code (the app's "code"/token) for the user. */
+    synchronized void logIn(User u) {
+        if (u.code != null) {
+            sessions.remove(u.code);
+        }
+        u.code = token();
+        u.token = token();
+        sessions.put(u.code, u);
+    }
+
+    synchronized User byMember(String memberId) {
+        for (User u : users.values()) {
+            if (u.memberId.equals(memberId)) return u;
+        }
+        return null;
+    }
+
+    String token() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+    }
+
+    String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(random.nextInt(10));
+        return sb.toString();
+    }
+
+    /** Sends (here: keeps) a fresh 6-digit SMS code for a number. */
+    String newSmsCode(String mobile) {
+        String c = digits(6);
+        smsCodes.put(mobile, c);
+        System.out.println("[backend] SMS code for " + mobile + ": " + c);
+        return c;
+    }
+
+    /** Checks and uses up an SMS code. */
+    boolean takeSmsCode(String mobile, String code) {
+        String c = smsCodes.get(mobile);
+        if (c != null && c.equals(code)) {
+            smsCodes.remove(mobile);
+            return true;
+        }
+        return false;
+    }
+
+    String newImageCode(String mobile) {
+        String c = digits(4);
+        imgCodes.put(mobile, c);
+        return c;
+    }
+
+    JsonObject good(String mall, String key) {
+        for (JsonObject g : goods) {
+            if ((mall == null || mall.equals(g.get("mall").getAsString()))
+                    && (key.equals(g.get("id").getAsString()) || key.equals(g.get("bn").getAsString())
+                    || key.equals(g.get("sku").getAsString()))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Adds an account move and changes the balance; a negative amount below the balance fails. */
+    synchronized boolean move(User u, String account, BigDecimal amount, String desc) {
+        BigDecimal b = u.balances.getOrDefault(account, BigDecimal.ZERO).add(amount);
+        if (b.signum() < 0) return false;
+        u.balances.put(account, b);
+        JsonObject m = new JsonObject();
+        m.addProperty("time", now());
+        m.addProperty("amount", amount.toPlainString());
+        m.addProperty("account", account);
+        m.addProperty("desc", desc);
+        m.addProperty("balance", b.toPlainString());
+        u.moves.add(0, m);
+        return true;
+    }
+
+    static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) a.add(o);
+        return a;
+    }
+}
