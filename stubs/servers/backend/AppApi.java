@@ -41,6 +41,7 @@ class AppApi {
         new OrderApis(this);
         new AccountApis(this);
         OtherApis.register(this);
+        new LifeApis(this);
     }
 
     void on(String apiName, Handler h) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import cn.com.brivivan.sanddll.api.FinanceDevice;
+import cn.com.brivivan.sanddll.rwatch.RwatchManager;
 
 import com.ralsarix.connection.DeviceInfo;
 import com.brivivan.sandaoodevices.base.BaseFActivity;
@@ -55,6 +56,9 @@ public class SlidingActivity extends BaseFActivity {
         Protocol.btAdapter = BluetoothAdapter.getDefaultAdapter();
         if (Protocol.financeDevice == null) {
             Protocol.financeDevice = new FinanceDevice(getApplicationContext());
+        }
+        if (Protocol.rwatchManager == null) {
+            Protocol.rwatchManager = new RwatchManager(this);
         }
         FragmentManager manager = getSupportFragmentManager();
         mainFragment = (MainFragment) manager.findFragmentById(ID_CONTENT);

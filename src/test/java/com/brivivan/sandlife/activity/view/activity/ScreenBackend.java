@@ -49,8 +49,12 @@ public final class ScreenBackend {
         return server;
     }
 
-    /** Logs the test user in as the login screen does (an activity must be on screen). */
+    /**
+     * Logs the test user in as the login screen does (an activity must be on screen). A user left
+     * from an earlier test, whose session was another server's, is logged out first.
+     */
     public static void logIn() {
+        BaseActivity.setCurrentUser(null);
         new UserLoginPresenter(new UserLoginContract.View() {
             @Override
             public void loginResult(String phoneNumber, UserLoginResultPo data) {

@@ -1,0 +1,136 @@
+package com.brivivan.sandlife.activity.view.activity.oil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.model.po.OilCardHistoryPo;
+import com.brivivan.sandlife.activity.util.GsonUtil;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.activity.phone.HomeRechargeActivity;
+import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/**
+ * 油卡充值 from the recharge centre: a 中石油 card number brings its amounts; with an amount, the
+ * holder's mobile and the notice ticked, the recharge is ordered and offered for payment. A card
+ * number emptied again orders nothing. The card history hands a picked card back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OilCardActivityTest {
+
+    private static final String CARD = "100012345678901";
+
+    private BackendServer server;
+    private OilCardActivity oil;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+        HomeRechargeActivity home = Robolectric.buildActivity(HomeRechargeActivity.class).setup().get();
+        ScreenBackend.logIn();
+        home.findViewById(R.id.activity_home_recharge_oil).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(OilCardActivity.class.getName(), intent.getComponent().getClassName());
+        oil = Robolectric.buildActivity(OilCardActivity.class, intent).setup().get();
+        // A pager makes its pages when it is laid out, which a phone does at once.
+        View screen = oil.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Types the card, picks the first amount, fills the mobile and ticks the notice. */
+    private void fillForm() throws InterruptedException {
+        ((EditText) oil.findViewById(R.id.oil_card_zhy_num_ed)).setText(CARD);
+        GridView amounts = oil.findViewById(R.id.oil_card_zsy_money_gv);
+        ScreenBackend.waitUntil(() -> amounts.getAdapter().getCount() > 0);
+        amounts.performItemClick(amounts.getAdapter().getView(0, null, amounts), 0, 0);
+        ((EditText) oil.findViewById(R.id.oil_card_mobile_ed)).setText(ScreenBackend.TEST_MOBILE);
+        oil.findViewById(R.id.ll_life_receipt).performClick();
+        // Taps closer than 800 ms apart count as one.
+        Thread.sleep(850);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void rechargeIsOrderedAndOfferedForPayment() throws Exception {
+        fillForm();
+        oil.findViewById(R.id.oil_card_recharge_bt).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void emptiedCardNumberOrdersNothing() throws Exception {
+        fillForm();
+        ((EditText) oil.findViewById(R.id.oil_card_zhy_num_ed)).setText("");
+        // Emptying the card also empties the mobile.
+        assertEquals("", ((EditText) oil.findViewById(R.id.oil_card_mobile_ed)).getText().toString());
+        ((EditText) oil.findViewById(R.id.oil_card_mobile_ed)).setText(ScreenBackend.TEST_MOBILE);
+        oil.findViewById(R.id.oil_card_recharge_bt).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+    }
+
+    @Test
+    public void historyHandsBackThePickedCardAndTheListLeftAfterADelete() {
+        ArrayList<OilCardHistoryPo> cards = new ArrayList<>();
+        for (String no : new String[]{"9" + CARD, "9100012345678902"}) {
+            cards.add(GsonUtil.create().fromJson("{\"cardNo\":\"" + no + "\",\"mobile\":\"13800000000\"}", OilCardHistoryPo.class));
+        }
+        // Wrapped as the only element of an outer list, as the recharge page sends it.
+        ArrayList<Object> wrapped = new ArrayList<>();
+        wrapped.add(cards);
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("list", (ArrayList) wrapped);
+        extras.putInt("type", 1);
+        OilCardHistoryActivity history = Robolectric.buildActivity(OilCardHistoryActivity.class,
+                new Intent(oil, OilCardHistoryActivity.class).putExtras(extras)).setup().get();
+        ListView list = history.findViewById(R.id.oil_card_history_lv);
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("100012345678902", ((TextView) second.findViewById(R.id.item_life_recharge_history_no)).getText().toString());
+
+        second.findViewById(R.id.item_life_recharge_history_delete).performClick();
+        ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        ScreenBackend.waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(22, shadowOf(history).getResultCode());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(11, shadowOf(history).getResultCode());
+        Intent result = shadowOf(history).getResultIntent();
+        assertEquals("9" + CARD, ((OilCardHistoryPo) result.getSerializableExtra("card")).getCardNo());
+        assertEquals(1, ((ArrayList<?>) result.getExtras().getParcelableArrayList("list").get(0)).size());
+        assertTrue(history.isFinishing());
+    }
+}

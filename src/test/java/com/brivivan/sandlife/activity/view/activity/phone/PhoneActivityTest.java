@@ -1,0 +1,89 @@
+package com.brivivan.sandlife.activity.view.activity.phone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.fragment.phone.PhoneFragment2;
+import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/**
+ * 话费充值 from the recharge centre: the user's own number is filled in, its amounts are looked up,
+ * and with one picked and the notice ticked the top-up is ordered and offered for payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A pager makes its pages when it is laid out, which a phone does at once. */
+    private static void layOut(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void amountOfTheUsersNumberIsOrderedAndOfferedForPayment() throws Exception {
+        HomeRechargeActivity home = Robolectric.buildActivity(HomeRechargeActivity.class).setup().get();
+        ScreenBackend.logIn();
+        home.findViewById(R.id.activity_home_recharge_phone).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(PhoneActivity.class.getName(), intent.getComponent().getClassName());
+
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class, intent).setup().get();
+        layOut(phone);
+        GridView amounts = phone.findViewById(R.id.layout_phone_info_call_gv);
+        ScreenBackend.waitUntil(() -> amounts.getAdapter().getCount() > 0);
+        amounts.performItemClick(amounts.getAdapter().getView(0, null, amounts), 0, 0);
+        phone.findViewById(R.id.ll_life_receipt).performClick();
+        // Taps closer than 800 ms apart count as one.
+        Thread.sleep(850);
+        shadowOf(Looper.getMainLooper()).idle();
+        phone.findViewById(R.id.layout_phone_info_recharge).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void secondVersionPagesLookUpTheAmountsOfTheUsersNumber() {
+        HomeRechargeActivity home = Robolectric.buildActivity(HomeRechargeActivity.class).setup().get();
+        ScreenBackend.logIn();
+        Intent intent = new Intent(home, PhoneActivity2.class).putExtra("phone", true);
+        PhoneActivity2 phone = Robolectric.buildActivity(PhoneActivity2.class, intent).setup().get();
+        layOut(phone);
+        // The fare page comes first; the flow page has its own grid.
+        GridView amounts = phone.findViewById(R.id.layout_phone_info_call_gv);
+        ScreenBackend.waitUntil(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() > 0);
+        assertEquals(2, PhoneFragment2.vp.getAdapter().getCount());
+    }
+}
