@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): answers the app's API at /app/api. Each
  * request is decoded and its sign checked (AppRequest), then answered by apiName: from memory for
- * what depends on what the app sent (UserApis, ShopApis, OrderApis, AccountApis), else from the
+ * what depends on what the app sent (UserApis, ShopApis, OrderApis, AccountApis, ByfApis), else from the
  * data file data/api/<apiName>.json. A reply is {"resultCode":"0000","resultMessage":...,
  * "result":...}; errors carry another resultCode and the message the app shows.
  * A data file holds the reply's fields (usually just "result"); "{host}" in it becomes this
@@ -31,6 +31,7 @@ class AppApi {
     final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
     ShopApis shop;
+    ByfApis byf;
     private PrivateKey key;
 
     AppApi(BackendServer server) {
@@ -38,6 +39,7 @@ class AppApi {
         this.store = server.store;
         new UserApis(this);
         shop = new ShopApis(this);
+        byf = new ByfApis(this);
         new OrderApis(this);
         new AccountApis(this);
         OtherApis.register(this);

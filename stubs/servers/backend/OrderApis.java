@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see BackendServer): checkout and orders of the three malls, order
+ * Part of the backend stand-in (see BackendServer): checkout and orders of the three malls and river-cruise tickets, order
  * lists and details in the app's shapes, receive and cancel, and the pay steps. Paying is billing:
  * every pay step answers unpaid (the order stays unpaid) unless a test has called
  * BackendServer.setPayAnswer(true). Freight here: 10.00 below 99.00 of goods, else free.
@@ -143,6 +143,32 @@ class OrderApis {
             return AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString());
         });
 
+        // ---- river-cruise tickets (service orders of kind "pj", paid like other orders) ----
+        api.on("pj.getProductList", r -> AppApi.obj("data", pjProducts()));
+        api.on("pj.sendmsg", r -> {
+            operator(r.need("phone"));
+            store.newSmsCode(r.need("phone"));
+            return new JsonObject();
+        });
+        api.on("pj.createOrder", r -> {
+            Store.User u = api.user(r);
+            String phone = r.need("phone");
+            operator(phone);
+            if (!store.takeSmsCode(phone, r.need("verifyCode"))) throw AppApi.fail("验证码错误");
+            JsonObject p = null;
+            for (JsonElement e : pjProducts()) {
+                if (r.need("productCode").equals(e.getAsJsonObject().get("productCode").getAsString())) p = e.getAsJsonObject();
+            }
+            if (p == null) throw AppApi.fail("产品不存在");
+            int n = r.getInt("orderTicketNo", 0);
+            if (n <= 0) throw AppApi.fail("数量不正确");
+            if (n > Integer.parseInt(p.get("inventory").getAsString())) throw AppApi.fail("库存不足");
+            Store.Order o = service(u, "pj", p.get("productName").getAsString(), p.get("transAmt").getAsString(), phone);
+            o.items.get(0).num = n;
+            o.goodsAmount = o.goodsAmount.multiply(BigDecimal.valueOf(n));
+            return AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString());
+        });
+
         // ---- phone top-up (service orders, paid like other orders) ----
         api.on("phone.select", r -> {
             String op = operator(r.need("phoneNumber"));
@@ -246,6 +272,7 @@ class OrderApis {
         api.on("order.open", r -> {
             Store.User u = api.user(r);
             String type = r.get("order_type");
+            if (type.equals("boepayOrders") && "getOrders".equals(r.get("function"))) return api.byf.orders(r, u);
             boolean life = type.equals("lifeOrders");
             boolean mine = life || type.isEmpty() || type.equals("allOrders") || type.equals("zyOrders");
             if (!"getOrders".equals(r.get("function"))) {
@@ -324,6 +351,16 @@ class OrderApis {
         o.goodsAmount = new BigDecimal(price);
         u.orders.add(o);
         return o;
+    }
+
+    /** The tickets on sale (data/pj_products.json); "store" tells whether any are left. */
+    private static JsonArray pjProducts() {
+        JsonArray list = Store.data("pj_products").getAsJsonArray();
+        for (JsonElement e : list) {
+            JsonObject p = e.getAsJsonObject();
+            p.addProperty("store", Integer.parseInt(p.get("inventory").getAsString()) > 0);
+        }
+        return list;
     }
 
     // ---------------- checkout ----------------

@@ -79,6 +79,8 @@ class Store {
         final LinkedHashSet<String> favs = new LinkedHashSet<>();
         /** Account moves, newest first: {time, amount, type, desc, balance}. */
         final List<JsonObject> moves = new ArrayList<>();
+        /** 一码通 orders in the app's detail shape, each with its codes under "order_items". */
+        final List<JsonObject> byfOrders = new ArrayList<>();
         int failedLogins;
     }
 
@@ -121,6 +123,31 @@ class Store {
         a.addProperty("zip", "200001");
         a.addProperty("def", "1");
         u.addresses.add(a);
+        u.byfOrders.add(byfOrder(u, new BigDecimal("50.00"), 2));
+    }
+
+    /**
+     * A paid 一码通 order whose codes were sent and are unused (pay_status 1, send_status 2,
+     * use_status 2; each code's status 0). The test user starts with one.
+     */
+    JsonObject byfOrder(User u, BigDecimal face, int count) {
+        String id = "5" + digits(5) + nextId();
+        String total = face.multiply(BigDecimal.valueOf(count)).toPlainString();
+        long time = System.currentTimeMillis() / 1000;
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < count; i++) {
+            items.add(AppApi.obj("item_id", nextId(), "order_id", id, "price", face.toPlainString(),
+                    "cost", face, "serial", digits(16), "license", digits(8), "mobile", u.mobile,
+                    "validtime", "2099-12-31", "sms", "", "status", 0, "sand_account", "", "bind_type", ""));
+        }
+        return AppApi.obj("order_id", id, "sdorder_id", "SD" + id, "member_id", u.memberId,
+                "member_name", u.uname, "mobile", u.mobile, "num", String.valueOf(count),
+                "createtime", time, "paytime", String.valueOf(time), "last_modify", String.valueOf(time),
+                "total_amount", new BigDecimal(total), "final_amount", total, "payed", total,
+                "face_amount", face, "price", face.toPlainString(), "rate_amount", "0.00", "gift_amount", "0.00",
+                "pay_status", "1", "send_status", "2", "use_status", "2", "status", "finish",
+                "payment", "sandpay", "payment_type", "sandpay", "account_type", "main",
+                "currency", "CNY", "order_items", items);
     }
 
     /** A data file's JSON (data/<name>.json), or null when there is none. */
