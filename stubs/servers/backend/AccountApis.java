@@ -41,8 +41,21 @@ class AccountApis {
 
         api.on("passport.sandaccount", r -> {
             Store.User u = api.user(r);
+            // The bound prepaid cards, as the card package reads them: JSON text under kid 02_A01_B0000001.
+            JsonArray bound = new JsonArray();
+            JsonArray accInfo = new JsonArray();
+            int n = 0;
+            for (Map.Entry<String, BigDecimal> e : cards(u).entrySet()) {
+                bound.add(AppApi.obj("id", String.valueOf(++n), "kid", "02_A01_B0000001", "tid", "B0000001", "orgid", "A01",
+                        "medium", e.getKey(), "mediumType", "01", "memid", u.memberId, "stat", "1", "auth", "1", "ndshow", "1",
+                        "description", "杉德卡", "maxamount", e.getValue().toPlainString(), "memo1", "",
+                        "lastuse", Store.now(), "utime", Store.now()));
+                accInfo.add(AppApi.obj("accNo", e.getKey(), "accBal", e.getValue().toPlainString()));
+            }
             return AppApi.obj("main_account", account(u, "main", "6600"), "proper_account", account(u, "proper", "6602"),
-                    "sandcoin_account", account(u, "coin", "6601"), "sandcy_account", account(u, "cy", "6603"));
+                    "sandcoin_account", account(u, "coin", "6601"), "sandcy_account", account(u, "cy", "6603"),
+                    "memPayTypeDetails", AppApi.obj("02_A01_B0000001", bound.toString()).toString(),
+                    "busiInfo", AppApi.obj("accInfo", accInfo.toString()).toString());
         });
         api.on("passport.accountdetail", r -> {
             Store.User u = api.user(r);

@@ -108,13 +108,23 @@ class LifeApis {
             return AppApi.obj("dele_id", id);
         });
         api.on("order.query", r -> {
+            // The card's transactions (data/card_trans.json, newest first), by type (60 all) and date range, one page.
             JsonObject info = com.google.gson.JsonParser.parseString(r.need("busiInfo")).getAsJsonObject();
-            JsonArray list = new JsonArray();
-            if (!"1".equals(info.get("currentPage").getAsString())) return AppApi.obj("datalist", list);
             String type = info.get("transType").getAsString();
-            list.add(AppApi.obj("accType", type, "transAmt", "62".equals(type) ? "10000" : "1250", "transBakAmt", "8750",
-                    "transDate", "20240105", "transTime", "093015", "mid_name", "上海某商户", "midShortName", "62".equals(type) ? "充值" : "便利店"));
-            return AppApi.obj("datalist", list);
+            String from = info.get("startDate").getAsString();
+            String to = info.get("endDate").getAsString();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : Store.data("card_trans").getAsJsonArray()) {
+                JsonObject t = e.getAsJsonObject();
+                String date = t.get("transDate").getAsString();
+                if (("60".equals(type) || type.equals(t.get("accType").getAsString()))
+                        && date.compareTo(from) >= 0 && (to.isEmpty() || date.compareTo(to) <= 0)) {
+                    rows.add(t);
+                }
+            }
+            int size = Math.max(1, Integer.parseInt(info.get("pageLine").getAsString()));
+            int start = Math.min(rows.size(), (Math.max(1, Integer.parseInt(info.get("currentPage").getAsString())) - 1) * size);
+            return AppApi.obj("datalist", Store.array(rows.subList(start, Math.min(rows.size(), start + size))));
         });
         api.on("nfc.serverGetToken", r -> {
             String token = store.token();

@@ -273,6 +273,7 @@ class OrderApis {
             Store.User u = api.user(r);
             String type = r.get("order_type");
             if (type.equals("boepayOrders") && "getOrders".equals(r.get("function"))) return api.byf.orders(r, u);
+            if (type.equals("pjOrders") && "getOrders".equals(r.get("function"))) return pjOrders(r, u);
             boolean life = type.equals("lifeOrders");
             boolean mine = life || type.isEmpty() || type.equals("allOrders") || type.equals("zyOrders");
             if (!"getOrders".equals(r.get("function"))) {
@@ -351,6 +352,61 @@ class OrderApis {
         o.goodsAmount = new BigDecimal(price);
         u.orders.add(o);
         return o;
+    }
+
+    /** order.open for pjOrders: api_type "list" pages the pj orders of a status ("" all), "detail" is one order. */
+    private JsonElement pjOrders(AppRequest r, Store.User u) {
+        List<JsonObject> all = new ArrayList<>();
+        for (int i = u.orders.size() - 1; i >= 0; i--) {
+            Store.Order o = u.orders.get(i);
+            if (!"service".equals(o.mall) || !"pj".equals(o.kind)) continue;
+            JsonObject p = pjOrder(o);
+            if ("detail".equals(r.get("api_type"))) {
+                if (o.id.equals(r.need("order_id"))) return p;
+            } else if (r.get("type").isEmpty() || r.get("type").equals(p.get("status").getAsString())) {
+                all.add(p);
+            }
+        }
+        if ("detail".equals(r.get("api_type"))) throw AppApi.fail("订单不存在");
+        int size = Math.max(1, r.getInt("size", 10));
+        int from = Math.min(all.size(), (Math.max(1, r.getInt("page", 1)) - 1) * size);
+        return AppApi.obj("data", Store.array(all.subList(from, Math.min(from + size, all.size()))));
+    }
+
+    /** A pj order as PJOrderPo reads it: times in seconds, tickets to exchange within 90 days of buying. */
+    private static JsonObject pjOrder(Store.Order o) {
+        String status, desc;
+        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        if (Store.PAID.equals(o.status)) {
+            status = "exchange";
+            desc = "待兑换";
+        } else if (Store.RECEIVED.equals(o.status)) {
+            status = "finish";
+            desc = "已完成";
+        } else if (Store.CANCELLED.equals(o.status)) {
+            status = "cancal";
+            desc = "已取消";
+        } else {
+            status = "nopay";
+            desc = "未付款";
+        }
+        long start;
+        try {
+            start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.created).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        Store.CartItem it = o.items.get(0);
+        return AppApi.obj("order_id", o.id, "num", String.valueOf(it.num), "mobile", it.good.get("account").getAsString(),
+                "orderticketno", paid ? "PJ" + o.id : "", "total_amount", o.total().toPlainString(),
+                "payed", paid ? o.total().toPlainString() : "0.00", "price", it.good.get("price").getAsString(),
+                "starttime", String.valueOf(start), "endtime", String.valueOf(start + 90L * 24 * 3600),
+                "createtime", String.valueOf(start), "status", status, "status_desc", desc,
+                "pay_status", paid ? "1" : "0", "pay_status_desc", paid ? "已支付" : "待支付",
+                "sdorder_id", paid ? "SD" + o.id : "", "payment", paid ? "杉德支付" : "",
+                "piao_status", paid ? "1" : "0", "piao_status_desc", paid ? "已出票" : "未出票",
+                "exchange_status", Store.RECEIVED.equals(o.status) ? "1" : "0",
+                "exchange_status_desc", Store.RECEIVED.equals(o.status) ? "已兑换" : "未兑换");
     }
 
     /** The tickets on sale (data/pj_products.json); "store" tells whether any are left. */
