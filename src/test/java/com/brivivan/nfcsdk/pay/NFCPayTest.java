@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.nfc.Tag;
 import android.nfc.tech.TagTechnology;
-import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -48,11 +44,7 @@ public class NFCPayTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
-        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("46000");
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
-                ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                        ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
+        ScreenBackend.likeAPhone();
         server = new NfcPayServer(true, TOKEN);
         NFCPay.BASE_URL_DEV = server.getBaseUrl();
         card = new StandInCard("3100123456789012", "20301231", 2500, "A00000000386980702");

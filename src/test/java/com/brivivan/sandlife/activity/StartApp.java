@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
 import com.brivivan.sandlife.activity.view.activity.StartAppActivity;
 import com.brivivan.sandlife.activity.view.activity.WelcomeViewpagerActivity;
@@ -43,6 +44,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ScreenBackend.likeAPhone();
         // The backend stand-in, on a free loopback port; the app's addresses point at it.
         BackendServer backend = new BackendServer().start(0);
         Protocol.setHost(backend.base());

@@ -3,7 +3,14 @@ package com.brivivan.sandlife.activity.view.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +24,8 @@ import com.brivivan.sandlife.activity.presenter.UserLoginPresenter;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -43,7 +52,24 @@ public final class ScreenBackend {
         return Robolectric.buildActivity(Screen.class).setup().get();
     }
 
+    /**
+     * Gives Robolectric's phone what a phone has and the app reads: a battery, a SIM operator, a
+     * network (Wi-Fi and mobile as Robolectric sets them, no VPN), NFC and Bluetooth LE.
+     */
+    public static void likeAPhone() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, 0).putExtra(BatteryManager.EXTRA_LEVEL, 80));
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperator("46000");
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
+
     public static BackendServer start() throws IOException {
+        likeAPhone();
         BackendServer server = new BackendServer().start(0);
         Protocol.setHost(server.base());
         return server;
