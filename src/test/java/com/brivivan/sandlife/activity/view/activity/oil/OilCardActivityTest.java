@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -92,9 +93,12 @@ public class OilCardActivityTest {
     public void emptiedCardNumberOrdersNothing() throws Exception {
         fillForm();
         ((EditText) oil.findViewById(R.id.oil_card_zhy_num_ed)).setText("");
-        // Emptying the card also empties the mobile.
-        assertEquals("", ((EditText) oil.findViewById(R.id.oil_card_mobile_ed)).getText().toString());
+        // Emptying the card also empties the mobile, which the button asks for.
+        oil.findViewById(R.id.oil_card_recharge_bt).performClick();
+        assertEquals("请输入持卡人手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) oil.findViewById(R.id.oil_card_mobile_ed)).setText(ScreenBackend.TEST_MOBILE);
+        Thread.sleep(850);
+        shadowOf(Looper.getMainLooper()).idle();
         oil.findViewById(R.id.oil_card_recharge_bt).performClick();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
