@@ -366,6 +366,7 @@ public class Util {
                     }
                 }
                 button.setEnabled(enabled);
+                button.setClickable(enabled);
                 int bg = enabled ? bgOn : bgOff;
                 if (bg != 0) {
                     button.setBackgroundResource(bg);

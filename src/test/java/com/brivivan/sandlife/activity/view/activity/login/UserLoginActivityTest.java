@@ -1,0 +1,58 @@
+package com.brivivan.sandlife.activity.view.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/**
+ * Login as a screen that needs a user opens it: the login button, inactive on an empty form, takes
+ * a finger's touch once a name and password are typed and the agreement is ticked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void typedUserLogsInWithATouchOfTheButton() {
+        BaseActivity.setCurrentUser(null);
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        assertTrue(BaseActivity.isNotLogin());
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.user_login_username_ed)).setText(ScreenBackend.TEST_MOBILE);
+        ((EditText) login.findViewById(R.id.user_login_password_ed)).setText("abc12345");
+        ScreenBackend.touch(login.findViewById(R.id.cb_login));
+        ScreenBackend.touch(login.findViewById(R.id.user_login_bt));
+        ScreenBackend.waitUntil(login::isFinishing);
+        assertEquals(ScreenBackend.TEST_MOBILE, BaseActivity.getCurrentUser().getMobile());
+    }
+}
