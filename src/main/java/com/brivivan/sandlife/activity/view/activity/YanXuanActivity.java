@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +52,7 @@ public class YanXuanActivity extends BaseActivity implements ZyMenuContract.ZyMe
     @BindView(R.id.ll_menu_all_close)
     LinearLayout ll_menu_all_close;
     @BindView(R.id.layout_sn_search_rl)
-    RelativeLayout rl_search;
+    LinearLayout rl_search;
     @BindView(R.id.toolbar_title_back_ll)
     LinearLayout ll_title_back;
     @BindView(R.id.menu_3_search_ll)

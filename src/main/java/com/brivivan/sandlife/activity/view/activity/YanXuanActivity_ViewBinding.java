@@ -3,7 +3,6 @@ package com.brivivan.sandlife.activity.view.activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -37,7 +36,7 @@ public class YanXuanActivity_ViewBinding implements Unbinder {
     // view_menu_all is bound as a plain View, so no type cast is checked.
     target.view_menu_all = Utils.findRequiredView(source, R.id.view_menu_all, "field 'view_menu_all'");
     target.ll_menu_all_close = Utils.findRequiredViewAsType(source, R.id.ll_menu_all_close, "field 'll_menu_all_close'", LinearLayout.class);
-    target.rl_search = Utils.findRequiredViewAsType(source, R.id.layout_sn_search_rl, "field 'rl_search'", RelativeLayout.class);
+    target.rl_search = Utils.findRequiredViewAsType(source, R.id.layout_sn_search_rl, "field 'rl_search'", LinearLayout.class);
     target.ll_title_back = Utils.findRequiredViewAsType(source, R.id.toolbar_title_back_ll, "field 'll_title_back'", LinearLayout.class);
     target.menu_3_search_ll = Utils.findRequiredViewAsType(source, R.id.menu_3_search_ll, "field 'menu_3_search_ll'", LinearLayout.class);
   }
