@@ -29,10 +29,9 @@ public class PJTourOrderActivity extends BaseActivity implements PayresultContra
 
     private final int ID_FL = R.id.activity_pj_order_fl;
     /**
-     * Static, so the current fragment outlives this activity instance and is seen by the next one
-     * opened.
+     * The fragment this instance shows; the fragments read it through their activity.
      */
-    public static Fragment currentFragment;
+    public Fragment currentFragment;
     private PJOrderListFragment mListFragment;
     private PJOrderDetailFragment mDetailFragment;
     private FragmentTransaction fragmentTransaction;

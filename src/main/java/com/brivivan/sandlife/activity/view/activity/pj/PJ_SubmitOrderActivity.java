@@ -46,7 +46,6 @@ import com.brivivan.sandlife.activity.util.Util;
 import com.brivivan.sandlife.activity.view.activity.order.PayResultActivity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.widget.MaterialDialog;
-import com.brivivan.sandlife.activity.view.widget.MyButton;
 import com.brivivan.sandlife.activity.view.widget.MyEditText;
 import com.brivivan.sandlife.activity.view.widget.Toolbar;
 
@@ -418,8 +417,8 @@ public class PJ_SubmitOrderActivity extends BaseActivity implements PJ_Contract.
             return;
         }
         View view = LayoutInflater.from(myActivity).inflate(R.layout.item_shop_cart_num_dialog, null);
-        MyButton addBtn = (MyButton) view.findViewById(R.id.item_shop_cart_num_add_btn);
-        MyButton minusBtn = (MyButton) view.findViewById(R.id.item_shop_cart_num_minus_btn);
+        View addBtn = view.findViewById(R.id.item_shop_cart_num_add_btn);
+        View minusBtn = view.findViewById(R.id.item_shop_cart_num_minus_btn);
         final MyEditText editText = (MyEditText) view.findViewById(R.id.item_shop_cart_num_et);
         editText.setText(mCount + "");
         addBtn.setOnClickListener(new View.OnClickListener() {

@@ -376,7 +376,7 @@ public class PJOrderDetailFragment extends BaseFragment implements PJOrderContra
         super.onResume();
         // Data is reloaded on resume only while this fragment is the activity's current one, so a
         // hidden instance does not fetch in the background.
-        if(PJTourOrderActivity.currentFragment instanceof PJOrderDetailFragment){
+        if(((PJTourOrderActivity) getActivity()).currentFragment instanceof PJOrderDetailFragment){
             getData();
         }
     }

@@ -359,7 +359,7 @@ public class TabItemFragment extends LazyFragment implements PJOrderContract.Ord
         super.onResume();
         // Refreshes on each return only when the hosting activity's current fragment is
         // PJOrderListFragment and this tab is visible.
-        if (PJTourOrderActivity.currentFragment instanceof PJOrderListFragment) {
+        if (((PJTourOrderActivity) getActivity()).currentFragment instanceof PJOrderListFragment) {
             if (isVisible) {
                 refresh();
             }
