@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.contract.pay.PayresultContract;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.fragment.phone.PhoneFragment2;
 import com.brivivan.sandlife.activity.view.fragment.qa.QAFragment2;
@@ -17,13 +19,14 @@ import com.brivivan.sandlife.activity.view.fragment.qa.QAFragment2;
  * Same fragment switching as PhoneActivity, but back on the phone fragment closes the activity
  * instead of delegating.
  */
-public class PhoneActivity2 extends BaseActivity {
+public class PhoneActivity2 extends BaseActivity implements PayresultContract {
     private final int ID_FL = R.id.activity_jd_balance_fl;
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
     private PhoneFragment2 phoneFragment2;
     private QAFragment2 qaFragment2;
     private Fragment currentFragment;
+    private String mOrderId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -125,4 +128,30 @@ public class PhoneActivity2 extends BaseActivity {
         }
     }
 
+    public void setOrderId(String orderId) {
+        this.mOrderId = orderId;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // As in PhoneActivity: a top-up paid in another app reports its result on the way back.
+        PayService.payresult(this, mOrderId);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        unionpayResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void sucResult() {
+
+    }
+
+    @Override
+    public void failResult() {
+        showTipDialog("支付失败，请重试", "确定");
+    }
 }

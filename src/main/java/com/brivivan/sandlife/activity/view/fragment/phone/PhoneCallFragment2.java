@@ -38,7 +38,7 @@ import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
 import com.brivivan.sandlife.activity.util.RegexPattern;
 import com.brivivan.sandlife.activity.util.StringUtil;
-import com.brivivan.sandlife.activity.view.activity.phone.PhoneActivity;
+import com.brivivan.sandlife.activity.view.activity.phone.PhoneActivity2;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.base.BaseFragment;
 
@@ -626,6 +626,6 @@ public class PhoneCallFragment2 extends BaseFragment implements
 
     @Override
     public void setOrderId(String orderId) {
-        ((PhoneActivity) getActivity()).setOrderId(orderId);
+        ((PhoneActivity2) getActivity()).setOrderId(orderId);
     }
 }

@@ -27,7 +27,8 @@ import backend.BackendServer;
 
 /**
  * 话费充值 from the recharge centre: the user's own number is filled in, its amounts are looked up,
- * and with one picked and the notice ticked the top-up is ordered and offered for payment.
+ * and with one picked and the notice ticked the top-up is ordered and offered for payment, on
+ * either version of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
@@ -75,7 +76,7 @@ public class PhoneActivityTest {
     }
 
     @Test
-    public void secondVersionPagesLookUpTheAmountsOfTheUsersNumber() {
+    public void secondVersionOrdersAnAmountOfTheUsersNumberAndOffersItForPayment() throws Exception {
         HomeRechargeActivity home = Robolectric.buildActivity(HomeRechargeActivity.class).setup().get();
         ScreenBackend.logIn();
         Intent intent = new Intent(home, PhoneActivity2.class).putExtra("phone", true);
@@ -85,5 +86,11 @@ public class PhoneActivityTest {
         GridView amounts = phone.findViewById(R.id.layout_phone_info_call_gv);
         ScreenBackend.waitUntil(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() > 0);
         assertEquals(2, PhoneFragment2.vp.getAdapter().getCount());
+        amounts.performItemClick(amounts.getAdapter().getView(0, null, amounts), 0, 0);
+        // This page takes no tap closer than 2500 ms to the one before.
+        Thread.sleep(2550);
+        phone.findViewById(R.id.layout_phone_info_recharge).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
