@@ -61,7 +61,7 @@ public class ZyService extends BaseService implements ZyContract.Service {
     public void getList(String searchKey, String order, String sort, int page, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         UserLoginResultPo userInfo = BaseActivity.getCurrentUser();
         Map<String, String> map = createRequestParas("good.lists", new String[]{"&keyword=" + searchKey,
-                "&order_by=" + order, "&order=" + sort, "&page=" + page, "&limit=10", "&code=" + userInfo.getCode()});
+                "&order_by=" + order, "&order=" + sort, "&page=" + page, "&limit=10", "&code=" + (userInfo == null ? "" : userInfo.getCode())});
         execute(map, listener, errorListener);
     }
 

@@ -89,10 +89,10 @@ public class SandMallActivity extends BaseActivity implements PayresultContract 
 
 
     /**
-     * Static, so it outlives this activity instance and is shared by every instance of this class.
-     * back() and goPayResult() read it to decide what is on screen.
+     * The fragment this instance shows; back() and goPayResult() read it to decide what is on
+     * screen, and the fragments read it through their activity.
      */
-    public static Fragment currentFragment;
+    public Fragment currentFragment;
     private final int ID_FL = R.id.activity_sand_balance_fl;
     private OrderPresenter mOrderPresenter;
     private String mOrderId;

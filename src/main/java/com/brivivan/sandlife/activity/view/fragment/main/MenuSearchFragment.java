@@ -103,7 +103,7 @@ public class MenuSearchFragment extends BaseFragment implements IMenu.Search {
         super.onResume();
         // Search data is reloaded only when this fragment is the current one in either host, so a
         // resume while hidden behind another fragment loads nothing.
-        if (MainFragment.mCurrentFragment instanceof MenuSearchFragment || SandMallActivity.currentFragment instanceof MenuSearchFragment) {
+        if (MainFragment.mCurrentFragment instanceof MenuSearchFragment || getActivity() instanceof SandMallActivity && ((SandMallActivity) getActivity()).currentFragment instanceof MenuSearchFragment) {
             controller.getSearch();
         }
     }

@@ -81,7 +81,7 @@ public class SandMallOrderListFragment extends BaseFragment implements OrderCont
         super.onResume();
         // A refresh happens on resume only while this fragment is the activity's current fragment,
         // so a hidden list does not fetch.
-        if(SandMallActivity.currentFragment instanceof SandMallOrderListFragment){
+        if(((SandMallActivity) getActivity()).currentFragment instanceof SandMallOrderListFragment){
             refresh();
         }
 
