@@ -64,13 +64,8 @@ class StartAppLink {
 
 	//进行通讯
 	private void sendData(String code) {
-		// Prefixed codes are handled locally before the login check, so they work with no
-		// signed-in user; the code is cleared only after it has been dispatched.
-		if(code.startsWith("op007|")) {
-			orangePos(code);
-			clean_startCode();
-			return;
-		}
+		// A "wx|" code is handled before the login check, so it works with no signed-in user;
+		// the code is cleared only after it has been dispatched.
 		if(code.startsWith("wx|")) {
 			// Only the text after the three-character "wx|" prefix is sent, e.g. "wx|abc" sends
 			// "abc".
@@ -81,6 +76,12 @@ class StartAppLink {
 		// Without a user the code is left in place, so a later startapp_link() call, once someone
 		// has logged in, can still send it.
 		if (BaseActivity.getCurrentUser() == null) {
+			return;
+		}
+		// The OrangePos page is opened with the user's session.
+		if(code.startsWith("op007|")) {
+			orangePos(code);
+			clean_startCode();
 			return;
 		}
 		clean_startCode();

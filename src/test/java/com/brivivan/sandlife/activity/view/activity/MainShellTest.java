@@ -15,6 +15,7 @@ import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.Protocol;
 import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.view.activity.codepay.PayNumTipActivity;
+import com.brivivan.sandlife.activity.view.activity.qrcode.OrangePosActivity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.fragment.home.HomePageFragment;
 import com.brivivan.sandlife.activity.view.fragment.main.MainFragment;
@@ -28,9 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import backend.BackendServer;
+
 /**
- * The start: launcher, welcome pages on a first run, the main screen's home tab; and the offline
- * page that stands in for a screen opened without a connection.
+ * The start: launcher, welcome pages on a first run, the main screen's home tab, a link the app was
+ * opened with; and the offline page that stands in for a screen opened without a connection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
@@ -87,6 +90,27 @@ public class MainShellTest {
         Robolectric.buildActivity(StartAppActivity.class, link).setup();
         assertEquals("wx|abc", Protocol.startapp_code);
         Protocol.startapp_code = null;
+    }
+
+    @Test
+    public void orangePosLinkWaitsForALoginThenOpensItsPage() throws Exception {
+        BackendServer server = ScreenBackend.start();
+        try {
+            BaseActivity.setCurrentUser(null);
+            Protocol.startapp_code = "op007|abc";
+            ActivityController<SlidingActivity> controller = Robolectric.buildActivity(SlidingActivity.class).setup();
+            // The page needs the user's session, so the code waits.
+            assertEquals("op007|abc", Protocol.startapp_code);
+            ScreenBackend.logIn();
+            controller.pause().resume();
+            Intent pos = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(OrangePosActivity.class.getName(), pos.getComponent().getClassName());
+            assertEquals("op007|abc", pos.getStringExtra("code"));
+            assertNull(Protocol.startapp_code);
+            Robolectric.buildActivity(OrangePosActivity.class, pos).setup();
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
