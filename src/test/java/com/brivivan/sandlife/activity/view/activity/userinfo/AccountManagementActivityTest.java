@@ -1,0 +1,50 @@
+package com.brivivan.sandlife.activity.view.activity.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.activity.more.GuanYuActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/**
+ * 设置 and its 关于我们 page show the app's version.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagementActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void settingsAndAboutShowTheAppsVersion() {
+        AccountManagementActivity settings = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        assertEquals("V6.1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
+        settings.findViewById(R.id.More_LinearLayout04).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GuanYuActivity.class.getName(), about.getComponent().getClassName());
+        GuanYuActivity guanYu = Robolectric.buildActivity(GuanYuActivity.class, about).setup().get();
+        assertEquals("安卓版v6.1.0", ((TextView) guanYu.findViewById(R.id.guanyu_version)).getText().toString());
+    }
+}
