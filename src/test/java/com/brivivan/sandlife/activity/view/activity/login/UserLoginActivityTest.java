@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
@@ -40,8 +42,10 @@ public class UserLoginActivityTest {
     }
 
     @Test
-    public void typedUserLogsInWithATouchOfTheButton() {
+    public void typedUserLogsInWithATouchOfTheButton() throws Exception {
         BaseActivity.setCurrentUser(null);
+        // A first login: the service agreement is not yet agreed (preferences outlive a test).
+        SpUtil.getInstance().put("agreeService" + Protocol.appVersion, false);
         ScreenBackend.Screen home = ScreenBackend.screen();
         assertTrue(BaseActivity.isNotLogin());
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -51,6 +55,8 @@ public class UserLoginActivityTest {
         ((EditText) login.findViewById(R.id.user_login_username_ed)).setText(ScreenBackend.TEST_MOBILE);
         ((EditText) login.findViewById(R.id.user_login_password_ed)).setText("abc12345");
         ScreenBackend.touch(login.findViewById(R.id.cb_login));
+        // Taps closer than 800 ms apart, the last test's included, count as one.
+        Thread.sleep(850);
         ScreenBackend.touch(login.findViewById(R.id.user_login_bt));
         ScreenBackend.waitUntil(login::isFinishing);
         assertEquals(ScreenBackend.TEST_MOBILE, BaseActivity.getCurrentUser().getMobile());
