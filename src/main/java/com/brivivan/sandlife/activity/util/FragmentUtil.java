@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -19,6 +20,8 @@ public class FragmentUtil {
     private final FragmentManager manager;
     private final int containerId;
     private Fragment current;
+    /** The fragments added, by tag: one asked for again before its adding is done is not made twice. */
+    private final Map<String, Fragment> added = new HashMap<>();
 
     /** For the container of the current activity. */
     public FragmentUtil(int containerId) {
@@ -45,6 +48,9 @@ public class FragmentUtil {
     public Fragment startFragment(Class<? extends Fragment> cls, Object key, Bundle args) {
         String tag = cls.getName() + key;
         Fragment fragment = manager.findFragmentByTag(tag);
+        if (fragment == null && added.containsKey(tag) && !added.get(tag).isRemoving()) {
+            fragment = added.get(tag);
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         if (fragment == null) {
             try {
@@ -56,6 +62,7 @@ public class FragmentUtil {
                 fragment.setArguments(args);
             }
             transaction.add(containerId, fragment, tag);
+            added.put(tag, fragment);
         } else if (args != null) {
             if (fragment.getArguments() != null) {
                 fragment.getArguments().putAll(args);

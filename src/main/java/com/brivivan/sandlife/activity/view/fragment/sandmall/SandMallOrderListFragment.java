@@ -270,9 +270,9 @@ public class SandMallOrderListFragment extends BaseFragment implements OrderCont
                     myImg.hideImg();
                 }
             }
-            // A refresh clears the old rows just before the new ones are added; any other call
-            // appends to the list.
-            if (isRefresh) {
+            // A refresh, or a first page (the one asked for on opening and the one asked for on
+            // resuming may both come back), replaces the old rows; a later page is appended.
+            if (isRefresh || page == 1) {
                 mList.clear();
             }
             mList.addAll(list);
