@@ -42,6 +42,8 @@ class OrderApis {
     private final ShopApis shop;
     /** By md5_cart_info; the JD checkout, which has none, is kept under "jd:" + member id. */
     private final Map<String, Checkout> checkouts = new HashMap<>();
+    /** The address chosen for a self-run checkout, by member id. */
+    private final Map<String, JsonObject> chosen = new HashMap<>();
 
     OrderApis(AppApi api) {
         this.api = api;
@@ -272,6 +274,7 @@ class OrderApis {
         api.on("order.open", r -> {
             Store.User u = api.user(r);
             String type = r.get("order_type");
+            if (type.equals("selfOrders") && "getOrders".equals(r.get("function"))) return sdList(u, "self", r.getInt("page", 1));
             if (type.equals("boepayOrders") && "getOrders".equals(r.get("function"))) return api.byf.orders(r, u);
             if (type.equals("pjOrders") && "getOrders".equals(r.get("function"))) return pjOrders(r, u);
             boolean life = type.equals("lifeOrders");
@@ -305,10 +308,14 @@ class OrderApis {
         api.on("pay.paytype", r -> {
             Store.Order o = order(api.user(r), r.need("orderId"));
             if (!Store.UNPAID.equals(o.status)) throw AppApi.fail("订单当前状态不能支付");
+            JsonObject methods = new JsonObject();
             JsonArray modes = new JsonArray();
-            modes.add(AppApi.obj("pay_id", "sandpay", "pay_type", "sandpay", "img", "", "text", "杉德支付"));
-            modes.add(AppApi.obj("pay_id", "sandbaopay", "pay_type", "sandbaopay", "img", "", "text", "杉德宝支付"));
-            return AppApi.obj("paymode", modes, "sandpay", true, "sandbaopay", true);
+            for (String[] m : PAY_MODES) {
+                modes.add(AppApi.obj("pay_id", m[0], "pay_type", m[1], "img", api.server.base() + "/img/pay_" + m[0] + ".png", "text", ""));
+                methods.addProperty(m[0], true);
+            }
+            methods.add("paymode", modes);
+            return methods;
         });
         for (String name : new String[]{"order.pay", "sandapp.dopay", "sandapp.sn.order_dopay", "life.pay"}) {
             api.on(name, r -> {
@@ -317,6 +324,10 @@ class OrderApis {
             });
         }
     }
+
+    /** The pay methods offered for an order (those the app's pay step handles): id, title. */
+    static final String[][] PAY_MODES = {{"sandbaopay", "福利宝支付"}, {"sandkapay", "福利卡支付"}, {"sandpay", "久彰宝支付"},
+            {"wxapppay", "微信支付"}, {"alipay", "支付宝"}, {"bankapppay", "银联支付"}, {"unionpay", "云闪付"}, {"rmb", "数字人民币"}};
 
     /** Face value, price. */
     static final String[][] PHONE_SALE = {{"30", "29.90"}, {"50", "49.80"}, {"100", "99.50"}};
@@ -436,7 +447,7 @@ class OrderApis {
         checkouts.put(token, c);
         JsonArray goods = new JsonArray();
         for (Store.CartItem it : c.items) goods.add(goodsPo(it));
-        JsonObject a = ShopApis.defaultAddress(u);
+        JsonObject a = checkoutAddress(u, r.get("area_id"));
         JsonObject o = shipping(c.amount());
         o.add("goods", goods);
         o.add("address", a == null ? new JsonObject() : shop.selfItem(a));
@@ -446,6 +457,20 @@ class OrderApis {
         o.addProperty("is_certification", "false");
         o.add("rcoupon", AppApi.obj("list", new JsonArray()));
         return o;
+    }
+
+    /**
+     * The address a self-run checkout goes to: the one whose id the app sent as area_id (an address it chose), the
+     * one chosen before while the app sends that address's area, else the default address.
+     */
+    private JsonObject checkoutAddress(Store.User u, String area) {
+        JsonObject a = ShopApis.defaultAddress(u);
+        JsonObject last = area.isEmpty() ? chosen.remove(u.memberId) : chosen.get(u.memberId);
+        for (JsonObject x : u.addresses) {
+            if (area.equals(ShopApis.s(x, "addr_id"))) chosen.put(u.memberId, a = x);
+            else if (x == last && area.equals(ShopApis.s(x, "county_id"))) a = x;
+        }
+        return a;
     }
 
     private Checkout fast(String mall, String key, String num) {
@@ -616,13 +641,18 @@ class OrderApis {
                     "nums", String.valueOf(it.num)));
         }
         boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
-        return AppApi.obj("order_id", o.id, "create_time", o.created, "status", o.status,
+        return AppApi.obj("order_id", o.id, "create_time", o.created, "status", sdStatus(o),
                 "pay_status", paid ? "1" : "0", "dt_name", "快递", "tip", "", "logo", "",
                 "seller_name", ShopApis.mallName(o.items.get(0).good), "total_amount", o.total().toPlainString(),
                 "freight", o.freight.toPlainString(), "count_down", false, "diff_time", 0,
                 "consignee", AppApi.obj("name", ShopApis.s(o.address, "name"), "mobile", ShopApis.s(o.address, "mobile"),
                         "address", shop.regionText(o.address) + ShopApis.s(o.address, "addr")),
                 "goods", goods);
+    }
+
+    /** An order's status as the malls' order lists and details read it: "active", "dead" (cancelled) or "finish". */
+    private static String sdStatus(Store.Order o) {
+        return Store.CANCELLED.equals(o.status) ? "dead" : Store.RECEIVED.equals(o.status) ? "finish" : "active";
     }
 
     private JsonObject sdList(Store.User u, String mall, int page) {
@@ -637,7 +667,7 @@ class OrderApis {
                 goods.add(AppApi.obj("name", it.good.get("name").getAsString(), "img_url", shop.img(it.good)));
             }
             boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
-            all.add(AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString(), "status", o.status,
+            all.add(AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString(), "status", sdStatus(o),
                     "pay_status", paid ? "1" : "0", "ship_status", "0",
                     "short_name", o.items.get(0).good.get("name").getAsString(), "goods", goods,
                     "count", String.valueOf(n), "create_time", o.created));

@@ -2,7 +2,9 @@
  * Part of the backend stand-in (see BackendServer): goods from the catalogue (data/goods.json),
  * the user's cart in its several shapes (the shared cart, the self-run mall "self", JD "jdmall",
  * Suning "snmall"), the address book in the three malls' shapes with regions from
- * data/regions.json, and collections.
+ * data/regions.json, and collections; the home page (its icons and banners as the chosen city has them)
+ * and the special zones' goods. A good's "cat" is a third-level node of data/api/api6.category.json, and
+ * a category holds the goods of the nodes below it.
  */
 package backend;
 
@@ -13,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,12 +30,44 @@ class ShopApis {
     final Map<String, Store.CartItem> fastBuy = new HashMap<>();
     /** Search words by member id, newest first. */
     private final Map<String, List<String>> histories = new HashMap<>();
+    /** Each category's parent, from data/api/api6.category.json. */
+    private final Map<String, String> parents = new HashMap<>();
 
     ShopApis(AppApi api) {
         this.api = api;
         this.store = api.store;
         JsonElement r = Store.data("regions");
         regions = r == null ? new JsonObject() : r.getAsJsonObject();
+        addParents(Store.data("api/api6.category").getAsJsonObject().getAsJsonArray("result"), null);
+
+        // ---- the home page: what the city sent shows (an item naming "cities" only there) ----
+        api.on("api7.frontpage", r2 -> {
+            JsonObject home = result("api7.frontpage").getAsJsonObject();
+            for (String part : new String[]{"carousel", "menu"}) {
+                JsonArray kept = new JsonArray();
+                for (JsonElement e : home.getAsJsonArray(part)) {
+                    JsonElement cities = e.getAsJsonObject().remove("cities");
+                    if (cities == null || cities.getAsJsonArray().contains(new JsonPrimitive(r2.get("cityId")))) kept.add(e);
+                }
+                home.add(part, kept);
+            }
+            return home;
+        });
+        // ---- special zones (data/api/api5.specialzone.list.json): a zone holds the goods of its "cat" ----
+        api.on("api5.specialzone.detail", r2 -> {
+            for (JsonElement e : result("api5.specialzone.list").getAsJsonObject().getAsJsonArray("specialzone")) {
+                JsonObject zone = e.getAsJsonObject();
+                if (!r2.need("specialzone_id").equals(zone.get("specialzone_id").getAsString())) continue;
+                JsonObject p = page(find(null, null, zone.get("cat").getAsString(), ""), r2.getInt("page", 1), r2.getInt("limit", 20));
+                for (JsonElement g : p.getAsJsonArray("goods")) {
+                    g.getAsJsonObject().addProperty("is_stage", false);
+                    g.getAsJsonObject().add("stage_rules", new JsonArray());
+                }
+                return AppApi.obj("specialzone", AppApi.obj("title", zone.get("title").getAsString()),
+                        "goodsTotal", p.get("total"), "goods", p.get("goods"));
+            }
+            throw AppApi.fail("专区不存在");
+        });
 
         // ---- the shared cart (ShopCartFragment) ----
         api.on("api5.third.goods.marketable", r2 -> cartReply(api.user(r2)));
@@ -383,6 +418,28 @@ class ShopApis {
         return api.server.base() + g.get("img").getAsString();
     }
 
+    /** The "result" of data/api/<name>.json, "{host}" made this server's address. */
+    JsonElement result(String name) {
+        String text = new String(BackendServer.resource("data/api/" + name + ".json"), StandardCharsets.UTF_8);
+        return JsonParser.parseString(text.replace("{host}", api.server.base())).getAsJsonObject().get("result");
+    }
+
+    private void addParents(JsonArray nodes, String parent) {
+        for (JsonElement e : nodes) {
+            String id = e.getAsJsonObject().get("cat_id").getAsString();
+            parents.put(id, parent);
+            addParents(e.getAsJsonObject().getAsJsonArray("children"), id);
+        }
+    }
+
+    /** Whether the good is in the category or in one below it. */
+    boolean inCat(JsonObject g, String cat) {
+        for (String c = g.get("cat").getAsString(); c != null; c = parents.get(c)) {
+            if (c.equals(cat)) return true;
+        }
+        return false;
+    }
+
     private static int parse(String s) {
         try {
             return Integer.parseInt(s.trim());
@@ -424,12 +481,18 @@ class ShopApis {
         String im = img(g);
         return AppApi.obj("goods_id", g.get("id").getAsString(), "combined_id", g.get("id").getAsString(),
                 "sku", g.get("sku").getAsString(), "bn", g.get("bn").getAsString(),
-                "merIdent", g.get("mall").getAsString(), "goods_source", g.get("mall").getAsString(),
+                "merIdent", g.get("mall").getAsString(), "goods_source", source(g),
                 "name", g.get("name").getAsString(), "short_name", g.get("name").getAsString(),
                 "img", im, "img_url", im, "image", im, "goodsId", g.get("sku").getAsString(),
                 "goodsBn", g.get("bn").getAsString(), "goodsName", g.get("name").getAsString(), "goodsImg", im,
                 "goodsPrice", g.get("price").getAsString(), "price", g.get("price").getAsString(),
                 "mktprice", g.get("mktprice").getAsString(), "cat_id", g.get("cat").getAsString(), "mini_num", "1");
+    }
+
+    /** The source a goods list names a mall by: "jd", "sn" or "self". */
+    static String source(JsonObject g) {
+        String mall = g.get("mall").getAsString();
+        return mall.equals("jdmall") ? "jd" : mall.equals("snmall") ? "sn" : "self";
     }
 
     /** Catalogue goods as list items; null or empty filters match everything. */
@@ -438,7 +501,7 @@ class ShopApis {
         for (JsonObject g : store.goods) {
             if ((mall == null || mall.equals(g.get("mall").getAsString()))
                     && (sellerId == null || sellerId.isEmpty() || sellerId.equals(g.get("seller_id").getAsString()))
-                    && (cat == null || cat.isEmpty() || cat.equals(g.get("cat").getAsString()))
+                    && (cat == null || cat.isEmpty() || inCat(g, cat))
                     && (word == null || word.isEmpty() || g.get("name").getAsString().contains(word))) {
                 found.add(listItem(g));
             }

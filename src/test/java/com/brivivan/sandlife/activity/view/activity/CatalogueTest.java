@@ -1,0 +1,266 @@
+package com.brivivan.sandlife.activity.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.contract.common.CommonAddressContract;
+import com.brivivan.sandlife.activity.controller.menu.ZYMenuController;
+import com.brivivan.sandlife.activity.model.po.home.HomeMenuIconPo;
+import com.brivivan.sandlife.activity.model.po.menu.NewMenuListPo;
+import com.brivivan.sandlife.activity.model.po.scanpay.PayTypePo;
+import com.brivivan.sandlife.activity.presenter.common.CommonAddressPresenter;
+import com.brivivan.sandlife.activity.service.common.MerCommonService;
+import com.brivivan.sandlife.activity.util.CommonMerUtil;
+import com.brivivan.sandlife.activity.view.activity.baoyifu.Byf_MainActivity2;
+import com.brivivan.sandlife.activity.view.adapter.ZyListAdapter;
+import com.brivivan.sandlife.activity.view.adapter.discovery.ZoneGoodAdapter;
+import com.brivivan.sandlife.activity.view.adapter.sandmall.SDOrderListAdapter;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
+import com.brivivan.sandlife.activity.view.fragment.common.ZyBalanceFragment;
+import com.brivivan.sandlife.activity.view.fragment.home.HomeIconFragment;
+import com.brivivan.sandlife.activity.view.fragment.main.MainFragment;
+import com.brivivan.sandlife.activity.view.fragment.main.discovery.ZoneGoodListFragment;
+import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.youth.banner.Banner;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The catalogue as a user meets it: the home page's icons and banners for the chosen city, the
+ * category tab's goods, the mall list's JD and Suning rows, and a self-run checkout to a chosen
+ * address that ends in the mall's order list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+        // What earlier tests left: the city chosen and the icons shown.
+        Protocol.mCityChooseId = "";
+        HomeIconFragment.mList_menu.clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        Protocol.mCityChooseId = "";
+    }
+
+    @Test
+    public void homeIconsFollowTheCityAndOpenTheirScreens() {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        SlidingActivity home = home();
+        // The stand-in's city list picks Shanghai; the phone has NFC and Bluetooth LE; the test user
+        // holds no collection account, so 强生收款宝 stays hidden.
+        assertTrue(icons().containsAll(Arrays.asList("浦江游览", "一码通购票", "杉德油卡", "杉德手环", "NFC读卡")));
+        assertFalse(icons().contains("强生收款宝"));
+
+        tapIcon(home, "一码通购票");
+        assertEquals(Byf_MainActivity2.class.getName(), next(home).getComponent().getClassName());
+
+        home.findViewById(R.id.search_location_ll).performClick();
+        ListView cities = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        cities.performItemClick(null, 1, 1);
+        // Beijing has no river cruise.
+        ScreenBackend.waitUntil(() -> !icons().contains("浦江游览"));
+        assertTrue(icons().contains("一码通购票"));
+    }
+
+    @Test
+    public void homeBannerOpensTheSpecialZoneItNames() {
+        SlidingActivity home = home();
+        Banner banner = find(home.getWindow().getDecorView(), Banner.class);
+        ((ViewPager) banner.getChildAt(0)).getChildAt(0).performClick();
+        ActivityController<DiscoveryActivity> discovery = Robolectric.buildActivity(DiscoveryActivity.class, next(home)).setup();
+        ScreenBackend.waitUntil(() -> zoneGoods(discovery.get()).size() == 3);
+        assertEquals(Arrays.asList("自营有机大米 5kg", "自营纯牛奶 250ml×12", "自营保温杯 500ml"), zoneGoods(discovery.get()));
+
+        // Another zone, as the discovery page's banners open it.
+        ZoneGoodListFragment.actionStart("2", "数码家电");
+        discovery.newIntent(next(discovery.get()));
+        ScreenBackend.waitUntil(() -> zoneGoods(discovery.get()).equals(Arrays.asList("京东 蓝牙耳机", "京东 电饭煲 4L")));
+    }
+
+    @Test
+    public void categoryTabShowsTheGoodsOfTheThirdLevelNodeChosen() {
+        Robolectric.buildActivity(SlidingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SlidingActivity.class).putExtra("menu", true)).setup();
+        // 自营 > 粮油乳品 > 米面粮油 is open first.
+        ScreenBackend.waitUntil(() -> categoryGoods().equals(Arrays.asList("自营有机大米 5kg")));
+        RecyclerView nodes = MainFragment.mCurrentFragment.getView().findViewById(R.id.rv_menu_second_floor);
+        nodes.scrollToPosition(1);
+        ScreenBackend.tapRow(nodes, 1);
+        ScreenBackend.waitUntil(() -> categoryGoods().equals(Arrays.asList("自营纯牛奶 250ml×12")));
+    }
+
+    @Test
+    public void mallListRowsOfJdAndSuningOpenTheirShopsDetail() {
+        ScreenBackend.Screen screen = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        // A search with no word lists the goods of every mall.
+        new ZYMenuController().startListFragment("", "");
+        SandMallActivity mall = Robolectric.buildActivity(SandMallActivity.class, next(screen)).setup().get();
+        RecyclerView rows = mall.findViewById(R.id.fragment_zy_list_goods_rv);
+        ScreenBackend.waitUntil(() -> rows.getAdapter().getItemCount() == 6);
+        ZyListAdapter goods = (ZyListAdapter) rows.getAdapter();
+
+        ScreenBackend.tapRow(rows, 3);
+        Intent jd = next(mall);
+        assertEquals(JDBalanceActivity.class.getName(), jd.getComponent().getClassName());
+        assertEquals(goods.getItem(3).getGoods_id(), jd.getStringExtra(JDBalanceActivity.KEY_GOODSID));
+        ScreenBackend.tapRow(rows, 5);
+        Intent sn = next(mall);
+        assertEquals(SuNingActivity.class.getName(), sn.getComponent().getClassName());
+        assertEquals(goods.getItem(5).getGoods_id(), sn.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void checkoutGoesToTheAddressChosenAndTheOrderListShowsTheOrder() throws Exception {
+        ScreenBackend.Screen screen = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        new CommonAddressPresenter((CommonAddressContract.AddView) () -> { }).addAddress(BaseActivity.getCurrentUser().getCode(), "李四", "13900000000",
+                "110000", "110100", "110105", "", "建国路1号", "100020", "0", MerCommonService.TYPE_ZY);
+        ShopsTest.CartAdded added = new ShopsTest.CartAdded();
+        EventBus.getDefault().register(added);
+        CommonMerUtil.addCart("z:101", "1");
+        ScreenBackend.waitUntil(() -> added.event != null);
+        EventBus.getDefault().unregister(added);
+
+        ZyBalanceFragment.actionStartFromCart("101", "自营");
+        ActivityController<BalanceActivity> balance = Robolectric.buildActivity(BalanceActivity.class, next(screen)).setup();
+        TextView name = balance.get().findViewById(R.id.tv_name);
+        TextView total = balance.get().findViewById(R.id.tv_final_amt);
+        ScreenBackend.waitUntil(() -> "张三".contentEquals(name.getText()));
+
+        balance.get().findViewById(R.id.ll_edit_address).performClick();
+        balance.newIntent(next(balance.get()));
+        ScreenBackend.waitUntil(() -> balance.get().findViewById(R.id.lv_select_address) != null
+                && ((ListView) balance.get().findViewById(R.id.lv_select_address)).getAdapter().getCount() == 2);
+        ((ListView) balance.get().findViewById(R.id.lv_select_address)).performItemClick(null, 1, 1);
+        total.setText("");
+        balance.newIntent(next(balance.get()));
+        // The checkout worked out again for the address chosen keeps it.
+        ScreenBackend.waitUntil(() -> total.length() > 0);
+        assertEquals("李四", name.getText().toString());
+
+        // A tap within 0.8 s of the one before is taken for a double tap.
+        Thread.sleep(900);
+        balance.get().findViewById(R.id.btn_submit).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        // The pay methods offered are those the pay step handles, each under its own title.
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("福利宝支付", "福利卡支付", "久彰宝支付"), titles(pay.findViewById(R.id.layout_choice_pay_method_selector_lv)));
+        assertTrue(titles(pay.findViewById(R.id.layout_choice_pay_method_other_lv)).containsAll(Arrays.asList("微信支付", "支付宝", "云闪付")));
+
+        // The mall's order list, as the orders screen opens it.
+        SandMallActivity list = Robolectric.buildActivity(SandMallActivity.class,
+                new Intent(screen, SandMallActivity.class).putExtra("orderlist", true)).setup().get();
+        ScreenBackend.waitUntil(() -> list.findViewById(R.id.sd_order_list) != null
+                && ((RecyclerView) list.findViewById(R.id.sd_order_list)).getAdapter().getItemCount() > 0);
+        RecyclerView orders = list.findViewById(R.id.sd_order_list);
+        assertEquals("自营有机大米 5kg", ((SDOrderListAdapter) orders.getAdapter()).getItem(0).getShort_name());
+        layOut(orders);
+        assertTrue(ScreenBackend.withText(orders, "等待付款") != null);
+    }
+
+    /** The main screen's home tab once the stand-in's home page has filled it, laid out at a phone's size. */
+    private static SlidingActivity home() {
+        SlidingActivity home = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+        ScreenBackend.waitUntil(() -> icons().contains("一码通购票"));
+        layOut(home.getWindow().getDecorView());
+        return home;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static List<String> icons() {
+        List<String> titles = new ArrayList<>();
+        for (HomeMenuIconPo po : HomeIconFragment.mList_menu) titles.add(po.getTitle());
+        return titles;
+    }
+
+    /** Taps the icon with this title in its grid. */
+    private static void tapIcon(Activity activity, String title) {
+        View item = ScreenBackend.withText(activity.getWindow().getDecorView(), title);
+        while (!(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
+        AdapterView<?> grid = (AdapterView<?>) item.getParent();
+        grid.performItemClick(item, grid.getPositionForView(item), 0);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> zoneGoods(Activity activity) {
+        List<String> names = new ArrayList<>();
+        ZoneGoodAdapter adapter = (ZoneGoodAdapter) ((RecyclerView) activity.findViewById(R.id.rv_zone_good)).getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) names.add(adapter.getItem(i).getName());
+        return names;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<String> categoryGoods() {
+        List<String> names = new ArrayList<>();
+        RecyclerView goods = MainFragment.mCurrentFragment.getView().findViewById(R.id.rv_goods);
+        if (goods != null && goods.getAdapter() != null) {
+            for (NewMenuListPo po : ((BaseQuickAdapter<NewMenuListPo, ?>) goods.getAdapter()).getData()) names.add(po.getName());
+        }
+        return names;
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((PayTypePo) list.getAdapter().getItem(i)).getPay_type());
+        return titles;
+    }
+}
