@@ -106,8 +106,6 @@ public class SandMallActivity extends BaseActivity implements PayresultContract 
         fragmentManager = getSupportFragmentManager();
         mOrderPresenter = new OrderPresenter(this);
         pages = new ArrayList<>();
-        // The page an earlier, closed mall screen left is none of this one's.
-        currentFragment = null;
         startFragment(getIntent());
     }
 
