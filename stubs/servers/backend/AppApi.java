@@ -32,6 +32,7 @@ class AppApi {
     private final Map<String, Handler> handlers = new HashMap<>();
     ShopApis shop;
     ByfApis byf;
+    OrderApis orders;
     private PrivateKey key;
 
     AppApi(BackendServer server) {
@@ -40,7 +41,7 @@ class AppApi {
         new UserApis(this);
         shop = new ShopApis(this);
         byf = new ByfApis(this);
-        new OrderApis(this);
+        orders = new OrderApis(this);
         new AccountApis(this);
         OtherApis.register(this);
         new LifeApis(this);

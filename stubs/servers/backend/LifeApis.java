@@ -21,10 +21,14 @@ class LifeApis {
 
     private final AppApi api;
     private final Store store;
-    /** Bills found by a query, by their uniqueNo, with what they cost. */
-    private final Map<String, BigDecimal> bills = new HashMap<>();
-    /** Oil cards used, by user code: {cardNo, name, mobile}. */
-    private final Map<String, List<JsonObject>> oilCards = new HashMap<>();
+    /** The order kind of each bill type (LifeFragment's types, OrderActivity's order lists). */
+    private static final Map<String, String> BILL_KINDS = Map.of("1", "electricity", "2", "water", "3", "gas",
+            "5", "cable", "6", "phonecharges");
+    /** Bills found by a query, by their uniqueNo, with what they cost; and the order made for each. */
+    private final Map<String, String> bills = new HashMap<>();
+    private final Map<String, Store.Order> billOrders = new HashMap<>();
+    /** By member id and kind: the oil cards used ("oil") and the bill accounts used (companyId/payType), newest first. */
+    private final Map<String, List<Object>> histories = new HashMap<>();
     /** NFC tokens handed out. */
     private final List<String> nfcTokens = new ArrayList<>();
     /** NFC orders of the test card, by orderNo. */
@@ -47,38 +51,45 @@ class LifeApis {
             String account = r.get("payaccount");
             if (account.isEmpty() || "0".equals(account)) account = r.get("filed1");
             if (account.isEmpty()) throw AppApi.fail("请输入户号");
+            JsonElement found = Store.data("life_bills").getAsJsonObject().get(account);
             JsonArray list = new JsonArray();
-            for (String month : new String[]{"202401", "202402"}) {
-                String unique = account + month;
-                BigDecimal amount = new BigDecimal("86.50");
-                bills.put(unique, amount);
-                list.add(AppApi.obj("uniqueNo", unique, "billDate", month, "payAmount", amount.toPlainString(),
-                        "sand_amount", amount.toPlainString(), "customerName", "张*", "sand_fee", "0", "lateFee", "0", "ratio", ""));
+            if (found != null && found.getAsJsonObject().get("type").getAsString().equals(r.get("type"))) {
+                JsonObject holder = found.getAsJsonObject();
+                for (Map.Entry<String, JsonElement> bill : holder.getAsJsonObject("bills").entrySet()) {
+                    String unique = account + bill.getKey();
+                    Store.Order paid = billOrders.get(unique);
+                    if (paid != null && (Store.PAID.equals(paid.status) || Store.RECEIVED.equals(paid.status))) continue;
+                    bills.put(unique, bill.getValue().getAsString());
+                    list.add(AppApi.obj("uniqueNo", unique, "billDate", bill.getKey(), "payAmount", bill.getValue().getAsString(),
+                            "sand_amount", bill.getValue().getAsString(), "customerName", holder.get("customerName").getAsString(),
+                            "contractNo", account, "sand_fee", "0", "lateFee", "0", "ratio", ""));
+                }
             }
+            if (list.size() == 0) throw AppApi.fail("未查询到待缴账单");
             return list;
         });
         api.on("life.create", r -> {
-            BigDecimal amount = bills.remove(r.need("unique_no"));
-            if (amount == null) throw AppApi.fail("账单不存在或已缴费");
-            return AppApi.obj("id", order(api.user(r), "life", amount).id);
+            Store.User u = api.user(r);
+            String unique = r.need("unique_no");
+            String amount = bills.get(unique);
+            Store.Order o = billOrders.get(unique);
+            if (amount == null || o != null && !Store.UNPAID.equals(o.status) && !Store.CANCELLED.equals(o.status)) {
+                throw AppApi.fail("账单不存在或已缴费");
+            }
+            if (o == null || Store.CANCELLED.equals(o.status)) {
+                o = api.orders.service(u, BILL_KINDS.getOrDefault(r.get("type"), "water"),
+                        r.get("company_name") + "缴费" + r.get("billDate"), amount, r.get("payaccount"));
+                billOrders.put(unique, o);
+            }
+            List<String> used = history(u, r.get("companyId") + "/" + r.get("payType"));
+            used.remove(r.get("payaccount"));
+            used.add(0, r.get("payaccount"));
+            return AppApi.obj("id", o.id);
         });
         api.on("life.history", r -> {
-            api.user(r);
-            return new JsonArray();
-        });
-        api.on("phone.select", r -> {
-            String phone = r.need("phoneNumber");
-            if (!phone.matches("1\\d{10}")) throw AppApi.fail("请输入正确的手机号");
-            JsonArray sale = new JsonArray();
-            for (String amt : new String[]{"30", "50", "100"}) {
-                sale.add(AppApi.obj("orderAmt", amt, "payAmt", new BigDecimal(amt).multiply(new BigDecimal("0.995")).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()));
-            }
-            return AppApi.obj("cityeOperator", "上海移动", "sale", sale);
-        });
-        api.on("phone.recharge", r -> {
-            Store.User u = api.user(r);
-            if (!r.need("phoneNumber").matches("1\\d{10}")) throw AppApi.fail("请输入正确的手机号");
-            return AppApi.obj("id", order(u, "phone", new BigDecimal(r.need("amount"))).id);
+            JsonArray list = new JsonArray();
+            for (String a : this.<String>history(api.user(r), r.get("companyId") + "/" + r.get("payType"))) list.add(a);
+            return list;
         });
         api.on("fulecard.select", r -> {
             card(r.need("cardNo"));
@@ -91,21 +102,37 @@ class LifeApis {
         api.on("life.fulecard", r -> {
             Store.User u = api.user(r);
             String cardNo = card(r.get("cardNo"));
-            JsonObject used = AppApi.obj("cardNo", cardNo, "name", r.get("cardname"), "mobile", r.need("mobile"));
-            oilCards.computeIfAbsent(u.code, k -> new ArrayList<>()).add(0, used);
-            return AppApi.obj("id", order(u, "oil", new BigDecimal(r.need("money"))).id);
+            BigDecimal money;
+            try {
+                money = new BigDecimal(r.need("money")).setScale(2);
+            } catch (NumberFormatException | ArithmeticException e) {
+                throw AppApi.fail("充值金额不正确");
+            }
+            if (money.signum() <= 0) throw AppApi.fail("充值金额不正确");
+            List<JsonObject> used = history(u, "oil");
+            used.removeIf(o -> cardNo.equals(o.get("cardNo").getAsString()));
+            used.add(0, AppApi.obj("cardNo", cardNo, "name", r.get("cardname"), "mobile", r.need("mobile")));
+            // 中石油 cards are "youcard" orders, 中石化 ones "fulecard" (OilCardRecordDetailActivity).
+            Store.Order o = api.orders.service(u, cardNo.startsWith("9") ? "youcard" : "fulecard",
+                    "加油卡充值" + money.toPlainString() + "元", money.toPlainString(), cardNo);
+            return AppApi.obj("id", o.id, "order_id", o.id);
         });
         api.on("life.fulehistory", r -> {
-            Store.User u = api.user(r);
+            // type 0001 lists the 中石油 cards ("9..."), 0002 the 中石化 ones ("100011...").
+            String prefix = "0001".equals(r.get("type")) ? "9" : "0002".equals(r.get("type")) ? "100011" : "";
             JsonArray list = new JsonArray();
-            for (JsonObject o : oilCards.getOrDefault(u.code, new ArrayList<>())) list.add(o);
+            for (JsonObject o : this.<JsonObject>history(api.user(r), "oil")) {
+                if (o.get("cardNo").getAsString().startsWith(prefix)) list.add(o);
+            }
             return list;
         });
         api.on("life.delefulehistory", r -> {
             Store.User u = api.user(r);
-            String id = r.need("dele_id");
-            oilCards.getOrDefault(u.code, new ArrayList<>()).removeIf(o -> id.equals(o.get("cardNo").getAsString()));
-            return AppApi.obj("dele_id", id);
+            String id = r.get("dele_id");
+            this.<JsonObject>history(u, "oil").removeIf(o -> id.equals(o.get("cardNo").getAsString()));
+            // An empty dele_id clears a company's bill accounts (LifePresenter.deleteAllHistory).
+            this.<String>history(u, r.get("companyId") + "/" + r.get("payType")).removeIf(a -> id.isEmpty() || id.equals(a));
+            return AppApi.obj("dele_id", id, "msg", "删除成功");
         });
         api.on("order.query", r -> {
             // The card's transactions (data/card_trans.json, newest first), by type (60 all) and date range, one page.
@@ -155,19 +182,14 @@ class LifeApis {
     }
 
     /** 中石油 "9" + 15 digits, 中石化 "100011" + 13 digits; anything else is refused. */
-    private static String card(String cardNo) {
+    static String card(String cardNo) {
         if (!cardNo.matches("9\\d{15}|100011\\d{13}")) throw AppApi.fail("请输入正确的卡号");
         return cardNo;
     }
 
-    private Store.Order order(Store.User u, String kind, BigDecimal amount) {
-        Store.Order o = new Store.Order();
-        o.id = "3" + store.digits(5) + store.nextId();
-        o.mall = kind;
-        o.created = Store.now();
-        o.goodsAmount = amount.setScale(2, BigDecimal.ROUND_HALF_UP);
-        u.orders.add(o);
-        return o;
+    @SuppressWarnings("unchecked")
+    private <T> List<T> history(Store.User u, String kind) {
+        return (List<T>) histories.computeIfAbsent(u.memberId + ":" + kind, k -> new ArrayList<>());
     }
 
     private static JsonElement area(String type) {

@@ -9,11 +9,14 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +45,9 @@ class OrderApis {
     private final ShopApis shop;
     /** By md5_cart_info; the JD checkout, which has none, is kept under "jd:" + member id. */
     private final Map<String, Checkout> checkouts = new HashMap<>();
+    /** Exchanged pj tickets by order id, in PJ_ExchangeDetailPo's shape; seats taken by sailing. */
+    private final Map<String, JsonObject> pjExchanges = new LinkedHashMap<>();
+    private final Map<String, Integer> pjSold = new HashMap<>();
 
     OrderApis(AppApi api) {
         this.api = api;
@@ -169,25 +175,87 @@ class OrderApis {
             return AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString());
         });
 
+        // ---- exchanging a paid ticket's code ("PJ" + order id) for seats on a sailing ----
+        api.on("pj.checkCouponCode", r -> AppApi.obj("flights", pjFlights(), "order", pjOrder(pjByCode(r.need("couponCode")))));
+        api.on("pj.exchange", r -> {
+            Store.User u = api.user(r);
+            Store.Order o = pjByCode(r.need("couponCode"));
+            String phone = r.need("couponPhone");
+            if (!store.takeSmsCode(phone, r.need("verifyCode"))) throw AppApi.fail("验证码错误");
+            JsonObject flight = null;
+            for (JsonElement port : pjFlights()) {
+                for (JsonElement f : port.getAsJsonObject().getAsJsonArray("list")) {
+                    if (f.getAsJsonObject().get("flightId").getAsString().equals(r.need("flightId"))) flight = f.getAsJsonObject();
+                }
+            }
+            if (flight == null) throw AppApi.fail("航班不存在");
+            int n = o.items.get(0).num;
+            if (n > flight.get("onSaleTicketNo").getAsInt()) throw AppApi.fail("该航班余票不足");
+            JsonArray passengers;
+            try {
+                passengers = JsonParser.parseString(r.need("passengerInfo")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                passengers = new JsonArray();
+            }
+            if (passengers.size() != n) throw AppApi.fail("请填写" + n + "位乘客的信息");
+            pjSold.merge(flight.get("flightId").getAsString(), n, Integer::sum);
+            o.status = Store.RECEIVED;
+            JsonObject x = pjOrder(o);
+            for (String k : new String[]{"boatName", "boatNo", "flightId", "flightRouteId", "flightRouteName", "flightRouteType", "sailBeginTime"}) {
+                x.add(k, flight.get(k));
+            }
+            x.add("startWharf", flight.get("startWhart"));
+            x.addProperty("status", "noticket");
+            x.addProperty("member_id", u.memberId);
+            x.addProperty("member_name", u.uname);
+            x.addProperty("takeTicketNo", "T" + o.id);
+            x.addProperty("takeTicketPhone", phone);
+            x.add("passenger_info", passengers);
+            pjExchanges.put(o.id, x);
+            return AppApi.obj("order_id", o.id);
+        });
+        api.on("pj.exchangeOrderDetail", r -> {
+            JsonObject x = pjExchanges.get(r.need("order_id"));
+            if (x == null || !x.get("member_id").getAsString().equals(api.user(r).memberId)) throw AppApi.fail("订单不存在");
+            return x;
+        });
+        api.on("pj.exchangeOrderList", r -> {
+            String member = api.user(r).memberId;
+            List<JsonObject> all = new ArrayList<>();
+            Map<String, Integer> count = new HashMap<>(Map.of("all", 0, "finish", 0, "noticket", 0, "dead", 0));
+            for (JsonObject x : pjExchanges.values()) {
+                if (!x.get("member_id").getAsString().equals(member)) continue;
+                count.merge("all", 1, Integer::sum);
+                count.merge(x.get("status").getAsString(), 1, Integer::sum);
+                if (r.get("type").isEmpty() || r.get("type").equals(x.get("status").getAsString())) all.add(0, x);
+            }
+            int size = Math.max(1, r.getInt("size", 10));
+            int from = Math.min(all.size(), (Math.max(1, r.getInt("page", 1)) - 1) * size);
+            JsonObject counts = new JsonObject();
+            count.forEach((k, v) -> counts.addProperty(k, String.valueOf(v)));
+            return all.isEmpty() ? new JsonObject() : AppApi.obj("count", counts, "data", Store.array(all.subList(from, Math.min(from + size, all.size()))));
+        });
+
         // ---- phone top-up (service orders, paid like other orders) ----
         api.on("phone.select", r -> {
             String op = operator(r.need("phoneNumber"));
             JsonArray sale = new JsonArray();
             for (String[] p : PHONE_SALE) sale.add(AppApi.obj("orderAmt", p[0], "payAmt", p[1]));
-            return AppApi.obj("cityeOperator", op, "sale", sale);
+            return AppApi.obj("cityeOperator", "中国" + op, "sale", sale);
         });
         api.on("flow.select", r -> {
             String op = operator(r.need("phoneNumber"));
             JsonArray product = new JsonArray();
             for (String[] p : FLOW_SALE) {
-                product.add(AppApi.obj("flow_area", "全国", "oa_operators", op, "amt", p[1], "flow_num", p[0]));
+                // amt in fen (PhonePresenter shows it with MyMoneyUtil.getMoney).
+                product.add(AppApi.obj("flow_area", "全国", "oa_operators", op, "amt", new BigDecimal(p[1]).movePointRight(2).toBigInteger(), "flow_num", p[0]));
             }
-            return AppApi.obj("cityoperators", op, "product", product);
+            return AppApi.obj("cityoperators", AppApi.arr(new JsonPrimitive("中国"), new JsonPrimitive(op)), "product", product);
         });
         api.on("phone.recharge", r -> {
             String phone = r.need("phoneNumber");
             operator(phone);
-            String[] p = find(PHONE_SALE, r.need("amount"), 0);
+            String[] p = find(PHONE_SALE, r.need("amount"), 1);
             Store.Order o = service(api.user(r), "mobile", "话费充值" + p[0] + "元", p[1], phone);
             return AppApi.obj("id", o.id, "order_id", o.id);
         });
@@ -210,38 +278,6 @@ class OrderApis {
             if (amt.signum() <= 0) throw AppApi.fail("金额不正确");
             Store.Order o = service(api.user(r), "qrcode", "扫码支付", amt.toPlainString(), r.need("qrcode"));
             return AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString());
-        });
-
-        // ---- fuel card top-up ----
-        api.on("life.fulecard", r -> {
-            String card = r.need("cardNo");
-            if (!card.matches("\\d{16,19}")) throw AppApi.fail("请输入正确的加油卡号");
-            BigDecimal money;
-            try {
-                money = new BigDecimal(r.need("money")).setScale(2);
-            } catch (NumberFormatException | ArithmeticException e) {
-                throw AppApi.fail("充值金额不正确");
-            }
-            if (money.signum() <= 0) throw AppApi.fail("充值金额不正确");
-            Store.Order o = service(api.user(r), "fulecard", "加油卡充值" + money.toPlainString() + "元",
-                    money.toPlainString(), card);
-            o.items.get(0).good.addProperty("mobile", r.get("mobile"));
-            o.items.get(0).good.addProperty("cardname", r.get("cardname"));
-            return AppApi.obj("id", o.id, "order_id", o.id);
-        });
-        api.on("life.fulehistory", r -> {
-            JsonArray list = new JsonArray();
-            List<String> seen = new ArrayList<>();
-            Store.User u = api.user(r);
-            for (int i = u.orders.size() - 1; i >= 0; i--) {
-                Store.Order o = u.orders.get(i);
-                JsonObject g = o.items.get(0).good;
-                if (!"fulecard".equals(o.kind) || seen.contains(g.get("account").getAsString())) continue;
-                seen.add(g.get("account").getAsString());
-                list.add(AppApi.obj("cardNo", g.get("account").getAsString(), "name", g.get("cardname").getAsString(),
-                        "mobile", g.get("mobile").getAsString()));
-            }
-            return list;
         });
 
         // ---- lists and details ----
@@ -288,9 +324,11 @@ class OrderApis {
                 Store.Order o = u.orders.get(i);
                 if (!only.isEmpty() && !only.equals(o.id)) continue;
                 if (life != "service".equals(o.mall)) continue;
-                if (life && !r.get("order_tp").isEmpty() && !r.get("order_tp").equals(o.kind)) continue;
+                String tp = r.get("order_tp");
+                // "allyoucard" is either oil card: youcard (中石油) and fulecard (中石化).
+                if (life && !tp.isEmpty() && !tp.equals(o.kind) && !("allyoucard".equals(tp) && o.kind.matches("youcard|fulecard"))) continue;
                 Store.CartItem first = o.items.get(0);
-                data.add(AppApi.obj("order_id", o.id, "createtime", o.created, "create_time", o.created,
+                data.add(AppApi.obj("order_id", o.id, "createtime", seconds(o), "create_time", seconds(o),
                         "total_amount", o.total().toPlainString(), "final_amount", o.total().toPlainString(),
                         "pay_status", Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status) ? "1" : "0",
                         "status", o.status, "payment", o.status, "order_type", life ? o.kind : o.mall,
@@ -321,7 +359,7 @@ class OrderApis {
     /** Face value, price. */
     static final String[][] PHONE_SALE = {{"30", "29.90"}, {"50", "49.80"}, {"100", "99.50"}};
     /** Data volume, price. */
-    static final String[][] FLOW_SALE = {{"500M", "10.00"}, {"1G", "18.00"}, {"2G", "30.00"}};
+    static final String[][] FLOW_SALE = {{"500M", "10.00"}, {"1024M", "18.00"}, {"2048M", "30.00"}};
 
     static String operator(String phone) {
         if (!phone.matches("1\\d{10}")) throw AppApi.fail("请输入正确的手机号");
@@ -331,6 +369,7 @@ class OrderApis {
         return "移动";
     }
 
+    /** The row whose column col (the price the pages show and send) or face value is key. */
     static String[] find(String[][] table, String key, int col) {
         for (String[] row : table) {
             if (row[col].equals(key) || row[0].equals(key)) return row;
@@ -338,7 +377,7 @@ class OrderApis {
         throw AppApi.fail("不支持的充值面额");
     }
 
-    private Store.Order service(Store.User u, String kind, String name, String price, String account) {
+    Store.Order service(Store.User u, String kind, String name, String price, String account) {
         JsonObject g = AppApi.obj("id", kind, "sku", kind, "bn", kind, "mall", "service", "seller_id", "0",
                 "name", name, "price", price, "mktprice", price, "img", "/img/" + kind + ".png", "cat", "0",
                 "store", 1, "account", account);
@@ -390,12 +429,7 @@ class OrderApis {
             status = "nopay";
             desc = "未付款";
         }
-        long start;
-        try {
-            start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.created).getTime() / 1000;
-        } catch (java.text.ParseException e) {
-            throw new IllegalStateException(e);
-        }
+        long start = Long.parseLong(seconds(o));
         Store.CartItem it = o.items.get(0);
         return AppApi.obj("order_id", o.id, "num", String.valueOf(it.num), "mobile", it.good.get("account").getAsString(),
                 "orderticketno", paid ? "PJ" + o.id : "", "total_amount", o.total().toPlainString(),
@@ -407,6 +441,44 @@ class OrderApis {
                 "piao_status", paid ? "1" : "0", "piao_status_desc", paid ? "已出票" : "未出票",
                 "exchange_status", Store.RECEIVED.equals(o.status) ? "1" : "0",
                 "exchange_status_desc", Store.RECEIVED.equals(o.status) ? "已兑换" : "未兑换");
+    }
+
+    /** When the order was made, in seconds, as the order lists read it. */
+    static String seconds(Store.Order o) {
+        try {
+            return String.valueOf(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.created).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The paid, not yet exchanged pj order of any user whose exchange code this is. */
+    private Store.Order pjByCode(String code) {
+        for (Store.User u : store.users.values()) {
+            for (Store.Order o : u.orders) {
+                if ("pj".equals(o.kind) && code.equals("PJ" + o.id)) {
+                    if (Store.RECEIVED.equals(o.status)) throw AppApi.fail("兑换码已使用");
+                    if (Store.PAID.equals(o.status)) return o;
+                }
+            }
+        }
+        throw AppApi.fail("兑换码无效");
+    }
+
+    /** The sailings by pier (data/pj_flights.json), tomorrow, with the seats left after exchanges. */
+    private JsonArray pjFlights() {
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 24L * 3600 * 1000));
+        JsonArray ports = Store.data("pj_flights").getAsJsonArray();
+        for (JsonElement port : ports) {
+            for (JsonElement e : port.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject f = e.getAsJsonObject();
+                int sold = pjSold.getOrDefault(f.get("flightId").getAsString(), 0);
+                f.addProperty("sailBeginTime", day + " " + f.get("sailTime").getAsString());
+                f.addProperty("soldTicketNo", String.valueOf(sold));
+                f.addProperty("onSaleTicketNo", String.valueOf(f.get("totalTicketNo").getAsInt() - sold));
+            }
+        }
+        return ports;
     }
 
     /** The tickets on sale (data/pj_products.json); "store" tells whether any are left. */
@@ -556,7 +628,8 @@ class OrderApis {
             e.add(AppApi.obj("name", "goPay", "text", "去支付"));
             e.add(AppApi.obj("name", "cancel", "text", "取消订单"));
         } else if (Store.PAID.equals(o.status)) {
-            e.add(AppApi.obj("name", "receiving", "text", "确认收货"));
+            // A paid 一码通 order has codes to use (OrderNewDetailActivity sends them on); goods are received.
+            e.add("boepay".equals(o.kind) ? AppApi.obj("name", "boepayUse", "text", "去使用") : AppApi.obj("name", "receiving", "text", "确认收货"));
         }
         e.add(AppApi.obj("name", "detail", "text", "查看详情"));
         return e;

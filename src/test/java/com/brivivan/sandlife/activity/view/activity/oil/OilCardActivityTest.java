@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.model.po.OilCardHistoryPo;
+import com.brivivan.sandlife.activity.model.po.OilCardRecordPo;
 import com.brivivan.sandlife.activity.util.GsonUtil;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.phone.HomeRechargeActivity;
@@ -36,7 +37,8 @@ import backend.BackendServer;
 /**
  * 油卡充值 from the recharge centre: a 中石油 card number brings its amounts; with an amount, the
  * holder's mobile and the notice ticked, the recharge is ordered and offered for payment. A card
- * number emptied again orders nothing. The card history hands a picked card back to the page.
+ * number emptied again orders nothing. An ordered recharge shows in the recharge records. The card
+ * history hands a picked card back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OilCardActivityTest {
@@ -81,11 +83,19 @@ public class OilCardActivityTest {
     }
 
     @Test
-    public void rechargeIsOrderedAndOfferedForPayment() throws Exception {
+    public void rechargeIsOrderedOfferedForPaymentAndListedInTheRecords() throws Exception {
         fillForm();
         oil.findViewById(R.id.oil_card_recharge_bt).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        ScreenBackend.withText(oil.getWindow().getDecorView(), "充值记录").performClick();
+        Intent records = shadowOf(oil).getNextStartedActivity();
+        OilCardRecordActivity list = Robolectric.buildActivity(OilCardRecordActivity.class, records).setup().get();
+        ListView rows = list.findViewById(R.id.layout_oilRecord_record_lv);
+        ScreenBackend.waitUntil(() -> rows.getAdapter().getCount() == 1);
+        assertEquals("等待付款", ((OilCardRecordPo) rows.getAdapter().getItem(0)).getzStatus());
     }
 
     @Test

@@ -27,7 +27,8 @@ import backend.BackendServer;
 
 /**
  * 话费充值 from the recharge centre: the user's own number is filled in, its amounts are looked up,
- * and with one picked and the notice ticked the top-up is ordered and offered for payment.
+ * and with one picked and the notice ticked the top-up is ordered and offered for payment; the
+ * second version's data page lists the data packs offered for the number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
@@ -75,15 +76,20 @@ public class PhoneActivityTest {
     }
 
     @Test
-    public void secondVersionPagesLookUpTheAmountsOfTheUsersNumber() {
+    public void secondVersionPagesLookUpTheAmountsAndDataPacksOfTheUsersNumber() {
         HomeRechargeActivity home = Robolectric.buildActivity(HomeRechargeActivity.class).setup().get();
         ScreenBackend.logIn();
         Intent intent = new Intent(home, PhoneActivity2.class).putExtra("phone", true);
         PhoneActivity2 phone = Robolectric.buildActivity(PhoneActivity2.class, intent).setup().get();
         layOut(phone);
-        // The fare page comes first; the flow page has its own grid.
+        // The fare page comes first; the data page has its own grid, filled once it is shown.
         GridView amounts = phone.findViewById(R.id.layout_phone_info_call_gv);
         ScreenBackend.waitUntil(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() > 0);
         assertEquals(2, PhoneFragment2.vp.getAdapter().getCount());
+        PhoneFragment2.vp.setCurrentItem(1);
+        layOut(phone);
+        GridView packs = PhoneFragment2.vp.getChildAt(1).findViewById(R.id.layout_phone_info_traffic_gv);
+        ScreenBackend.waitUntil(() -> packs.getAdapter() != null && packs.getAdapter().getCount() > 0);
+        assertEquals("500M", packs.getAdapter().getItem(0));
     }
 }
