@@ -14,8 +14,9 @@ import java.util.Set;
  * reads through IsoDep and that the watches and card readers carry. It answers SELECT by name (its
  * applications) and by file id, READ BINARY of its files 0x15 (application data: card platform at
  * byte 8, card number at 10-17 and expiry at 24-27, BCD) and 0x16 (holder data), VERIFY (PIN
- * 888888), GET CHALLENGE and GET BALANCE (4 bytes, fen). Other commands get 6D00. Once removed,
- * every exchange fails with IOException, as a card taken off the reader does.
+ * 888888), GET CHALLENGE, GET BALANCE (4 bytes, fen) and the e-purse's load and purchase (see
+ * purse). Other commands get 6D00. Once removed, every exchange fails with IOException, as a card
+ * taken off the reader does.
  */
 public class StandInCard {
     public static final String AID_PPSE = "315041592E5359532E4444463031";
@@ -27,6 +28,11 @@ public class StandInCard {
     private int balance;
     private boolean appSelected;
     private boolean removed;
+    /** The INITIALIZE waiting for its CREDIT (0) or DEBIT (1), else -1, and its amount; the counters. */
+    private int pending = -1;
+    private int pendingAmount;
+    private int onlineCount;
+    private int offlineCount;
 
     /**
      * cardNo has 16 digits, expiry is yyyyMMdd; aids are the card's applications, in hex.
@@ -86,8 +92,58 @@ public class StandInCard {
                 return sw(0x6985);
             }
             return withSw(new byte[]{(byte) (balance >> 24), (byte) (balance >> 16), (byte) (balance >> 8), (byte) balance}, 0x9000);
+        } else if (cla == 0x80 && (ins == 0x50 || ins == 0x52 || ins == 0x54)) {
+            return purse(ins, p1, p2, data);
         }
         return sw(0x6D00);
+    }
+
+    /**
+     * Load and purchase of the e-purse: INITIALIZE (80 50, P1 00 load or 01 purchase, P2 02; key
+     * index, amount and terminal) answers the balance, the online or offline counter, key version,
+     * algorithm and a random; CREDIT FOR LOAD (80 52) then adds the amount and answers the TAC, DEBIT
+     * FOR PURCHASE (80 54) takes it and answers TAC and MAC2. The card holds no keys: its MAC1, TAC
+     * and MAC2 are zero and the MACs it is sent are not checked.
+     */
+    private byte[] purse(int ins, int p1, int p2, byte[] data) {
+        if (!appSelected) {
+            return sw(0x6985);
+        }
+        if (ins == 0x50) {
+            if (p2 != 0x02 || p1 > 1 || data.length != 11) {
+                return sw(0x6A86);
+            }
+            int amount = (data[1] & 0xff) << 24 | (data[2] & 0xff) << 16 | (data[3] & 0xff) << 8 | data[4] & 0xff;
+            if (p1 == 1 && amount > balance) {
+                return sw(0x9401);
+            }
+            pending = p1;
+            pendingAmount = amount;
+            int seq = p1 == 0 ? onlineCount : offlineCount;
+            // Load: balance(4) counter(2) key version(1) algorithm(1) random(4) MAC1(4); purchase has
+            // an overdraft limit(3) after the counter and no MAC1.
+            byte[] out = new byte[p1 == 0 ? 16 : 15];
+            byte[] head = {(byte) (balance >> 24), (byte) (balance >> 16), (byte) (balance >> 8), (byte) balance,
+                    (byte) (seq >> 8), (byte) seq};
+            byte[] challenge = new byte[4];
+            random.nextBytes(challenge);
+            System.arraycopy(head, 0, out, 0, 6);
+            System.arraycopy(challenge, 0, out, p1 == 0 ? 8 : 11, 4);
+            out[p1 == 0 ? 6 : 9] = 0x01;
+            return withSw(out, 0x9000);
+        }
+        if (pending != (ins == 0x52 ? 0 : 1)) {
+            return sw(0x6985);
+        }
+        pending = -1;
+        if (ins == 0x52) {
+            balance += pendingAmount;
+            onlineCount++;
+            return withSw(new byte[4], 0x9000);
+        }
+        balance -= pendingAmount;
+        offlineCount++;
+        return withSw(new byte[8], 0x9000);
     }
 
     private byte[] select(int p1, byte[] data) {

@@ -33,6 +33,7 @@ class AppApi {
     ShopApis shop;
     ByfApis byf;
     OrderApis orders;
+    LifeApis life;
     private PrivateKey key;
 
     AppApi(BackendServer server) {
@@ -44,7 +45,7 @@ class AppApi {
         orders = new OrderApis(this);
         new AccountApis(this);
         OtherApis.register(this);
-        new LifeApis(this);
+        life = new LifeApis(this);
     }
 
     void on(String apiName, Handler h) {

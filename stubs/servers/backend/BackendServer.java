@@ -9,7 +9,9 @@
  *   /app/imgcode/...  picture codes, /web/... one plain page per weburl_* setting,
  *   *.png, *.jpg ...  any image: a small solid PNG
  * State (users, carts, addresses, orders, balances, collections) lives in memory and is lost on
- * stop. Payment is billing: a pay step answers unpaid unless a test calls setPayAnswer.
+ * stop. Payment is billing: a pay step answers unpaid unless a test calls setPayAnswer. With it runs
+ * the NFC card pay server (standin.nfc.NfcPayServer) on its own loopback port, which the setting
+ * nfcpay.url of the app's NFC SDK is pointed at; its tokens, pre-orders and accounts are the API's.
  */
 package backend;
 
@@ -36,6 +38,8 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+import standin.nfc.NfcPayServer;
+
 public class BackendServer {
 
     /** The user that exists from the start (certified, pay password 123456, one address, balances). */
@@ -47,6 +51,7 @@ public class BackendServer {
     final Store store = new Store(this);
     private final AppApi api = new AppApi(this);
     private final OtherApis others = new OtherApis(this);
+    private NfcPayServer nfc;
     private byte[] png;
 
     /** Starts serving on 127.0.0.1:port (0 picks a free port); returns this. */
@@ -60,6 +65,8 @@ public class BackendServer {
         });
         server.setExecutor(executor);
         server.start();
+        nfc = new NfcPayServer(false, api.life);
+        System.setProperty("nfcpay.url", nfc.getBaseUrl());
         return this;
     }
 
@@ -67,6 +74,7 @@ public class BackendServer {
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
+            nfc.stop();
             server = null;
         }
     }

@@ -1,9 +1,12 @@
 /*
- * Part of the backend stand-in (see BackendServer): bills, phone top-up, oil cards and the NFC card
- * checks. Bills and orders depend on what the app sent and live in memory: a bill query answers the
- * unpaid bills of the account, an order for a bill, an amount or an oil card is an unpaid order of
- * the user that the pay steps (OrderApis) then offer; the oil cards used become the card history.
- * The company, amount and package lists are fixed data here.
+ * Part of the backend stand-in (see BackendServer): bills, oil cards and the NFC card's backend.
+ * What depends on what the app sent lives in memory: a bill query answers the account's unpaid bills
+ * (data/life_bills.json), a bill or an oil card top-up becomes an unpaid service order of the user
+ * (OrderApis) that the pay steps offer and order.open lists; the oil cards and bill accounts used
+ * become the histories. For the NFC card it hands out the card server's access token, answers the
+ * limits before a load or move from the cards' main accounts (data/nfc_cards.json), makes the
+ * pre-orders that the card server (standin.nfc.NfcPayServer, through Ledger) carries out on the card,
+ * and moves the accounts when it is told how they ended. Company and amount lists are fixed data.
  */
 package backend;
 
@@ -14,10 +17,13 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-class LifeApis {
+import standin.nfc.NfcPayServer;
+
+class LifeApis implements NfcPayServer.Ledger {
 
     private final AppApi api;
     private final Store store;
@@ -29,10 +35,14 @@ class LifeApis {
     private final Map<String, Store.Order> billOrders = new HashMap<>();
     /** By member id and kind: the oil cards used ("oil") and the bill accounts used (companyId/payType), newest first. */
     private final Map<String, List<Object>> histories = new HashMap<>();
-    /** NFC tokens handed out. */
-    private final List<String> nfcTokens = new ArrayList<>();
-    /** NFC orders of the test card, by orderNo. */
-    private final Map<String, JsonObject> nfcOrders = new HashMap<>();
+    /** The NFC card server's merchant; what a main account takes at a time, in fen. */
+    private static final String MID = "666002157320140";
+    private static final long ACCOUNT_LIMIT = 500000;
+    /** The NFC card server's access token in force. */
+    private String nfcToken;
+    /** NFC orders by orderNo, the test card's order in doubt first; main accounts of named cards in fen. */
+    private final Map<String, JsonObject> nfcOrders = new LinkedHashMap<>();
+    private final Map<String, Long> accounts = new HashMap<>();
 
     LifeApis(AppApi api) {
         this.api = api;
@@ -43,6 +53,9 @@ class LifeApis {
                 "preProcessId", "P20240001", "mid", "666002157320140", "tid", "8" + BackendServer.TEST_MOBILE,
                 "createTime", "20240105093015", "updateTime", "20240105093015", "respMsg", "");
         nfcOrders.put("NFC20240001", doubt);
+        for (Map.Entry<String, JsonElement> e : Store.data("nfc_cards").getAsJsonObject().entrySet()) {
+            accounts.put(e.getKey(), e.getValue().getAsLong());
+        }
 
         api.on("sandapp.qa", r -> AppApi.obj("qaList", "<p>常见问题</p>"));
         api.on("life.kind", r -> area(r.need("type")));
@@ -154,10 +167,49 @@ class LifeApis {
             return AppApi.obj("datalist", Store.array(rows.subList(start, Math.min(rows.size(), start + size))));
         });
         api.on("nfc.serverGetToken", r -> {
-            String token = store.token();
-            nfcTokens.add(token);
-            return AppApi.obj("accessNfcToken", token, "appId", "NFCAPP01", "responseCode", "000000",
-                    "allowApiList", AppApi.arr(AppApi.obj("apiBusinessType", "0120", "apiRelationMid", "666002157320140")));
+            // One token in force for the app; is_reset 1 (after the card server called it expired) replaces it.
+            if (nfcToken == null || "1".equals(r.get("is_reset"))) nfcToken = store.token();
+            return AppApi.obj("accessNfcToken", nfcToken, "appId", "NFCAPP01", "responseCode", "000000", "responseStatus", "00",
+                    "allowApiList", AppApi.arr(AppApi.obj("apiBusinessType", "0120", "apiRelationMid", MID),
+                            AppApi.obj("apiBusinessType", "0130", "apiRelationMid", MID)));
+        });
+        api.on("nfc.queryBeforeTrans", r -> {
+            Store.User u = byToken(r.get("token"));
+            // What may move between a card's main account (0204) and a wallet (0206), in fen: a wallet
+            // holds up to WALLET_LIMIT, an account takes ACCOUNT_LIMIT at a time.
+            long wallet = fen(r.need("walletBeforeAmt"));
+            boolean toWallet = "0206".equals(r.get("inAccType"));
+            long out = "0206".equals(r.get("outAccType")) ? wallet : account(r.get("outCardNo"));
+            long in = toWallet ? wallet : account(r.get("inCardNo"));
+            return AppApi.obj("userId", u.memberId, "userName", u.uname, "mid", r.get("mid"), "orderAmt", r.get("orderAmt"),
+                    "outCardNo", r.get("outCardNo"), "inCardNo", r.get("inCardNo"), "outAccBalance", String.valueOf(out),
+                    "inAccBalance", String.valueOf(in), "maxOutAccBalance", String.valueOf(out),
+                    "maxInAccBalance", String.valueOf(toWallet ? NfcPayServer.WALLET_LIMIT - wallet : ACCOUNT_LIMIT),
+                    "proceed", "1", "responseCode", "000000", "responseStatus", "00");
+        });
+        api.on("nfc.cardPreOrder", r -> {
+            Store.User u = byToken(r.get("token"));
+            if (!token(r.get("accessNfcToken"))) throw AppApi.fail("令牌已失效，请重新读卡");
+            long amount = fen(r.need("orderAmt"));
+            long wallet = fen(r.need("transBeforeAmt"));
+            String in = r.need("inCardNo");
+            String out = r.need("outCardNo");
+            boolean load = "0129".equals(r.get("busiType"));
+            if (amount <= 0) throw AppApi.fail("金额不正确");
+            if (load && (amount > account(out) || wallet + amount > NfcPayServer.WALLET_LIMIT)) throw AppApi.fail("圈存金额超过可圈存金额");
+            if (!load && (!"0137".equals(r.get("busiType")) || in.equals(out) || !in.startsWith("72"))) throw AppApi.fail("请先读取本人记名主卡");
+            if (!load && amount > wallet) throw AppApi.fail("移资金额超过电子钱包金额");
+            String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+            JsonObject o = AppApi.obj("orderNo", "NFC" + store.digits(8) + store.nextId(), "orderSerialNo", r.get("uuid"),
+                    "orderAmt", String.format("%012d", amount), "orderTitle", r.get("orderTitle"), "busiType", r.get("busiType"),
+                    "status", "03", "inCardNo", in, "outCardNo", out, "transBeforeAmt", String.valueOf(wallet),
+                    "transBeforeDetail", r.get("transBeforeDetail"), "cardCountBefore", r.get("cardCountBefore"),
+                    "preProcessId", "P" + store.digits(10), "mid", r.get("mid"), "tid", r.get("tid"), "userId", u.memberId,
+                    "createTime", now, "updateTime", now, "respMsg", "");
+            nfcOrders.put(o.get("orderNo").getAsString(), o);
+            JsonObject reply = AppApi.obj("responseCode", "000000", "responseStatus", "00");
+            for (String k : new String[]{"orderNo", "orderSerialNo", "orderAmt", "busiType", "preProcessId"}) reply.add(k, o.get(k));
+            return reply;
         });
         api.on("nfc.oblaLorQuery", r -> {
             JsonArray list = new JsonArray();
@@ -172,13 +224,73 @@ class LifeApis {
             return AppApi.obj("responseCode", "000000", "oblaLorOrderList", list);
         });
         api.on("nfc.serverNfcCardResultCheck", r -> {
-            if (!nfcTokens.contains(r.need("accessNfcToken"))) throw AppApi.fail("token已失效");
+            if (!token(r.need("accessNfcToken"))) throw AppApi.fail("token已失效");
             JsonObject o = nfcOrders.get(r.need("orderCode"));
             if (o == null) throw AppApi.fail("订单不存在");
             o.addProperty("status", "02");
             return AppApi.obj("orderNo", o.get("orderNo").getAsString(), "orderAmt", o.get("orderAmt").getAsString(),
                     "preProcessId", o.get("preProcessId").getAsString(), "busiType", o.get("busiType").getAsString(), "responseCode", "000000");
         });
+    }
+
+    // ---- the NFC card server's side (NfcPayServer.Ledger), called from its own threads ----
+
+    @Override
+    public boolean token(String accessNfcToken) {
+        synchronized (store) {
+            return accessNfcToken != null && accessNfcToken.equals(nfcToken);
+        }
+    }
+
+    @Override
+    public long account(String cardNo) {
+        synchronized (store) {
+            return accounts.getOrDefault(cardNo, 0L);
+        }
+    }
+
+    /** A load (0129) is carried out on its in-card's wallet, a move (0137) debits its out-card's wallet. */
+    @Override
+    public long order(String orderCode, String preProcessId, String cardNo) {
+        synchronized (store) {
+            JsonObject o = nfcOrders.get(orderCode);
+            boolean load = o != null && "0129".equals(o.get("busiType").getAsString());
+            if (o == null || !"03".equals(o.get("status").getAsString()) || !preProcessId.equals(o.get("preProcessId").getAsString())
+                    || !cardNo.equals(o.get(load ? "inCardNo" : "outCardNo").getAsString())) {
+                return -1;
+            }
+            return Long.parseLong(o.get("orderAmt").getAsString());
+        }
+    }
+
+    /** A load written takes its amount from the out-card's main account, a move's debit gives it to the in-card's. */
+    @Override
+    public void done(String orderCode, String status) {
+        synchronized (store) {
+            JsonObject o = nfcOrders.get(orderCode);
+            o.addProperty("status", status);
+            o.addProperty("updateTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+            if ("00".equals(status)) {
+                boolean load = "0129".equals(o.get("busiType").getAsString());
+                String card = o.get(load ? "outCardNo" : "inCardNo").getAsString();
+                accounts.merge(card, (load ? -1 : 1) * Long.parseLong(o.get("orderAmt").getAsString()), Long::sum);
+            }
+        }
+    }
+
+    private Store.User byToken(String token) {
+        for (Store.User u : store.users.values()) {
+            if (token.equals(u.token)) return u;
+        }
+        throw new AppRequest.Failure(AppRequest.NOT_LOGGED_IN, "请先登录");
+    }
+
+    private static long fen(String amount) {
+        try {
+            return Long.parseLong(amount.trim());
+        } catch (NumberFormatException e) {
+            throw AppApi.fail("金额不正确");
+        }
     }
 
     /** 中石油 "9" + 15 digits, 中石化 "100011" + 13 digits; anything else is refused. */

@@ -32,10 +32,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -48,13 +46,35 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Stand-in for the NFC card pay server that the NFC pay SDK (NFCPay) talks to, on a loopback port.
  * It checks and opens the SDK's sealed requests (3DES, SM4, SM3 mac, SM2 signature) and seals its
- * replies the same way. It serves card reading: nfcReadOblaLor hands out the APDU script (select
- * the payment environment and the wallet, read the application file 0x15, get the balance) and
- * nfcReadOblaLorResSend turns the card's answers into the card's number, expiry and balance. An
- * unknown access token, a broken seal or a failed card step is answered with an error; other
- * services are not offered here.
+ * replies the same way. Each service hands the SDK an APDU script to run on the card and reads the
+ * card's answers in the next request:
+ * reading (nfcReadOblaLor, nfcReadOblaLorResSend) selects the payment environment and the wallet,
+ * reads the application file 0x15 and the balance, and answers the card as NfcCardPo reads it, with
+ * the main account's balance from the backend;
+ * load (圈存: CreditForLoadInit, Mac1Verify, TacSend) and purchase (移资's debit: PurchaseInit,
+ * Mac1Verify, TacSend) carry out a pre-order of the backend on the card, INITIALIZE then CREDIT FOR
+ * LOAD or DEBIT FOR PURCHASE, and tell the backend how it ended. Like the stand-in card it holds no
+ * card keys: the MACs it sends are zero. An access token the backend did not hand out, a broken
+ * seal or a failed card step is answered with an error; other services are not offered here.
  */
 public class NfcPayServer {
+    /** What the server asks of the app's backend, which hands out the tokens and takes the pre-orders. */
+    public interface Ledger {
+        /** Whether the backend handed out this access token and it is still in force. */
+        boolean token(String accessNfcToken);
+
+        /** The balance of the card's main account in fen; 0 for a card without one. */
+        long account(String cardNo);
+
+        /** The amount in fen of the open pre-order orderCode/preProcessId that this card carries out, else -1. */
+        long order(String orderCode, String preProcessId, String cardNo);
+
+        /** The card step of an order ended: "00" written, "01" refused by the card, "04" in doubt. */
+        void done(String orderCode, String status);
+    }
+
+    /** The most a card's wallet may hold, in fen. */
+    public static final long WALLET_LIMIT = 100000;
     private static final String DES_KEY = "66226074f7ee63c2e7d5ba96f6b64e62ac1cd461e7c194c5";
     private static final String DES_KEY_TEST = "d20cf4a1dcbc11b5630093525986cf4e1ff6040c8e0eed5c";
     private static final String SERVER_PRIVATE_KEY = "a7e7378c4f696f9c785623b12d488eb17faaf9a9b403be1a2e05a016bf3e6c53";
@@ -62,9 +82,10 @@ public class NfcPayServer {
             + "b27063acae6561f016dc382f00428968df77e67dd6394f87575477f0a81b12a6";
     private static final String[] PUBLIC_FIELDS = {"version", "deviceType", "accessSystemNo", "appId",
             "accessNfcToken", "reqTime", "deviceExtend", "mac"};
+    private static final String SELECT_WALLET = "00A4040009A00000000386980702";
     private static final String[] READ_SCRIPT = {
             "00A404000E315041592E5359532E4444463031",
-            "00A4040009A00000000386980702",
+            SELECT_WALLET,
             "00B0950000",
             "805C000204"};
 
@@ -72,17 +93,16 @@ public class NfcPayServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
     private final boolean testMode;
-    private final String accessToken;
-    private final Map<String, String> sessions = new ConcurrentHashMap<>();
-    private final List<JSONArray> apduResults = new ArrayList<>();
+    private final Ledger ledger;
+    /** Open scripts by apduSerial: the user, and for a load or purchase its order, card, amount and balance before. */
+    private final Map<String, JSONObject> sessions = new ConcurrentHashMap<>();
 
     /**
-     * testMode picks the transport key of the SDK's test environment; accessToken is the only token
-     * accepted.
+     * testMode picks the transport key of the SDK's test environment; ledger is the backend's side.
      */
-    public NfcPayServer(boolean testMode, String accessToken) throws IOException {
+    public NfcPayServer(boolean testMode, Ledger ledger) throws IOException {
         this.testMode = testMode;
-        this.accessToken = accessToken;
+        this.ledger = ledger;
         X9ECParameters x9 = GMNamedCurves.getByName("sm2p256v1");
         domain = new ECDomainParameters(x9.getCurve(), x9.getG(), x9.getN(), x9.getH());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -95,13 +115,6 @@ public class NfcPayServer {
      */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/nfc/";
-    }
-
-    /**
-     * The APDU results the SDK has sent back, in order.
-     */
-    public synchronized List<JSONArray> getApduResults() {
-        return new ArrayList<>(apduResults);
     }
 
     public void stop() {
@@ -145,61 +158,135 @@ public class NfcPayServer {
         if (!Hex.toHexString(sm3(new JSONObject(params).toString())).equalsIgnoreCase(body.optString("mac"))) {
             return error("100005", "MAC校验失败");
         }
-        if (!accessToken.equals(body.optString("accessNfcToken"))) {
-            return sealed(failure("100010", "令牌无效"));
+        if (!ledger.token(body.optString("accessNfcToken"))) {
+            return sealed(failure("310013", "令牌已失效"));
         }
+        String service = path.substring(path.lastIndexOf('/') + 1);
+        if (service.equals("nfcReadOblaLor")) {
+            return sealed(script(new JSONObject().put("userId", body.getString("userId")), READ_SCRIPT));
+        }
+        if (service.endsWith("Init")) {
+            boolean load = service.equals("nfcOblaLorCreditForLoadInit");
+            if (!load && !service.equals("nfcOblaLorPurchaseInit")) {
+                return sealed(failure("100009", "不支持的业务"));
+            }
+            long amount = ledger.order(body.optString("orderCode"), body.optString("preProcessId"), body.optString("cardNo"));
+            if (amount < 0 || !String.format(Locale.CHINA, "%012d", amount).equals(body.optString("transAmt"))) {
+                return sealed(failure("300001", "订单不存在或金额不符"));
+            }
+            String terminal = body.optString("tid").matches("\\d{12}") ? body.optString("tid") : "000000000000";
+            JSONObject order = new JSONObject().put("userId", body.getString("userId")).put("load", load)
+                    .put("orderCode", body.getString("orderCode")).put("cardNo", body.getString("cardNo"))
+                    .put("amount", amount).put("before", body.optString("transBeforeAmt"));
+            return sealed(script(order, SELECT_WALLET, "8050" + (load ? "00" : "01") + "020B01"
+                    + String.format("%08X", amount) + terminal + (load ? "10" : "0F")));
+        }
+        JSONObject session = sessions.remove(body.optString("apduSerial"));
+        if (session == null || !session.getString("userId").equals(body.optString("userId"))) {
+            return sealed(failure("200002", "读卡流水不存在"));
+        }
+        JSONArray results = body.getJSONArray("apduResult");
+        if (service.equals("nfcReadOblaLorResSend")) {
+            return sealed(cardInfo(results, body.optString("cardSerial")));
+        }
+        boolean load = session.getBoolean("load");
+        String orderCode = session.getString("orderCode");
+        if (service.endsWith("Mac1Verify")) {
+            // The card must have started the step with the balance the order was made on.
+            JSONObject init = result(results, "8050");
+            if (init == null || !"9000".equals(init.optString("sw"))
+                    || Long.parseLong(init.getString("resData").substring(0, 8), 16) != Long.parseLong(session.getString("before"))) {
+                ledger.done(orderCode, "01");
+                return sealed(failure("200003", "卡片余额与订单不符"));
+            }
+            String now = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+            return sealed(script(session, load ? "805200000B" + now + "00000000" + "04" : "805401000F00000001" + now + "00000000" + "08"));
+        }
+        // TacSend: the card's answer to CREDIT or DEBIT settles the order; without one it is in doubt.
+        JSONObject write = result(results, load ? "8052" : "8054");
+        if (write == null || write.optString("sw").isEmpty()) {
+            ledger.done(orderCode, "04");
+            return sealed(failure("310008", "交易结果未知，请提交异常订单"));
+        }
+        if (!"9000".equals(write.optString("sw"))) {
+            ledger.done(orderCode, "01");
+            return sealed(failure("200004", "卡片交易失败"));
+        }
+        ledger.done(orderCode, "00");
+        long after = Long.parseLong(session.getString("before")) + (load ? 1 : -1) * session.getLong("amount");
+        JSONObject reply = success();
+        reply.put("oblaLorInfo", new JSONObject().put("cardNo", session.getString("cardNo")).put("cardBalance", String.valueOf(after)));
+        reply.put("apduSerial", body.optString("apduSerial"));
+        reply.put("apduList", new JSONArray());
+        return sealed(reply);
+    }
 
-        if (path.endsWith("/nfc/read/nfcReadOblaLor")) {
-            String serial = UUID.randomUUID().toString().replace("-", "");
-            sessions.put(serial, body.getString("userId"));
-            JSONArray script = new JSONArray();
-            for (int i = 0; i < READ_SCRIPT.length; i++) {
-                JSONObject step = new JSONObject();
-                step.put("apduIndex", String.valueOf(i + 1));
-                step.put("orderIndex", String.valueOf(i + 1));
-                step.put("apduCommand", READ_SCRIPT[i]);
-                step.put("successJumpIndex", i + 1 < READ_SCRIPT.length ? String.valueOf(i + 2) : "0");
-                step.put("failJumpIndex", "0");
-                script.put(step);
-            }
-            JSONObject reply = success();
-            reply.put("apduSerial", serial);
-            reply.put("apduList", script);
-            return sealed(reply);
+    /** A script reply: the commands in order, each jumping to the next on 9000 and ending on anything else. */
+    private JSONObject script(JSONObject session, String... commands) throws Exception {
+        String serial = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(serial, session);
+        JSONArray script = new JSONArray();
+        for (int i = 0; i < commands.length; i++) {
+            JSONObject step = new JSONObject();
+            step.put("apduIndex", String.valueOf(i + 1));
+            step.put("orderIndex", String.valueOf(i + 1));
+            step.put("apduCommand", commands[i]);
+            step.put("successJumpIndex", i + 1 < commands.length ? String.valueOf(i + 2) : "0");
+            step.put("failJumpIndex", "0");
+            script.put(step);
         }
-        if (path.endsWith("/nfc/read/nfcReadOblaLorResSend")) {
-            if (sessions.remove(body.optString("apduSerial")) == null) {
-                return sealed(failure("200002", "读卡流水不存在"));
+        JSONObject reply = success();
+        reply.put("apduSerial", serial);
+        reply.put("apduList", script);
+        return reply;
+    }
+
+    private static JSONObject result(JSONArray results, String commandStart) {
+        for (int i = 0; i < results.length(); i++) {
+            JSONObject r = results.optJSONObject(i);
+            if (r != null && r.optString("apduCommand").startsWith(commandStart)) {
+                return r;
             }
-            JSONArray results = body.getJSONArray("apduResult");
-            synchronized (this) {
-                apduResults.add(results);
-            }
-            String ef15 = null;
-            String balance = null;
-            for (int i = 0; i < results.length(); i++) {
-                JSONObject r = results.getJSONObject(i);
-                if (!"9000".equals(r.optString("sw"))) {
-                    return sealed(failure("200001", "读卡失败"));
-                }
-                if (READ_SCRIPT[2].equals(r.optString("apduCommand"))) {
-                    ef15 = r.getString("resData");
-                } else if (READ_SCRIPT[3].equals(r.optString("apduCommand"))) {
-                    balance = r.getString("resData");
-                }
-            }
-            if (ef15 == null || ef15.length() < 56 || balance == null || balance.length() != 8) {
-                return sealed(failure("200001", "读卡失败"));
-            }
-            JSONObject info = new JSONObject();
-            info.put("cardNo", ef15.substring(20, 36));
-            info.put("validDate", ef15.substring(48, 56));
-            info.put("cardBalance", String.valueOf(Long.parseLong(balance, 16)));
-            JSONObject reply = success();
-            reply.put("oblaLorInfo", info);
-            return sealed(reply);
         }
-        return sealed(failure("100009", "不支持的业务"));
+        return null;
+    }
+
+    /** The card as NfcCardPo reads it, from the answers to READ_SCRIPT; amounts in fen. */
+    private JSONObject cardInfo(JSONArray results, String cardSerial) throws Exception {
+        String ef15 = null;
+        String balance = null;
+        for (int i = 0; i < results.length(); i++) {
+            JSONObject r = results.getJSONObject(i);
+            if (!"9000".equals(r.optString("sw"))) {
+                return failure("200001", "读卡失败");
+            }
+            if (READ_SCRIPT[2].equals(r.optString("apduCommand"))) {
+                ef15 = r.getString("resData");
+            } else if (READ_SCRIPT[3].equals(r.optString("apduCommand"))) {
+                balance = r.getString("resData");
+            }
+        }
+        if (ef15 == null || ef15.length() < 56 || balance == null || balance.length() != 8) {
+            return failure("200001", "读卡失败");
+        }
+        String cardNo = ef15.substring(20, 36);
+        String expiry = ef15.substring(48, 56);
+        JSONObject info = new JSONObject();
+        info.put("cardNo", cardNo);
+        info.put("expiryDate", expiry);
+        // 00 a card in force, 08 one past its expiry date.
+        info.put("cardStatus", expiry.compareTo(new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date())) < 0 ? "08" : "00");
+        info.put("cardBalance", String.valueOf(Long.parseLong(balance, 16)));
+        info.put("depAmt", "0");
+        info.put("walletLimit", String.valueOf(WALLET_LIMIT));
+        info.put("accBalance", String.valueOf(ledger.account(cardNo)));
+        info.put("cardSerial", cardSerial);
+        info.put("cardDetailStr", "");
+        info.put("cardCountCredit", "0");
+        info.put("cardCountPurchase", "0");
+        JSONObject reply = success();
+        reply.put("oblaLorInfo", info);
+        return reply;
     }
 
     private static JSONObject success() throws Exception {

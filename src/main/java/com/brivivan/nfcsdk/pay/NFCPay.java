@@ -64,8 +64,8 @@ public class NFCPay {
     /**
      * 接口地址
      */
-    static String BASE_URL_JZB = System.getProperty("nfcpay.url", "https://api.example/nfc/");
-    static String BASE_URL_DEV = System.getProperty("nfcpay.url.test", "https://test-api.example/nfc/");
+    private static final String BASE_URL_JZB = "https://api.example/nfc/";
+    private static final String BASE_URL_DEV = "https://test-api.example/nfc/";
     private static String baseUrl = BASE_URL_JZB;
     private static final String URL_READ_CARD = "nfc/read/nfcReadOblaLor";
     private static final String URL_READ_CARD_RES_SEND = "nfc/read/nfcReadOblaLorResSend";
@@ -1864,7 +1864,8 @@ public class NFCPay {
     }
 
     private static void setTestMode(boolean isTest) {
-        baseUrl = isTest ? BASE_URL_DEV : BASE_URL_JZB;
+        // The settings nfcpay.url and nfcpay.url.test, read as each operation starts, point it elsewhere.
+        baseUrl = System.getProperty(isTest ? "nfcpay.url.test" : "nfcpay.url", isTest ? BASE_URL_DEV : BASE_URL_JZB);
         cryptoLib.setTestMode(isTest);
     }
 }

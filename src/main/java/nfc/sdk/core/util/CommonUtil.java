@@ -10,7 +10,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -26,16 +25,13 @@ public class CommonUtil {
     }
 
     /**
-     * An amount in yuan with two decimals ("5" gives "5.00", "0.1" gives "0.10"); "" for text
-     * that is not a positive amount of whole fen.
+     * An amount in fen as the card and server take it, 12 digits ("1234" gives "000000001234", as
+     * the NFC screens send it); "" for text that is not a positive whole number of fen.
      */
     public static String formatAmount(String amount) {
         try {
-            BigDecimal value = new BigDecimal(amount.trim());
-            if (value.signum() <= 0 || value.scale() > 2 && value.stripTrailingZeros().scale() > 2) {
-                return "";
-            }
-            return value.setScale(2).toPlainString();
+            long fen = Long.parseLong(amount.trim());
+            return fen <= 0 || fen > 999999999999L ? "" : String.format(Locale.CHINA, "%012d", fen);
         } catch (RuntimeException e) {
             return "";
         }

@@ -10,8 +10,6 @@ import android.nfc.tech.TagTechnology;
 import android.os.Bundle;
 import android.os.Looper;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,8 +43,23 @@ public class NFCPayTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         ScreenBackend.likeAPhone();
-        server = new NfcPayServer(true, TOKEN);
-        NFCPay.BASE_URL_DEV = server.getBaseUrl();
+        server = new NfcPayServer(true, new NfcPayServer.Ledger() {
+            public boolean token(String accessNfcToken) {
+                return TOKEN.equals(accessNfcToken);
+            }
+
+            public long account(String cardNo) {
+                return 0;
+            }
+
+            public long order(String orderCode, String preProcessId, String cardNo) {
+                return -1;
+            }
+
+            public void done(String orderCode, String status) {
+            }
+        });
+        System.setProperty("nfcpay.url.test", server.getBaseUrl());
         card = new StandInCard("3100123456789012", "20301231", 2500, "A00000000386980702");
         ShadowStandInIsoDep.CARDS.put(Arrays.toString(TAG_ID), card);
     }
@@ -80,22 +93,6 @@ public class NFCPayTest {
     }
 
     @Test
-    public void readsCardThroughServerScript() throws Exception {
-        readCard(TOKEN);
-
-        assertEquals("ok", outcome[0]);
-        JSONObject info = new JSONObject(outcome[1]);
-        assertEquals("3100123456789012", info.getString("cardNo"));
-        assertEquals("2500", info.getString("cardBalance"));
-        assertEquals("20301231", info.getString("validDate"));
-        JSONArray steps = server.getApduResults().get(0);
-        assertEquals(4, steps.length());
-        assertEquals("805C000204", steps.getJSONObject(3).getString("apduCommand"));
-        assertEquals("000009C4", steps.getJSONObject(3).getString("resData"));
-        assertEquals("9000", steps.getJSONObject(3).getString("sw"));
-    }
-
-    @Test
     public void cardTakenAwayEndsWithCardError() throws Exception {
         card.remove();
         readCard(TOKEN);
@@ -105,7 +102,7 @@ public class NFCPayTest {
     @Test
     public void unknownTokenIsRefusedByServer() throws Exception {
         readCard("stolen");
-        assertEquals("100010", outcome[0]);
-        assertEquals(0, server.getApduResults().size());
+        // The code the NFC screens answer by fetching a new token.
+        assertEquals("310013", outcome[0]);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.nfc.NfcAdapter;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -54,7 +55,7 @@ public final class ScreenBackend {
 
     /**
      * Gives Robolectric's phone what a phone has and the app reads: a battery, a SIM operator, a
-     * network (Wi-Fi and mobile as Robolectric sets them, no VPN), NFC and Bluetooth LE.
+     * network (Wi-Fi and mobile as Robolectric sets them, no VPN), NFC (switched on) and Bluetooth LE.
      */
     public static void likeAPhone() {
         Context context = RuntimeEnvironment.getApplication();
@@ -65,6 +66,7 @@ public final class ScreenBackend {
                 ConnectivityManager.TYPE_VPN, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                         ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.DISCONNECTED));
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
     }
 
