@@ -31,13 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 /**
  * 生活缴费 from its start helpers: the electricity tile opens the bill form, which loads the
- * city's companies, finds the bills of an account, and orders the payment of one once the
- * payment notice is ticked; the second version shows each bill on a page of its own.
+ * city's companies, finds the bills of an account (none for one that owes nothing), and orders the
+ * payment of one once the payment notice is ticked; the second version shows each bill on a page
+ * of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifeRechargeActivityTest {
@@ -77,7 +79,13 @@ public class LifeRechargeActivityTest {
         fields.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         fields.layout(0, 0, 1080, 1920);
-        ((EditText) fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_input)).setText("1000123456");
+        EditText account = fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_input);
+        // Bills follow the account: one that owes nothing has none.
+        account.setText("1000999999");
+        activity.findViewById(R.id.layout_life_recharge_search).performClick();
+        ScreenBackend.waitUntil(() -> "未查询到待缴账单".equals(ShadowToast.getTextOfLatestToast()));
+        account.setText("1000123456");
+        Thread.sleep(850);
         activity.findViewById(R.id.layout_life_recharge_search).performClick();
         ListView bills = activity.findViewById(R.id.layout_life_recharge_lv_bill);
         ScreenBackend.waitUntil(() -> bills.getAdapter().getCount() > 0);

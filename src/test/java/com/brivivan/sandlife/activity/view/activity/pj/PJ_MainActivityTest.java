@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.MyProtocol;
+import com.brivivan.sandlife.activity.contract.PJOrderContract;
+import com.brivivan.sandlife.activity.model.po.PJOrderListPo;
+import com.brivivan.sandlife.activity.model.po.PJOrderPo;
+import com.brivivan.sandlife.activity.presenter.OrderPresenter;
+import com.brivivan.sandlife.activity.presenter.PJOrderPresenter;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.adapter.pj.PJ_MainAdapter;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
@@ -23,11 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import backend.BackendServer;
 
 /**
  * 浦江游览 as its home-page icon opens it: a ticket is chosen on the buying tab, ordered with the code
- * sent to the buyer's phone, and the order is offered for payment.
+ * sent to the buyer's phone, and the order is offered for payment. Once paid, its exchange code
+ * finds the sailings on the exchange tab and books one for the passenger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PJ_MainActivityTest {
@@ -44,8 +56,8 @@ public class PJ_MainActivityTest {
         server.stop();
     }
 
-    @Test
-    public void riverCruiseTicketIsOrderedAndOfferedForPayment() throws Exception {
+    /** Orders a ticket from the buying tab up to the offer to pay; the order screen is returned. */
+    private PJ_SubmitOrderActivity orderTicket() throws Exception {
         ScreenBackend.Screen home = ScreenBackend.screen();
         ScreenBackend.logIn();
         // What the home-page icon "浦江游览" opens (MenuIntent).
@@ -75,5 +87,61 @@ public class PJ_MainActivityTest {
         order.findViewById(R.id.btn_pay).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return order;
+    }
+
+    @Test
+    public void riverCruiseTicketIsOrderedAndOfferedForPayment() throws Exception {
+        orderTicket();
+    }
+
+    /** The user's pj orders as the order list loads them. */
+    private static List<PJOrderPo> orders(Activity screen) {
+        PJOrderListPo[] list = new PJOrderListPo[1];
+        new PJOrderPresenter(screen, new PJOrderContract.OrderListView() {
+            public void setOrders(PJOrderListPo orders) {
+                list[0] = orders;
+            }
+
+            public void setcancelOrders() {
+            }
+        }, () -> { }).getOrders(1, 10, "", "list", "");
+        ScreenBackend.waitUntil(() -> list[0] != null);
+        return list[0].getData();
+    }
+
+    @Test
+    public void paidTicketsExchangeCodeBooksASailing() throws Exception {
+        PJ_SubmitOrderActivity order = orderTicket();
+        // Paid as 杉德支付 pays it; billing answers paid for this test only.
+        server.setPayAnswer(true);
+        new OrderPresenter(order).pay(orders(order).get(0).getOrder_id());
+        ScreenBackend.waitUntil(() -> !orders(order).get(0).getOrderticketno().isEmpty());
+        // What a paid order's 核销码 button opens (OrderNewDetailActivity).
+        PJ_MainActivity.actionStart(orders(order).get(0).getOrderticketno());
+        PJ_MainActivity pj = Robolectric.buildActivity(PJ_MainActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        View screen = pj.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        RecyclerView sailings = pj.findViewById(R.id.activity_pj_main_port);
+        ScreenBackend.waitUntil(() -> sailings.getAdapter().getItemCount() > 0);
+        ScreenBackend.tapRow(sailings, 0);
+
+        PJ_DoExchangeActivity exchange = Robolectric.buildActivity(PJ_DoExchangeActivity.class,
+                shadowOf(pj).getNextStartedActivity()).setup().get();
+        View passenger = ((ViewGroup) exchange.findViewById(R.id.ll_passager)).getChildAt(0);
+        ((TextView) passenger.findViewById(R.id.et_passager_name)).setText("张三");
+        ((TextView) passenger.findViewById(R.id.tv_passager_type)).setText("身份证");
+        ((TextView) passenger.findViewById(R.id.et_passager_no)).setText("310101199001011234");
+        Thread.sleep(850);
+        exchange.findViewById(R.id.tv_send_code).performClick();
+        ScreenBackend.waitUntil(() -> server.smsCode(ScreenBackend.TEST_MOBILE) != null);
+        ((EditText) exchange.findViewById(R.id.et_verify_code)).setText(server.smsCode(ScreenBackend.TEST_MOBILE));
+        Thread.sleep(850);
+        exchange.findViewById(R.id.btn_exchange).performClick();
+        ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ScreenBackend.withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "兑换成功，请提前20分钟至现场取票") != null);
     }
 }

@@ -1,0 +1,100 @@
+package com.brivivan.sandlife.activity.view.activity.baoyifu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.contract.Byf_Contract;
+import com.brivivan.sandlife.activity.model.po.byf.ByfOrderPo;
+import com.brivivan.sandlife.activity.presenter.OrderPresenter;
+import com.brivivan.sandlife.activity.util.IntentUtil;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.fragment.byfu.ByfTabFragment;
+import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/**
+ * 一码通购票 as its home icon opens it: the card type's amounts are listed, and one picked is
+ * ordered and offered for payment; once paid, the order's code is there to use and send on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Byf_MainActivity2Test {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void anAmountIsOrderedAndOnceItIsPaidItsCodeIsUsed() throws Exception {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        // What the home icon 一码通购票 opens (MenuIntent).
+        IntentUtil.startActivity(Byf_MainActivity2.class);
+        Byf_MainActivity2 byf = Robolectric.buildActivity(Byf_MainActivity2.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        View screen = byf.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        GridView amounts = byf.findViewById(R.id.activity_byf_main_gv);
+        ScreenBackend.waitUntil(() -> amounts.getAdapter().getCount() > 0);
+        amounts.performItemClick(amounts.getAdapter().getView(0, null, amounts), 0, 0);
+        assertEquals("支付金额：50.00元", ((TextView) byf.findViewById(R.id.activity_byf_main_pay_money)).getText().toString());
+        // Taps closer than 800 ms apart count as one.
+        Thread.sleep(850);
+        byf.findViewById(R.id.activity_byf_main_pay).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+
+        // Paid as 杉德支付 pays it (billing answers paid for this test only), its codes are there to use.
+        server.setPayAnswer(true);
+        String orderId = ByfTabFragment.mOrderId;
+        new OrderPresenter(byf).pay(orderId);
+        ScreenBackend.waitUntil(() -> paid(orderId));
+        Byf_OrderDetail_ToUseActivity.actionStartUse(orderId);
+        Byf_OrderDetail_ToUseActivity detail = Robolectric.buildActivity(Byf_OrderDetail_ToUseActivity.class,
+                shadowOf(byf).getNextStartedActivity()).setup().get();
+        RecyclerView codes = detail.findViewById(R.id.activity_byf_order_detail_lv);
+        ScreenBackend.waitUntil(() -> codes.getAdapter().getItemCount() == 1);
+        detail.findViewById(R.id.activity_byf_order_detail_pay).performClick();
+        ScreenBackend.waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(BindSendActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Whether the order list shows the order paid with its codes unused. */
+    private static boolean paid(String orderId) {
+        boolean[] found = new boolean[2];
+        Byf_Contract.getPresenter().setOrderListView((list, isMore) -> {
+            found[0] = true;
+            for (ByfOrderPo po : list == null ? new ArrayList<ByfOrderPo>() : list) {
+                found[1] |= po.getOrder_id().equals(orderId) && ByfOrderPo.STATU_FINISH_NOT_USE.equals(po.getCustomStatu());
+            }
+        }).getOrderList("1", "10", "all");
+        ScreenBackend.waitUntil(() -> found[0]);
+        return found[1];
+    }
+}
