@@ -50,7 +50,7 @@ class LifeApis implements NfcPayServer.Ledger {
         JsonObject doubt = AppApi.obj("orderNo", "NFC20240001", "orderSerialNo", "S20240001", "orderAmt", "1250",
                 "orderTitle", "NFC圈存", "busiType", "0129", "status", "04", "inCardNo", "3101000012345678",
                 "outCardNo", "3101000012345678", "transBeforeAmt", "5000", "transBeforeDetail", "0000", "cardCountBefore", "12",
-                "preProcessId", "P20240001", "mid", "666002157320140", "tid", "8" + BackendServer.TEST_MOBILE,
+                "preProcessId", "P20240001", "mid", MID, "tid", "8" + BackendServer.TEST_MOBILE,
                 "createTime", "20240105093015", "updateTime", "20240105093015", "respMsg", "");
         nfcOrders.put("NFC20240001", doubt);
         for (Map.Entry<String, JsonElement> e : Store.data("nfc_cards").getAsJsonObject().entrySet()) {

@@ -79,10 +79,11 @@ public class PJ_MainActivityTest {
 
         PJ_SubmitOrderActivity order = Robolectric.buildActivity(PJ_SubmitOrderActivity.class, submit).setup().get();
         ((EditText) order.findViewById(R.id.et_phone_num)).setText(ScreenBackend.TEST_MOBILE);
+        // Taps closer than 800 ms apart count as one.
+        Thread.sleep(850);
         order.findViewById(R.id.tv_send_code).performClick();
         ScreenBackend.waitUntil(() -> server.smsCode(ScreenBackend.TEST_MOBILE) != null);
         ((EditText) order.findViewById(R.id.et_verify_code)).setText(server.smsCode(ScreenBackend.TEST_MOBILE));
-        // Taps closer than 800 ms apart count as one.
         Thread.sleep(850);
         order.findViewById(R.id.btn_pay).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
