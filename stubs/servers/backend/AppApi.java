@@ -32,6 +32,8 @@ class AppApi {
     private final Map<String, Handler> handlers = new HashMap<>();
     ShopApis shop;
     ByfApis byf;
+    OrderApis orders;
+    LifeApis life;
     private PrivateKey key;
 
     AppApi(BackendServer server) {
@@ -40,10 +42,10 @@ class AppApi {
         new UserApis(this);
         shop = new ShopApis(this);
         byf = new ByfApis(this);
-        new OrderApis(this);
+        orders = new OrderApis(this);
         new AccountApis(this);
         OtherApis.register(this);
-        new LifeApis(this);
+        life = new LifeApis(this);
     }
 
     void on(String apiName, Handler h) {
