@@ -7,7 +7,7 @@
  *   /app/api          the app's API (AppApi), form fields "0".."n" as BaseService sends them
  *   /sps/trans        SPS codes, /qs/api the QS backend (OtherApis)
  *   /app/imgcode/...  picture codes, /web/... one plain page per weburl_* setting,
- *   *.png, *.jpg ...  any image: a small solid PNG
+ *   *.png, *.jpg ...  any image: a small solid PNG (a banner's in a banner's shape)
  * State (users, carts, addresses, orders, balances, collections) lives in memory and is lost on
  * stop. Payment is billing: a pay step answers unpaid unless a test calls setPayAnswer. With it runs
  * the NFC card pay server (standin.nfc.NfcPayServer) on its own loopback port, which the setting
@@ -53,6 +53,7 @@ public class BackendServer {
     private final OtherApis others = new OtherApis(this);
     private NfcPayServer nfc;
     private byte[] png;
+    private byte[] bannerPng;
 
     /** Starts serving on 127.0.0.1:port (0 picks a free port); returns this. */
     public BackendServer start(int port) throws IOException {
@@ -139,7 +140,7 @@ public class BackendServer {
                     send(ex, 200, "text/html;charset=UTF-8", page);
                 }
             } else if (lower.matches(".*\\.(png|jpg|jpeg|gif|webp|bmp)$") || path.startsWith("/img/")) {
-                send(ex, 200, "image/png", image());
+                send(ex, 200, "image/png", lower.contains("banner") ? bannerImage() : image());
             } else {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -199,14 +200,26 @@ public class BackendServer {
 
     private synchronized byte[] image() {
         if (png == null) {
-            BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(new Color(0xB0BEC5));
-            g.fillRect(0, 0, 32, 32);
-            g.dispose();
-            png = toPng(img);
+            png = solid(32, 32);
         }
         return png;
+    }
+
+    /** A banner's picture: as solid, in a banner's shape (5:2), which the home page sizes its banner by. */
+    private synchronized byte[] bannerImage() {
+        if (bannerPng == null) {
+            bannerPng = solid(75, 30);
+        }
+        return bannerPng;
+    }
+
+    private static byte[] solid(int width, int height) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xB0BEC5));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        return toPng(img);
     }
 
     /** Segments a..g of the digits 0-9 (bit 0 = a, the top one, clockwise, then g in the middle). */

@@ -33,7 +33,7 @@ import backend.BackendServer;
 /**
  * The app's start, for a look at it (README): the backend stand-in, then the launcher under
  * Robolectric, on a first run through the welcome pages (agreeing to the privacy notice and tapping
- * the last page), to the main screen's home tab as the stand-in's replies fill it. It prints the
+ * the last page), to the main screen's home tab as the stand-in's replies fill it, past its guide. It prints the
  * texts on screen and writes target/start.png.
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -78,6 +78,11 @@ public class StartApp {
             idle();
         }
 
+        // The first run's guide over the home tab goes with a tap on 我知道了, as a user does.
+        View guide = home.findViewById(R.id.ll_guide_01);
+        if (guide != null && guide.isShown()) {
+            guide.performClick();
+        }
         View decor = home.getWindow().getDecorView();
         System.out.println("Screen: " + home.getClass().getSimpleName());
         printTexts(decor);
