@@ -255,7 +255,11 @@ class AccountApis {
                             "balance", bal, "useableBalance", bal, "walletBalance", bal, "freezedBalance", "0.00",
                             "cardType", "P", "accSeq", "1", "bindId", "", "directionsUse", ""))));
         });
-        api.on("api6.openJzbAcc", r -> AppApi.obj("accessSystemNo", "6600" + api.user(r).memberId));
+        api.on("api6.openJzbAcc", r -> {
+            Store.User u = api.user(r);
+            u.walletOpened = true;
+            return AppApi.obj("accessSystemNo", "6600" + u.memberId);
+        });
         AppApi.Handler preOrder = r -> AppApi.obj("customerOrderNo", r.need("customer_order_no"),
                 "accessMid", r.need("access_mid"), "accessSystemNo", "", "deviceType", "0001", "orderSerial",
                 store.digits(16), "qrCode", "", "responseCode", "0000", "responseDesc", "成功", "responseStatus", "00",

@@ -70,6 +70,8 @@ class Store {
         boolean certified;
         String realName = "";
         String idCard = "";
+        /** The wallet (sandbao main account) is opened: sandbao_status "0". */
+        boolean walletOpened;
         final Map<String, BigDecimal> balances = new LinkedHashMap<>();
         final List<JsonObject> addresses = new ArrayList<>();
         /** By mall + ":" + goods ident, in the order added. */
@@ -108,6 +110,7 @@ class Store {
         u.certified = true;
         u.realName = "张三";
         u.idCard = "310101199001011234";
+        u.walletOpened = true;
         u.balances.put("main", new BigDecimal("200.00"));
         u.balances.put("coin", new BigDecimal("50.00"));
         u.balances.put("proper", new BigDecimal("0.00"));

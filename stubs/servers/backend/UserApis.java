@@ -221,7 +221,7 @@ class UserApis {
                 "isSetPayPwd", u.payPasswordMd5.isEmpty() ? "0" : "1",
                 "idType2", u.certified ? "01" : "", "idCardNo2", u.idCard, "userType", "0",
                 "accNo", "6600" + u.memberId, "point", 0, "advance", u.balances.get("main").doubleValue(),
-                "sandbao_status", "1", "sandbao_card", "6600" + u.memberId,
+                "sandbao_status", u.walletOpened ? "0" : "1", "sandbao_card", "6600" + u.memberId,
                 "sandcoin_status", "1", "sandcoin_card", "6601" + u.memberId,
                 "city_id", "", "byf_white", "0");
     }
