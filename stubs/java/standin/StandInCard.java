@@ -3,19 +3,31 @@ package standin;
 
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * Stand-in for a contactless prepaid card (e-purse, ISO 7816 APDUs), the card that the NFC pay SDK
  * reads through IsoDep and that the watches and card readers carry. It answers SELECT by name (its
- * applications) and by file id, READ BINARY of its files 0x15 (application data: card platform at
- * byte 8, card number at 10-17 and expiry at 24-27, BCD) and 0x16 (holder data), VERIFY (PIN
- * 888888), GET CHALLENGE and GET BALANCE (4 bytes, fen). Other commands get 6D00. Once removed,
- * every exchange fails with IOException, as a card taken off the reader does.
+ * applications) and by file id (a directory other than the MF 3F00 counts as an application),
+ * READ BINARY of its files 0x15 (application data: card platform at byte 8, card number at 10-17
+ * and expiry at 24-27, BCD) and 0x16 (holder data), VERIFY (PIN 888888), GET CHALLENGE and GET
+ * BALANCE (4 bytes, fen). Other commands get 6D00. Once removed, every exchange fails with
+ * IOException, as a card taken off the reader does.
+ * <p>
+ * For the secure element's and the TSM platform's commands: GET DATA of the CPLC (9F7F, 42 bytes
+ * made from the card number) and of the serial number (0000: length 8, then the card number), and
+ * the load of the purse, INITIALIZE FOR LOAD then CREDIT FOR LOAD. The card holds no keys, so its
+ * MAC1 and TAC are zeros and it takes only the zero MAC2 of a keyless host. Each load, and each
+ * payment made at a reader (spend), goes into the transaction file (SFI 0x18, READ RECORD, latest
+ * first): online or offline sequence (2), overdraft limit (3), amount (4), type (1: 0x06 load,
+ * 0x01 bus), terminal (6), date (4) and time (3), BCD.
  */
 public class StandInCard {
     public static final String AID_PPSE = "315041592E5359532E4444463031";
@@ -27,6 +39,9 @@ public class StandInCard {
     private int balance;
     private boolean appSelected;
     private boolean removed;
+    private final LinkedList<byte[]> records = new LinkedList<>();
+    private int transactions;
+    private byte[] loading;
 
     /**
      * cardNo has 16 digits, expiry is yyyyMMdd; aids are the card's applications, in hex.
@@ -86,8 +101,106 @@ public class StandInCard {
                 return sw(0x6985);
             }
             return withSw(new byte[]{(byte) (balance >> 24), (byte) (balance >> 16), (byte) (balance >> 8), (byte) balance}, 0x9000);
+        } else if (cla == 0x80 && ins == 0xCA) {
+            return getData(p1 << 8 | p2);
+        } else if (cla == 0x00 && ins == 0xB2) {
+            return readRecord(p1, p2);
+        } else if (cla == 0x80 && ins == 0x50 && p1 == 0x00 && p2 == 0x02) {
+            return initializeForLoad(data);
+        } else if (cla == 0x80 && ins == 0x52) {
+            return creditForLoad(data);
         }
         return sw(0x6D00);
+    }
+
+    /**
+     * A payment of amount fen at a bus reader, outside the phone.
+     */
+    public synchronized void spend(int amount) {
+        balance -= amount;
+        record(amount, 0x01, new byte[6], new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+    }
+
+    private byte[] getData(int tag) {
+        byte[] cardNo = Arrays.copyOfRange(files.get(0x15), 10, 18);
+        if (tag == 0x9F7F) {
+            byte[] cplc = new byte[45];
+            cplc[0] = (byte) 0x9F;
+            cplc[1] = 0x7F;
+            cplc[2] = 42;
+            for (int i = 3; i < cplc.length; i++) {
+                cplc[i] = cardNo[i % cardNo.length];
+            }
+            return withSw(cplc, 0x9000);
+        }
+        if (tag == 0x0000) {
+            byte[] serial = new byte[9];
+            serial[0] = 8;
+            System.arraycopy(cardNo, 0, serial, 1, 8);
+            return withSw(serial, 0x9000);
+        }
+        return sw(0x6A88);
+    }
+
+    private byte[] readRecord(int number, int p2) {
+        if (p2 != (0x18 << 3 | 4)) {
+            return sw(0x6A82);
+        }
+        return number < 1 || number > records.size() ? sw(0x6A83) : withSw(records.get(number - 1), 0x9000);
+    }
+
+    /**
+     * data: key index (1), amount (4), terminal (6). Answers balance (4), online sequence (2), key
+     * version, algorithm, random (4) and MAC1 (4).
+     */
+    private byte[] initializeForLoad(byte[] data) {
+        if (!appSelected || data.length != 11) {
+            return sw(appSelected ? 0x6700 : 0x6985);
+        }
+        loading = data;
+        byte[] answer = new byte[16];
+        System.arraycopy(toBytes(balance), 0, answer, 0, 4);
+        answer[4] = (byte) (transactions >> 8);
+        answer[5] = (byte) transactions;
+        answer[6] = 0x01;
+        answer[7] = 0x02;
+        byte[] challenge = new byte[4];
+        random.nextBytes(challenge);
+        System.arraycopy(challenge, 0, answer, 8, 4);
+        return withSw(answer, 0x9000);
+    }
+
+    /**
+     * data: date (4), time (3), MAC2 (4). Answers the TAC (4).
+     */
+    private byte[] creditForLoad(byte[] data) {
+        if (loading == null) {
+            return sw(0x6901);
+        }
+        if (data.length != 11 || !Arrays.equals(Arrays.copyOfRange(data, 7, 11), new byte[4])) {
+            loading = null;
+            return sw(0x9302);
+        }
+        int amount = (int) Long.parseLong(toHex(Arrays.copyOfRange(loading, 1, 5)), 16);
+        balance += amount;
+        record(amount, 0x06, Arrays.copyOfRange(loading, 5, 11), toHex(Arrays.copyOfRange(data, 0, 7)));
+        loading = null;
+        return withSw(new byte[4], 0x9000);
+    }
+
+    private void record(int amount, int type, byte[] terminal, String dateTime) {
+        byte[] r = new byte[23];
+        r[0] = (byte) (transactions >> 8);
+        r[1] = (byte) transactions++;
+        System.arraycopy(toBytes(amount), 0, r, 5, 4);
+        r[9] = (byte) type;
+        System.arraycopy(terminal, 0, r, 10, 6);
+        System.arraycopy(hex(dateTime), 0, r, 16, 7);
+        records.addFirst(r);
+    }
+
+    private static byte[] toBytes(int v) {
+        return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
     }
 
     private byte[] select(int p1, byte[] data) {
@@ -106,6 +219,7 @@ public class StandInCard {
             return withSw(fci, 0x9000);
         }
         if (data.length == 2) {
+            appSelected = !(data[0] == 0x3F && data[1] == 0x00);
             return sw(0x9000);
         }
         return sw(0x6A86);

@@ -26,16 +26,18 @@ import java.util.concurrent.Executors;
  * reserved byte, then the card's data.
  *
  * attach wraps the phone's GATT callback: every event reaches the phone on the watch's own
- * "radio" thread a moment later, as from a real link.
+ * "radio" thread a moment later, as from a real link. The bands (StandInTortaViaBand,
+ * StandInFastFoxBand) keep this link and answer their own frames; one uuid for rx and tx gives a
+ * single characteristic that is written and notifies.
  */
 public class StandInWatch {
     private static final int FRAME_DATA = 14;
     private static final long RADIO_DELAY_MS = 20;
 
     private final String name;
-    private final StandInCard card;
+    protected final StandInCard card;
     private final BluetoothGattService service;
-    private final BluetoothGattCharacteristic rx;
+    protected final BluetoothGattCharacteristic rx;
     private final ExecutorService radio = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "standin-radio");
         t.setDaemon(true);
@@ -48,13 +50,16 @@ public class StandInWatch {
         this.name = name;
         this.card = card;
         service = new BluetoothGattService(UUID.fromString(serviceUuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        boolean one = rxUuid.equalsIgnoreCase(txUuid);
         rx = new BluetoothGattCharacteristic(UUID.fromString(rxUuid),
-                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ,
-                BluetoothGattCharacteristic.PERMISSION_READ);
-        BluetoothGattCharacteristic tx = new BluetoothGattCharacteristic(UUID.fromString(txUuid),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_READ
+                        | (one ? BluetoothGattCharacteristic.PROPERTY_WRITE : 0),
+                BluetoothGattCharacteristic.PERMISSION_READ | (one ? BluetoothGattCharacteristic.PERMISSION_WRITE : 0));
         service.addCharacteristic(rx);
-        service.addCharacteristic(tx);
+        if (!one) {
+            service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(txUuid),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        }
     }
 
     public String getName() {
@@ -115,9 +120,11 @@ public class StandInWatch {
 
             @Override
             public void onDescriptorWrite(final BluetoothGatt g, final BluetoothGattDescriptor d, final int status) {
+                final byte[] value = d.getValue().clone();
                 later(new Runnable() {
                     public void run() {
                         phone.onDescriptorWrite(g, d, status);
+                        send(g, onDescriptor(value));
                     }
                 });
             }
@@ -128,14 +135,25 @@ public class StandInWatch {
                 later(new Runnable() {
                     public void run() {
                         phone.onCharacteristicWrite(g, c, status);
-                        for (byte[] reply : onFrame(frame)) {
-                            rx.setValue(reply);
-                            phone.onCharacteristicChanged(g, rx);
-                        }
+                        send(g, onFrame(frame));
                     }
                 });
             }
+
+            private void send(BluetoothGatt g, List<byte[]> replies) {
+                for (byte[] reply : replies) {
+                    rx.setValue(reply);
+                    phone.onCharacteristicChanged(g, rx);
+                }
+            }
         };
+    }
+
+    /**
+     * The replies to a descriptor write (value written); none for the watches.
+     */
+    protected List<byte[]> onDescriptor(byte[] value) {
+        return new ArrayList<>();
     }
 
     private void later(final Runnable event) {
@@ -155,7 +173,7 @@ public class StandInWatch {
      * Takes one written frame and gives the reply frames once a request is complete; a frame with a
      * bad size, end or check is dropped.
      */
-    synchronized List<byte[]> onFrame(byte[] frame) {
+    protected synchronized List<byte[]> onFrame(byte[] frame) {
         received.add(frame);
         List<byte[]> replies = new ArrayList<>();
         if (frame.length < 6 || frame[0] != 0x02 || (frame[1] & 0xff) != frame.length - 2

@@ -40,6 +40,8 @@ public class StepView extends View {
     private boolean mFrame;
     private boolean mSmallText;
     private float mAngle;
+    /** Connecting or unbinding: kept here, since an endless animator may be ended by its host. */
+    private boolean mRunning;
     private OnClick mOnClick;
 
     public StepView(Context context) {
@@ -98,17 +100,19 @@ public class StepView extends View {
     }
 
     public void startAnimator() {
+        mRunning = true;
         mAnimator.start();
     }
 
     public void stopAnimator() {
+        mRunning = false;
         mAnimator.cancel();
         mAngle = 0;
         invalidate();
     }
 
     public boolean isRunning() {
-        return mAnimator.isRunning();
+        return mRunning;
     }
 
     /**

@@ -14,12 +14,15 @@ import android.os.Looper;
 
 import com.tortavia.clingfinancesdk.util.Logger;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
 /**
  * The SDK's BLE link to one band: scanning, connecting, and the band's serial characteristics
- * (notifications on FFE1, writes to FFE2, in 20-byte pieces).
+ * (notifications on FFE1, writes to FFE2, in 20-byte pieces). The pieces of a reply are joined into
+ * one frame (8-byte head whose last two bytes give the payload length, payload, 2-byte CRC) before
+ * the SDK gets it.
  */
 public class BleManager {
     private static final String TAG = BleManager.class.getSimpleName();
@@ -55,6 +58,7 @@ public class BleManager {
     private boolean autoReconnect;
     private boolean closing;
     private final ArrayList<BluetoothDeviceInfo> scanned = new ArrayList<>();
+    private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
 
     private BleManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -211,6 +215,7 @@ public class BleManager {
                 g.discoverServices();
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 connected = false;
+                frame.reset();
                 txCharacteristic = null;
                 if (callback != null) {
                     callback.onDisconnected();
@@ -252,8 +257,16 @@ public class BleManager {
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
             byte[] value = characteristic.getValue();
-            if (callback != null && value != null) {
-                callback.onDataReceived(value, value.length);
+            if (value == null) {
+                return;
+            }
+            frame.write(value, 0, value.length);
+            byte[] data = frame.toByteArray();
+            if (data.length >= 8 && data.length >= 10 + (((data[6] & 0xff) << 8) | (data[7] & 0xff))) {
+                frame.reset();
+                if (callback != null) {
+                    callback.onDataReceived(data, data.length);
+                }
             }
         }
     };

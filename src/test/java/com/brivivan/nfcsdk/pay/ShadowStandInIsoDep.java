@@ -19,7 +19,7 @@ import standin.StandInCard;
  */
 @Implements(IsoDep.class)
 public class ShadowStandInIsoDep extends ShadowIsoDep {
-    static final Map<String, StandInCard> CARDS = new ConcurrentHashMap<>();
+    public static final Map<String, StandInCard> CARDS = new ConcurrentHashMap<>();
     private Tag tag;
 
     @Implementation

@@ -108,6 +108,13 @@ public class TsmServer implements Closeable {
 		if (o != null && o.status == EnumOrderStatus.waitForPay) o.status = EnumOrderStatus.hasPaid;
 	}
 
+	/** The same for the order paid under tn, the pay information its main order carries. */
+	public synchronized void pay(String tn) {
+		for (Order o : orders.values()) {
+			if (("TN" + FM_Bytes.bytesToHexString(o.mainId)).equals(tn)) pay(o.businessId);
+		}
+	}
+
 	@Override
 	public void close() throws IOException {
 		serverSocket.close();

@@ -532,6 +532,8 @@ public class FinanceDevice
         }
         int ret = currentDevice.disconnect();
         currentDevice = null;
+        // A device disconnected on purpose is no longer the last one to connect to again.
+        context.deleteFile(lastConnectFileName);
         return ret;
     }
 

@@ -12,6 +12,7 @@ import android.content.Context;
 
 import cn.com.brivivan.sanddll.bean.BeanDowndata;
 import cn.com.brivivan.sanddll.bean.BeanUpdata;
+import cn.com.brivivan.sanddll.device.DeviceFastFox;
 import cn.com.brivivan.sanddll.device.DeviceRwatch;
 
 import com.ralsarix.connection.DeviceInfo;
@@ -30,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInCard;
+import standin.StandInFastFoxBand;
 import standin.StandInWatch;
 
 @RunWith(RobolectricTestRunner.class)
@@ -149,5 +151,36 @@ public class FinanceDeviceTest {
         unknown.setUUID(new java.util.ArrayList<>());
         assertEquals(ErrorCode.iDeviceNotSupportedError, financeDevice.connect(unknown));
         assertEquals(false, financeDevice.isConnected());
+    }
+
+    private static DeviceInfo device(String name, String address) {
+        DeviceInfo info = new DeviceInfo();
+        info.setName(name);
+        info.setIdentifier(address);
+        info.setUUID(new java.util.ArrayList<>());
+        return info;
+    }
+
+    /**
+     * The band screen connects off the main thread: a FastFox band picked after an FM band, whose
+     * licence check refuses, is the device then held, and it connects.
+     */
+    @Test
+    public void fastFoxBandPickedAfterARefusedFmBandIsTheOneConnected() throws Exception {
+        adapter.enable();
+        FinanceDevice financeDevice = new FinanceDevice(context);
+        advertise(new StandInFastFoxBand("F4T-0001", "0000ff00-0000-1000-8000-00805f9b34fb",
+                "0000ff01-0000-1000-8000-00805f9b34fb", card), "F4:06:A5:00:00:01");
+        Thread worker = new Thread(() -> {
+            financeDevice.connect(device("FM-0001", "AA:BB:CC:DD:EE:01"));
+            financeDevice.connect(device("F4T-0001", "F4:06:A5:00:00:01"));
+        });
+        worker.start();
+        worker.join(10000);
+        assertTrue(financeDevice.getBaseDevice() instanceof DeviceFastFox);
+        for (int i = 0; i < 100 && !financeDevice.isConnected(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(financeDevice.isConnected());
     }
 }

@@ -2,6 +2,7 @@ package com.brivivan.sandlife.activity.view.fragment.home;
 
 import android.text.TextUtils;
 
+import com.brivivan.band.activity.BraceletActivity;
 import com.brivivan.sandlife.activity.base.MyProtocol;
 import com.brivivan.sandlife.activity.base.Protocol;
 import com.brivivan.sandlife.activity.model.po.home.HomeMenuIconPo;
@@ -12,6 +13,7 @@ import com.brivivan.sandlife.activity.view.activity.HomeClassifyActivity;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
 import com.brivivan.sandlife.activity.view.activity.baoyifu.Byf_MainActivity2;
 import com.brivivan.sandlife.activity.view.activity.certification.CertificationActivity;
+import com.brivivan.sandlife.activity.view.activity.nfc.PayWaiKaZhangHuActivity;
 import com.brivivan.sandlife.activity.view.activity.nfccard.NfcCardInfoActivity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.base.BaseWebActivity;
@@ -125,6 +127,12 @@ public class MenuIntent {
         switch (title) {
             case "充值中心":
                 MyProtocol.startHomeRechargeActivity();
+                break;
+            case "杉德手环":
+                IntentUtil.startActivity(BraceletActivity.class);
+                break;
+            case "NFC读卡":
+                IntentUtil.startActivity(PayWaiKaZhangHuActivity.class);
                 break;
         }
     }

@@ -1,0 +1,263 @@
+package com.brivivan.band.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.brivivan.sanddll.device.DeviceTortaVia;
+import cn.com.melrevik.tsm.business.core.CardBusinessBasic;
+import cn.com.melrevik.tsm.server.TsmServer;
+import cn.com.melrevik.util.FM_Bytes;
+
+import com.brivivan.band.po.BusCardPo;
+import com.brivivan.band.widget.StepView;
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.base.MyProtocol;
+import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.model.po.home.HomeMenuIconPo;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
+import com.brivivan.sandlife.activity.view.fragment.home.MenuIntent;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.UPPayResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInCard;
+import standin.StandInTortaViaBand;
+
+/**
+ * The band's jobs as the user reaches them: the home icon 杉德手环 opens the band screen, its dial
+ * leads to the device choice, 商务款 finds the stand-in band and picking it binds it; then the
+ * action rows read the bus card and the stored-value card, list the bus card's records, top the
+ * bus card up through the TSM platform, and unbind the band.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class BraceletActivityTest {
+    private static final String ADDRESS = "22:33:44:55:66:77";
+
+    private StandInCard card;
+    private BraceletActivity band;
+    private StepView dial;
+    private TsmServer tsm;
+
+    @Before
+    public void bindTheBandFromTheHomeIcon() throws Exception {
+        ScreenBackend.start();
+        Protocol.financeDevice = null; // the main screen makes the phone's own
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter.enable();
+        SlidingActivity main = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+        ScreenBackend.logIn();
+        card = new StandInCard("3100123456789012", "20301231", 12345, "A000000632010105",
+                "A00000000386980701", "A00000000386980702", "100000000000100003");
+        StandInTortaViaBand stand = new StandInTortaViaBand("RBAND-0001", DeviceTortaVia.UUID_SVC,
+                DeviceTortaVia.UUID_RX, DeviceTortaVia.UUID_TX, card);
+        BluetoothDevice remote = adapter.getRemoteDevice(ADDRESS);
+        shadowOf(remote).setName(stand.getName());
+        shadowOf(remote).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt sg = shadowOf(gatt);
+            sg.addDiscoverableService(stand.getService());
+            sg.setGattCallback(stand.attach(gatt, sg.getGattCallback()));
+            sg.notifyConnection(ADDRESS);
+        });
+
+        HomeMenuIconPo icon = new HomeMenuIconPo();
+        icon.setTitle("杉德手环");
+        icon.setType("");
+        MenuIntent.intent(main, icon, "home_icon");
+        band = Robolectric.buildActivity(BraceletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        dial = band.findViewById(R.id.stepView_bracelect);
+        tapDial(dial.getHeight() / 2f);
+        shadowOf((ListView) shown(R.id.choice_device_lv)).performItemClick(1); // 商务款
+        shadowOf(Looper.getMainLooper()).idle();
+        for (BluetoothAdapter.LeScanCallback cb : shadowOf(adapter).getLeScanCallbacks()) {
+            cb.onLeScan(remote, -50, stand.getScanRecord());
+        }
+        ScreenBackend.waitUntil(() -> shown(R.id.choice_device_lv) != null && ((ListView) shown(R.id.choice_device_lv)).getCount() == 1);
+        Thread.sleep(810);
+        shadowOf((ListView) shown(R.id.choice_device_lv)).performItemClick(0); // RBAND-0001
+        ScreenBackend.waitUntil(() -> Protocol.financeDevice.isConnected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(dial.isConnSuccess());
+    }
+
+    @After
+    public void unbind() throws Exception {
+        Protocol.financeDevice.disconnect();
+        UPPayAssistEx.setStandInAnswer("fail");
+        if (tsm != null) {
+            tsm.close();
+        }
+    }
+
+    /** The view with that id that is on screen (the device lists share one layout). */
+    private View shown(int id) {
+        return shown(band.getWindow().getDecorView(), id);
+    }
+
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The screens drop a tap that comes within 800 ms of the one before. */
+    private void tap(int id) throws InterruptedException {
+        Thread.sleep(810);
+        shown(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tapDial(float y) throws InterruptedException {
+        Thread.sleep(810);
+        long now = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, dial.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) shown(id)).getText().toString();
+    }
+
+    /** The rows of the records page, whose amounts are spent ones. */
+    private List<BusCardPo> payments() {
+        List<BusCardPo> rows = new ArrayList<>();
+        collect(band.getWindow().getDecorView(), rows);
+        return rows;
+    }
+
+    private static void collect(View v, List<BusCardPo> rows) {
+        if (v.getId() == R.id.layout_band_buscard_order_detail_lv) {
+            for (int i = 0; i < ((ListView) v).getCount(); i++) {
+                BusCardPo row = (BusCardPo) ((ListView) v).getItemAtPosition(i);
+                if (row.getMoney().startsWith("-")) {
+                    rows.add(row);
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), rows);
+        }
+    }
+
+    @Test
+    public void busCardBalanceIsReadFromTheBand() throws Exception {
+        tap(R.id.bus_query_ll);
+        ScreenBackend.waitUntil(() -> text(R.id.layout_band_buscard_balance_tv_money).length() > 0);
+        assertEquals("¥123.45", text(R.id.layout_band_buscard_balance_tv_money));
+        assertEquals("2030-12", text(R.id.layout_band_buscard_balance_tv_date));
+        assertTrue(text(R.id.layout_band_buscard_balance_tv_cardNo).startsWith("3100123456789012"));
+        assertEquals(text(R.id.layout_band_buscard_balance_tv_cardNo), MyProtocol.busCardNo);
+        assertEquals("123.45", MyProtocol.busBalance);
+    }
+
+    @Test
+    public void cardThatNoLongerAnswersGivesTheFailedQueryPrompt() throws Exception {
+        card.remove();
+        tap(R.id.bus_query_ll);
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("本次查询失败", ((TextView) prompt.findViewById(R.id.tv_dlg)).getText().toString());
+        assertEquals("", text(R.id.layout_band_buscard_balance_tv_money));
+    }
+
+    @Test
+    public void storedValueCardBalanceIsReadThroughTheCardKernel() throws Exception {
+        tap(R.id.oblaLor_query_ll);
+        ScreenBackend.waitUntil(() -> text(R.id.layout_band_buscard_balance_tv_money).length() > 0);
+        assertEquals("¥123.45", text(R.id.layout_band_buscard_balance_tv_money));
+        assertEquals("2030-12", text(R.id.layout_band_buscard_balance_tv_date));
+        assertEquals("3100123456789012", text(R.id.layout_band_buscard_balance_tv_cardNo));
+    }
+
+    @Test
+    public void busCardRecordsListThePaymentsMadeWithTheCard() throws Exception {
+        card.spend(200);
+        tap(R.id.bus_record_ll);
+        tap(R.id.layout_band_buscard_order_ll_pay);
+        // the pager keeps the orders page beside it, under the same list id
+        ScreenBackend.waitUntil(() -> payments().size() == 1);
+        assertEquals("-2.00", payments().get(0).getMoney());
+    }
+
+    @Test
+    public void busCardTopUpPaidThroughUnionPayLoadsTheCardFromTheTsmPlatform() throws Exception {
+        tsm = new TsmServer();
+        CardBusinessBasic.serverAddress = tsm.address();
+        // the band's account at the platform: its chip's id, and the MD5 of that as the password
+        byte[] cplc = card.transceive(FM_Bytes.hexStringToBytes("80CA9F7F00"));
+        String user = FM_Bytes.bytesToHexString(Arrays.copyOfRange(cplc, 3, cplc.length - 2));
+        tsm.addUser(user, FM_Bytes.bytesToHexString(MessageDigest.getInstance("MD5").digest(user.getBytes())));
+        PackageInfo unionPay = new PackageInfo();
+        unionPay.packageName = "com.unionpay";
+        shadowOf(band.getPackageManager()).installPackage(unionPay);
+        UPPayAssistEx.setStandInAnswer("success");
+
+        tap(R.id.bus_recharge_ll);
+        tap(R.id.layout_band_buscard_recharge_ll_one); // ¥100
+        tap(R.id.layout_band_buscard_recharge_tv_recharge);
+        ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
+        ScreenBackend.waitUntil(() -> (pay[0] = shadowOf(band).getNextStartedActivityForResult()) != null
+                && pay[0].intent.getComponent().getClassName().equals(UPPayResultActivity.class.getName()));
+        tsm.pay(pay[0].intent.getStringExtra("tn"));
+        UPPayResultActivity payScreen = Robolectric.buildActivity(UPPayResultActivity.class, pay[0].intent).setup().get();
+        shadowOf(band).receiveResult(pay[0].intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
+
+        ScreenBackend.waitUntil(() -> text(R.id.layout_band_buscard_recharge_succ_balance_tv).length() > 0);
+        assertEquals("¥100.00", text(R.id.layout_band_buscard_recharge_succ_trans_tv));
+        assertEquals("¥223.45", text(R.id.layout_band_buscard_recharge_succ_balance_tv));
+        assertEquals(22345, card.getBalance());
+    }
+
+    @Test
+    public void unbindingForgetsTheBand() throws Exception {
+        tapDial(dial.getHeight() / 2f + Math.min(dial.getWidth(), dial.getHeight()) / 6f); // 解除绑定
+        tap(R.id.unbind_btn);
+        ScreenBackend.waitUntil(() -> !Protocol.financeDevice.isConnected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(dial.isRunning());
+
+        BraceletActivity again = Robolectric.buildActivity(BraceletActivity.class).setup().get();
+        assertFalse(((StepView) again.findViewById(R.id.stepView_bracelect)).isRunning());
+        assertNull(Protocol.financeDevice.getLastConnectDeviceInfo());
+    }
+}
