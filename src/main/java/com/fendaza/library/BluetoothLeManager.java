@@ -1300,6 +1300,7 @@ public class BluetoothLeManager {
 
     private boolean mScaning = false;
 
+    // The manager may be made on a thread without a looper (the band connects off the main thread).
     public Handler handler = new Handler(Looper.getMainLooper()) {
         int count = 0;
 

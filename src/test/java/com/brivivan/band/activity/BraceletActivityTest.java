@@ -74,7 +74,7 @@ public class BraceletActivityTest {
     @Before
     public void bindTheBandFromTheHomeIcon() throws Exception {
         ScreenBackend.start();
-        Protocol.financeDevice = null; // the main screen makes the phone's own
+        Protocol.financeDevice = null; // the main screen makes one for this test's Bluetooth
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
         SlidingActivity main = Robolectric.buildActivity(SlidingActivity.class).setup().get();
@@ -104,7 +104,8 @@ public class BraceletActivityTest {
         for (BluetoothAdapter.LeScanCallback cb : shadowOf(adapter).getLeScanCallbacks()) {
             cb.onLeScan(remote, -50, stand.getScanRecord());
         }
-        ScreenBackend.waitUntil(() -> shown(R.id.choice_device_lv) != null && ((ListView) shown(R.id.choice_device_lv)).getCount() == 1);
+        ScreenBackend.waitUntil(() -> shown(R.id.choice_device_lv) != null
+                && ((ListView) shown(R.id.choice_device_lv)).getCount() == 1);
         Thread.sleep(810);
         shadowOf((ListView) shown(R.id.choice_device_lv)).performItemClick(0); // RBAND-0001
         ScreenBackend.waitUntil(() -> Protocol.financeDevice.isConnected());
@@ -113,7 +114,7 @@ public class BraceletActivityTest {
     }
 
     @After
-    public void unbind() throws Exception {
+    public void disconnectTheBand() throws Exception {
         Protocol.financeDevice.disconnect();
         UPPayAssistEx.setStandInAnswer("fail");
         if (tsm != null) {
