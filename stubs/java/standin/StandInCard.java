@@ -3,9 +3,12 @@ package standin;
 
 import java.io.IOException;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
@@ -17,6 +20,12 @@ import java.util.Set;
  * 888888), GET CHALLENGE, GET BALANCE (4 bytes, fen) and the e-purse's load and purchase (see
  * purse). Other commands get 6D00. Once removed, every exchange fails with IOException, as a card
  * taken off the reader does.
+ * <p>
+ * For the secure element's and the TSM platform's commands: GET DATA of the CPLC (9F7F, 42 bytes
+ * made from the card number) and of the serial number (0000: length 8, then the card number).
+ * Each load, and each payment made at a reader (spend), goes into the transaction file (SFI 0x18,
+ * READ RECORD, latest first): online or offline sequence (2), overdraft limit (3), amount (4), type
+ * (1: 0x06 load, 0x01 bus), terminal (6), date (4) and time (3), BCD.
  */
 public class StandInCard {
     public static final String AID_PPSE = "315041592E5359532E4444463031";
@@ -31,8 +40,10 @@ public class StandInCard {
     /** The INITIALIZE waiting for its CREDIT (0) or DEBIT (1), else -1, and its amount; the counters. */
     private int pending = -1;
     private int pendingAmount;
+    private byte[] pendingTerminal;
     private int onlineCount;
     private int offlineCount;
+    private final LinkedList<byte[]> records = new LinkedList<>();
 
     /**
      * cardNo has 16 digits, expiry is yyyyMMdd; aids are the card's applications, in hex.
@@ -94,6 +105,10 @@ public class StandInCard {
             return withSw(new byte[]{(byte) (balance >> 24), (byte) (balance >> 16), (byte) (balance >> 8), (byte) balance}, 0x9000);
         } else if (cla == 0x80 && (ins == 0x50 || ins == 0x52 || ins == 0x54)) {
             return purse(ins, p1, p2, data);
+        } else if (cla == 0x80 && ins == 0xCA) {
+            return getData(p1 << 8 | p2);
+        } else if (cla == 0x00 && ins == 0xB2) {
+            return readRecord(p1, p2);
         }
         return sw(0x6D00);
     }
@@ -119,6 +134,7 @@ public class StandInCard {
             }
             pending = p1;
             pendingAmount = amount;
+            pendingTerminal = Arrays.copyOfRange(data, 5, 11);
             int seq = p1 == 0 ? onlineCount : offlineCount;
             // Load: balance(4) counter(2) key version(1) algorithm(1) random(4) MAC1(4); purchase has
             // an overdraft limit(3) after the counter and no MAC1.
@@ -138,12 +154,63 @@ public class StandInCard {
         pending = -1;
         if (ins == 0x52) {
             balance += pendingAmount;
-            onlineCount++;
+            record(onlineCount++, pendingAmount, 0x06, pendingTerminal, toHex(Arrays.copyOfRange(data, 0, 7)));
             return withSw(new byte[4], 0x9000);
         }
         balance -= pendingAmount;
         offlineCount++;
         return withSw(new byte[8], 0x9000);
+    }
+
+    /**
+     * A payment of amount fen at a bus reader, outside the phone.
+     */
+    public synchronized void spend(int amount) {
+        balance -= amount;
+        record(offlineCount++, amount, 0x01, new byte[6], new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+    }
+
+    private byte[] getData(int tag) {
+        byte[] cardNo = Arrays.copyOfRange(files.get(0x15), 10, 18);
+        if (tag == 0x9F7F) {
+            byte[] cplc = new byte[45];
+            cplc[0] = (byte) 0x9F;
+            cplc[1] = 0x7F;
+            cplc[2] = 42;
+            for (int i = 3; i < cplc.length; i++) {
+                cplc[i] = cardNo[i % cardNo.length];
+            }
+            return withSw(cplc, 0x9000);
+        }
+        if (tag == 0x0000) {
+            byte[] serial = new byte[9];
+            serial[0] = 8;
+            System.arraycopy(cardNo, 0, serial, 1, 8);
+            return withSw(serial, 0x9000);
+        }
+        return sw(0x6A88);
+    }
+
+    private byte[] readRecord(int number, int p2) {
+        if (p2 != (0x18 << 3 | 4)) {
+            return sw(0x6A82);
+        }
+        return number < 1 || number > records.size() ? sw(0x6A83) : withSw(records.get(number - 1), 0x9000);
+    }
+
+    private void record(int seq, int amount, int type, byte[] terminal, String dateTime) {
+        byte[] r = new byte[23];
+        r[0] = (byte) (seq >> 8);
+        r[1] = (byte) seq;
+        System.arraycopy(toBytes(amount), 0, r, 5, 4);
+        r[9] = (byte) type;
+        System.arraycopy(terminal, 0, r, 10, 6);
+        System.arraycopy(hex(dateTime), 0, r, 16, 7);
+        records.addFirst(r);
+    }
+
+    private static byte[] toBytes(int v) {
+        return new byte[]{(byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v};
     }
 
     private byte[] select(int p1, byte[] data) {
@@ -162,6 +229,7 @@ public class StandInCard {
             return withSw(fci, 0x9000);
         }
         if (data.length == 2) {
+            appSelected = !(data[0] == 0x3F && data[1] == 0x00);
             return sw(0x9000);
         }
         return sw(0x6A86);
