@@ -311,10 +311,7 @@ class OrderApis {
             return AppApi.obj("paymode", modes, "sandpay", true, "sandbaopay", true);
         });
         for (String name : new String[]{"order.pay", "sandapp.dopay", "sandapp.sn.order_dopay", "life.pay"}) {
-            api.on(name, r -> {
-                String id = r.get("order_id").isEmpty() ? r.need("orderId") : r.get("order_id");
-                return pay(order(api.user(r), id));
-            });
+            api.on(name, r -> pay(r, api.user(r), r.get("order_id").isEmpty() ? r.need("orderId") : r.get("order_id")));
         }
     }
 
@@ -649,17 +646,32 @@ class OrderApis {
         return AppApi.obj("total", String.valueOf(all.size()), "orders", orders);
     }
 
-    /** The pay step: unpaid unless a test set the pay answer. */
-    private JsonObject pay(Store.Order o) {
-        if (Store.CANCELLED.equals(o.status)) throw AppApi.fail("订单已取消");
-        if (!Store.UNPAID.equals(o.status)) throw AppApi.fail("订单已支付");
-        if (!store.payAnswer) {
-            return AppApi.error("9999", "支付未完成，订单未支付");
+    /**
+     * The pay step. Without a pay type (杉德支付) the answer is the cashier's order (JZBPayActivity),
+     * which collects it from the payer's own balance or card; a merchant's code order (order.pay
+     * from QrcodeActivity) goes the same way. An outside channel (the 杉德宝 app, WeChat, UnionPay,
+     * Alipay, a bank app) answers unpaid unless a test set the pay answer.
+     */
+    private JsonObject pay(AppRequest r, Store.User u, String id) {
+        boolean cashier = r.get("paytype").isEmpty() || "sandpay".equals(r.get("paytype"));
+        Store.Bill b = null;
+        for (Store.Order o : u.orders) {
+            if (!o.id.equals(id)) continue;
+            if (Store.CANCELLED.equals(o.status)) throw AppApi.fail("订单已取消");
+            if (!Store.UNPAID.equals(o.status)) throw AppApi.fail("订单已支付");
+            if (!cashier && !store.payAnswer) return AppApi.error("9999", "支付未完成，订单未支付");
+            if (!cashier) {
+                o.status = Store.PAID;
+                JsonObject info = AppApi.obj("order_id", o.id, "amount", o.total().toPlainString(), "status", "paid");
+                JsonObject result = info.deepCopy();
+                result.addProperty("payinfo", info.toString());
+                return AppApi.ok(result);
+            }
+            b = store.bill(o);
         }
-        o.status = Store.PAID;
-        JsonObject info = AppApi.obj("order_id", o.id, "amount", o.total().toPlainString(), "status", "paid");
-        JsonObject result = info.deepCopy();
-        result.addProperty("payinfo", info.toString());
-        return AppApi.ok(result);
+        if (b == null && cashier) b = store.bills.get(id);
+        if (b == null) throw AppApi.fail("订单不存在");
+        if (b.paid) throw AppApi.fail("订单已支付");
+        return AppApi.ok(AccountApis.payMsg(b));
     }
 }

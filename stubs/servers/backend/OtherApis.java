@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the QS (taxi company) collection backend at
- * /qs/api (JSON posts with a bizApiCode and an MD5 sign; replies carry respCode/respMsg), the SPS
+ * /qs/api (JSON posts with a bizApiCode and an MD5 sign; replies carry respCode/respMsg; an account
+ * for each QS user, userType "1", balances in signed fen), the SPS
  * trades the app sends through its API as apiName "sps.trans", the plain web pages (one per
  * weburl_* setting, listed in data/web/pages.json, drawn from data/web/page.html), and
  * /sps/trans, the SPS server address of the device code, which answers every trade "not supported".
@@ -35,6 +36,12 @@ class OtherApis {
 
     OtherApis(BackendServer server) {
         this.server = server;
+        // The ready QS user's collection account has a bank card.
+        QsUser q = new QsUser();
+        Store.User u = server.store.users.get(Store.QS_MOBILE);
+        q.cardNo = "6228480402564890018";
+        q.cardName = u.realName;
+        qsUsers.put(u.memberId, q);
     }
 
     /** SPS trades through the app API (apiName "sps.trans"); see AppApi. */
@@ -101,12 +108,14 @@ class OtherApis {
     private JsonObject qsAnswer(JsonObject p) {
         JsonObject info = p.has("busiInfo") && p.get("busiInfo").isJsonObject() ? p.getAsJsonObject("busiInfo") : new JsonObject();
         String userId = str(p, "userId").isEmpty() ? str(info, "userId") : str(p, "userId");
-        if (userId.isEmpty()) return qsReply("100001", "用户不存在");
+        Store.User su = server.store.byMember(userId);
+        if (su == null || !"1".equals(su.userType)) return qsReply("100001", "用户不存在");
         QsUser u = qsUsers.computeIfAbsent(userId, k -> new QsUser());
         switch (str(p, "bizApiCode")) {
             case "0001000100000019": {
+                // Balances in signed fen, as QsAccountPresenter reads them.
                 JsonObject r = qsReply("000000", "成功");
-                String bal = u.balance.toPlainString();
+                String bal = "+" + Store.fen(u.balance);
                 r.add("result", AppApi.arr(AppApi.obj("accountNo", "QS" + userId, "accType", "ACCT01", "status", "01",
                         "busiFreezeBal", "0", "ctuFreezeBal", "0", "accLimit", bal, "validBal", bal, "curBal", bal,
                         "wtdrwBal", bal, "tnFreezeBal", "0", "creditBal", "0")));
@@ -127,7 +136,7 @@ class OtherApis {
                 }
                 if (u.cardNo.isEmpty()) return qsReply("700001", "未绑定银行卡");
                 JsonObject r = qsReply("600000", "成功");
-                r.add("result", AppApi.obj("accBankof", "银行", "bankAccNum", u.cardNo, "realUsername", u.cardName,
+                r.add("result", AppApi.obj("accBankof", AccountApis.bin(u.cardNo)[1], "bankAccNum", u.cardNo, "realUsername", u.cardName,
                         "cardNumber", u.cardNo));
                 return r;
             case "0001000100000013":
@@ -142,13 +151,10 @@ class OtherApis {
                 if (amt.signum() <= 0 || amt.compareTo(u.balance) > 0) return qsReply("100003", "余额不足");
                 if (toCard && u.cardNo.isEmpty()) return qsReply("700001", "未绑定银行卡");
                 u.balance = u.balance.subtract(amt);
-                if (!toCard) {
-                    Store.User su = server.store.byMember(userId);
-                    if (su != null) server.store.move(su, "main", amt, "强生账户转入");
-                }
-                u.details.add(0, AppApi.obj("busiSerial", server.store.digits(12), "accAmt", amt.toPlainString(),
+                if (!toCard) server.store.move(su, "main", amt, "强生账户转入");
+                u.details.add(0, AppApi.obj("busiSerial", server.store.digits(12), "accAmt", "-" + amt.toPlainString(),
                         "busiType", toCard ? "0013" : "0014", "busiTypeName", toCard ? "提现到银行卡" : "转入杉德账户",
-                        "userId", userId, "statName", "成功", "transTime", Store.now()));
+                        "userId", userId, "statName", "成功", "transTime", Store.now().replaceAll("[^0-9]", "")));
                 return qsReply("000000", "成功");
             }
             default:

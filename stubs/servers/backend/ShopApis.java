@@ -253,7 +253,7 @@ class ShopApis {
                 String key = g.get("mall").getAsString() + ":" + g.get("sku").getAsString();
                 if (add) u.favs.add(key); else u.favs.remove(key);
             }
-            return new JsonObject();
+            return new JsonPrimitive(true);
         });
         api.on("api5.collection", r2 -> {
             Store.User u = api.user(r2);

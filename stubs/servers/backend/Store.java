@@ -72,6 +72,10 @@ class Store {
         String idCard = "";
         /** The wallet (sandbao main account) is opened: sandbao_status "0". */
         boolean walletOpened;
+        /** "1" for a QS (taxi company) collection user, who has a QS account; else "0". */
+        String userType = "0";
+        /** E-coupons bought, in EcouponPo's shape, newest first. */
+        final List<JsonObject> ecoupons = new ArrayList<>();
         final Map<String, BigDecimal> balances = new LinkedHashMap<>();
         final List<JsonObject> addresses = new ArrayList<>();
         /** By mall + ":" + goods ident, in the order added. */
@@ -86,8 +90,25 @@ class Store {
         int failedLogins;
     }
 
+    /**
+     * A bill the cashier (api6.jzb*) collects from the payer's own accounts: a user's order, or
+     * an order of an outside merchant (its till's code, a WeChat link). onPaid marks what it pays for.
+     */
+    static class Bill {
+        String no;
+        String merchant;
+        /** The cashier's trade number (sand_tn), given at its first pre-create. */
+        String tn = "";
+        String created = now();
+        BigDecimal amount;
+        boolean paid;
+        Runnable onPaid = () -> { };
+    }
+
     final BackendServer server;
     volatile boolean payAnswer;
+    /** The cashier's bills by order number. */
+    final Map<String, Bill> bills = new LinkedHashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, User> sessions = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
@@ -127,6 +148,47 @@ class Store {
         a.addProperty("def", "1");
         u.addresses.add(a);
         u.byfOrders.add(byfOrder(u, new BigDecimal("50.00"), 2));
+        // An unpaid 杉德卡延期 order (card renewal: its number starts with "K"), paid at the cashier.
+        Order k = new Order();
+        k.id = "K" + digits(5) + nextId();
+        k.mall = "card";
+        k.kind = "sdkyq";
+        k.created = now();
+        k.address = new JsonObject();
+        k.items.add(new CartItem(AppApi.obj("id", "sdkyq", "sku", "sdkyq", "bn", "sdkyq", "mall", "card", "seller_id", "0",
+                "name", "杉德卡延期一年", "price", "10.00", "mktprice", "10.00", "img", "/img/sdkyq.png", "cat", "0",
+                "store", 1, "account", "7100000000000001"), 1));
+        k.goodsAmount = new BigDecimal("10.00");
+        u.orders.add(k);
+        // The QS (taxi company) user: collection account and bank card are kept by OtherApis.
+        User qs = newUser(QS_MOBILE, AppRequest.md5(BackendServer.TEST_PASSWORD));
+        qs.uname = "强生司机";
+        qs.userType = "1";
+        qs.payPasswordMd5 = AppRequest.md5("123456");
+        qs.certified = true;
+        qs.realName = "李四";
+        qs.idCard = "310101198805054321";
+        qs.walletOpened = true;
+    }
+
+    /** The ready QS user's phone number (login password and pay password as the test user's). */
+    static final String QS_MOBILE = "13900000000";
+
+    /** The cashier's bill of a user's order, made at its first use; paying it marks the order paid. */
+    synchronized Bill bill(Order o) {
+        return bills.computeIfAbsent(o.id, k -> {
+            Bill b = new Bill();
+            b.no = o.id;
+            b.amount = o.total();
+            b.merchant = "杉德生活" + ShopApis.mallName(o.items.get(0).good);
+            b.onPaid = () -> o.status = PAID;
+            return b;
+        });
+    }
+
+    /** Yuan as the fen count that the app's MoneyUtil.getMoney and parseInt readers take, e.g. 2.10 gives "210". */
+    static String fen(BigDecimal yuan) {
+        return yuan.movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /**

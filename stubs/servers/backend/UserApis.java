@@ -1,13 +1,23 @@
 /*
  * Part of the backend stand-in (see BackendServer): log in (password, SMS code, WeChat), register,
- * user info, token refresh, password and phone changes, account removal. SMS and picture codes are
- * kept in memory; tests read them through BackendServer.smsCode / imageCode.
+ * user info, token refresh, password and phone changes, pay passwords (opened from what the secure
+ * field sealed, then checked), account removal. SMS and picture codes are kept in memory; tests read
+ * them through BackendServer.smsCode / imageCode.
  */
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 class UserApis {
 
@@ -121,9 +131,9 @@ class UserApis {
             o.addProperty("nonceStr", store.token());
             return o;
         });
-        // The pay password arrives from the security keyboard already in its sealed form; it is
-        // handed back as the app's next call expects.
-        api.on("api6.getPwdTrade", r -> AppApi.obj("password", r.need("pass")));
+        // The secure field's ciphertext is opened with this server's key and the nonce; the
+        // password goes back as its MD5, the form the app's next call sends and the checks take.
+        api.on("api6.getPwdTrade", r -> AppApi.obj("password", AppRequest.md5(open(r.need("pass"), r.get("nonceStr")))));
         api.on("api6.alterPayPwd", r -> {
             Store.User u = api.user(r);
             if (!store.takeSmsCode(u.mobile, r.need("msm_code"))) throw AppApi.fail("验证码错误");
@@ -135,6 +145,7 @@ class UserApis {
         });
         api.on("api6.resetPayPwd", r -> {
             Store.User u = api.user(r);
+            if (!store.takeSmsCode(u.mobile, r.need("msm_code"))) throw AppApi.fail("验证码错误");
             u.payPasswordMd5 = hash(r.need("pay_pwd"));
             return new JsonPrimitive(true);
         });
@@ -197,6 +208,36 @@ class UserApis {
         return null;
     }
 
+    /**
+     * What cn.passguard.PassGuardEdit sealed: Base64 of RSA (this server's public key) over AES
+     * (the first 16 bytes of SHA-256 of the nonce) of the typed text; a 6-digit password.
+     */
+    static String open(String sealed, String nonce) {
+        try {
+            if (key == null) {
+                key = AppRequest.readKey(new String(BackendServer.resource("private_key.txt"), StandardCharsets.US_ASCII));
+            }
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, key);
+            byte[] aesKey = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(nonce.getBytes(StandardCharsets.UTF_8)), 16);
+            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
+            String pwd = new String(aes.doFinal(rsa.doFinal(Base64.getMimeDecoder().decode(sealed))), StandardCharsets.UTF_8);
+            if (pwd.matches("\\d{6}")) return pwd;
+        } catch (Exception e) {
+            // falls through to the refusal
+        }
+        throw AppApi.fail("密码格式错误，请重新输入");
+    }
+
+    private static PrivateKey key;
+
+    /** Checks a pay password sent as getPwdTrade gave it (or plain). */
+    static void checkPay(Store.User u, String sent) {
+        if (u.payPasswordMd5.isEmpty()) throw AppApi.fail("请先设置支付密码");
+        if (!u.payPasswordMd5.equalsIgnoreCase(hash(sent))) throw AppApi.fail("支付密码错误");
+    }
+
     /** Passwords arrive as MD5 (hex); a plain one is hashed the same way. */
     static String hash(String s) {
         return s.matches("[0-9a-fA-F]{32}") ? s.toLowerCase() : AppRequest.md5(s);
@@ -219,7 +260,7 @@ class UserApis {
                 "session_id", u.code, "is_certified", u.certified ? "1" : "0",
                 "pwd_flag", u.payPasswordMd5.isEmpty() ? "0" : "1",
                 "isSetPayPwd", u.payPasswordMd5.isEmpty() ? "0" : "1",
-                "idType2", u.certified ? "01" : "", "idCardNo2", u.idCard, "userType", "0",
+                "idType2", u.certified ? "01" : "", "idCardNo2", u.idCard, "userType", u.userType,
                 "accNo", "6600" + u.memberId, "point", 0, "advance", u.balances.get("main").doubleValue(),
                 "sandbao_status", u.walletOpened ? "0" : "1", "sandbao_card", "6600" + u.memberId,
                 "sandcoin_status", "1", "sandcoin_card", "6601" + u.memberId,

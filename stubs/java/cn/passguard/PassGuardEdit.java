@@ -5,7 +5,7 @@
  *   getRSAAESCiphertext() = Base64( RSA/ECB/PKCS1Padding[publicKey]( AES/ECB/PKCS5Padding[k](input) ) )
  * where k is the first 16 bytes of SHA-256 of the cipher key (UTF-8), and publicKey is the
  * Base64 X.509 key passed to setPublicKey. Without a public key the AES bytes are returned in
- * Base64; with encryption switched off the input itself is returned.
+ * Base64; with encryption switched off the input itself is returned, and empty input gives "".
  */
 package cn.passguard;
 
@@ -124,12 +124,12 @@ public class PassGuardEdit extends AppCompatEditText {
     }
 
     /**
-     * The input encrypted as described at the top of this file, or "" when there is no cipher
-     * key or a key cannot be read.
+     * The input encrypted as described at the top of this file, or "" when nothing was typed,
+     * there is no cipher key or a key cannot be read.
      */
     public String getRSAAESCiphertext() {
         String input = getText() == null ? "" : getText().toString();
-        if (!mEncrypt) {
+        if (!mEncrypt || input.isEmpty()) {
             return input;
         }
         if (mCipherKey == null) {

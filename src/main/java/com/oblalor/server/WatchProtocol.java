@@ -23,7 +23,7 @@ public class WatchProtocol {
 		typeUrl = Protocol.typeUrl;
 		if(typeUrl){
 			RECHARGE_MERCHANT_CODE = "666002150450112";//线上
-			cardre_url = System.getProperty("watch.cardre.url", "http://app.cardhost.example:8089/CommonSwitch/MobilePhoneHttpSwitch");//线上
+			cardre_url = System.getProperty("watch.cardre.url", "http://127.0.0.1:8089/CommonSwitch/MobilePhoneHttpSwitch");//线上
 		}else{
 			RECHARGE_MERCHANT_CODE = "888002199990020";//测试
 			cardre_url = System.getProperty("watch.cardre.url.test", "http://127.0.0.1:18089/CommonSwitch/MobilePhoneHttpSwitch");//测试

@@ -1,0 +1,96 @@
+package com.brivivan.sandlife.activity.view.activity;
+
+import android.view.View;
+
+import com.android.volley.RequestQueue;
+import com.brivivan.sandlife.activity.base.App;
+import com.brivivan.sandlife.activity.contract.UserLoginContract;
+import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
+import com.brivivan.sandlife.activity.presenter.UserLoginPresenter;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.passguard.PassGuardEdit;
+
+/**
+ * What the account and payment tests share: waiting until every request the app sent has been
+ * answered, typing into the secure password field, tapping a dialog's button, logging a ready user in.
+ */
+public final class PayFlow {
+
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
+    private static RequestQueue watched;
+
+    private PayFlow() {
+    }
+
+    /** Waits until the requests the app has sent are answered and their replies handed on. */
+    public static void settle() {
+        RequestQueue queue = App.getInstance().getRequestQueue();
+        if (queue != watched) {
+            watched = queue;
+            IN_FLIGHT.set(0);
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) IN_FLIGHT.incrementAndGet();
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) IN_FLIGHT.decrementAndGet();
+            });
+        }
+        int[] quiet = {0};
+        ScreenBackend.waitUntil(() -> IN_FLIGHT.get() > 0 ? (quiet[0] = 0) > 0 : ++quiet[0] > 5);
+    }
+
+    /** Lets the screens' guard against repeated taps (0.8 s of the wall clock) pass. */
+    public static void pause() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types a password into the secure field once its key has come, as the keyboard does. */
+    public static void type(PassGuardEdit field, String digits) {
+        settle();
+        field.setText(digits);
+        settle();
+    }
+
+    /** Whether the dialog on top shows text. */
+    public static boolean dialogShows(String text) {
+        return ShadowDialog.getLatestDialog().isShowing()
+                && ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the button showing text in the dialog on top. */
+    public static void tapInDialog(String text) {
+        View button = ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        button.performClick();
+        settle();
+    }
+
+    /** Logs a ready user in with the stand-in's login password, as the login screen does. */
+    public static void logIn(String mobile) {
+        BaseActivity.setCurrentUser(null);
+        new UserLoginPresenter(new UserLoginContract.View() {
+            @Override
+            public void loginResult(String phoneNumber, UserLoginResultPo data) {
+            }
+
+            @Override
+            public void loginResult(String phoneNumber, boolean isBindWeChat, String weChatId) {
+            }
+
+            @Override
+            public void WXloginResult(String flag) {
+            }
+
+            @Override
+            public void setPresenter(UserLoginContract.Presenter presenter) {
+            }
+        }).login(mobile, "abc12345");
+        ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
+    }
+}

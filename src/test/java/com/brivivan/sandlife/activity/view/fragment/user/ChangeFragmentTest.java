@@ -1,0 +1,112 @@
+package com.brivivan.sandlife.activity.view.fragment.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.activity.account.MyChangeActivity;
+import com.brivivan.sandlife.activity.view.activity.login.SendMessageActivity;
+import com.brivivan.sandlife.activity.view.activity.reg.SandTreasure_Open_Activity;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
+import com.brivivan.sandlife.activity.view.widget.RechargeDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import cn.passguard.PassGuardEdit;
+
+/**
+ * 零钱 (the wallet's change): its balance, recharge, and opening the wallet, which a new user does
+ * after setting a pay password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void readyUsersChangeShowsItsBalanceAndOffersRecharge() {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        assertTrue(Protocol.sandbao_actived);
+        MyChangeActivity change = Robolectric.buildActivity(MyChangeActivity.class).setup().get();
+        PayFlow.settle();
+        assertEquals("200.00", ((TextView) change.findViewById(R.id.tv_money)).getText().toString());
+
+        change.findViewById(R.id.rl_pay).performClick();
+        PayFlow.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void newUserSetsAPayPasswordThenOpensTheWallet() {
+        String mobile = "13700000001";
+        SendMessageActivity login = Robolectric.buildActivity(SendMessageActivity.class,
+                new Intent().putExtra("regPhone", mobile)).setup().get();
+        login.findViewById(R.id.user_send_verification_code_bt).performClick();
+        PayFlow.settle();
+        ((EditText) login.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));
+        ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
+        assertFalse(Protocol.sandbao_actived);
+        assertEquals("", Protocol.mainAccNo);
+
+        // 零钱's recharge asks a user without a pay password to set one.
+        MyChangeActivity change = Robolectric.buildActivity(MyChangeActivity.class).setup().get();
+        change.findViewById(R.id.rl_pay).performClick();
+        PayFlow.tapInDialog("去设置");
+        SandTreasure_Open_Activity set = Robolectric.buildActivity(SandTreasure_Open_Activity.class,
+                shadowOf(change).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        ((EditText) set.findViewById(R.id.set_payPwd_et2)).setText("000000");
+        PayFlow.type(set.findViewById(R.id.set_payPwd_et3), "246810");
+        PayFlow.type(set.findViewById(R.id.set_payPwd_et4), "246810");
+        set.findViewById(R.id.set_payPwd_btn).performClick();
+        PayFlow.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) set.findViewById(R.id.set_payPwd_et2)).setText(server.smsCode(mobile));
+        // A second tap counts only after the screen's 0.8 s guard against repeated taps.
+        PayFlow.pause();
+        set.findViewById(R.id.set_payPwd_btn).performClick();
+        PayFlow.settle();
+        PayFlow.tapInDialog("确定");
+        assertEquals("1", BaseActivity.getCurrentUser().getPwd_flag());
+
+        // Back on 零钱, recharge offers to open the wallet with that password.
+        change.findViewById(R.id.rl_pay).performClick();
+        PayFlow.tapInDialog("去设置");
+        PassGuardEdit pass = ShadowDialog.getLatestDialog().findViewById(R.id.tx_pass);
+        PayFlow.tapInDialog("确定");
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+        PayFlow.type(pass, "246810");
+        PayFlow.tapInDialog("确定");
+        assertTrue(Protocol.sandbao_actived);
+        assertTrue(Protocol.mainAccNo.startsWith("6600"));
+    }
+}
