@@ -68,7 +68,9 @@ class AccountApis {
         named.put("7100000000000002", new BigDecimal("50.00"));
         namedPasswords.put("7100000000000002", "246801");
         merchants();
-        bank(store.users.get(BackendServer.TEST_MOBILE)).put("6222021001122334455", bankCard("6222021001122334455"));
+        Store.User ready = store.users.get(BackendServer.TEST_MOBILE);
+        bank(ready).put("6222021001122334455", bankCard("6222021001122334455"));
+        cards(ready).put("7100000000000002", named.remove("7100000000000002"));
 
         api.on("passport.sandaccount", r -> {
             Store.User u = api.user(r);
@@ -325,15 +327,17 @@ class AccountApis {
         });
 
         // ---- the cashier: the payer's balance and bound cards pay a bill ----
-        // A recharge (trans_kind 0002) is paid from a bank card or a bound card, a bill also from the balance.
+        // A recharge (trans_kind 0002) is paid from a bank card or a bound card; a bill from the
+        // balance or a bound card, a "K" bill (card renewal, paid with the card's password) from a card.
         api.on("api6.jzbGetPayTools", r -> {
             Store.User u = api.user(r);
             JsonArray tools = new JsonArray();
+            boolean renewal = store.bills.values().stream().anyMatch(b -> b.tn.equals(r.get("sand_tn")) && b.no.contains("K"));
             if ("0002".equals(r.get("trans_kind"))) {
                 for (Map.Entry<String, JsonObject> e : bank(u).entrySet()) {
                     tools.add(tool(e.getValue().get("bank_name").getAsString(), "0204", e.getKey(), BigDecimal.ZERO));
                 }
-            } else {
+            } else if (!renewal) {
                 tools.add(tool("账户余额", "0101", "6600" + u.memberId, u.balances.get("main")));
             }
             for (Map.Entry<String, BigDecimal> e : cards(u).entrySet()) {
@@ -350,7 +354,7 @@ class AccountApis {
         AppApi.Handler preOrder = r -> {
             Store.Bill b = unpaid(r.need("customer_order_no"));
             if (b.tn.isEmpty()) b.tn = store.digits(16);
-            return AppApi.obj("customerOrderNo", b.no, "accessMid", r.need("access_mid"), "accessSystemNo", "",
+            return AppApi.obj("customerOrderNo", b.no, "accessMid", r.get("access_mid"), "accessSystemNo", "",
                     "deviceType", "0001", "orderSerial", b.tn, "qrCode", "JZB:" + b.tn, "responseCode", "0000",
                     "responseDesc", "成功", "responseStatus", "00", "responseTime", Store.now(), "merchName", b.merchant,
                     "frontUrl", "", "version", "1.0");

@@ -8,6 +8,7 @@ import com.brivivan.sandlife.activity.contract.UserLoginContract;
 import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.presenter.UserLoginPresenter;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
+import com.brivivan.sandlife.activity.view.widget.keyboard.PasswordInputView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,6 +59,22 @@ public final class PayFlow {
         settle();
     }
 
+    /** The same for the cashier's six-box field. */
+    public static void type(PasswordInputView field, String digits) {
+        settle();
+        field.setText(digits);
+        settle();
+    }
+
+    /** Taps a view as a finger does: the nearest of it and its parents that takes clicks. */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
     /** Whether the dialog on top shows text. */
     public static boolean dialogShows(String text) {
         return ShadowDialog.getLatestDialog().isShowing()
@@ -66,9 +83,7 @@ public final class PayFlow {
 
     /** Taps the button showing text in the dialog on top. */
     public static void tapInDialog(String text) {
-        View button = ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        button.performClick();
-        settle();
+        tap(ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     /** Logs a ready user in with the stand-in's login password, as the login screen does. */

@@ -85,8 +85,8 @@ public class ChangeFragmentTest {
                 shadowOf(change).getNextStartedActivity()).setup().get();
         PayFlow.settle();
         ((EditText) set.findViewById(R.id.set_payPwd_et2)).setText("000000");
-        PayFlow.type(set.findViewById(R.id.set_payPwd_et3), "246810");
-        PayFlow.type(set.findViewById(R.id.set_payPwd_et4), "246810");
+        PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et3), "246810");
+        PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et4), "246810");
         set.findViewById(R.id.set_payPwd_btn).performClick();
         PayFlow.settle();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
