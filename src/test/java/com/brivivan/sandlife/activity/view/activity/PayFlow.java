@@ -1,6 +1,7 @@
 package com.brivivan.sandlife.activity.view.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.volley.RequestQueue;
 import com.brivivan.sandlife.activity.base.App;
@@ -75,10 +76,18 @@ public final class PayFlow {
         settle();
     }
 
-    /** Whether the dialog on top shows text. */
-    public static boolean dialogShows(String text) {
-        return ShadowDialog.getLatestDialog().isShowing()
-                && ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
+    /** The first view of a type under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the button showing text in the dialog on top. */
