@@ -3,6 +3,8 @@ package com.brivivan.sandlife.activity.view.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.volley.RequestQueue;
 import com.brivivan.sandlife.activity.base.App;
 import com.brivivan.sandlife.activity.contract.UserLoginContract;
@@ -65,6 +67,14 @@ public final class PayFlow {
         settle();
         field.setText(digits);
         settle();
+    }
+
+    /** Lays a list out at a phone's size and returns its row at position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Taps a view as a finger does: the nearest of it and its parents that takes clicks. */

@@ -50,11 +50,7 @@ public class JZBPayActivityTest {
         ScreenBackend.logIn();
         OrderNewListActivity list = Robolectric.buildActivity(OrderNewListActivity.class).setup().get();
         PayFlow.settle();
-        RecyclerView orders = list.findViewById(R.id.rv_order);
-        orders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        orders.layout(0, 0, 1080, 1920);
-        View row = orders.findViewHolderForAdapterPosition(0).itemView;
+        View row = PayFlow.row(list.findViewById(R.id.rv_order), 0);
         assertTrue(((TextView) row.findViewById(R.id.tv_order_id)).getText().toString().contains("K"));
         PayFlow.pause();
         PayFlow.tap(ScreenBackend.withText(row, "去支付"));
