@@ -1,0 +1,55 @@
+package com.brivivan.sandlife.activity.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/**
+ * A WeChat pay link the app was started with ("wx|" code): the main screen hands its order to the
+ * cashier for the link's payer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppLinkTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void weChatLinkOpensTheCashierForItsOrder() {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        // What StartAppActivity keeps of the link "…?code=wx|WX20240101001".
+        Protocol.startapp_code = "wx|WX20240101001";
+        SlidingActivity main = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+        PayFlow.settle();
+
+        JZBPayActivity pay = Robolectric.buildActivity(JZBPayActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        assertEquals("30.00", ((TextView) pay.findViewById(R.id.order_amount_tv)).getText().toString());
+        assertEquals("微信小店", ((TextView) pay.findViewById(R.id.merchant_name_tv)).getText().toString());
+    }
+}
