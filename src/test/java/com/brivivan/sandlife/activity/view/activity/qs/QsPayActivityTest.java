@@ -1,0 +1,62 @@
+package com.brivivan.sandlife.activity.view.activity.qs;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.util.Util;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/**
+ * 强生收款宝, as its home icon opens it for the ready QS user: the collection account's balance and
+ * its bank card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QsPayActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void qsUserSeesTheAccountsBalanceAndBankCard() {
+        ScreenBackend.Screen screen = ScreenBackend.screen();
+        PayFlow.logIn("13900000000");
+        Util.jumpToQS(screen);
+        QsPayActivity pay = Robolectric.buildActivity(QsPayActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        assertEquals("88.00", ((TextView) pay.findViewById(R.id.qs_pay_account)).getText().toString());
+
+        pay.findViewById(R.id.qs_pay_card).performClick();
+        QsCardActivity cards = Robolectric.buildActivity(QsCardActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        ListView list = cards.findViewById(R.id.qs_card_lv);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("中国农业银行", ((TextView) row.findViewById(R.id.qs_card_bank)).getText().toString());
+        assertEquals("0018", ((TextView) row.findViewById(R.id.qs_card_no)).getText().toString());
+    }
+}
