@@ -68,6 +68,8 @@ public class ChangeFragmentTest {
     @Test
     public void newUserSetsAPayPasswordThenOpensTheWallet() {
         String mobile = "13700000001";
+        ScreenBackend.screen();
+        BaseActivity.setCurrentUser(null);
         SendMessageActivity login = Robolectric.buildActivity(SendMessageActivity.class,
                 new Intent().putExtra("regPhone", mobile)).setup().get();
         login.findViewById(R.id.user_send_verification_code_bt).performClick();
