@@ -46,7 +46,7 @@ public final class PayFlow {
         ScreenBackend.waitUntil(() -> IN_FLIGHT.get() > 0 ? (quiet[0] = 0) > 0 : ++quiet[0] > 5);
     }
 
-    /** Lets the screens' guard against repeated taps (0.8 s of the wall clock) pass. */
+    /** Lets the screens' guard against repeated taps (0.8 s of the wall clock, across screens) pass. */
     public static void pause() {
         try {
             Thread.sleep(850);

@@ -53,6 +53,7 @@ public class BankCardManageActivityTest {
 
         BankCardManageActivity manage = Robolectric.buildActivity(BankCardManageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        PayFlow.pause();
         manage.findViewById(R.id.act_bank_card_manage_unbind).performClick();
         PayFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("123456");
         PayFlow.tapInDialog("确定");

@@ -72,6 +72,7 @@ public class ChangeFragmentTest {
         BaseActivity.setCurrentUser(null);
         SendMessageActivity login = Robolectric.buildActivity(SendMessageActivity.class,
                 new Intent().putExtra("regPhone", mobile)).setup().get();
+        PayFlow.pause();
         login.findViewById(R.id.user_send_verification_code_bt).performClick();
         PayFlow.settle();
         ((EditText) login.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));
@@ -89,6 +90,7 @@ public class ChangeFragmentTest {
         ((EditText) set.findViewById(R.id.set_payPwd_et2)).setText("000000");
         PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et3), "246810");
         PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et4), "246810");
+        PayFlow.pause();
         set.findViewById(R.id.set_payPwd_btn).performClick();
         PayFlow.settle();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
