@@ -1,18 +1,23 @@
 package com.brivivan.sandlife.activity.view.activity;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
+import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.App;
 import com.brivivan.sandlife.activity.contract.UserLoginContract;
 import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.presenter.UserLoginPresenter;
+import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.widget.keyboard.PasswordInputView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,7 +26,8 @@ import cn.passguard.PassGuardEdit;
 
 /**
  * What the account and payment tests share: waiting until every request the app sent has been
- * answered, typing into the secure password field, tapping a dialog's button, logging a ready user in.
+ * answered, typing into the secure password field, tapping, paying at the cashier, logging a ready
+ * user in.
  */
 public final class PayFlow {
 
@@ -67,6 +73,21 @@ public final class PayFlow {
         settle();
         field.setText(digits);
         settle();
+    }
+
+    /**
+     * Pays at the cashier that from opened (JZBPayActivity, as an order's 杉德支付 opens it): from
+     * the wallet balance, with the pay password. Returns the cashier.
+     */
+    public static JZBPayActivity payAtCashier(Activity from, String password) {
+        JZBPayActivity pay = Robolectric.buildActivity(JZBPayActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        ScreenBackend.tapRow(pay.findViewById(R.id.jz_pay_rv), 0);
+        pay.findViewById(R.id.cashier_jz_confirm_tv).performClick();
+        settle();
+        type((PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.input_pay_pwd_piv), password);
+        return pay;
     }
 
     /** Lays a list out at a phone's size and returns its row at position. */

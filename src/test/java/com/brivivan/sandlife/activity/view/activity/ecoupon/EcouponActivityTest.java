@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
-import com.brivivan.sandlife.activity.view.widget.keyboard.PasswordInputView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -51,13 +47,7 @@ public class EcouponActivityTest {
         ScreenBackend.logIn();
         new OrderPresenter(screen).couponPay("EC001");
         PayFlow.settle();
-        JZBPayActivity pay = Robolectric.buildActivity(JZBPayActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
-        PayFlow.settle();
-        ScreenBackend.tapRow((RecyclerView) pay.findViewById(R.id.jz_pay_rv), 0);
-        pay.findViewById(R.id.cashier_jz_confirm_tv).performClick();
-        PayFlow.settle();
-        PayFlow.type((PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.input_pay_pwd_piv), "123456");
+        JZBPayActivity pay = PayFlow.payAtCashier(screen, "123456");
         assertTrue(pay.isFinishing());
 
         EcouponActivity wallet = Robolectric.buildActivity(EcouponActivity.class).setup().get();

@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceView;
+import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.Protocol;
@@ -32,8 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 /**
- * A till's order code, scanned: the backend answers that order, and the cashier pays it from the
- * wallet balance with the pay password.
+ * Merchants' codes, scanned: a till's order, or a taxi's code for the fare typed; the cashier pays
+ * the order from the wallet balance with the pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrcodeActivityTest {
@@ -50,17 +49,22 @@ public class QrcodeActivityTest {
         server.stop();
     }
 
+    /** The scanner reads one of the app's own QR links carrying code. */
+    private static CaptureActivity scan(String code) {
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.capture_preview)).getHolder());
+        Message.obtain(CaptureActivity.handler, R.id.decode_succeeded,
+                new Result(Protocol.SANDLIFE_CAPPATH + "?k=" + code, null, null, BarcodeFormat.QR_CODE)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayFlow.settle();
+        return scanner;
+    }
+
     @Test
     public void scannedTillOrderIsPaidFromTheBalanceWithThePayPassword() {
         ScreenBackend.screen();
         ScreenBackend.logIn();
-        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.capture_preview)).getHolder());
-        Message.obtain(CaptureActivity.handler, R.id.decode_succeeded,
-                new Result(Protocol.SANDLIFE_CAPPATH + "?k=SD0004A0001", null, null, BarcodeFormat.QR_CODE)).sendToTarget();
-        shadowOf(Looper.getMainLooper()).idle();
-        PayFlow.settle();
-
+        CaptureActivity scanner = scan("SD0004A0001");
         QrcodeActivity order = Robolectric.buildActivity(QrcodeActivity.class,
                 shadowOf(scanner).getNextStartedActivity()).setup().get();
         assertEquals("未支付", ((TextView) order.findViewById(R.id.qcode_type)).getText().toString());
@@ -69,18 +73,32 @@ public class QrcodeActivityTest {
         order.findViewById(R.id.qrcode_submit).performClick();
         PayFlow.settle();
 
-        JZBPayActivity pay = Robolectric.buildActivity(JZBPayActivity.class,
-                shadowOf(order).getNextStartedActivity()).setup().get();
-        PayFlow.settle();
-        ScreenBackend.tapRow((RecyclerView) pay.findViewById(R.id.jz_pay_rv), 0);
-        pay.findViewById(R.id.cashier_jz_confirm_tv).performClick();
-        PayFlow.settle();
-        PayFlow.type((PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.input_pay_pwd_piv), "654321");
+        JZBPayActivity pay = PayFlow.payAtCashier(order, "654321");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 
         pay.findViewById(R.id.cashier_jz_confirm_tv).performClick();
         PayFlow.settle();
         PayFlow.type((PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.input_pay_pwd_piv), "123456");
+        assertEquals(JZBPayResultActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scannedTaxiCodeOrdersTheFareTypedAndTheCashierTakesIt() {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        CaptureActivity scanner = scan("SD0005A0001");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input)).setText("35");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Qrcode_Qs_Activity taxi = Robolectric.buildActivity(Qrcode_Qs_Activity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup().get();
+        assertEquals("沪A12345", ((TextView) taxi.findViewById(R.id.qrcode_carnum)).getText().toString());
+        PayFlow.pause();
+        taxi.findViewById(R.id.qrcode_confrim).performClick();
+        PayFlow.settle();
+
+        JZBPayActivity pay = PayFlow.payAtCashier(taxi, "123456");
+        assertEquals("35.00", ((TextView) pay.findViewById(R.id.order_amount_tv)).getText().toString());
         assertEquals(JZBPayResultActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
