@@ -1,0 +1,151 @@
+package com.brivivan.sandlife.activity.view.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.RequestQueue;
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.base.App;
+import com.brivivan.sandlife.activity.contract.UserLoginContract;
+import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
+import com.brivivan.sandlife.activity.presenter.UserLoginPresenter;
+import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
+import com.brivivan.sandlife.activity.view.widget.keyboard.PasswordInputView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import cn.passguard.PassGuardEdit;
+
+/**
+ * What the account and payment tests share: waiting until every request the app sent has been
+ * answered, typing into the secure password field, tapping, paying at the cashier, logging a ready
+ * user in.
+ */
+public final class PayFlow {
+
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
+    private static RequestQueue watched;
+
+    private PayFlow() {
+    }
+
+    /** Waits until the requests the app has sent are answered and their replies handed on. */
+    public static void settle() {
+        RequestQueue queue = App.getInstance().getRequestQueue();
+        if (queue != watched) {
+            watched = queue;
+            IN_FLIGHT.set(0);
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) IN_FLIGHT.incrementAndGet();
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) IN_FLIGHT.decrementAndGet();
+            });
+        }
+        int[] quiet = {0};
+        ScreenBackend.waitUntil(() -> IN_FLIGHT.get() > 0 ? (quiet[0] = 0) > 0 : ++quiet[0] > 5);
+    }
+
+    /** Lets the screens' guard against repeated taps (0.8 s of the wall clock, across screens) pass. */
+    public static void pause() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Types a password into the secure field once its key has come, as the keyboard does. */
+    public static void type(PassGuardEdit field, String digits) {
+        settle();
+        field.setText(digits);
+        settle();
+    }
+
+    /** The same for the cashier's six-box field. */
+    public static void type(PasswordInputView field, String digits) {
+        settle();
+        field.setText(digits);
+        settle();
+    }
+
+    /**
+     * Pays at the cashier that from opened (JZBPayActivity, as an order's 杉德支付 opens it): from
+     * the wallet balance, with the pay password. Returns the cashier.
+     */
+    public static JZBPayActivity payAtCashier(Activity from, String password) {
+        JZBPayActivity pay = Robolectric.buildActivity(JZBPayActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        settle();
+        ScreenBackend.tapRow(pay.findViewById(R.id.jz_pay_rv), 0);
+        pay.findViewById(R.id.cashier_jz_confirm_tv).performClick();
+        settle();
+        type((PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.input_pay_pwd_piv), password);
+        return pay;
+    }
+
+    /** Lays a list out at a phone's size and returns its row at position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a view as a finger does: the nearest of it and its parents that takes clicks. */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** The first view of a type under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button showing text in the dialog on top. */
+    public static void tapInDialog(String text) {
+        tap(ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
+    /** Logs a ready user in with the stand-in's login password, as the login screen does. */
+    public static void logIn(String mobile) {
+        BaseActivity.setCurrentUser(null);
+        new UserLoginPresenter(new UserLoginContract.View() {
+            @Override
+            public void loginResult(String phoneNumber, UserLoginResultPo data) {
+            }
+
+            @Override
+            public void loginResult(String phoneNumber, boolean isBindWeChat, String weChatId) {
+            }
+
+            @Override
+            public void WXloginResult(String flag) {
+            }
+
+            @Override
+            public void setPresenter(UserLoginContract.Presenter presenter) {
+            }
+        }).login(mobile, "abc12345");
+        ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
+    }
+}
