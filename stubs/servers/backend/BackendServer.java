@@ -9,7 +9,9 @@
  *   /app/imgcode/...  picture codes, /web/... one plain page per weburl_* setting,
  *   *.png, *.jpg ...  any image: a small solid PNG (a banner's in a banner's shape)
  * State (users, carts, addresses, orders, balances, collections) lives in memory and is lost on
- * stop. Payment is billing: a pay step answers unpaid unless a test calls setPayAnswer. With it runs
+ * stop. Money moved between the user's own accounts here (the cashier's balance payment with the pay
+ * password) is this server's own work; an outside pay channel is billing and answers unpaid unless a
+ * test calls setPayAnswer. With it runs
  * the NFC card pay server (standin.nfc.NfcPayServer) on its own loopback port, which the setting
  * nfcpay.url of the app's NFC SDK is pointed at; its tokens, pre-orders and accounts are the API's.
  */
@@ -90,7 +92,7 @@ public class BackendServer {
     }
 
     /**
-     * Billing: what the pay steps answer. By default every pay step answers unpaid; only a test's
+     * Billing: what the outside pay channels answer. By default they answer unpaid; only a test's
      * own call sets paid = true.
      */
     public void setPayAnswer(boolean paid) {

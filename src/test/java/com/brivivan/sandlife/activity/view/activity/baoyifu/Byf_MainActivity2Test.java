@@ -14,6 +14,7 @@ import com.brivivan.sandlife.activity.contract.Byf_Contract;
 import com.brivivan.sandlife.activity.model.po.byf.ByfOrderPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.util.IntentUtil;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.fragment.byfu.ByfTabFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
@@ -70,10 +71,11 @@ public class Byf_MainActivity2Test {
         byf.findViewById(R.id.activity_byf_main_pay).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
 
-        // Paid as 杉德支付 pays it (billing answers paid for this test only), its codes are there to use.
-        server.setPayAnswer(true);
+        // Paid as 杉德支付 pays it, at the cashier from the balance with the pay password; its codes are there to use.
         String orderId = ByfTabFragment.mOrderId;
         new OrderPresenter(byf).pay(orderId);
+        PayFlow.settle();
+        PayFlow.payAtCashier(byf, "123456");
         ScreenBackend.waitUntil(() -> paid(orderId));
         Byf_OrderDetail_ToUseActivity.actionStartUse(orderId);
         Byf_OrderDetail_ToUseActivity detail = Robolectric.buildActivity(Byf_OrderDetail_ToUseActivity.class,

@@ -3,6 +3,7 @@ package com.brivivan.sandlife.activity.view.activity.nfccard;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
@@ -82,9 +83,10 @@ public class NfcCardInfoActivityTest {
         });
     }
 
-    private static Object limits(NfcCircleDepositActivity screen) {
+    /** The limits a load or move screen has from its query before the trade, or null. */
+    private static Object limits(Activity screen) {
         try {
-            Field limits = NfcCircleDepositActivity.class.getDeclaredField("nfcBeforeTransPo");
+            Field limits = screen.getClass().getDeclaredField("nfcBeforeTransPo");
             limits.setAccessible(true);
             return limits.get(screen);
         } catch (ReflectiveOperationException e) {
@@ -131,6 +133,7 @@ public class NfcCardInfoActivityTest {
         read(move, MAIN, () -> mainNo.getText().toString().equals("7201000012345678"));
         EditText amount = move.get().findViewById(R.id.nfc_movecapital_edt_movecapitalMoney);
         read(move, OTHER, () -> String.valueOf(amount.getHint()).equals("可移资金额：30.00"));
+        ScreenBackend.waitUntil(() -> limits(move.get()) != null);
         amount.setText("10");
         move.get().findViewById(R.id.nfc_movecapital_btn_movecapital).performClick();
         ScreenBackend.waitUntil(() -> "扣款成功，移资处理中...".equals(ShadowToast.getTextOfLatestToast()));

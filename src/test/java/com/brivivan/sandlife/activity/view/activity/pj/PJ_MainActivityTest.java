@@ -20,6 +20,7 @@ import com.brivivan.sandlife.activity.model.po.PJOrderListPo;
 import com.brivivan.sandlife.activity.model.po.PJOrderPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.presenter.PJOrderPresenter;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.adapter.pj.PJ_MainAdapter;
 import com.brivivan.sandlife.activity.view.fragment.pj.PJOrderListFragment;
@@ -125,9 +126,10 @@ public class PJ_MainActivityTest {
     @Test
     public void paidTicketsExchangeCodeBooksASailing() throws Exception {
         PJ_SubmitOrderActivity order = orderTicket();
-        // Paid as 杉德支付 pays it; billing answers paid for this test only.
-        server.setPayAnswer(true);
+        // Paid as 杉德支付 pays it, at the cashier from the balance with the pay password.
         new OrderPresenter(order).pay(orders(order).get(0).getOrder_id());
+        PayFlow.settle();
+        PayFlow.payAtCashier(order, "123456");
         ScreenBackend.waitUntil(() -> !orders(order).get(0).getOrderticketno().isEmpty());
         // What a paid order's 核销码 button opens (OrderNewDetailActivity).
         PJ_MainActivity.actionStart(orders(order).get(0).getOrderticketno());
