@@ -243,7 +243,7 @@ public class BraceletActivityTest {
         UPPayResultActivity payScreen = Robolectric.buildActivity(UPPayResultActivity.class, pay[0].intent).setup().get();
         shadowOf(band).receiveResult(pay[0].intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
 
-        ScreenBackend.waitUntil(() -> text(R.id.layout_band_buscard_recharge_succ_balance_tv).length() > 0);
+        ScreenBackend.waitUntil(() -> shown(R.id.layout_band_buscard_recharge_succ_balance_tv) != null);
         assertEquals("¥100.00", text(R.id.layout_band_buscard_recharge_succ_trans_tv));
         assertEquals("¥223.45", text(R.id.layout_band_buscard_recharge_succ_balance_tv));
         assertEquals(22345, card.getBalance());
