@@ -51,7 +51,7 @@ public class BackendServer {
     private HttpServer server;
     private ExecutorService executor;
     final Store store = new Store(this);
-    private final AppApi api = new AppApi(this);
+    final AppApi api = new AppApi(this);
     private final OtherApis others = new OtherApis(this);
     private NfcPayServer nfc;
     private byte[] png;
@@ -127,7 +127,7 @@ public class BackendServer {
             if (path.equals("/app/api")) {
                 send(ex, 200, "application/json;charset=UTF-8", api.answer(parseForm(new String(body, StandardCharsets.UTF_8))));
             } else if (path.equals("/sps/trans")) {
-                send(ex, 200, "application/json;charset=UTF-8", others.sps(parseForm(new String(body, StandardCharsets.UTF_8))));
+                send(ex, 200, "application/json;charset=UTF-8", others.sps(new String(body, StandardCharsets.UTF_8)));
             } else if (path.equals("/qs/api")) {
                 send(ex, 200, "application/json;charset=UTF-8", others.qs(new String(body, StandardCharsets.UTF_8)));
             } else if (path.startsWith("/app/imgcode/")) {

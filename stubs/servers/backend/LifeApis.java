@@ -37,12 +37,14 @@ class LifeApis implements NfcPayServer.Ledger {
     private final Map<String, List<Object>> histories = new HashMap<>();
     /** The NFC card server's merchant; what a main account takes at a time, in fen. */
     private static final String MID = "666002157320140";
-    private static final long ACCOUNT_LIMIT = 500000;
+    static final long ACCOUNT_LIMIT = 500000;
     /** The NFC card server's access token in force. */
     private String nfcToken;
     /** NFC orders by orderNo, the test card's order in doubt first; main accounts of named cards in fen. */
     private final Map<String, JsonObject> nfcOrders = new LinkedHashMap<>();
-    private final Map<String, Long> accounts = new HashMap<>();
+    final Map<String, Long> accounts = new HashMap<>();
+    /** The card password of each load order, sealed by the app with the certificate asset; the card server has the card check it. */
+    private final Map<String, String> cardPasswords = new HashMap<>();
 
     LifeApis(AppApi api) {
         this.api = api;
@@ -206,6 +208,11 @@ class LifeApis implements NfcPayServer.Ledger {
                     "transBeforeDetail", r.get("transBeforeDetail"), "cardCountBefore", r.get("cardCountBefore"),
                     "preProcessId", "P" + store.digits(10), "mid", r.get("mid"), "tid", r.get("tid"), "userId", u.memberId,
                     "createTime", now, "updateTime", now, "respMsg", "");
+            if (load) {
+                String pin = OtherApis.openCert(r.get("cardPwd"));
+                if (pin == null || !pin.matches("(\\d\\d){2,6}")) throw AppApi.fail("请输入正确的卡密码");
+                cardPasswords.put(o.get("orderNo").getAsString(), pin);
+            }
             nfcOrders.put(o.get("orderNo").getAsString(), o);
             JsonObject reply = AppApi.obj("responseCode", "000000", "responseStatus", "00");
             for (String k : new String[]{"orderNo", "orderSerialNo", "orderAmt", "busiType", "preProcessId"}) reply.add(k, o.get(k));
@@ -260,6 +267,13 @@ class LifeApis implements NfcPayServer.Ledger {
                 return -1;
             }
             return Long.parseLong(o.get("orderAmt").getAsString());
+        }
+    }
+
+    @Override
+    public String cardPassword(String orderCode) {
+        synchronized (store) {
+            return cardPasswords.getOrDefault(orderCode, "");
         }
     }
 

@@ -51,7 +51,8 @@ import javax.crypto.spec.SecretKeySpec;
  * reading (nfcReadOblaLor, nfcReadOblaLorResSend) selects the payment environment and the wallet,
  * reads the application file 0x15 and the balance, and answers the card as NfcCardPo reads it, with
  * the main account's balance from the backend;
- * load (圈存: CreditForLoadInit, Mac1Verify, TacSend) and purchase (移资's debit: PurchaseInit,
+ * load (圈存: CreditForLoadInit, Mac1Verify, TacSend; the card first verifies the card password of the
+ * pre-order) and purchase (移资's debit: PurchaseInit,
  * Mac1Verify, TacSend) carry out a pre-order of the backend on the card, INITIALIZE then CREDIT FOR
  * LOAD or DEBIT FOR PURCHASE, and tell the backend how it ended. Like the stand-in card it holds no
  * card keys: the MACs it sends are zero. An access token the backend did not hand out, a broken
@@ -68,6 +69,9 @@ public class NfcPayServer {
 
         /** The amount in fen of the open pre-order orderCode/preProcessId that this card carries out, else -1. */
         long order(String orderCode, String preProcessId, String cardNo);
+
+        /** The card password given with a load's pre-order (its digits), which the card verifies before the load. */
+        String cardPassword(String orderCode);
 
         /** The card step of an order ended: "00" written, "01" refused by the card, "04" in doubt. */
         void done(String orderCode, String status);
@@ -178,8 +182,10 @@ public class NfcPayServer {
             JSONObject order = new JSONObject().put("userId", body.getString("userId")).put("load", load)
                     .put("orderCode", body.getString("orderCode")).put("cardNo", body.getString("cardNo"))
                     .put("amount", amount).put("before", body.optString("transBeforeAmt"));
-            return sealed(script(order, SELECT_WALLET, "8050" + (load ? "00" : "01") + "020B01"
-                    + String.format("%08X", amount) + terminal + (load ? "10" : "0F")));
+            String init = "8050" + (load ? "00" : "01") + "020B01" + String.format("%08X", amount) + terminal + (load ? "10" : "0F");
+            String pin = ledger.cardPassword(body.getString("orderCode"));
+            return sealed(load ? script(order, SELECT_WALLET, String.format("002000%02X", pin.length() / 2) + pin, init)
+                    : script(order, SELECT_WALLET, init));
         }
         JSONObject session = sessions.remove(body.optString("apduSerial"));
         if (session == null || !session.getString("userId").equals(body.optString("userId"))) {
@@ -192,6 +198,11 @@ public class NfcPayServer {
         boolean load = session.getBoolean("load");
         String orderCode = session.getString("orderCode");
         if (service.endsWith("Mac1Verify")) {
+            JSONObject verify = result(results, "0020");
+            if (load && (verify == null || !"9000".equals(verify.optString("sw")))) {
+                ledger.done(orderCode, "01");
+                return sealed(failure("200005", "卡密码错误"));
+            }
             // The card must have started the step with the balance the order was made on.
             JSONObject init = result(results, "8050");
             if (init == null || !"9000".equals(init.optString("sw"))

@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * for success, "respMsg": text, "data": {...}}. The reply's data is kept under the trade's prefix:
  * for code "00040012" the prefix is "b4t12_", so data {"resultInfo": {"mem": {"memid": "7"}}}
  * gives the value "b4t12_resultInfo_mem_memid" = "7" (and each object also as JSON text under its
- * own name). respCode and respMsg are kept as values of the same names.
+ * own name). respCode and respMsg, and each value of the reply's "fields" (the core's own values, such
+ * as "payAmt" or "CpuCardReq"), are kept as values of the same names.
  * <p>
  * The pay tools a "00030002" trade returns (data "kids") form a tree: kid i, tid j, orgid k and,
  * where the tool has cards or accounts, cardacc l.
@@ -33,7 +34,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PayCore {
 
     private final Sps owner;
-    private final Map<String, String> values = new ConcurrentHashMap<>();
+    /** One set of values in the process: every Sps (the app's, and the one each BoardUtils makes) shares them. */
+    private static final Map<String, String> values = new ConcurrentHashMap<>();
     private JSONArray kids = new JSONArray();
 
     PayCore(Sps owner) {
@@ -83,6 +85,11 @@ public class PayCore {
             String code = json.optString("respCode", "-1");
             SetValue("respCode", code);
             SetValue("respMsg", json.optString("respMsg"));
+            JSONObject fields = json.optJSONObject("fields");
+            for (Iterator<String> keys = fields == null ? null : fields.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                SetValue(key, fields.optString(key));
+            }
             JSONObject data = json.optJSONObject("data");
             if (data != null) {
                 flatten(prefix(bizType), data);

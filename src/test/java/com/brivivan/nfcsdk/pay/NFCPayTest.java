@@ -56,6 +56,10 @@ public class NFCPayTest {
                 return -1;
             }
 
+            public String cardPassword(String orderCode) {
+                return "";
+            }
+
             public void done(String orderCode, String status) {
             }
         });
