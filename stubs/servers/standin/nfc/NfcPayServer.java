@@ -184,7 +184,7 @@ public class NfcPayServer {
                     .put("amount", amount).put("before", body.optString("transBeforeAmt"));
             String init = "8050" + (load ? "00" : "01") + "020B01" + String.format("%08X", amount) + terminal + (load ? "10" : "0F");
             String pin = ledger.cardPassword(body.getString("orderCode"));
-            return sealed(load ? script(order, SELECT_WALLET, String.format("002000%02X", pin.length() / 2) + pin, init)
+            return sealed(load ? script(order, SELECT_WALLET, String.format("00200000%02X", pin.length() / 2) + pin, init)
                     : script(order, SELECT_WALLET, init));
         }
         JSONObject session = sessions.remove(body.optString("apduSerial"));

@@ -36,8 +36,9 @@ import standin.StandInCard;
 
 /**
  * 杉德油卡 (NFC读卡器) as its home icon opens it: a named card laid on the phone shows its wallet and
- * main account; 圈存 loads the wallet from the account on the card, and 移资 debits another card's
- * wallet for the main card, each through the NFC SDK and the card server.
+ * main account; 圈存 loads the wallet from the account on the card once the card has verified its
+ * password, and 移资 debits another card's wallet for the main card, each through the NFC SDK and
+ * the card server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowStandInIsoDep.class)
@@ -122,6 +123,21 @@ public class NfcCardInfoActivityTest {
         load.get().findViewById(R.id.nfc_quancun_btn_quancun).performClick();
         ScreenBackend.waitUntil(() -> dialogSays("圈存成功"));
         assertEquals(4500, main.getBalance());
+    }
+
+    @Test
+    public void loadWithAWrongCardPasswordIsRefusedByTheCard() {
+        NfcCircleDepositActivity.Companion.goPage(home);
+        ActivityController<NfcCircleDepositActivity> load = Robolectric.buildActivity(NfcCircleDepositActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        EditText amount = load.get().findViewById(R.id.nfc_quancun_edt_quancun);
+        read(load, MAIN, () -> String.valueOf(amount.getHint()).equals("可圈存金额：500.00"));
+        ScreenBackend.waitUntil(() -> limits(load.get()) != null);
+        amount.setText("20");
+        ((EditText) load.get().findViewById(R.id.nfc_quancun_edt_paypwd)).setText("123456");
+        load.get().findViewById(R.id.nfc_quancun_btn_quancun).performClick();
+        ScreenBackend.waitUntil(() -> dialogSays("圈存失败：卡密码错误"));
+        assertEquals(2500, main.getBalance());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.util.Util;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.widget.pwd.passwordview.GridPasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 /**
  * 强生收款宝, as its home icon opens it for the ready QS user: the collection account's balance and
- * its bank card.
+ * its bank card, and a withdrawal to that card with the pay password, which the app seals with its
+ * certificate asset.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QsPayActivityTest {
@@ -58,5 +63,36 @@ public class QsPayActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("中国农业银行", ((TextView) row.findViewById(R.id.qs_card_bank)).getText().toString());
         assertEquals("0018", ((TextView) row.findViewById(R.id.qs_card_no)).getText().toString());
+    }
+
+    /** Types the withdrawal and the password into the password dialog, and waits for the answer. */
+    private static void withdraw(View page, String amount, String password) {
+        ((EditText) page.findViewById(R.id.qs_bank_et)).setText(amount);
+        PayFlow.pause();
+        page.findViewById(R.id.qs_bank_ok).performClick();
+        ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pwd_grid)).setPassword(password);
+        PayFlow.settle();
+    }
+
+    @Test
+    public void withdrawalToTheBankCardTakesThePayPassword() {
+        ScreenBackend.Screen screen = ScreenBackend.screen();
+        PayFlow.logIn("13900000000");
+        Util.jumpToQS(screen);
+        QsPayActivity pay = Robolectric.buildActivity(QsPayActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        PayFlow.pause();
+        pay.findViewById(R.id.qs_pay_inout).performClick();
+        QsInOutActivity inOut = Robolectric.buildActivity(QsInOutActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        View page = inOut.getWindow().getDecorView();
+
+        withdraw(page, "20", "654321");
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        withdraw(page, "20", "123456");
+        assertEquals("提现到银行卡成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("68.00", ((TextView) page.findViewById(R.id.qs_bank_use)).getText().toString());
     }
 }
