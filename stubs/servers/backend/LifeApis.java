@@ -5,8 +5,10 @@
  * (OrderApis) that the pay steps offer and order.open lists; the oil cards and bill accounts used
  * become the histories. For the NFC card it hands out the card server's access token, answers the
  * limits before a load or move from the cards' main accounts (data/nfc_cards.json), makes the
- * pre-orders that the card server (standin.nfc.NfcPayServer, through Ledger) carries out on the card,
- * and moves the accounts when it is told how they ended. Company and amount lists are fixed data.
+ * pre-orders that the card server (standin.nfc.NfcPayServer, through Ledger) carries out on the card
+ * (a load with the card password the app sealed with its certificate, which the card verifies), and
+ * moves the accounts when it is told how they ended; the SPS trades (OtherApis) use the same accounts.
+ * Company and amount lists are fixed data.
  */
 package backend;
 

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.brivivan.sandlife.activity.model.po.home.HomeMenuIconPo;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
 import com.brivivan.sandlife.activity.view.fragment.home.MenuIntent;
+import com.brivivan.sandlife.activity.view.widget.pwd.passwordview.GridPasswordView;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPPayResultActivity;
 
@@ -59,7 +61,8 @@ import standin.StandInTortaViaBand;
  * The band's jobs as the user reaches them: the home icon 杉德手环 opens the band screen, its dial
  * leads to the device choice, 商务款 finds the stand-in band and picking it binds it; then the
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
- * bus card up through the TSM platform, and unbind the band.
+ * bus card up through the TSM platform, top the stored-value card up from the wallet balance
+ * through the SPS server, and unbind the band.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -247,6 +250,34 @@ public class BraceletActivityTest {
         assertEquals("¥100.00", text(R.id.layout_band_buscard_recharge_succ_trans_tv));
         assertEquals("¥223.45", text(R.id.layout_band_buscard_recharge_succ_balance_tv));
         assertEquals(22345, card.getBalance());
+    }
+
+    /** 杉德卡充值 of an amount, paid with the pay password. */
+    private void rechargeStoredValueCard(String amount) throws Exception {
+        tap(R.id.oblaLor_recharge_ll);
+        ScreenBackend.waitUntil(() -> shown(R.id.layout_band_oblalor_recharge_money_et) != null);
+        ((EditText) shown(R.id.layout_band_oblalor_recharge_money_et)).setText(amount);
+        tap(R.id.layout_band_buscard_recharge_tv_recharge);
+        ScreenBackend.waitUntil(() -> shown(R.id.password) != null);
+        ((GridPasswordView) shown(R.id.password)).setPassword("123456");
+    }
+
+    @Test
+    public void storedValueCardRechargePaidFromTheBalanceIsLoadedOntoTheCard() throws Exception {
+        rechargeStoredValueCard("10");
+        ScreenBackend.waitUntil(() -> text(R.id.layout_band_oblalor_recharge_succ_balance_tv).length() > 0);
+        assertEquals("¥10.00", text(R.id.layout_band_oblalor_recharge_succ_trans_tv));
+        assertEquals("¥133.45", text(R.id.layout_band_oblalor_recharge_succ_balance_tv));
+        assertEquals(13345, card.getBalance());
+    }
+
+    @Test
+    public void storedValueCardRechargeBeyondTheBalanceIsRefused() throws Exception {
+        rechargeStoredValueCard("300"); // the wallet holds 200.00
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg) != null);
+        assertEquals("账户余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg)).getText().toString());
+        assertEquals(12345, card.getBalance());
     }
 
     @Test
