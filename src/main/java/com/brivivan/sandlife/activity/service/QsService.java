@@ -31,12 +31,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QsService {
-    private static Map<String, Object> paras;
-
     public static void getMoney(final Activity act, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         UserLoginResultPo user = BaseActivity.getCurrentUser();
         if (user != null) {
-            paras = new HashMap<>();
+            Map<String, Object> paras = new HashMap<>();
             paras.put("bizApiCode", "0001000100000019");
             paras.put("userId", user.getUserid());
             addQueue(act, paras, successListener, errorListener);
@@ -48,7 +46,7 @@ public class QsService {
     public static void getDetail(final Activity act, int pageNum, int pageSize, String type, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         UserLoginResultPo user = BaseActivity.getCurrentUser();
         if (user != null) {
-            paras = new HashMap<>();
+            Map<String, Object> paras = new HashMap<>();
             paras.put("bizApiCode", "0001000100000025");
             paras.put("pageSize", "" + pageSize);
             paras.put("pageNum", "" + pageNum);
@@ -65,7 +63,7 @@ public class QsService {
         UserLoginResultPo user = BaseActivity.getCurrentUser();
         if (user != null) {
             try {
-                paras = new HashMap<>();
+                Map<String, Object> paras = new HashMap<>();
                 paras.put("bizApiCode", "0001000100000005");
                 paras.put("busiType", "0002");
                 JSONObject json = new JSONObject();
@@ -112,7 +110,7 @@ public class QsService {
     public static void toCard(final Activity act, String pwd, String price, QsCard cardInfo, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         UserLoginResultPo user = BaseActivity.getCurrentUser();
         if (user != null) {
-            paras = new HashMap<>();
+            Map<String, Object> paras = new HashMap<>();
             paras.put("bizApiCode", "0001000100000013");
             paras.put("userId", user.getUserid());
             paras.put("passwd", getPwdEncryption(pwd));
@@ -135,7 +133,7 @@ public class QsService {
     public static void toSand(final Activity act, String pwd, String price, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
         UserLoginResultPo user = BaseActivity.getCurrentUser();
         if (user != null) {
-            paras = new HashMap<>();
+            Map<String, Object> paras = new HashMap<>();
             paras.put("bizApiCode", "0001000100000014");
             paras.put("userId", user.getUserid());
             paras.put("passwd", getPwdEncryption(pwd));

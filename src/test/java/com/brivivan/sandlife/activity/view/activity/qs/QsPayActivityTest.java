@@ -65,13 +65,13 @@ public class QsPayActivityTest {
         assertEquals("0018", ((TextView) row.findViewById(R.id.qs_card_no)).getText().toString());
     }
 
-    /** Types the withdrawal and the password into the password dialog, and waits for the answer. */
-    private static void withdraw(View page, String amount, String password) {
+    /** Types the withdrawal and the password into the password dialog, and waits for the toast it ends with. */
+    private static void withdraw(View page, String amount, String password, String toast) {
         ((EditText) page.findViewById(R.id.qs_bank_et)).setText(amount);
         PayFlow.pause();
         page.findViewById(R.id.qs_bank_ok).performClick();
         ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pwd_grid)).setPassword(password);
-        PayFlow.settle();
+        ScreenBackend.waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -81,18 +81,16 @@ public class QsPayActivityTest {
         Util.jumpToQS(screen);
         QsPayActivity pay = Robolectric.buildActivity(QsPayActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        PayFlow.settle();
         PayFlow.pause();
         pay.findViewById(R.id.qs_pay_inout).performClick();
         QsInOutActivity inOut = Robolectric.buildActivity(QsInOutActivity.class,
                 shadowOf(pay).getNextStartedActivity()).setup().get();
-        PayFlow.settle();
         View page = inOut.getWindow().getDecorView();
+        TextView usable = page.findViewById(R.id.qs_bank_use);
+        ScreenBackend.waitUntil(() -> usable.getText().toString().equals("88.00"));
 
-        withdraw(page, "20", "654321");
-        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
-        withdraw(page, "20", "123456");
-        assertEquals("提现到银行卡成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("68.00", ((TextView) page.findViewById(R.id.qs_bank_use)).getText().toString());
+        withdraw(page, "20", "654321", "支付密码错误");
+        withdraw(page, "20", "123456", "提现到银行卡成功");
+        ScreenBackend.waitUntil(() -> usable.getText().toString().equals("68.00"));
     }
 }
