@@ -90,7 +90,7 @@ class OtherApis {
                 api.store.newSmsCode(phone);
                 return AppApi.obj("status", "1");
             }
-            JsonElement file = Store.data("sps/" + biz);
+            JsonElement file = biz.matches("\\d{8}") ? Store.data("sps/" + biz) : null;
             if (file == null) throw AppApi.fail("不支持的交易：" + biz);
             return file;
         });
