@@ -265,7 +265,7 @@ public class BraceletActivityTest {
     @Test
     public void storedValueCardRechargePaidFromTheBalanceIsLoadedOntoTheCard() throws Exception {
         rechargeStoredValueCard("10");
-        ScreenBackend.waitUntil(() -> text(R.id.layout_band_oblalor_recharge_succ_balance_tv).length() > 0);
+        ScreenBackend.waitUntil(() -> shown(R.id.layout_band_oblalor_recharge_succ_balance_tv) != null);
         assertEquals("¥10.00", text(R.id.layout_band_oblalor_recharge_succ_trans_tv));
         assertEquals("¥133.45", text(R.id.layout_band_oblalor_recharge_succ_balance_tv));
         assertEquals(13345, card.getBalance());

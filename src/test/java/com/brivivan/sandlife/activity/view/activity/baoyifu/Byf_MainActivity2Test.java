@@ -15,6 +15,7 @@ import com.brivivan.sandlife.activity.model.po.byf.ByfOrderPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.util.IntentUtil;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
+import com.brivivan.sandlife.activity.view.activity.order.JZBPayResultActivity;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.fragment.byfu.ByfTabFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
@@ -76,6 +77,9 @@ public class Byf_MainActivity2Test {
         new OrderPresenter(byf).pay(orderId);
         PayFlow.settle();
         PayFlow.payAtCashier(byf, "123456");
+        // Paid, the cashier shows its result screen.
+        ScreenBackend.waitUntil(() -> shadowOf(byf).peekNextStartedActivity() != null);
+        assertEquals(JZBPayResultActivity.class.getName(), shadowOf(byf).getNextStartedActivity().getComponent().getClassName());
         ScreenBackend.waitUntil(() -> paid(orderId));
         Byf_OrderDetail_ToUseActivity.actionStartUse(orderId);
         Byf_OrderDetail_ToUseActivity detail = Robolectric.buildActivity(Byf_OrderDetail_ToUseActivity.class,

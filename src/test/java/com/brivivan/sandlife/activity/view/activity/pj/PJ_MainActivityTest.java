@@ -21,6 +21,7 @@ import com.brivivan.sandlife.activity.model.po.PJOrderPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.presenter.PJOrderPresenter;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
+import com.brivivan.sandlife.activity.view.activity.order.JZBPayResultActivity;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.adapter.pj.PJ_MainAdapter;
 import com.brivivan.sandlife.activity.view.fragment.pj.PJOrderListFragment;
@@ -130,6 +131,9 @@ public class PJ_MainActivityTest {
         new OrderPresenter(order).pay(orders(order).get(0).getOrder_id());
         PayFlow.settle();
         PayFlow.payAtCashier(order, "123456");
+        // Paid, the cashier shows its result screen.
+        ScreenBackend.waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(JZBPayResultActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         ScreenBackend.waitUntil(() -> !orders(order).get(0).getOrderticketno().isEmpty());
         // What a paid order's 核销码 button opens (OrderNewDetailActivity).
         PJ_MainActivity.actionStart(orders(order).get(0).getOrderticketno());
