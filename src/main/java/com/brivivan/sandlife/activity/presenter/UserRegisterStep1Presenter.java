@@ -138,9 +138,9 @@ public class UserRegisterStep1Presenter implements UserRegisterStep1Contract.Pre
                             BaseActivity.setCurrentUser(userPo);
                             BaseActivity.code = userPo.getCode();
                             UserLoginResultBiz userBiz = new UserLoginResultBiz(mActivity);
-                            // The local record is updated with the user name and an empty second
-                            // argument.
-                            userBiz.updateUser(userPo.getUname(), "");
+                            // The local record keeps the new session's code, which setting the
+                            // pay password next sends.
+                            userBiz.updateUser(userPo.getUname(), userPo.getCode());
                             mView.registerResult(userPo);
                         } else { // result is null
                             BaseActivity.showAlertDialog("注册失败，请重试");

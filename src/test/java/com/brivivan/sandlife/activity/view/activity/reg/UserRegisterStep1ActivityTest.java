@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import cn.passguard.PassGuardEdit;
 
 /**
  * Register step 1: the number and both agreements are checked before anything is asked of the
- * server (the backend stand-in); a number it reports free leads to the code step.
+ * server (the backend stand-in); a number it reports free leads to the code step. Then the code and a
+ * login password make the account, logged in, whose last step sets the pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserRegisterStep1ActivityTest {
@@ -76,6 +80,49 @@ public class UserRegisterStep1ActivityTest {
             assertEquals(RegisterIdenfyActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("13812345678", next.getStringExtra("regPhone"));
             assertFalse(next.getBooleanExtra("isVeryCode", true));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void registeredUserSetsAPayPasswordAtOnce() throws Exception {
+        BackendServer server = ScreenBackend.start();
+        try {
+            String mobile = "13812345678";
+            BaseActivity.setCurrentUser(null);
+            RegisterIdenfyActivity code = Robolectric.buildActivity(RegisterIdenfyActivity.class,
+                    new Intent().putExtra("regPhone", mobile)).setup().get();
+            PayFlow.pause();
+            code.findViewById(R.id.user_register_send_verification_code_bt).performClick();
+            PayFlow.settle();
+            ((EditText) code.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));
+            PayFlow.pause();
+            code.findViewById(R.id.register__identifynext_bt).performClick();
+            RegisterSetPwdActivity password = Robolectric.buildActivity(RegisterSetPwdActivity.class,
+                    shadowOf(code).getNextStartedActivity()).setup().get();
+            ((EditText) password.findViewById(R.id.user_regsiter_password_ed)).setText("qwe12345");
+            ((EditText) password.findViewById(R.id.user_regsiter_again_pwd_et)).setText("qwe12345");
+            PayFlow.pause();
+            password.findViewById(R.id.user_register_complete_bt).performClick();
+            PayFlow.settle();
+            assertEquals(mobile, BaseActivity.getCurrentUser().getMobile());
+
+            // The last step's 设置支付密码 sends a code to the number and sets the pay password.
+            UserRegistStep3Activity done = Robolectric.buildActivity(UserRegistStep3Activity.class,
+                    shadowOf(password).getNextStartedActivity()).setup().get();
+            done.findViewById(R.id.btn_set).performClick();
+            SandTreasure_Open_Activity set = Robolectric.buildActivity(SandTreasure_Open_Activity.class,
+                    shadowOf(done).getNextStartedActivity()).setup().get();
+            PayFlow.settle();
+            ((EditText) set.findViewById(R.id.set_payPwd_et2)).setText(server.smsCode(mobile));
+            PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et3), "246810");
+            PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et4), "246810");
+            PayFlow.pause();
+            set.findViewById(R.id.set_payPwd_btn).performClick();
+            PayFlow.settle();
+            PayFlow.tapInDialog("确定");
+            assertEquals("1", BaseActivity.getCurrentUser().getPwd_flag());
         } finally {
             server.stop();
         }
