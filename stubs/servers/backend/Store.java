@@ -126,7 +126,7 @@ class Store {
             }
         }
         User u = newUser(BackendServer.TEST_MOBILE, AppRequest.md5(BackendServer.TEST_PASSWORD));
-        u.uname = "测试用户";
+        u.uname = "sandtest";
         u.payPasswordMd5 = AppRequest.md5("123456");
         u.certified = true;
         u.realName = "张三";
@@ -162,7 +162,7 @@ class Store {
         u.orders.add(k);
         // The QS (taxi company) user: collection account and bank card are kept by OtherApis.
         User qs = newUser(QS_MOBILE, AppRequest.md5(BackendServer.TEST_PASSWORD));
-        qs.uname = "强生司机";
+        qs.uname = "qsdriver";
         qs.userType = "1";
         qs.payPasswordMd5 = AppRequest.md5("123456");
         qs.certified = true;
