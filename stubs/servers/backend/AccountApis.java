@@ -109,6 +109,30 @@ class AccountApis {
             }
             return AppApi.obj("datalist", list, "total", String.valueOf(u.moves.size()));
         });
+        // The account bill (零钱's 账单) and a bound card's records: the moves of one account in a
+        // month (begin_date "2026-3"; none given: all), amounts in yuan, with the month's totals.
+        api.on("api6.accTransDetail", r -> {
+            List<JsonObject> list = moves(api.user(r), r.need("acc_no"), r.get("begin_date"));
+            int size = Math.max(1, r.getInt("page_size", 200));
+            int page = Math.max(1, r.getInt("page_num", 1));
+            JsonArray part = new JsonArray();
+            for (JsonObject m : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+                part.add(AppApi.obj("payTypeName", m.get("desc").getAsString(), "kindName", m.get("desc").getAsString(),
+                        "transAmt", m.get("amount").getAsString(), "feeAmt", "0.00",
+                        "afterBal", m.get("balance").getAsString(), "transTime", m.get("time").getAsString()));
+            }
+            return AppApi.obj("list", part, "pageNum", String.valueOf(page), "pageSize", String.valueOf(size));
+        });
+        api.on("api6.queryTransSummary", r -> {
+            BigDecimal in = BigDecimal.ZERO.setScale(2);
+            BigDecimal out = in;
+            for (JsonObject m : moves(api.user(r), r.need("acc_no"), r.get("begin_date"))) {
+                BigDecimal a = new BigDecimal(m.get("amount").getAsString());
+                if (a.signum() > 0) in = in.add(a); else out = out.subtract(a);
+            }
+            return AppApi.obj("accNo", r.get("acc_no"), "accSeq", r.get("acc_seq"), "inAmt", in.toPlainString(),
+                    "outAmt", out.toPlainString());
+        });
         api.on("coin.recharge", r -> {
             Store.User u = api.user(r);
             BigDecimal amount = cards.remove(r.need("couponcode").trim());
@@ -125,9 +149,25 @@ class AccountApis {
                 throw AppApi.fail("充值金额不正确");
             }
             if (amount.signum() <= 0) throw AppApi.fail("充值金额不正确");
-            if (!store.payAnswer) return AppApi.error("9999", "支付未完成，充值未到账");
-            store.move(u, "main", amount, "账户充值");
-            return AppApi.obj("curBal", u.balances.get("main").toPlainString());
+            String account = accountOf(u, r.need("account_no"));
+            String tool = r.need("pay_tool_type");
+            if (tool.equals("0111") || tool.equals("0112")) {
+                // From a bound card, with the card's password (SHA-1 hex): the backend's own move.
+                String no = card(u, r.need("password"));
+                if (cards(u).get(no).compareTo(amount) < 0) throw AppApi.fail("余额不足");
+                cardMove(u, no, amount.negate(), "转入零钱");
+            } else {
+                UserApis.checkPay(u, r.need("password"));
+                if (!store.payAnswer) return AppApi.error("9999", "支付未完成，充值未到账");
+            }
+            store.move(u, account, amount, "账户充值");
+            return AppApi.obj("curBal", u.balances.get(account).toPlainString());
+        });
+        // A bound card found by its password (pay_pwd, SHA-1 hex), with its balance in yuan.
+        api.on("api6.cardInfo", r -> {
+            Store.User u = api.user(r);
+            String no = card(u, r.need("pay_pwd"));
+            return AppApi.obj("cardNo", no, "curBal", cards(u).get(no).toPlainString());
         });
         api.on("api6.sdbUserInfo", r -> {
             Store.User u = api.user(r);
@@ -397,7 +437,7 @@ class AccountApis {
                     throw AppApi.fail("卡密错误");
                 }
                 if (bal.compareTo(b.amount) < 0) throw AppApi.fail("余额不足");
-                cards(u).put(no, bal.subtract(b.amount));
+                cardMove(u, no, b.amount.negate(), b.merchant);
                 pay(b);
             } else {
                 throw AppApi.fail("不支持的支付方式");
@@ -606,6 +646,46 @@ class AccountApis {
 
     private Map<String, BigDecimal> cards(Store.User u) {
         return boundCards.computeIfAbsent(u.memberId, k -> new LinkedHashMap<>());
+    }
+
+    /**
+     * The user's moves on an account number (the main, proper or coin account, or a bound card), in
+     * a month ("yyyy-M") or all.
+     */
+    private List<JsonObject> moves(Store.User u, String accNo, String month) {
+        String account = cards(u).containsKey(accNo) ? accNo : accountOf(u, accNo);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : u.moves) {
+            String time = m.get("time").getAsString();
+            if (m.get("account").getAsString().equals(account) && (month.isEmpty()
+                    || (time.substring(0, 5) + Integer.parseInt(time.substring(5, 7))).equals(month.replaceAll("-0", "-")))) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** The user's account (main, proper or coin) that an account number names. */
+    private static String accountOf(Store.User u, String accNo) {
+        for (String[] a : new String[][]{{"6600", "main"}, {"6602", "proper"}, {"6601", "coin"}}) {
+            if (accNo.equals(a[0] + u.memberId)) return a[1];
+        }
+        throw AppApi.fail("账户不存在");
+    }
+
+    /** The user's bound card whose password has this SHA-1 (hex). */
+    private String card(Store.User u, String sha1) {
+        for (String no : cards(u).keySet()) {
+            if (sha1(namedPasswords.get(no)).equalsIgnoreCase(sha1)) return no;
+        }
+        throw AppApi.fail("卡号或密码错误");
+    }
+
+    /** Adds a move on a bound card, whose balance this class keeps, and changes that balance. */
+    private void cardMove(Store.User u, String no, BigDecimal amount, String desc) {
+        cards(u).put(no, cards(u).get(no).add(amount));
+        u.moves.add(0, AppApi.obj("time", Store.now(), "amount", amount.toPlainString(), "account", no,
+                "desc", desc, "balance", cards(u).get(no).toPlainString()));
     }
 
     private static JsonObject account(Store.User u, String name, String prefix) {

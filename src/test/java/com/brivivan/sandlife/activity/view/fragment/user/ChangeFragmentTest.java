@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
@@ -14,7 +15,9 @@ import com.brivivan.sandlife.activity.base.Protocol;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.account.MyChangeActivity;
+import com.brivivan.sandlife.activity.view.activity.account.RechargeActivityV2;
 import com.brivivan.sandlife.activity.view.activity.login.SendMessageActivity;
+import com.brivivan.sandlife.activity.view.activity.nfccard.NfcOrderListAccountActivity;
 import com.brivivan.sandlife.activity.view.activity.reg.SandTreasure_Open_Activity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.widget.RechargeDialog;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,8 +36,8 @@ import backend.BackendServer;
 import cn.passguard.PassGuardEdit;
 
 /**
- * 零钱 (the wallet's change): its balance, recharge, and opening the wallet, which a new user does
- * after setting a pay password.
+ * 零钱 (the wallet's change): its balance, recharge from a bound card and the account's bill, and
+ * opening the wallet, which a new user does after setting a pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeFragmentTest {
@@ -51,18 +55,40 @@ public class ChangeFragmentTest {
     }
 
     @Test
-    public void readyUsersChangeShowsItsBalanceAndOffersRecharge() {
+    public void readyUsersChangeTakesInTheBoundCardsBalanceAndBillsIt() throws InterruptedException {
         ScreenBackend.screen();
         ScreenBackend.logIn();
         assertTrue(Protocol.sandbao_actived);
-        MyChangeActivity change = Robolectric.buildActivity(MyChangeActivity.class).setup().get();
+        ActivityController<MyChangeActivity> controller = Robolectric.buildActivity(MyChangeActivity.class).setup();
+        MyChangeActivity change = controller.get();
         PayFlow.settle();
         assertEquals("200.00", ((TextView) change.findViewById(R.id.tv_money)).getText().toString());
 
         change.findViewById(R.id.rl_pay).performClick();
         PayFlow.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // The recharge choices: the bank card, then the bound 杉德卡, whose whole balance moves in.
+        PayFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        RechargeActivityV2 recharge = Robolectric.buildActivity(RechargeActivityV2.class,
+                shadowOf(change).getNextStartedActivity()).setup().get();
+        ((EditText) recharge.findViewById(R.id.recharge_Card)).setText("246801");
+        // This button takes no tap within 3 s of the last one on any screen.
+        Thread.sleep(3050);
+        recharge.findViewById(R.id.Recharge_Button).performClick();
+        // The card's balance is asked first, then recharged.
+        ScreenBackend.waitUntil(() -> ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值成功") != null);
+        PayFlow.tapInDialog("确定");
+        assertTrue(recharge.isFinishing());
+
+        controller.pause().resume();
+        PayFlow.settle();
+        assertEquals("250.00", ((TextView) change.findViewById(R.id.tv_money)).getText().toString());
+        change.findViewById(R.id.tv_look_bill).performClick();
+        NfcOrderListAccountActivity bill = Robolectric.buildActivity(NfcOrderListAccountActivity.class,
+                shadowOf(change).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        assertEquals("50.00", ((TextView) bill.findViewById(R.id.tv_money_in)).getText().toString());
+        assertEquals("50.00", ((TextView) PayFlow.row(bill.findViewById(R.id.rv_order), 0).findViewById(R.id.tv_money)).getText().toString());
     }
 
     @Test
