@@ -21,9 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.base.Protocol;
-import com.brivivan.sandlife.activity.contract.UserLoginContract;
-import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
-import com.brivivan.sandlife.activity.presenter.UserLoginPresenter;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
 import org.robolectric.Robolectric;
@@ -111,25 +108,7 @@ public final class ScreenBackend {
      * from an earlier test, whose session was another server's, is logged out first.
      */
     public static void logIn() {
-        BaseActivity.setCurrentUser(null);
-        new UserLoginPresenter(new UserLoginContract.View() {
-            @Override
-            public void loginResult(String phoneNumber, UserLoginResultPo data) {
-            }
-
-            @Override
-            public void loginResult(String phoneNumber, boolean isBindWeChat, String weChatId) {
-            }
-
-            @Override
-            public void WXloginResult(String flag) {
-            }
-
-            @Override
-            public void setPresenter(UserLoginContract.Presenter presenter) {
-            }
-        }).login(TEST_MOBILE, "abc12345");
-        waitUntil(() -> BaseActivity.getCurrentUser() != null);
+        PayFlow.logIn(TEST_MOBILE);
     }
 
     public static void waitUntil(BooleanSupplier condition) {
