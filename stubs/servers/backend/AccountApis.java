@@ -110,9 +110,11 @@ class AccountApis {
             return AppApi.obj("datalist", list, "total", String.valueOf(u.moves.size()));
         });
         // The account bill (零钱's 账单) and a bound card's records: the moves of one account in a
-        // month (begin_date "2026-3"; none given: all), amounts in yuan, with the month's totals.
+        // month (begin_date "2026-3"; none given: all), amounts in yuan, with the month's totals. A
+        // card's balance is its main account (acc_seq 04); its wallet account (06) has no moves.
         api.on("api6.accTransDetail", r -> {
             List<JsonObject> list = moves(api.user(r), r.need("acc_no"), r.get("begin_date"));
+            if (r.get("acc_seq").equals("06")) list.clear();
             int size = Math.max(1, r.getInt("page_size", 200));
             int page = Math.max(1, r.getInt("page_num", 1));
             JsonArray part = new JsonArray();
