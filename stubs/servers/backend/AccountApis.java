@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the user's accounts (main, proper, coin), their
- * moves, recharge by recharge card (coin.recharge) and by pay tool (api6.recharge, billing: unpaid
+ * moves and monthly bills, recharge by recharge card (coin.recharge) and by pay tool (api6.recharge:
+ * from a bound card with its password; from a bank card with the pay password, billing: unpaid
  * unless a test set the pay answer), the wallet (sandbao) registration and authorization, bank
  * cards, named prepaid cards, the pay code, scanned merchant codes (data/merchants.json: the codes
  * that outside merchants' tills and WeChat pages show), e-coupons (data/ecoupons.json) and the
