@@ -93,7 +93,7 @@ class OrderApis {
             BigDecimal f = freight(amount);
             JsonObject addr = a == null ? new JsonObject() : AppApi.obj("addr_id", ShopApis.s(a, "addr_id"),
                     "name", ShopApis.s(a, "name"), "mobile", ShopApis.s(a, "mobile"), "addr", ShopApis.s(a, "addr"),
-                    "area", shop.regionText(a), "prov", shop.regionName(ShopApis.s(a, "province_id")),
+                    "area", shop.regionText(a) + ShopApis.s(a, "addr"), "prov", shop.regionName(ShopApis.s(a, "province_id")),
                     "provId", ShopApis.s(a, "province_id"), "city", shop.regionName(ShopApis.s(a, "city_id")),
                     "cityId", ShopApis.s(a, "city_id"), "zone", shop.regionName(ShopApis.s(a, "county_id")),
                     "zoneId", ShopApis.s(a, "county_id"));
@@ -284,8 +284,16 @@ class OrderApis {
         });
 
         // ---- lists and details ----
-        api.on("api6.order", r -> newList(api.member(r), r.get("orderType"), "", r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
-        api.on("api6.orderSearch", r -> newList(api.member(r), "", r.get("keywords"), r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
+        api.on("api6.order", r -> newList(api.member(r), r.get("orderType"), r.get("orderStatus"), "", r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
+        api.on("api6.orderSearch", r -> newList(api.member(r), "", "", r.get("keywords"), r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
+        api.on("api6.expressInfo", r -> {
+            Store.Order o = order(api.member(r), r.need("order_id"));
+            if (!Store.PAID.equals(o.status) && !Store.RECEIVED.equals(o.status)) throw AppApi.fail("订单尚未支付，暂无物流信息");
+            boolean received = Store.RECEIVED.equals(o.status);
+            JsonArray trace = AppApi.arr(AppApi.obj("title", "已下单", "logi_time", o.created, "logi_text", "订单已支付，等待发货"));
+            if (received) trace.add(AppApi.obj("title", "已签收", "logi_time", o.created, "logi_text", "订单已确认收货"));
+            return AppApi.obj("type", 1, "logi_name", "快递", "logi_no", "", "logi_status", received ? "已签收" : "待发货", "list", trace);
+        });
         api.on("api6.orderDetail", r -> newDetail(order(api.member(r), r.need("orderId"))));
         api.on("api6.receiving", r -> {
             Store.Order o = order(api.member(r), r.need("orderId"));
@@ -654,15 +662,21 @@ class OrderApis {
             // A paid 一码通 order has codes to use (OrderNewDetailActivity sends them on); goods are received.
             e.add("boepay".equals(o.kind) ? AppApi.obj("name", "boepayUse", "text", "去使用") : AppApi.obj("name", "receiving", "text", "确认收货"));
         }
+        if (!"service".equals(o.mall) && (Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status))) {
+            e.add(AppApi.obj("name", "logistics", "text", "查看物流"));
+        }
         e.add(AppApi.obj("name", "detail", "text", "查看详情"));
         return e;
     }
 
-    private JsonObject newList(Store.User u, String type, String keyword, int page, int size) {
+    /** The orders of the list's tab: status needPay (待支付), payed (已完成), refund (退款/售后, none here) or all. */
+    private JsonObject newList(Store.User u, String type, String status, String keyword, int page, int size) {
         List<JsonObject> all = new ArrayList<>();
         for (int i = u.orders.size() - 1; i >= 0; i--) {
             Store.Order o = u.orders.get(i);
             if (!type.isEmpty() && !"all".equals(type) && !type.equals(orderType(o))) continue;
+            if ("needPay".equals(status) ? !Store.UNPAID.equals(o.status) : "payed".equals(status)
+                    ? !Store.PAID.equals(o.status) && !Store.RECEIVED.equals(o.status) : "refund".equals(status)) continue;
             boolean hit = keyword.isEmpty() || o.id.contains(keyword);
             JsonArray goods = new JsonArray();
             for (Store.CartItem it : o.items) {
@@ -694,7 +708,8 @@ class OrderApis {
         JsonObject a = o.address;
         JsonArray extend = AppApi.arr(AppApi.obj("name", "订单编号", "text", "订单编号", "value", o.id),
                 AppApi.obj("name", "下单时间", "text", "下单时间", "value", o.created));
-        return AppApi.obj("status", o.status, "payment", o.total().toPlainString(),
+        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        return AppApi.obj("status", o.status, "payment", paid ? "杉德支付" : "",
                 "postage", o.freight.toPlainString(), "serviceCharge", "0.00", "total", o.total().toPlainString(),
                 "seller", AppApi.obj("name", ShopApis.mallName(o.items.get(0).good), "logo", "", "url", ""),
                 "delivery", AppApi.obj("effective", true, "username", ShopApis.s(a, "name"),

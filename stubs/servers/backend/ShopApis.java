@@ -32,6 +32,8 @@ class ShopApis {
     private final Map<String, List<String>> histories = new HashMap<>();
     /** Each category's parent, from data/api/api6.category.json. */
     private final Map<String, String> parents = new HashMap<>();
+    /** Each category node by id. */
+    private final Map<String, JsonObject> nodes = new HashMap<>();
 
     ShopApis(AppApi api) {
         this.api = api;
@@ -39,6 +41,29 @@ class ShopApis {
         JsonElement r = Store.data("regions");
         regions = r == null ? new JsonObject() : r.getAsJsonObject();
         addParents(Store.data("api/api6.category").getAsJsonObject().getAsJsonArray("result"), null);
+
+        // ---- a mall's category menu (its top node, the nodes below it and theirs) and its home page's goods floors ----
+        for (String[] m : new String[][]{{"category.index", "1"}, {"sandapp.jd.categories", "2"}, {"sandapp.sn.category_index", "3"}}) {
+            api.on(m[0], r2 -> AppApi.obj("cats", AppApi.arr(menu(nodes.get(m[1])))));
+        }
+        for (String[] m : new String[][]{{"sandapp.zymall.index", "1"}, {"sandapp.sn.index_index", "3"}}) {
+            api.on(m[0], r2 -> {
+                JsonObject home = result(m[0]).getAsJsonObject();
+                JsonArray floors = new JsonArray();
+                for (JsonElement c : nodes.get(m[1]).getAsJsonArray("children")) {
+                    String cat = s(c.getAsJsonObject(), "cat_id");
+                    JsonArray goods = new JsonArray();
+                    for (JsonObject g : store.goods) {
+                        if (!inCat(g, cat)) continue;
+                        goods.add(AppApi.obj("goods_id", g.get("id").getAsString(), "bn", g.get("bn").getAsString(),
+                                "name", g.get("name").getAsString(), "price", g.get("price").getAsString(), "image_url", img(g)));
+                    }
+                    if (goods.size() > 0) floors.add(AppApi.obj("cat_id", cat, "cat_name", s(c.getAsJsonObject(), "cat_name"), "goods", goods));
+                }
+                home.add("floor", floors);
+                return home;
+            });
+        }
 
         // ---- the home page: what the city sent shows (an item naming "cities" only there) ----
         api.on("api7.frontpage", r2 -> {
@@ -216,7 +241,8 @@ class ShopApis {
                 List<JsonObject> all = find("jdmall", null, r2.get("catId"), r2.get("searchKey"));
                 JsonObject p = page(all, page, 20);
                 int pages = Math.max(1, (all.size() + 19) / 20);
-                return AppApi.obj("goodsList", p.get("goods"), "pageInfo",
+                String title = nodes.containsKey(r2.get("catId")) ? s(nodes.get(r2.get("catId")), "cat_name") : r2.get("searchKey");
+                return AppApi.obj("goodsList", p.get("goods"), "title", title.isEmpty() ? "京东精选" : title, "pageInfo",
                         AppApi.obj("page", String.valueOf(page), "count", String.valueOf(pages)));
             });
         }
@@ -428,8 +454,16 @@ class ShopApis {
         for (JsonElement e : nodes) {
             String id = e.getAsJsonObject().get("cat_id").getAsString();
             parents.put(id, parent);
+            this.nodes.put(id, e.getAsJsonObject());
             addParents(e.getAsJsonObject().getAsJsonArray("children"), id);
         }
+    }
+
+    /** A category menu node as the malls' menus read it: cat_id, cat_name and the nodes below it as "cats". */
+    static JsonObject menu(JsonObject node) {
+        JsonArray cats = new JsonArray();
+        for (JsonElement c : node.getAsJsonArray("children")) cats.add(menu(c.getAsJsonObject()));
+        return AppApi.obj("cat_id", s(node, "cat_id"), "cat_name", s(node, "cat_name"), "cats", cats);
     }
 
     /** Whether the good is in the category or in one below it. */
