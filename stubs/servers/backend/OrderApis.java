@@ -287,7 +287,12 @@ class OrderApis {
         api.on("api6.order", r -> newList(api.member(r), r.get("orderType"), r.get("orderStatus"), "", r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
         api.on("api6.orderSearch", r -> newList(api.member(r), "", "", r.get("keywords"), r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
         api.on("api6.expressInfo", r -> {
-            Store.Order o = order(api.member(r), r.need("order_id"));
+            // The app sends no user here: the order is looked up by its number.
+            Store.Order o = null;
+            for (Store.User u : store.users.values()) {
+                for (Store.Order x : u.orders) if (x.id.equals(r.need("order_id"))) o = x;
+            }
+            if (o == null) throw AppApi.fail("订单不存在");
             if (!Store.PAID.equals(o.status) && !Store.RECEIVED.equals(o.status)) throw AppApi.fail("订单尚未支付，暂无物流信息");
             boolean received = Store.RECEIVED.equals(o.status);
             JsonArray trace = AppApi.arr(AppApi.obj("title", "已下单", "logi_time", o.created, "logi_text", "订单已支付，等待发货"));
