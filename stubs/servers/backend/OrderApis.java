@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see BackendServer): checkout and orders of the three malls and river-cruise tickets, order
- * lists and details in the app's shapes, receive and cancel, and the pay steps. 杉德支付 hands an order
+ * lists (by status) and details in the app's shapes, a paid order's logistics, receive and cancel, and the pay steps. 杉德支付 hands an order
  * to the cashier (AccountApis), which the payer pays from the balance; an outside channel is billing:
  * it answers unpaid unless a test has called BackendServer.setPayAnswer(true). Freight here: 10.00
  * below 99.00 of goods, else free.

@@ -3,8 +3,8 @@
  * the user's cart in its several shapes (the shared cart, the self-run mall "self", JD "jdmall",
  * Suning "snmall"), the address book in the three malls' shapes with regions from
  * data/regions.json, and collections; the home page (its icons and banners as the chosen city has them)
- * and the special zones' goods. A good's "cat" is a third-level node of data/api/api6.category.json, and
- * a category holds the goods of the nodes below it.
+ * and the special zones' goods, the malls' category menus and their homes' goods floors. A good's "cat" is a
+ * third-level node of data/api/api6.category.json, and a category holds the goods of the nodes below it.
  */
 package backend;
 

@@ -1,10 +1,10 @@
 package com.brivivan.sandlife.activity.view.activity;
 
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.fragment.main.MenuSecondFragment3;
@@ -39,9 +39,12 @@ public class YanXuanActivityTest {
 
     @Test
     public void categoryBarFillsAndShowsTheFirstCategory() {
-        ScreenBackend.Screen home = ScreenBackend.screen();
+        SlidingActivity home = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+        RecyclerView row = home.findViewById(R.id.rv_home_new);
+        ScreenBackend.waitUntil(() -> row.getAdapter().getItemCount() > 0);
+        ScreenBackend.tapRow(row, 0);
         YanXuanActivity yanXuan = Robolectric.buildActivity(YanXuanActivity.class,
-                new Intent(home, YanXuanActivity.class)).setup().get();
+                shadowOf(home).getNextStartedActivity()).setup().get();
         ScreenBackend.waitUntil(() -> yanXuan.getSupportFragmentManager().findFragmentById(R.id.fragment_menu_item_fl) != null);
         Fragment shown = yanXuan.getSupportFragmentManager().findFragmentById(R.id.fragment_menu_item_fl);
         assertTrue(shown instanceof MenuSecondFragment3);

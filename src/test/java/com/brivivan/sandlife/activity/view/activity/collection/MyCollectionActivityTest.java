@@ -1,0 +1,54 @@
+package com.brivivan.sandlife.activity.view.activity.collection;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.CommonMerActivity;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.fragment.sandmall.GoodDetailFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** 我的收藏 lists the goods collected from their detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCollectionActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void goodsCollectedOnTheirDetailAreListed() {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        GoodDetailFragment.actionStart("z:101");
+        CommonMerActivity detail = Robolectric.buildActivity(CommonMerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        PayFlow.pause();
+        detail.findViewById(R.id.iv_right_collect).performClick();
+        PayFlow.settle();
+
+        MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        PayFlow.settle();
+        PayFlow.row(list.findViewById(R.id.layout_mycollection_rv), 0);
+        assertNotNull(ScreenBackend.withText(list.getWindow().getDecorView(), "自营有机大米 5kg"));
+    }
+}

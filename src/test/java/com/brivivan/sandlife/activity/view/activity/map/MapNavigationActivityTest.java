@@ -1,0 +1,31 @@
+package com.brivivan.sandlife.activity.view.activity.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.web.HostJs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A web page's openNativeMap shows the place it names on the map screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MapNavigationActivityTest {
+
+    @Test
+    public void webPageOpensTheMapOnThePlaceItNames() {
+        ScreenBackend.Screen page = ScreenBackend.screen();
+        HostJs.openNativeMap(null, "{\"title\":\"门店位置\",\"name\":\"杉德门店\",\"address\":\"上海市徐汇区漕溪北路1号\","
+                + "\"baiduLatitude\":\"31.19\",\"baiduLongitude\":\"121.44\"}");
+        MapNavigationActivity map = Robolectric.buildActivity(MapNavigationActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("杉德门店", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("上海市徐汇区漕溪北路1号", ((TextView) map.findViewById(R.id.tv_address)).getText().toString());
+    }
+}

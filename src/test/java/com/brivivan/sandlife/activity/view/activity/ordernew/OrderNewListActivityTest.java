@@ -1,0 +1,85 @@
+package com.brivivan.sandlife.activity.view.activity.ordernew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.util.CommonMerUtil;
+import com.brivivan.sandlife.activity.view.activity.BalanceActivity;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
+import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/**
+ * My orders: a goods order bought and paid at the cashier leaves the 待支付 tab, and its 查看物流
+ * shows that it waits to be shipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderNewListActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ScreenBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void paidOrderLeavesThePendingTabAndShowsItsLogistics() {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        // What a goods detail's 立即购买 opens.
+        CommonMerUtil.startBalanceFragment("self", "101", "101", "自营");
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        PayFlow.pause();
+        balance.findViewById(R.id.btn_submit).performClick();
+        PayFlow.settle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ListView methods = pay.findViewById(R.id.layout_choice_pay_method_selector_lv);
+        // 久彰宝支付, the cashier.
+        methods.performItemClick(methods.getChildAt(2), 2, 2);
+        pay.findViewById(R.id.layout_choice_pay_method_selector_btn).performClick();
+        PayFlow.settle();
+        PayFlow.payAtCashier(balance, "123456");
+
+        OrderNewListActivity orders = Robolectric.buildActivity(OrderNewListActivity.class).setup().get();
+        PayFlow.settle();
+        // 待支付 holds only the ready user's unpaid card renewal.
+        RecyclerView pending = orders.findViewById(R.id.rv_order);
+        assertEquals(1, pending.getAdapter().getItemCount());
+        assertNull(ScreenBackend.withText(orders.getWindow().getDecorView(), "查看物流"));
+        ((ViewPager) orders.findViewById(R.id.vp_order)).setCurrentItem(3, false);
+        PayFlow.settle();
+        View logistics = ScreenBackend.withText(orders.getWindow().getDecorView(), "查看物流");
+        PayFlow.tap(logistics);
+        OrderNewLogisticInfoActivity info = Robolectric.buildActivity(OrderNewLogisticInfoActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        assertEquals("待发货", ((TextView) info.findViewById(R.id.tv_logistic_03)).getText().toString());
+    }
+}
