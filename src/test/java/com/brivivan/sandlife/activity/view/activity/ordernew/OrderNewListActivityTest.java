@@ -66,6 +66,9 @@ public class OrderNewListActivityTest {
         pay.findViewById(R.id.layout_choice_pay_method_selector_btn).performClick();
         PayFlow.settle();
         PayFlow.payAtCashier(balance, "123456");
+        // Paid, the cashier shows its result screen.
+        ScreenBackend.waitUntil(() -> shadowOf(balance).peekNextStartedActivity() != null);
+        shadowOf(balance).getNextStartedActivity();
 
         OrderNewListActivity orders = Robolectric.buildActivity(OrderNewListActivity.class).setup().get();
         PayFlow.settle();
