@@ -152,6 +152,28 @@ class ByfApis {
         return AppApi.obj("data", Store.array(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
     }
 
+    /** The codes of a 一码通 order as rows of the new order detail (OrderNewDetailAdapter's boepay rows). */
+    JsonArray detailRows(Store.Order o) {
+        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        JsonArray rows = new JsonArray();
+        for (Store.User u : store.users.values()) {
+            for (JsonObject j : u.byfOrders) {
+                if (!j.get("order_id").getAsString().equals(o.id)) continue;
+                for (JsonElement e : j.getAsJsonArray("order_items")) {
+                    JsonObject it = e.getAsJsonObject();
+                    rows.add(AppApi.obj("goods_id", "", "name", "一码通", "img", "", "price", it.get("price").getAsString(),
+                            "nums", "1", "code", paid ? it.get("serial").getAsString() : "", "status_theme", "#FFECEB",
+                            "status", it.get("status").getAsInt() == 0 ? "未使用" : "已转赠", "send_status", paid ? "已发送" : "未发送",
+                            "extend", paid ? AppApi.arr(AppApi.obj("name", "boepay_code", "text", "券码", "value", it.get("serial").getAsString()),
+                                    AppApi.obj("name", "boepay_valid_date", "text", "有效期", "value", new java.text.SimpleDateFormat("yyyy-MM-dd")
+                                            .format(new java.util.Date(it.get("validtime").getAsLong() * 1000))))
+                                    : new JsonArray()));
+                }
+            }
+        }
+        return rows;
+    }
+
     /** Brings the user's orders made by boepay.create up to their pay step: paid ones have sent their codes. */
     private static void sync(Store.User u) {
         for (Store.Order o : u.orders) {
@@ -164,7 +186,7 @@ class ByfApis {
                     j.addProperty("send_status", "2");
                     j.addProperty("use_status", "2");
                     j.addProperty("status", "finish");
-                    j.addProperty("payment", "sandpay");
+                    j.addProperty("payment", "杉德支付");
                     j.add("payed", j.get("final_amount"));
                     j.addProperty("paytime", String.valueOf(System.currentTimeMillis() / 1000));
                 }

@@ -89,14 +89,17 @@ class LifeApis implements NfcPayServer.Ledger {
             if (amount == null || o != null && !Store.UNPAID.equals(o.status) && !Store.CANCELLED.equals(o.status)) {
                 throw AppApi.fail("账单不存在或已缴费");
             }
+            // The first version sends the account as the first field's value (billKey), its payaccount unset.
+            String account = r.get("payaccount").matches("|0|null") ? r.get("billKey") : r.get("payaccount");
             if (o == null || Store.CANCELLED.equals(o.status)) {
                 o = api.orders.service(u, BILL_KINDS.getOrDefault(r.get("type"), "water"),
-                        r.get("company_name") + "缴费" + r.get("billDate"), amount, r.get("payaccount"));
+                        r.get("company_name") + "缴费" + r.get("billDate"), amount, account);
+                o.items.get(0).good.addProperty("fee_type", r.get("paytype_name"));
                 billOrders.put(unique, o);
             }
             List<String> used = history(u, r.get("companyId") + "/" + r.get("payType"));
-            used.remove(r.get("payaccount"));
-            used.add(0, r.get("payaccount"));
+            used.remove(account);
+            used.add(0, account);
             return AppApi.obj("id", o.id);
         });
         api.on("life.history", r -> {
@@ -128,6 +131,7 @@ class LifeApis implements NfcPayServer.Ledger {
             // 中石油 cards are "youcard" orders, 中石化 ones "fulecard" (OilCardRecordDetailActivity).
             Store.Order o = api.orders.service(u, cardNo.startsWith("9") ? "youcard" : "fulecard",
                     "加油卡充值" + money.toPlainString() + "元", money.toPlainString(), cardNo);
+            o.items.get(0).good.addProperty("face_amount", money.toPlainString());
             return AppApi.obj("id", o.id, "order_id", o.id);
         });
         api.on("life.fulehistory", r -> {
@@ -309,6 +313,7 @@ class LifeApis implements NfcPayServer.Ledger {
         switch (type) {
             case "1": company = "国网上海市电力公司"; break;
             case "3": company = "上海燃气"; break;
+            case "5": company = "东方有线"; break;
             case "6": company = "上海电信"; break;
             default: company = "上海城投水务";
         }

@@ -208,7 +208,9 @@ class OrderApis {
                 x.add(k, flight.get(k));
             }
             x.add("startWharf", flight.get("startWhart"));
-            x.addProperty("status", "noticket");
+            // Not collected yet ("0", PJ_ExchangeItemPo) and exchanged ("0", PJ_ExchangeDetailPo).
+            x.addProperty("status", "0");
+            x.addProperty("exchange_status", "0");
             x.addProperty("member_id", u.memberId);
             x.addProperty("member_name", u.uname);
             x.addProperty("takeTicketNo", "T" + o.id);
@@ -228,9 +230,12 @@ class OrderApis {
             Map<String, Integer> count = new HashMap<>(Map.of("all", 0, "finish", 0, "noticket", 0, "dead", 0));
             for (JsonObject x : pjExchanges.values()) {
                 if (!x.get("member_id").getAsString().equals(member)) continue;
+                // The list's tabs by ticket status: 1 collected, 4 expired, else not collected.
+                String st = x.get("status").getAsString();
+                String tab = "1".equals(st) ? "finish" : "4".equals(st) ? "dead" : "noticket";
                 count.merge("all", 1, Integer::sum);
-                count.merge(x.get("status").getAsString(), 1, Integer::sum);
-                if (r.get("type").isEmpty() || r.get("type").equals(x.get("status").getAsString())) all.add(0, x);
+                count.merge(tab, 1, Integer::sum);
+                if (r.get("type").isEmpty() || r.get("type").equals(tab)) all.add(0, x);
             }
             int size = Math.max(1, r.getInt("size", 10));
             int from = Math.min(all.size(), (Math.max(1, r.getInt("page", 1)) - 1) * size);
@@ -260,6 +265,7 @@ class OrderApis {
             operator(phone);
             String[] p = find(PHONE_SALE, r.need("amount"), 1);
             Store.Order o = service(api.user(r), "mobile", "话费充值" + p[0] + "元", p[1], phone);
+            o.items.get(0).good.addProperty("face_amount", p[0]);
             return AppApi.obj("id", o.id, "order_id", o.id);
         });
         api.on("flow.recharge", r -> {
@@ -267,6 +273,7 @@ class OrderApis {
             operator(phone);
             String[] p = find(FLOW_SALE, r.need("flow_amt"), 1);
             Store.Order o = service(api.user(r), "mobile_flow", "流量充值" + p[0], p[1], phone);
+            o.items.get(0).good.addProperty("face_amount", p[0]);
             return AppApi.obj("id", o.id, "order_id", o.id);
         });
 
@@ -335,8 +342,9 @@ class OrderApis {
                 data.add(AppApi.obj("order_id", o.id, "createtime", seconds(o), "create_time", seconds(o),
                         "total_amount", o.total().toPlainString(), "final_amount", o.total().toPlainString(),
                         "pay_status", Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status) ? "1" : "0",
-                        "status", o.status, "payment", o.status, "order_type", life ? o.kind : o.mall,
+                        "status", sdStatus(o), "payment", o.status, "order_type", life ? o.kind : o.mall,
                         "account_basis", life ? first.good.get("account").getAsString() : "",
+                        "face_amount", ShopApis.s(first.good, "face_amount"), "fee_type", ShopApis.s(first.good, "fee_type"),
                         "seller_name", ShopApis.mallName(first.good), "short_name", first.good.get("name").getAsString(),
                         "logo", shop.img(first.good), "url", shop.img(first.good)));
             }
@@ -421,7 +429,7 @@ class OrderApis {
         return AppApi.obj("data", Store.array(all.subList(from, Math.min(from + size, all.size()))));
     }
 
-    /** A pj order as PJOrderPo reads it: times in seconds, tickets to exchange within 90 days of buying. */
+    /** A pj order as PJOrderPo reads it: times in seconds, tickets to exchange within 30 days of buying (PJ_TicketsFragment). */
     private static JsonObject pjOrder(Store.Order o) {
         String status, desc;
         boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
@@ -443,7 +451,7 @@ class OrderApis {
         return AppApi.obj("order_id", o.id, "num", String.valueOf(it.num), "mobile", it.good.get("account").getAsString(),
                 "orderticketno", paid ? "PJ" + o.id : "", "total_amount", o.total().toPlainString(),
                 "payed", paid ? o.total().toPlainString() : "0.00", "price", it.good.get("price").getAsString(),
-                "starttime", String.valueOf(start), "endtime", String.valueOf(start + 90L * 24 * 3600),
+                "starttime", String.valueOf(start), "endtime", String.valueOf(start + 30L * 24 * 3600),
                 "createtime", String.valueOf(start), "status", status, "status_desc", desc,
                 "pay_status", paid ? "1" : "0", "pay_status_desc", paid ? "已支付" : "待支付",
                 "sdorder_id", paid ? "SD" + o.id : "", "payment", paid ? "杉德支付" : "",
@@ -640,10 +648,14 @@ class OrderApis {
         switch (o.mall) {
             case "jdmall": return "jd";
             case "snmall": return "sn";
-            case "service": return o.kind;
+            case "service": return NEW_TYPES.getOrDefault(o.kind, o.kind);
             default: return "selfSale";
         }
     }
+
+    /** The types of the new order lists (OrderTypePo) by service order kind. */
+    static final Map<String, String> NEW_TYPES = Map.of("pj", "pujiang", "youcard", "oil", "fulecard", "oil",
+            "mobile_flow", "mobile", "electricity", "life", "water", "life", "gas", "life", "cable", "life", "phonecharges", "life");
 
     private JsonArray events(Store.Order o) {
         JsonArray e = new JsonArray();
@@ -652,7 +664,8 @@ class OrderApis {
             e.add(AppApi.obj("name", "cancel", "text", "取消订单"));
         } else if (Store.PAID.equals(o.status)) {
             // A paid 一码通 order has codes to use (OrderNewDetailActivity sends them on); goods are received.
-            e.add("boepay".equals(o.kind) ? AppApi.obj("name", "boepayUse", "text", "去使用") : AppApi.obj("name", "receiving", "text", "确认收货"));
+            if ("boepay".equals(o.kind)) e.add(AppApi.obj("name", "boepayUse", "text", "去使用"));
+            else if (!"service".equals(o.mall)) e.add(AppApi.obj("name", "receiving", "text", "确认收货"));
         }
         e.add(AppApi.obj("name", "detail", "text", "查看详情"));
         return e;
@@ -694,6 +707,7 @@ class OrderApis {
         JsonObject a = o.address;
         JsonArray extend = AppApi.arr(AppApi.obj("name", "订单编号", "text", "订单编号", "value", o.id),
                 AppApi.obj("name", "下单时间", "text", "下单时间", "value", o.created));
+        if ("service".equals(o.mall)) return serviceDetail(o, goods, extend);
         return AppApi.obj("status", o.status, "payment", o.total().toPlainString(),
                 "postage", o.freight.toPlainString(), "serviceCharge", "0.00", "total", o.total().toPlainString(),
                 "seller", AppApi.obj("name", ShopApis.mallName(o.items.get(0).good), "logo", "", "url", ""),
@@ -701,6 +715,34 @@ class OrderApis {
                         "link", ShopApis.s(a, "mobile"), "address", shop.regionText(a) + ShopApis.s(a, "addr"),
                         "expressName", "快递"),
                 "goodsList", goods, "extend", extend, "events", events(o));
+    }
+
+    /**
+     * A service order in the new detail: nothing is delivered; a paid pj order's row carries its exchange
+     * code (shown as a code and handed to the exchange) and the days it may be exchanged; a 一码通 order
+     * shows a row per code.
+     */
+    private JsonObject serviceDetail(Store.Order o, JsonArray goods, JsonArray extend) {
+        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        if ("boepay".equals(o.kind)) goods = api.byf.detailRows(o);
+        if ("pj".equals(o.kind)) {
+            JsonObject p = pjOrder(o);
+            JsonObject g = goods.get(0).getAsJsonObject();
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy.MM.dd");
+            String period = day.format(new java.util.Date(Long.parseLong(p.get("starttime").getAsString()) * 1000)) + "-"
+                    + day.format(new java.util.Date(Long.parseLong(p.get("endtime").getAsString()) * 1000));
+            g.add("code", p.get("orderticketno"));
+            g.add("status", p.get("status_desc"));
+            g.add("send_status", p.get("piao_status_desc"));
+            g.addProperty("status_theme", "#FFECEB");
+            g.add("extend", AppApi.arr(AppApi.obj("name", "pujiang_exchange_date", "text", "兑换期限", "value", period)));
+            g.add("events", Store.PAID.equals(o.status) ? AppApi.arr(AppApi.obj("name", "puJiaingShowCode", "text", "查看核销码"),
+                    AppApi.obj("name", "puJiaingExchange", "text", "去兑换")) : new JsonArray());
+            if (paid) extend.add(AppApi.obj("name", "核销码", "text", "核销码", "value", p.get("orderticketno").getAsString()));
+        }
+        return AppApi.obj("status", o.status, "payment", paid ? "杉德支付" : "", "postage", "0.00", "serviceCharge", "0.00",
+                "total", o.total().toPlainString(), "seller", AppApi.obj("name", ShopApis.mallName(o.items.get(0).good), "logo", "", "url", ""),
+                "delivery", AppApi.obj("effective", false), "goodsList", goods, "extend", extend, "events", events(o));
     }
 
     private JsonObject sdDetail(Store.Order o) {

@@ -203,7 +203,7 @@ class Store {
         for (int i = 0; i < count; i++) {
             items.add(AppApi.obj("item_id", nextId(), "order_id", id, "price", face.toPlainString(),
                     "cost", face, "serial", digits(16), "license", digits(8), "mobile", u.mobile,
-                    "validtime", "2099-12-31", "sms", "", "status", 0, "sand_account", "", "bind_type", ""));
+                    "validtime", String.valueOf(time + 365L * 24 * 3600), "sms", "", "status", 0, "sand_account", "", "bind_type", ""));
         }
         return AppApi.obj("order_id", id, "sdorder_id", "SD" + id, "member_id", u.memberId,
                 "member_name", u.uname, "mobile", u.mobile, "num", String.valueOf(count),
@@ -211,7 +211,7 @@ class Store {
                 "total_amount", new BigDecimal(total), "final_amount", total, "payed", total,
                 "face_amount", face, "price", face.toPlainString(), "rate_amount", "0.00", "gift_amount", "0.00",
                 "pay_status", "1", "send_status", "2", "use_status", "2", "status", "finish",
-                "payment", "sandpay", "payment_type", "sandpay", "account_type", "main",
+                "payment", "杉德支付", "payment_type", "sandpay", "account_type", "main",
                 "currency", "CNY", "order_items", items);
     }
 

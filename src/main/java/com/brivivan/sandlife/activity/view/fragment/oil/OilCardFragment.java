@@ -729,10 +729,10 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
     public void oilCardHistoryResult(ArrayList<OilCardHistoryPo> oilCardHistoryPoList) {
         BaseActivity.dismissDialog();
         cardList = oilCardHistoryPoList;
-        // On the first result only type 0 fills the form here. Type 1 fills in setUserVisibleHint
-        // when its page becomes visible.
+        // On the first result type 0, or a page already visible, fills the form here. Type 1 fills
+        // in setUserVisibleHint when its page becomes visible.
         if (first) {
-            if (mType == 0) {
+            if (mType == 0 || getUserVisibleHint()) {
                 setData();
                 first = false;
             }

@@ -1,8 +1,10 @@
 package com.brivivan.sandlife.activity.view.activity.baoyifu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.util.IntentUtil;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
 import com.brivivan.sandlife.activity.view.fragment.byfu.ByfTabFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
@@ -33,7 +36,8 @@ import backend.BackendServer;
 
 /**
  * 一码通购票 as its home icon opens it: the card type's amounts are listed, and one picked is
- * ordered and offered for payment; once paid, the order's code is there to use and send on.
+ * ordered and offered for payment; once paid, the order's code shows in its detail and is there to
+ * use and send on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Byf_MainActivity2Test {
@@ -77,6 +81,13 @@ public class Byf_MainActivity2Test {
         PayFlow.settle();
         PayFlow.payAtCashier(byf, "123456");
         ScreenBackend.waitUntil(() -> paid(orderId));
+        // 我的订单 shows the paid order's code.
+        OrderNewDetailActivity order = Robolectric.buildActivity(OrderNewDetailActivity.class, new Intent(byf,
+                OrderNewDetailActivity.class).putExtra("orderId", orderId).putExtra("orderType", "boepay")).setup().get();
+        RecyclerView rows = order.findViewById(R.id.rv_good);
+        ScreenBackend.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        TextView code = PayFlow.row(rows, 0).findViewById(R.id.item_byf_order_detail_no);
+        assertTrue(code.getText().toString().startsWith("券码:"));
         Byf_OrderDetail_ToUseActivity.actionStartUse(orderId);
         Byf_OrderDetail_ToUseActivity detail = Robolectric.buildActivity(Byf_OrderDetail_ToUseActivity.class,
                 shadowOf(byf).getNextStartedActivity()).setup().get();

@@ -38,8 +38,8 @@ import backend.BackendServer;
 /**
  * 油卡充值 from the recharge centre: a 中石油 card number brings its amounts; with an amount, the
  * holder's mobile and the notice ticked, the recharge is ordered and offered for payment. A card
- * number emptied again orders nothing. An ordered recharge shows in the recharge records. The card
- * history hands a picked card back to the page.
+ * number emptied again orders nothing. An ordered recharge shows in the recharge records and its
+ * card under 历史卡号. The card history hands a picked card back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OilCardActivityTest {
@@ -97,6 +97,11 @@ public class OilCardActivityTest {
         ListView rows = list.findViewById(R.id.layout_oilRecord_record_lv);
         ScreenBackend.waitUntil(() -> rows.getAdapter().getCount() == 1);
         assertEquals("等待付款", ((OilCardRecordPo) rows.getAdapter().getItem(0)).getzStatus());
+
+        // The card is offered again under 历史卡号.
+        oil.findViewById(R.id.oil_card_zhy_record_iv).performClick();
+        ScreenBackend.waitUntil(() -> shadowOf(oil).peekNextStartedActivity() != null);
+        assertEquals(OilCardHistoryActivity.class.getName(), shadowOf(oil).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

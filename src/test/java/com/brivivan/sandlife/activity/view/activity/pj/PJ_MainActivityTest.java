@@ -22,6 +22,7 @@ import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.presenter.PJOrderPresenter;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
 import com.brivivan.sandlife.activity.view.adapter.pj.PJ_MainAdapter;
 import com.brivivan.sandlife.activity.view.fragment.pj.PJOrderListFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
@@ -42,8 +43,8 @@ import backend.BackendServer;
 /**
  * 浦江游览 as its home-page icon opens it: a ticket is chosen on the buying tab, ordered with the code
  * sent to the buyer's phone, and the order is offered for payment; the number dialog sets how many.
- * Once paid, its exchange code finds the sailings on the exchange tab and books one for the
- * passenger. The ticket order list opens each time it is asked for.
+ * Once paid, the order's detail hands its exchange code to the exchange tab, which finds the
+ * sailings and books one for the passenger. The ticket order list opens each time it is asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PJ_MainActivityTest {
@@ -131,9 +132,18 @@ public class PJ_MainActivityTest {
         PayFlow.settle();
         PayFlow.payAtCashier(order, "123456");
         ScreenBackend.waitUntil(() -> !orders(order).get(0).getOrderticketno().isEmpty());
-        // What a paid order's 核销码 button opens (OrderNewDetailActivity).
-        PJ_MainActivity.actionStart(orders(order).get(0).getOrderticketno());
-        PJ_MainActivity pj = Robolectric.buildActivity(PJ_MainActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        // The paid order in 我的订单: its detail's 去兑换 opens the exchange with the order's code.
+        OrderNewDetailActivity.actionStart(orders(order).get(0).getOrder_id(), "pujiang");
+        OrderNewDetailActivity detail = Robolectric.buildActivity(OrderNewDetailActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        RecyclerView goods = detail.findViewById(R.id.rv_good);
+        ScreenBackend.waitUntil(() -> goods.getAdapter().getItemCount() == 1);
+        View send = PayFlow.row(goods, 0).findViewById(R.id.tv_order_pj_send);
+        assertTrue(send.isShown());
+        send.performClick();
+        Intent tab = shadowOf(detail).getNextStartedActivity();
+        assertEquals(orders(order).get(0).getOrderticketno(), tab.getStringExtra("exchange_code"));
+        PJ_MainActivity pj = Robolectric.buildActivity(PJ_MainActivity.class, tab).setup().get();
         View screen = pj.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
