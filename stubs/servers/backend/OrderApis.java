@@ -51,6 +51,8 @@ class OrderApis {
     /** Exchanged pj tickets by order id, in PJ_ExchangeDetailPo's shape; seats taken by sailing. */
     private final Map<String, JsonObject> pjExchanges = new LinkedHashMap<>();
     private final Map<String, Integer> pjSold = new HashMap<>();
+    /** Paid pj orders whose refund was asked for (PJOrderDetailFragment's 申请退款), by id. */
+    private final java.util.Set<String> pjRefunds = new java.util.HashSet<>();
 
     OrderApis(AppApi api) {
         this.api = api;
@@ -321,6 +323,12 @@ class OrderApis {
             if (type.equals("selfOrders") && "getOrders".equals(r.get("function"))) return sdList(u, "self", r.getInt("page", 1));
             if (type.equals("boepayOrders") && "getOrders".equals(r.get("function"))) return api.byf.orders(r, u);
             if (type.equals("pjOrders") && "getOrders".equals(r.get("function"))) return pjOrders(r, u);
+            if (type.equals("pjOrders") && "reshipOrders".equals(r.get("function"))) {
+                Store.Order o = order(u, r.need("order_id"));
+                if (!"pj".equals(o.kind) || !Store.PAID.equals(o.status)) throw AppApi.fail("订单当前状态不能退款");
+                pjRefunds.add(o.id);
+                return new JsonObject();
+            }
             boolean life = type.equals("lifeOrders");
             boolean mine = life || type.isEmpty() || type.equals("allOrders") || type.equals("zyOrders");
             if (!"getOrders".equals(r.get("function"))) {
@@ -430,10 +438,13 @@ class OrderApis {
     }
 
     /** A pj order as PJOrderPo reads it: times in seconds, tickets to exchange within 30 days of buying (PJ_TicketsFragment). */
-    private static JsonObject pjOrder(Store.Order o) {
+    private JsonObject pjOrder(Store.Order o) {
         String status, desc;
         boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
-        if (Store.PAID.equals(o.status)) {
+        if (pjRefunds.contains(o.id)) {
+            status = "refunding";
+            desc = "退款中";
+        } else if (Store.PAID.equals(o.status)) {
             status = "exchange";
             desc = "待兑换";
         } else if (Store.RECEIVED.equals(o.status)) {
@@ -475,7 +486,7 @@ class OrderApis {
             for (Store.Order o : u.orders) {
                 if ("pj".equals(o.kind) && code.equals("PJ" + o.id)) {
                     if (Store.RECEIVED.equals(o.status)) throw AppApi.fail("兑换码已使用");
-                    if (Store.PAID.equals(o.status)) return o;
+                    if (Store.PAID.equals(o.status) && !pjRefunds.contains(o.id)) return o;
                 }
             }
         }
@@ -736,7 +747,7 @@ class OrderApis {
             g.add("send_status", p.get("piao_status_desc"));
             g.addProperty("status_theme", "#FFECEB");
             g.add("extend", AppApi.arr(AppApi.obj("name", "pujiang_exchange_date", "text", "兑换期限", "value", period)));
-            g.add("events", Store.PAID.equals(o.status) ? AppApi.arr(AppApi.obj("name", "puJiaingShowCode", "text", "查看核销码"),
+            g.add("events", "exchange".equals(p.get("status").getAsString()) ? AppApi.arr(AppApi.obj("name", "puJiaingShowCode", "text", "查看核销码"),
                     AppApi.obj("name", "puJiaingExchange", "text", "去兑换")) : new JsonArray());
             if (paid) extend.add(AppApi.obj("name", "核销码", "text", "核销码", "value", p.get("orderticketno").getAsString()));
         }
