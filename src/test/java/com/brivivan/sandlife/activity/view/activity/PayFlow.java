@@ -82,8 +82,10 @@ public final class PayFlow {
     public static JZBPayActivity payAtCashier(Activity from, String password) {
         JZBPayActivity pay = Robolectric.buildActivity(JZBPayActivity.class,
                 Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
-        settle();
-        ScreenBackend.tapRow(pay.findViewById(R.id.jz_pay_rv), 0);
+        // Its requests follow one another from a worker thread, so settle alone can return between two.
+        RecyclerView tools = pay.findViewById(R.id.jz_pay_rv);
+        ScreenBackend.waitUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
+        ScreenBackend.tapRow(tools, 0);
         pay.findViewById(R.id.cashier_jz_confirm_tv).performClick();
         settle();
         type((PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.input_pay_pwd_piv), password);
