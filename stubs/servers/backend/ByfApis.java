@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): 一码通 (boepay) goods by card type
  * (data/boepay_goods.json, with their stock), orders made of them (an unpaid order of the user that
  * the pay steps offer, and its codes, sent once it is paid), the orders as order.open lists and
- * shows them, whether an order has codes left to use, the account check before codes are sent, and
+ * shows them (and their codes as the new order detail's rows), whether an order has codes left to use, the account check before codes are sent, and
  * sending (binding) a user's unused codes to a registered account. Orders and codes live in memory
  * (Store.User.byfOrders).
  */

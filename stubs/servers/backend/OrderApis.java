@@ -736,6 +736,8 @@ class OrderApis {
     private JsonObject serviceDetail(Store.Order o, JsonArray goods, JsonArray extend) {
         boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
         if ("boepay".equals(o.kind)) goods = api.byf.detailRows(o);
+        // A service is no goods: its row opens no goods page.
+        for (JsonElement g : goods) g.getAsJsonObject().addProperty("goods_id", "");
         if ("pj".equals(o.kind)) {
             JsonObject p = pjOrder(o);
             JsonObject g = goods.get(0).getAsJsonObject();
