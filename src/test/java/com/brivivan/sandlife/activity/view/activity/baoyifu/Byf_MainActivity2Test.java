@@ -80,6 +80,8 @@ public class Byf_MainActivity2Test {
         new OrderPresenter(byf).pay(orderId);
         PayFlow.settle();
         PayFlow.payAtCashier(byf, "123456");
+        // The cashier's result screen, started on the payment's reply.
+        ScreenBackend.waitUntil(() -> shadowOf(byf).getNextStartedActivity() != null);
         ScreenBackend.waitUntil(() -> paid(orderId));
         // 我的订单 shows the paid order's code.
         OrderNewDetailActivity order = Robolectric.buildActivity(OrderNewDetailActivity.class, new Intent(byf,

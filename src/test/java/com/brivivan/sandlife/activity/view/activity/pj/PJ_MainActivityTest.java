@@ -131,6 +131,8 @@ public class PJ_MainActivityTest {
         new OrderPresenter(order).pay(orders(order).get(0).getOrder_id());
         PayFlow.settle();
         PayFlow.payAtCashier(order, "123456");
+        // The cashier's result screen, started on the payment's reply.
+        ScreenBackend.waitUntil(() -> shadowOf(order).getNextStartedActivity() != null);
         ScreenBackend.waitUntil(() -> !orders(order).get(0).getOrderticketno().isEmpty());
         // The paid order in 我的订单: its detail's 去兑换 opens the exchange with the order's code.
         OrderNewDetailActivity.actionStart(orders(order).get(0).getOrder_id(), "pujiang");
