@@ -82,7 +82,6 @@ public final class PayFlow {
     public static JZBPayActivity payAtCashier(Activity from, String password) {
         JZBPayActivity pay = Robolectric.buildActivity(JZBPayActivity.class,
                 Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
-        // Its requests follow one another from a worker thread, so settle alone can return between two.
         RecyclerView tools = pay.findViewById(R.id.jz_pay_rv);
         ScreenBackend.waitUntil(() -> tools.getAdapter() != null && tools.getAdapter().getItemCount() > 0);
         ScreenBackend.tapRow(tools, 0);

@@ -17,6 +17,7 @@ import com.brivivan.sandlife.activity.model.po.byf.ByfOrderPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.util.IntentUtil;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
+import com.brivivan.sandlife.activity.view.activity.order.JZBPayResultActivity;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
 import com.brivivan.sandlife.activity.view.fragment.byfu.ByfTabFragment;
@@ -80,8 +81,9 @@ public class Byf_MainActivity2Test {
         new OrderPresenter(byf).pay(orderId);
         PayFlow.settle();
         PayFlow.payAtCashier(byf, "123456");
-        // The cashier's result screen, started on the payment's reply.
-        ScreenBackend.waitUntil(() -> shadowOf(byf).getNextStartedActivity() != null);
+        // Paid, the cashier shows its result screen.
+        ScreenBackend.waitUntil(() -> shadowOf(byf).peekNextStartedActivity() != null);
+        assertEquals(JZBPayResultActivity.class.getName(), shadowOf(byf).getNextStartedActivity().getComponent().getClassName());
         ScreenBackend.waitUntil(() -> paid(orderId));
         // 我的订单 shows the paid order's code.
         OrderNewDetailActivity order = Robolectric.buildActivity(OrderNewDetailActivity.class, new Intent(byf,

@@ -21,6 +21,7 @@ import com.brivivan.sandlife.activity.model.po.PJOrderPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.presenter.PJOrderPresenter;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
+import com.brivivan.sandlife.activity.view.activity.order.JZBPayResultActivity;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
 import com.brivivan.sandlife.activity.view.adapter.pj.PJ_MainAdapter;
@@ -131,8 +132,9 @@ public class PJ_MainActivityTest {
         new OrderPresenter(order).pay(orders(order).get(0).getOrder_id());
         PayFlow.settle();
         PayFlow.payAtCashier(order, "123456");
-        // The cashier's result screen, started on the payment's reply.
-        ScreenBackend.waitUntil(() -> shadowOf(order).getNextStartedActivity() != null);
+        // Paid, the cashier shows its result screen.
+        ScreenBackend.waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(JZBPayResultActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         ScreenBackend.waitUntil(() -> !orders(order).get(0).getOrderticketno().isEmpty());
         // The paid order in 我的订单: its detail's 去兑换 opens the exchange with the order's code.
         OrderNewDetailActivity.actionStart(orders(order).get(0).getOrder_id(), "pujiang");
