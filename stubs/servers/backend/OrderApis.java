@@ -295,7 +295,7 @@ class OrderApis {
         // ---- lists and details ----
         api.on("api6.order", r -> newList(api.member(r), r.get("orderType"), "", r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
         api.on("api6.orderSearch", r -> newList(api.member(r), "", r.get("keywords"), r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
-        api.on("api6.orderDetail", r -> newDetail(order(api.member(r), r.need("orderId"))));
+        api.on("api6.orderDetail", r -> serviceDetail(order(api.member(r), r.need("orderId"))));
         api.on("api6.receiving", r -> {
             Store.Order o = order(api.member(r), r.need("orderId"));
             if (!Store.PAID.equals(o.status)) throw AppApi.fail("订单当前状态不能确认收货");
@@ -718,7 +718,6 @@ class OrderApis {
         JsonObject a = o.address;
         JsonArray extend = AppApi.arr(AppApi.obj("name", "订单编号", "text", "订单编号", "value", o.id),
                 AppApi.obj("name", "下单时间", "text", "下单时间", "value", o.created));
-        if ("service".equals(o.mall)) return serviceDetail(o, goods, extend);
         return AppApi.obj("status", o.status, "payment", o.total().toPlainString(),
                 "postage", o.freight.toPlainString(), "serviceCharge", "0.00", "total", o.total().toPlainString(),
                 "seller", AppApi.obj("name", ShopApis.mallName(o.items.get(0).good), "logo", "", "url", ""),
@@ -729,13 +728,15 @@ class OrderApis {
     }
 
     /**
-     * A service order in the new detail: nothing is delivered; a paid pj order's row carries its exchange
+     * An order in the new detail; a service order's: nothing is delivered; a paid pj order's row carries its exchange
      * code (shown as a code and handed to the exchange) and the days it may be exchanged; a 一码通 order
      * shows a row per code.
      */
-    private JsonObject serviceDetail(Store.Order o, JsonArray goods, JsonArray extend) {
+    private JsonObject serviceDetail(Store.Order o) {
+        JsonObject d = newDetail(o);
+        if (!"service".equals(o.mall)) return d;
         boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
-        if ("boepay".equals(o.kind)) goods = api.byf.detailRows(o);
+        JsonArray goods = "boepay".equals(o.kind) ? api.byf.detailRows(o) : d.getAsJsonArray("goodsList");
         // A service is no goods: its row opens no goods page.
         for (JsonElement g : goods) g.getAsJsonObject().addProperty("goods_id", "");
         if ("pj".equals(o.kind)) {
@@ -751,11 +752,13 @@ class OrderApis {
             g.add("extend", AppApi.arr(AppApi.obj("name", "pujiang_exchange_date", "text", "兑换期限", "value", period)));
             g.add("events", "exchange".equals(p.get("status").getAsString()) ? AppApi.arr(AppApi.obj("name", "puJiaingShowCode", "text", "查看核销码"),
                     AppApi.obj("name", "puJiaingExchange", "text", "去兑换")) : new JsonArray());
-            if (paid) extend.add(AppApi.obj("name", "核销码", "text", "核销码", "value", p.get("orderticketno").getAsString()));
+            if (paid) d.getAsJsonArray("extend").add(AppApi.obj("name", "核销码", "text", "核销码", "value", p.get("orderticketno").getAsString()));
         }
-        return AppApi.obj("status", o.status, "payment", paid ? "杉德支付" : "", "postage", "0.00", "serviceCharge", "0.00",
-                "total", o.total().toPlainString(), "seller", AppApi.obj("name", ShopApis.mallName(o.items.get(0).good), "logo", "", "url", ""),
-                "delivery", AppApi.obj("effective", false), "goodsList", goods, "extend", extend, "events", events(o));
+        d.add("goodsList", goods);
+        d.addProperty("payment", paid ? "杉德支付" : "");
+        d.addProperty("postage", "0.00");
+        d.add("delivery", AppApi.obj("effective", false));
+        return d;
     }
 
     private JsonObject sdDetail(Store.Order o) {
