@@ -295,7 +295,7 @@ class OrderApis {
         // ---- lists and details ----
         api.on("api6.order", r -> newList(api.member(r), r.get("orderType"), "", r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
         api.on("api6.orderSearch", r -> newList(api.member(r), "", r.get("keywords"), r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
-        api.on("api6.orderDetail", r -> serviceDetail(order(api.member(r), r.need("orderId"))));
+        api.on("api6.orderDetail", r -> newDetail(order(api.member(r), r.need("orderId"))));
         api.on("api6.receiving", r -> {
             Store.Order o = order(api.member(r), r.need("orderId"));
             if (!Store.PAID.equals(o.status)) throw AppApi.fail("订单当前状态不能确认收货");
@@ -708,6 +708,10 @@ class OrderApis {
     }
 
     private JsonObject newDetail(Store.Order o) {
+        return "service".equals(o.mall) ? serviceDetail(o, goodsDetail(o)) : goodsDetail(o);
+    }
+
+    private JsonObject goodsDetail(Store.Order o) {
         JsonArray goods = new JsonArray();
         for (Store.CartItem it : o.items) {
             JsonObject g = it.good;
@@ -728,13 +732,11 @@ class OrderApis {
     }
 
     /**
-     * An order in the new detail; a service order's: nothing is delivered; a paid pj order's row carries its exchange
+     * A service order in the new detail: nothing is delivered; a paid pj order's row carries its exchange
      * code (shown as a code and handed to the exchange) and the days it may be exchanged; a 一码通 order
      * shows a row per code.
      */
-    private JsonObject serviceDetail(Store.Order o) {
-        JsonObject d = newDetail(o);
-        if (!"service".equals(o.mall)) return d;
+    private JsonObject serviceDetail(Store.Order o, JsonObject d) {
         boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
         JsonArray goods = "boepay".equals(o.kind) ? api.byf.detailRows(o) : d.getAsJsonArray("goodsList");
         // A service is no goods: its row opens no goods page.
