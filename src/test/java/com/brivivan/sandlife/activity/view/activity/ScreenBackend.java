@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.base.Protocol;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
+import com.brivivan.sandlife.util.EventUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -82,12 +83,16 @@ public final class ScreenBackend {
     /**
      * ButterKnife's @OnClick lets one tap through, then none until its post on the main looper
      * opens them again; Robolectric drops that post when a test ends, so each test opens them.
+     * The screens' own guard (EventUtil, 0.8 s of the wall clock) forgets the last test's tap too.
      */
     private static void openClicks() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            Field lastTap = EventUtil.class.getDeclaredField("lastTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

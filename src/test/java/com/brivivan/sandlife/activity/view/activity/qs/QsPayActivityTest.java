@@ -87,7 +87,9 @@ public class QsPayActivityTest {
                 shadowOf(pay).getNextStartedActivity()).setup().get();
         View page = inOut.getWindow().getDecorView();
         TextView usable = page.findViewById(R.id.qs_bank_use);
-        ScreenBackend.waitUntil(() -> usable.getText().toString().equals("88.00"));
+        TextView card = page.findViewById(R.id.qs_bank_no);
+        // The balance and the card come in two replies; the password is checked only once the card has come.
+        ScreenBackend.waitUntil(() -> usable.getText().toString().equals("88.00") && card.length() > 0);
 
         withdraw(page, "20", "654321", "支付密码错误");
         withdraw(page, "20", "123456", "提现到银行卡成功");

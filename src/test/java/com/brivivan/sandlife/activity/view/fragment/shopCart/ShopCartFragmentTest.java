@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -56,6 +57,7 @@ public class ShopCartFragmentTest {
         ScreenBackend.waitUntil(() -> detail.findViewById(R.id.tv_good_name) != null
                 && ((android.widget.TextView) detail.findViewById(R.id.tv_good_name)).length() > 0);
         detail.findViewById(R.id.tv_add_cart).performClick();
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
 
         ScreenBackend.logIn();
         // What the login screen sets on success.
