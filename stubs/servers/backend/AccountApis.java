@@ -157,7 +157,6 @@ class AccountApis {
             if (tool.equals("0111") || tool.equals("0112")) {
                 // From a bound card, with the card's password (SHA-1 hex): the backend's own move.
                 String no = card(u, r.need("password"));
-                if (cards(u).get(no).compareTo(amount) < 0) throw AppApi.fail("余额不足");
                 cardMove(u, no, amount.negate(), "转入零钱");
             } else {
                 UserApis.checkPay(u, r.need("password"));
@@ -439,7 +438,6 @@ class AccountApis {
                 } else if (!sha1(namedPasswords.get(no)).equalsIgnoreCase(pwd)) {
                     throw AppApi.fail("卡密错误");
                 }
-                if (bal.compareTo(b.amount) < 0) throw AppApi.fail("余额不足");
                 cardMove(u, no, b.amount.negate(), b.merchant);
                 pay(b);
             } else {
@@ -553,11 +551,8 @@ class AccountApis {
      */
     private Store.Bill unpaid(String no) {
         Store.Bill b = store.bills.get(no);
-        for (Store.User u : store.users.values()) {
-            for (Store.Order o : u.orders) {
-                if (b == null && o.id.equals(no) && Store.UNPAID.equals(o.status)) b = store.bill(o);
-            }
-        }
+        Store.Order o = store.order(no);
+        if (b == null && o != null && Store.UNPAID.equals(o.status)) b = store.bill(o);
         if (b == null) throw AppApi.fail("订单不存在或已失效");
         if (b.paid) throw AppApi.fail("订单已支付");
         return b;
@@ -684,11 +679,12 @@ class AccountApis {
         throw AppApi.fail("卡号或密码错误");
     }
 
-    /** Adds a move on a bound card, whose balance this class keeps, and changes that balance. */
+    /** Adds a move on a bound card, whose balance this class keeps, and changes that balance; a negative amount below it fails. */
     private void cardMove(Store.User u, String no, BigDecimal amount, String desc) {
-        cards(u).put(no, cards(u).get(no).add(amount));
-        u.moves.add(0, AppApi.obj("time", Store.now(), "amount", amount.toPlainString(), "account", no,
-                "desc", desc, "balance", cards(u).get(no).toPlainString()));
+        BigDecimal b = cards(u).get(no).add(amount);
+        if (b.signum() < 0) throw AppApi.fail("余额不足");
+        cards(u).put(no, b);
+        Store.record(u, no, amount, desc, b);
     }
 
     private static JsonObject account(Store.User u, String name, String prefix) {

@@ -34,7 +34,7 @@ class AppApi {
     ByfApis byf;
     OrderApis orders;
     LifeApis life;
-    private PrivateKey key;
+    private static PrivateKey key;
 
     AppApi(BackendServer server) {
         this.server = server;
@@ -52,7 +52,7 @@ class AppApi {
         handlers.put(apiName, h);
     }
 
-    private synchronized PrivateKey key() {
+    static synchronized PrivateKey key() {
         if (key == null) {
             byte[] b = BackendServer.resource("private_key.txt");
             if (b == null) {
@@ -94,12 +94,7 @@ class AppApi {
     }
 
     private JsonElement fromFile(AppRequest r) {
-        byte[] b = BackendServer.resource("data/api/" + r.apiName + ".json");
-        if (b == null) {
-            throw new AppRequest.Failure(AppRequest.ERROR, "不支持的接口：" + r.apiName);
-        }
-        String text = new String(b, StandardCharsets.UTF_8).replace("{host}", server.base());
-        JsonObject file = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject file = file(r.apiName);
         if (file.has("_need")) {
             for (JsonElement f : file.getAsJsonArray("_need")) {
                 r.need(f.getAsString());
@@ -118,6 +113,16 @@ class AppApi {
             return reply;
         }
         return file;
+    }
+
+    /** data/api/<apiName>.json, "{host}" made this server's address. */
+    JsonObject file(String apiName) {
+        byte[] b = BackendServer.resource("data/api/" + apiName + ".json");
+        if (b == null) {
+            throw new AppRequest.Failure(AppRequest.ERROR, "不支持的接口：" + apiName);
+        }
+        String text = new String(b, StandardCharsets.UTF_8).replace("{host}", server.base());
+        return JsonParser.parseString(text).getAsJsonObject();
     }
 
     static JsonObject ok(JsonElement result) {

@@ -154,7 +154,7 @@ class ByfApis {
 
     /** The codes of a 一码通 order as rows of the new order detail (OrderNewDetailAdapter's boepay rows). */
     JsonArray detailRows(Store.Order o) {
-        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        boolean paid = o.paid();
         JsonArray rows = new JsonArray();
         for (Store.User u : store.users.values()) {
             for (JsonObject j : u.byfOrders) {

@@ -75,7 +75,7 @@ class LifeApis implements NfcPayServer.Ledger {
                 for (Map.Entry<String, JsonElement> bill : holder.getAsJsonObject("bills").entrySet()) {
                     String unique = account + bill.getKey();
                     Store.Order paid = billOrders.get(unique);
-                    if (paid != null && (Store.PAID.equals(paid.status) || Store.RECEIVED.equals(paid.status))) continue;
+                    if (paid != null && paid.paid()) continue;
                     bills.put(unique, bill.getValue().getAsString());
                     list.add(AppApi.obj("uniqueNo", unique, "billDate", bill.getKey(), "payAmount", bill.getValue().getAsString(),
                             "sand_amount", bill.getValue().getAsString(), "customerName", holder.get("customerName").getAsString(),

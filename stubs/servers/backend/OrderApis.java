@@ -297,12 +297,9 @@ class OrderApis {
         api.on("api6.orderSearch", r -> newList(api.member(r), "", "", r.get("keywords"), r.getInt("pageNumber", 1), r.getInt("pageSize", 10)));
         api.on("api6.expressInfo", r -> {
             // The app sends no user here: the order is looked up by its number.
-            Store.Order o = null;
-            for (Store.User u : store.users.values()) {
-                for (Store.Order x : u.orders) if (x.id.equals(r.need("order_id"))) o = x;
-            }
+            Store.Order o = store.order(r.need("order_id"));
             if (o == null) throw AppApi.fail("订单不存在");
-            if (!Store.PAID.equals(o.status) && !Store.RECEIVED.equals(o.status)) throw AppApi.fail("订单尚未支付，暂无物流信息");
+            if (!o.paid()) throw AppApi.fail("订单尚未支付，暂无物流信息");
             boolean received = Store.RECEIVED.equals(o.status);
             JsonArray trace = AppApi.arr(AppApi.obj("title", "已下单", "logi_time", o.created, "logi_text", "订单已支付，等待发货"));
             if (received) trace.add(AppApi.obj("title", "已签收", "logi_time", o.created, "logi_text", "订单已确认收货"));
@@ -362,7 +359,7 @@ class OrderApis {
                 Store.CartItem first = o.items.get(0);
                 data.add(AppApi.obj("order_id", o.id, "createtime", seconds(o), "create_time", seconds(o),
                         "total_amount", o.total().toPlainString(), "final_amount", o.total().toPlainString(),
-                        "pay_status", Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status) ? "1" : "0",
+                        "pay_status", o.paid() ? "1" : "0",
                         "status", sdStatus(o), "payment", o.status, "order_type", life ? o.kind : o.mall,
                         "account_basis", life ? first.good.get("account").getAsString() : "",
                         "face_amount", ShopApis.s(first.good, "face_amount"), "fee_type", ShopApis.s(first.good, "fee_type"),
@@ -453,7 +450,7 @@ class OrderApis {
     /** A pj order as PJOrderPo reads it: times in seconds, tickets to exchange within 30 days of buying (PJ_TicketsFragment). */
     private JsonObject pjOrder(Store.Order o) {
         String status, desc;
-        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        boolean paid = o.paid();
         if (pjRefunds.contains(o.id)) {
             status = "refunding";
             desc = "退款中";
@@ -495,13 +492,10 @@ class OrderApis {
 
     /** The paid, not yet exchanged pj order of any user whose exchange code this is. */
     private Store.Order pjByCode(String code) {
-        for (Store.User u : store.users.values()) {
-            for (Store.Order o : u.orders) {
-                if ("pj".equals(o.kind) && code.equals("PJ" + o.id)) {
-                    if (Store.RECEIVED.equals(o.status)) throw AppApi.fail("兑换码已使用");
-                    if (Store.PAID.equals(o.status) && !pjRefunds.contains(o.id)) return o;
-                }
-            }
+        Store.Order o = code.startsWith("PJ") ? store.order(code.substring(2)) : null;
+        if (o != null && "pj".equals(o.kind)) {
+            if (Store.RECEIVED.equals(o.status)) throw AppApi.fail("兑换码已使用");
+            if (Store.PAID.equals(o.status) && !pjRefunds.contains(o.id)) return o;
         }
         throw AppApi.fail("兑换码无效");
     }
@@ -691,7 +685,7 @@ class OrderApis {
             if ("boepay".equals(o.kind)) e.add(AppApi.obj("name", "boepayUse", "text", "去使用"));
             else if (!"service".equals(o.mall)) e.add(AppApi.obj("name", "receiving", "text", "确认收货"));
         }
-        if (!"service".equals(o.mall) && (Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status))) {
+        if (!"service".equals(o.mall) && o.paid()) {
             e.add(AppApi.obj("name", "logistics", "text", "查看物流"));
         }
         e.add(AppApi.obj("name", "detail", "text", "查看详情"));
@@ -705,7 +699,7 @@ class OrderApis {
             Store.Order o = u.orders.get(i);
             if (!type.isEmpty() && !"all".equals(type) && !type.equals(orderType(o))) continue;
             if ("needPay".equals(status) ? !Store.UNPAID.equals(o.status) : "payed".equals(status)
-                    ? !Store.PAID.equals(o.status) && !Store.RECEIVED.equals(o.status) : "refund".equals(status)) continue;
+                    ? !o.paid() : "refund".equals(status)) continue;
             boolean hit = keyword.isEmpty() || o.id.contains(keyword);
             JsonArray goods = new JsonArray();
             for (Store.CartItem it : o.items) {
@@ -741,7 +735,7 @@ class OrderApis {
         JsonObject a = o.address;
         JsonArray extend = AppApi.arr(AppApi.obj("name", "订单编号", "text", "订单编号", "value", o.id),
                 AppApi.obj("name", "下单时间", "text", "下单时间", "value", o.created));
-        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        boolean paid = o.paid();
         return AppApi.obj("status", o.status, "payment", paid ? "杉德支付" : "",
                 "postage", o.freight.toPlainString(), "serviceCharge", "0.00", "total", o.total().toPlainString(),
                 "seller", AppApi.obj("name", ShopApis.mallName(o.items.get(0).good), "logo", "", "url", ""),
@@ -757,7 +751,7 @@ class OrderApis {
      * shows a row per code.
      */
     private JsonObject serviceDetail(Store.Order o, JsonObject d) {
-        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        boolean paid = o.paid();
         JsonArray goods = "boepay".equals(o.kind) ? api.byf.detailRows(o) : d.getAsJsonArray("goodsList");
         // A service is no goods: its row opens no goods page.
         for (JsonElement g : goods) g.getAsJsonObject().addProperty("goods_id", "");
@@ -777,7 +771,6 @@ class OrderApis {
             if (paid) d.getAsJsonArray("extend").add(AppApi.obj("name", "核销码", "text", "核销码", "value", p.get("orderticketno").getAsString()));
         }
         d.add("goodsList", goods);
-        d.addProperty("payment", paid ? "杉德支付" : "");
         d.addProperty("postage", "0.00");
         d.add("delivery", AppApi.obj("effective", false));
         return d;
@@ -791,7 +784,7 @@ class OrderApis {
                     "price", it.good.get("price").getAsString(), "quantity", String.valueOf(it.num),
                     "nums", String.valueOf(it.num)));
         }
-        boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+        boolean paid = o.paid();
         return AppApi.obj("order_id", o.id, "create_time", o.created, "status", sdStatus(o),
                 "pay_status", paid ? "1" : "0", "dt_name", "快递", "tip", "", "logo", "",
                 "seller_name", ShopApis.mallName(o.items.get(0).good), "total_amount", o.total().toPlainString(),
@@ -817,7 +810,7 @@ class OrderApis {
                 n += it.num;
                 goods.add(AppApi.obj("name", it.good.get("name").getAsString(), "img_url", shop.img(it.good)));
             }
-            boolean paid = Store.PAID.equals(o.status) || Store.RECEIVED.equals(o.status);
+            boolean paid = o.paid();
             all.add(AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString(), "status", sdStatus(o),
                     "pay_status", paid ? "1" : "0", "ship_status", "0",
                     "short_name", o.items.get(0).good.get("name").getAsString(), "goods", goods,

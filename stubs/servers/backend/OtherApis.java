@@ -249,14 +249,14 @@ class OtherApis {
     }
 
     private static void checkPay(Store.User u, String pwd) {
-        if (u.payPasswordMd5.isEmpty() || !u.payPasswordMd5.equalsIgnoreCase(UserApis.hash(pwd))) throw AppApi.fail("账户密码或卡密码错");
+        if (!UserApis.payOk(u, pwd)) throw AppApi.fail("账户密码或卡密码错");
     }
 
     /** What the app sealed with the certificate asset (RSA/PKCS1 under this stand-in's request key, Base64, URL-encoded), or null. */
     static String openCert(String sealed) {
         try {
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            rsa.init(Cipher.DECRYPT_MODE, AppRequest.readKey(new String(BackendServer.resource("private_key.txt"), StandardCharsets.US_ASCII)));
+            rsa.init(Cipher.DECRYPT_MODE, AppApi.key());
             return new String(rsa.doFinal(Base64.getMimeDecoder().decode(URLDecoder.decode(sealed, "UTF-8"))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;

@@ -15,7 +15,6 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -446,8 +445,7 @@ class ShopApis {
 
     /** The "result" of data/api/<name>.json, "{host}" made this server's address. */
     JsonElement result(String name) {
-        String text = new String(BackendServer.resource("data/api/" + name + ".json"), StandardCharsets.UTF_8);
-        return JsonParser.parseString(text.replace("{host}", api.server.base())).getAsJsonObject().get("result");
+        return api.file(name).get("result");
     }
 
     private void addParents(JsonArray nodes, String parent) {

@@ -51,6 +51,11 @@ class Store {
         BigDecimal total() {
             return goodsAmount.add(freight);
         }
+
+        /** Paid, or paid and received. */
+        boolean paid() {
+            return PAID.equals(status) || RECEIVED.equals(status);
+        }
     }
 
     static final String UNPAID = "待支付";
@@ -255,6 +260,16 @@ class Store {
         return null;
     }
 
+    /** The order of any user with this id (ids are unique), or null. */
+    synchronized Order order(String id) {
+        for (User u : users.values()) {
+            for (Order o : u.orders) {
+                if (o.id.equals(id)) return o;
+            }
+        }
+        return null;
+    }
+
     String token() {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     }
@@ -309,14 +324,19 @@ class Store {
         BigDecimal b = u.balances.getOrDefault(account, BigDecimal.ZERO).add(amount);
         if (b.signum() < 0) return false;
         u.balances.put(account, b);
+        record(u, account, amount, desc, b);
+        return true;
+    }
+
+    /** Puts a move of an account (or bound card) with the balance after it first in the user's moves. */
+    static void record(User u, String account, BigDecimal amount, String desc, BigDecimal balance) {
         JsonObject m = new JsonObject();
         m.addProperty("time", now());
         m.addProperty("amount", amount.toPlainString());
         m.addProperty("account", account);
         m.addProperty("desc", desc);
-        m.addProperty("balance", b.toPlainString());
+        m.addProperty("balance", balance.toPlainString());
         u.moves.add(0, m);
-        return true;
     }
 
     static JsonArray array(List<JsonObject> list) {

@@ -12,7 +12,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.PrivateKey;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -214,11 +213,8 @@ class UserApis {
      */
     static String open(String sealed, String nonce) {
         try {
-            if (key == null) {
-                key = AppRequest.readKey(new String(BackendServer.resource("private_key.txt"), StandardCharsets.US_ASCII));
-            }
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            rsa.init(Cipher.DECRYPT_MODE, key);
+            rsa.init(Cipher.DECRYPT_MODE, AppApi.key());
             byte[] aesKey = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(nonce.getBytes(StandardCharsets.UTF_8)), 16);
             Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
             aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(aesKey, "AES"));
@@ -230,12 +226,15 @@ class UserApis {
         throw AppApi.fail("密码格式错误，请重新输入");
     }
 
-    private static PrivateKey key;
-
     /** Checks a pay password sent as getPwdTrade gave it (or plain). */
     static void checkPay(Store.User u, String sent) {
         if (u.payPasswordMd5.isEmpty()) throw AppApi.fail("请先设置支付密码");
-        if (!u.payPasswordMd5.equalsIgnoreCase(hash(sent))) throw AppApi.fail("支付密码错误");
+        if (!payOk(u, sent)) throw AppApi.fail("支付密码错误");
+    }
+
+    /** Whether the user has a pay password and this is it (sent as getPwdTrade gave it, or plain). */
+    static boolean payOk(Store.User u, String sent) {
+        return !u.payPasswordMd5.isEmpty() && u.payPasswordMd5.equalsIgnoreCase(hash(sent));
     }
 
     /** Passwords arrive as MD5 (hex); a plain one is hashed the same way. */
