@@ -139,11 +139,11 @@ public class StandInCard {
             // Load: balance(4) counter(2) key version(1) algorithm(1) random(4) MAC1(4); purchase has
             // an overdraft limit(3) after the counter and no MAC1.
             byte[] out = new byte[p1 == 0 ? 16 : 15];
-            byte[] head = {(byte) (balance >> 24), (byte) (balance >> 16), (byte) (balance >> 8), (byte) balance,
-                    (byte) (seq >> 8), (byte) seq};
             byte[] challenge = new byte[4];
             random.nextBytes(challenge);
-            System.arraycopy(head, 0, out, 0, 6);
+            System.arraycopy(toBytes(balance), 0, out, 0, 4);
+            out[4] = (byte) (seq >> 8);
+            out[5] = (byte) seq;
             System.arraycopy(challenge, 0, out, p1 == 0 ? 8 : 11, 4);
             out[p1 == 0 ? 6 : 9] = 0x01;
             return withSw(out, 0x9000);
@@ -154,7 +154,7 @@ public class StandInCard {
         pending = -1;
         if (ins == 0x52) {
             balance += pendingAmount;
-            record(onlineCount++, pendingAmount, 0x06, pendingTerminal, toHex(Arrays.copyOfRange(data, 0, 7)));
+            record(onlineCount++, pendingAmount, 0x06, pendingTerminal, Arrays.copyOfRange(data, 0, 7));
             return withSw(new byte[4], 0x9000);
         }
         balance -= pendingAmount;
@@ -167,7 +167,7 @@ public class StandInCard {
      */
     public synchronized void spend(int amount) {
         balance -= amount;
-        record(offlineCount++, amount, 0x01, new byte[6], new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+        record(offlineCount++, amount, 0x01, new byte[6], hex(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
     }
 
     private byte[] getData(int tag) {
@@ -198,14 +198,14 @@ public class StandInCard {
         return number < 1 || number > records.size() ? sw(0x6A83) : withSw(records.get(number - 1), 0x9000);
     }
 
-    private void record(int seq, int amount, int type, byte[] terminal, String dateTime) {
+    private void record(int seq, int amount, int type, byte[] terminal, byte[] dateTime) {
         byte[] r = new byte[23];
         r[0] = (byte) (seq >> 8);
         r[1] = (byte) seq;
         System.arraycopy(toBytes(amount), 0, r, 5, 4);
         r[9] = (byte) type;
         System.arraycopy(terminal, 0, r, 10, 6);
-        System.arraycopy(hex(dateTime), 0, r, 16, 7);
+        System.arraycopy(dateTime, 0, r, 16, 7);
         records.addFirst(r);
     }
 

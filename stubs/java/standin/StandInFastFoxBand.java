@@ -3,8 +3,6 @@ package standin;
 
 import android.bluetooth.BluetoothGattDescriptor;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,11 +16,7 @@ import java.util.UUID;
  * characteristic's notifications on resets the card, answered by 100 with its answer to reset.
  */
 public class StandInFastFoxBand extends StandInWatch {
-    private static final int PIECE = 20;
-    private static final byte[] ATR = {0x3B, 0x02, 0x14, 0x50};
     private static final String CCC = "00002902-0000-1000-8000-00805f9b34fb";
-
-    private final ByteArrayOutputStream request = new ByteArrayOutputStream();
 
     /** trafficUuid: the service's one characteristic. */
     public StandInFastFoxBand(String name, String serviceUuid, String trafficUuid, StandInCard card) {
@@ -48,13 +42,7 @@ public class StandInFastFoxBand extends StandInWatch {
         if (f[0] != (byte) 0xFE || f[5] != 1) {
             return new ArrayList<>();
         }
-        byte[] answer;
-        try {
-            answer = card.transceive(Arrays.copyOfRange(f, 8, len));
-        } catch (IOException e) {
-            answer = new byte[]{0x6A, (byte) 0x82};
-        }
-        return reply(101, answer);
+        return reply(101, exchange(Arrays.copyOfRange(f, 8, len)));
     }
 
     private static List<byte[]> reply(int command, byte[] data) {
@@ -66,10 +54,6 @@ public class StandInFastFoxBand extends StandInWatch {
         r[4] = (byte) (command >> 8);
         r[5] = (byte) command;
         System.arraycopy(data, 0, r, 8, data.length);
-        List<byte[]> pieces = new ArrayList<>();
-        for (int off = 0; off < r.length; off += PIECE) {
-            pieces.add(Arrays.copyOfRange(r, off, Math.min(r.length, off + PIECE)));
-        }
-        return pieces;
+        return pieces(r);
     }
 }

@@ -3,8 +3,6 @@ package standin;
 
 import com.tortavia.clingfinancesdk.util.CrcUtil;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,10 +17,6 @@ import java.util.List;
  * command and counter, with flag 0x80.
  */
 public class StandInTortaViaBand extends StandInWatch {
-    private static final int PIECE = 20;
-    private static final byte[] ATR = {0x3B, 0x02, 0x14, 0x50};
-
-    private final ByteArrayOutputStream request = new ByteArrayOutputStream();
     private boolean powered;
 
     public StandInTortaViaBand(String name, String serviceUuid, String rxUuid, String txUuid, StandInCard card) {
@@ -31,12 +25,11 @@ public class StandInTortaViaBand extends StandInWatch {
 
     @Override
     protected synchronized List<byte[]> onFrame(byte[] piece) {
-        List<byte[]> replies = new ArrayList<>();
         request.write(piece, 0, piece.length);
         byte[] f = request.toByteArray();
         int len = f.length < 8 ? -1 : ((f[6] & 0xff) << 8) | (f[7] & 0xff);
         if (len < 0 || f.length < 10 + len) {
-            return replies;
+            return new ArrayList<>();
         }
         request.reset();
         int command = ((f[2] & 0xff) << 8) | (f[3] & 0xff);
@@ -51,11 +44,7 @@ public class StandInTortaViaBand extends StandInWatch {
         } else if (command == 257) {
             powered = false;
         } else if (command == 260 && powered) {
-            try {
-                answer = card.transceive(payload);
-            } catch (IOException e) {
-                answer = new byte[]{0x6A, (byte) 0x82};
-            }
+            answer = exchange(payload);
         } else {
             error = 4096;
         }
@@ -72,9 +61,6 @@ public class StandInTortaViaBand extends StandInWatch {
         int crc = CrcUtil.crc16(r, 8 + answer.length);
         r[8 + answer.length] = (byte) (crc >> 8);
         r[9 + answer.length] = (byte) crc;
-        for (int off = 0; off < r.length; off += PIECE) {
-            replies.add(Arrays.copyOfRange(r, off, Math.min(r.length, off + PIECE)));
-        }
-        return replies;
+        return pieces(r);
     }
 }

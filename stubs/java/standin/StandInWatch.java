@@ -33,9 +33,12 @@ import java.util.concurrent.Executors;
 public class StandInWatch {
     private static final int FRAME_DATA = 14;
     private static final long RADIO_DELAY_MS = 20;
+    private static final int PIECE = 20;
+    /** The card's answer to reset, as the bands give it. */
+    protected static final byte[] ATR = {0x3B, 0x02, 0x14, 0x50};
 
     private final String name;
-    protected final StandInCard card;
+    private final StandInCard card;
     private final BluetoothGattService service;
     protected final BluetoothGattCharacteristic rx;
     private final ExecutorService radio = Executors.newSingleThreadExecutor(r -> {
@@ -43,7 +46,7 @@ public class StandInWatch {
         t.setDaemon(true);
         return t;
     });
-    private final ByteArrayOutputStream request = new ByteArrayOutputStream();
+    protected final ByteArrayOutputStream request = new ByteArrayOutputStream();
     private final List<byte[]> received = new ArrayList<>();
 
     public StandInWatch(String name, String serviceUuid, String rxUuid, String txUuid, StandInCard card) {
@@ -190,11 +193,7 @@ public class StandInWatch {
         byte[] body = Arrays.copyOfRange(payload, 1, payload.length);
         byte[] answer;
         if ((type & 0x01) == 0) {
-            try {
-                answer = card.transceive(body);
-            } catch (IOException e) {
-                answer = new byte[]{0x6A, (byte) 0x82};
-            }
+            answer = exchange(body);
         } else {
             answer = new byte[]{(byte) 0x90, 0x00};
         }
@@ -217,6 +216,28 @@ public class StandInWatch {
             replies.add(f);
         }
         return replies;
+    }
+
+    /**
+     * The card's answer to an APDU; 6A82 once the card is gone.
+     */
+    protected byte[] exchange(byte[] apdu) {
+        try {
+            return card.transceive(apdu);
+        } catch (IOException e) {
+            return new byte[]{0x6A, (byte) 0x82};
+        }
+    }
+
+    /**
+     * A band's reply frame cut into 20-byte notifications.
+     */
+    protected static List<byte[]> pieces(byte[] frame) {
+        List<byte[]> pieces = new ArrayList<>();
+        for (int off = 0; off < frame.length; off += PIECE) {
+            pieces.add(Arrays.copyOfRange(frame, off, Math.min(frame.length, off + PIECE)));
+        }
+        return pieces;
     }
 
     private static byte lrc(byte[] frame) {

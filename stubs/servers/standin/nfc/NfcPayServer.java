@@ -183,9 +183,11 @@ public class NfcPayServer {
                     .put("orderCode", body.getString("orderCode")).put("cardNo", body.getString("cardNo"))
                     .put("amount", amount).put("before", body.optString("transBeforeAmt"));
             String init = "8050" + (load ? "00" : "01") + "020B01" + String.format("%08X", amount) + terminal + (load ? "10" : "0F");
+            if (!load) {
+                return sealed(script(order, SELECT_WALLET, init));
+            }
             String pin = ledger.cardPassword(body.getString("orderCode"));
-            return sealed(load ? script(order, SELECT_WALLET, String.format("00200000%02X", pin.length() / 2) + pin, init)
-                    : script(order, SELECT_WALLET, init));
+            return sealed(script(order, SELECT_WALLET, String.format("00200000%02X", pin.length() / 2) + pin, init));
         }
         JSONObject session = sessions.remove(body.optString("apduSerial"));
         if (session == null || !session.getString("userId").equals(body.optString("userId"))) {

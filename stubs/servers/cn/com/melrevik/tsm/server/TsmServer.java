@@ -69,6 +69,11 @@ public class TsmServer implements Closeable {
 			this.channel = channel;
 			this.cardNo = cardNo;
 		}
+
+		/** The pay information its main order carries. */
+		String tn() {
+			return "TN" + FM_Bytes.bytesToHexString(mainId);
+		}
 	}
 
 	private final IMessageHandler handler = MessageHandleFactory.getMessageHandler();
@@ -111,7 +116,7 @@ public class TsmServer implements Closeable {
 	/** The same for the order paid under tn, the pay information its main order carries. */
 	public synchronized void pay(String tn) {
 		for (Order o : orders.values()) {
-			if (("TN" + FM_Bytes.bytesToHexString(o.mainId)).equals(tn)) pay(o.businessId);
+			if (o.tn().equals(tn) && o.status == EnumOrderStatus.waitForPay) o.status = EnumOrderStatus.hasPaid;
 		}
 	}
 
@@ -337,7 +342,7 @@ public class TsmServer implements Closeable {
 		ITag payOrder = tag(99);
 		payOrder.addValue(tag(13, o.channel));
 		ITag payInfo = tag(25);
-		payInfo.addValue("TN" + FM_Bytes.bytesToHexString(o.mainId));
+		payInfo.addValue(o.tn());
 		payOrder.addValue(payInfo);
 		ITag payOrders = tag(100);
 		payOrders.addValue(payOrder);
