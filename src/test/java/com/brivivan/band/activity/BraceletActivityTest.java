@@ -30,6 +30,7 @@ import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.MyProtocol;
 import com.brivivan.sandlife.activity.base.Protocol;
 import com.brivivan.sandlife.activity.model.po.home.HomeMenuIconPo;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
 import com.brivivan.sandlife.activity.view.fragment.home.MenuIntent;
@@ -109,7 +110,7 @@ public class BraceletActivityTest {
         }
         ScreenBackend.waitUntil(() -> shown(R.id.choice_device_lv) != null
                 && ((ListView) shown(R.id.choice_device_lv)).getCount() == 1);
-        Thread.sleep(810);
+        PayFlow.pause();
         shadowOf((ListView) shown(R.id.choice_device_lv)).performItemClick(0); // RBAND-0001
         ScreenBackend.waitUntil(() -> Protocol.financeDevice.isConnected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -144,14 +145,14 @@ public class BraceletActivityTest {
     }
 
     /** The screens drop a tap that comes within 800 ms of the one before. */
-    private void tap(int id) throws InterruptedException {
-        Thread.sleep(810);
+    private void tap(int id) {
+        PayFlow.pause();
         shown(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void tapDial(float y) throws InterruptedException {
-        Thread.sleep(810);
+    private void tapDial(float y) {
+        PayFlow.pause();
         long now = SystemClock.uptimeMillis();
         dial.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, dial.getWidth() / 2f, y, 0));
         shadowOf(Looper.getMainLooper()).idle();

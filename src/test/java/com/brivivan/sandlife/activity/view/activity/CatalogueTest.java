@@ -104,7 +104,7 @@ public class CatalogueTest {
     @Test
     public void homeBannerOpensTheSpecialZoneItNames() {
         SlidingActivity home = home();
-        Banner banner = find(home.getWindow().getDecorView(), Banner.class);
+        Banner banner = PayFlow.find(home.getWindow().getDecorView(), Banner.class);
         ((ViewPager) banner.getChildAt(0)).getChildAt(0).performClick();
         ActivityController<DiscoveryActivity> discovery = Robolectric.buildActivity(DiscoveryActivity.class, next(home)).setup();
         ScreenBackend.waitUntil(() -> zoneGoods(discovery.get()).size() == 3);
@@ -179,7 +179,7 @@ public class CatalogueTest {
         assertEquals("李四", name.getText().toString());
 
         // A tap within 0.8 s of the one before is taken for a double tap.
-        Thread.sleep(900);
+        PayFlow.pause();
         balance.get().findViewById(R.id.btn_submit).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
         // The pay methods offered are those the pay step handles, each under its own title.
@@ -194,7 +194,7 @@ public class CatalogueTest {
                 && ((RecyclerView) list.findViewById(R.id.sd_order_list)).getAdapter().getItemCount() > 0);
         RecyclerView orders = list.findViewById(R.id.sd_order_list);
         assertEquals("自营有机大米 5kg", ((SDOrderListAdapter) orders.getAdapter()).getItem(0).getShort_name());
-        layOut(orders);
+        ScreenBackend.layOut(orders);
         assertTrue(ScreenBackend.withText(orders, "等待付款") != null);
     }
 
@@ -202,14 +202,8 @@ public class CatalogueTest {
     private static SlidingActivity home() {
         SlidingActivity home = Robolectric.buildActivity(SlidingActivity.class).setup().get();
         ScreenBackend.waitUntil(() -> icons().contains("一码通购票"));
-        layOut(home.getWindow().getDecorView());
+        ScreenBackend.layOut(home.getWindow().getDecorView());
         return home;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static Intent next(Activity activity) {
@@ -228,17 +222,6 @@ public class CatalogueTest {
         while (!(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
         AdapterView<?> grid = (AdapterView<?>) item.getParent();
         grid.performItemClick(item, grid.getPositionForView(item), 0);
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static List<String> zoneGoods(Activity activity) {

@@ -93,9 +93,7 @@ public final class PayFlow {
 
     /** Lays a list out at a phone's size and returns its row at position. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        ScreenBackend.layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

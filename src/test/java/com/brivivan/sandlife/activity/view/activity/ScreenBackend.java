@@ -26,6 +26,7 @@ import com.brivivan.sandlife.util.EventUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
@@ -131,12 +132,16 @@ public final class ScreenBackend {
         fail("timed out waiting for the backend's reply");
     }
 
+    /** Lays a view out at a phone's size. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
     /** Lays a list out at a phone's size, so that its rows exist, and taps the row at position. */
     public static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        PayFlow.row(list, position).performClick();
     }
 
     /** The first view under root showing exactly text, or null. */
@@ -154,5 +159,11 @@ public final class ScreenBackend {
             }
         }
         return null;
+    }
+
+    /** Whether the dialog on top is showing and shows text. */
+    public static boolean dialogSays(String text) {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -63,16 +62,11 @@ public class Byf_MainActivity2Test {
         IntentUtil.startActivity(Byf_MainActivity2.class);
         Byf_MainActivity2 byf = Robolectric.buildActivity(Byf_MainActivity2.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        View screen = byf.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        ScreenBackend.layOut(byf.getWindow().getDecorView());
         GridView amounts = byf.findViewById(R.id.activity_byf_main_gv);
         ScreenBackend.waitUntil(() -> amounts.getAdapter().getCount() > 0);
         amounts.performItemClick(amounts.getAdapter().getView(0, null, amounts), 0, 0);
         assertEquals("支付金额：50.00元", ((TextView) byf.findViewById(R.id.activity_byf_main_pay_money)).getText().toString());
-        // Taps closer than 800 ms apart count as one.
-        Thread.sleep(850);
         byf.findViewById(R.id.activity_byf_main_pay).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
 

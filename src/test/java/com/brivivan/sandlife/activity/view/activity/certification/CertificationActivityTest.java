@@ -42,7 +42,6 @@ public class CertificationActivityTest {
             BaseActivity.setCurrentUser(null);
             SendMessageActivity login = Robolectric.buildActivity(SendMessageActivity.class,
                     new Intent().putExtra("regPhone", mobile)).setup().get();
-            PayFlow.pause();
             login.findViewById(R.id.user_send_verification_code_bt).performClick();
             PayFlow.settle();
             ((EditText) login.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));

@@ -42,7 +42,6 @@ public class MyCollectionActivityTest {
         CommonMerActivity detail = Robolectric.buildActivity(CommonMerActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         PayFlow.settle();
-        PayFlow.pause();
         detail.findViewById(R.id.iv_right_collect).performClick();
         PayFlow.settle();
 

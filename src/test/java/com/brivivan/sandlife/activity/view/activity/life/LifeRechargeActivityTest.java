@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.MyProtocol;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.life2.LifeRechargeActivity2;
 import com.brivivan.sandlife.activity.view.activity.phone.HomeRechargeActivity;
@@ -85,7 +86,7 @@ public class LifeRechargeActivityTest {
         activity.findViewById(R.id.layout_life_recharge_search).performClick();
         ScreenBackend.waitUntil(() -> "未查询到待缴账单".equals(ShadowToast.getTextOfLatestToast()));
         account.setText("1000123456");
-        Thread.sleep(850);
+        PayFlow.pause();
         activity.findViewById(R.id.layout_life_recharge_search).performClick();
         ListView bills = activity.findViewById(R.id.layout_life_recharge_lv_bill);
         ScreenBackend.waitUntil(() -> bills.getAdapter().getCount() > 0);

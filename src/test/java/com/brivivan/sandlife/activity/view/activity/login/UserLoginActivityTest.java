@@ -55,8 +55,6 @@ public class UserLoginActivityTest {
         ((EditText) login.findViewById(R.id.user_login_username_ed)).setText(ScreenBackend.TEST_MOBILE);
         ((EditText) login.findViewById(R.id.user_login_password_ed)).setText("abc12345");
         ScreenBackend.touch(login.findViewById(R.id.cb_login));
-        // Taps closer than 800 ms apart, the last test's included, count as one.
-        Thread.sleep(850);
         ScreenBackend.touch(login.findViewById(R.id.user_login_bt));
         ScreenBackend.waitUntil(login::isFinishing);
         assertEquals(ScreenBackend.TEST_MOBILE, BaseActivity.getCurrentUser().getMobile());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brivivan.nfcsdk.pay.ShadowStandInIsoDep;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.model.po.home.HomeMenuIconPo;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
 import com.brivivan.sandlife.activity.view.fragment.home.MenuIntent;
@@ -73,9 +74,11 @@ public class PayWaiKaZhangHuActivityTest {
         icon.setTitle("NFC读卡");
         icon.setType("");
         MenuIntent.intent(home, icon, "home_icon");
-        ActivityController<PayWaiKaZhangHuActivity> reader =
-                Robolectric.buildActivity(PayWaiKaZhangHuActivity.class, shadowOf(home).getNextStartedActivity()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        return readMain(next(home, PayWaiKaZhangHuActivity.class));
+    }
+
+    /** The reader screen with the main card held to it, once it shows the card's main account. */
+    private static ActivityController<PayWaiKaZhangHuActivity> readMain(ActivityController<PayWaiKaZhangHuActivity> reader) {
         TextView account = reader.get().findViewById(R.id.paywaikazhanghu_activity_txt_account);
         hold(reader, MAIN);
         ScreenBackend.waitUntil(() -> account.getText().length() > 0);
@@ -96,22 +99,17 @@ public class PayWaiKaZhangHuActivityTest {
 
     /** Waits for a dialog saying text and taps its button (a dialog without buttons: the back key). */
     private static void dialogSays(String text, String button) {
-        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        ScreenBackend.waitUntil(() -> ScreenBackend.dialogSays(text));
         if (button == null) {
             ShadowDialog.getLatestDialog().cancel();
         } else {
-            ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+            PayFlow.tapInDialog(button);
         }
     }
 
     /** The main account that the reader screen shows for the main card, as the screen after a trade opens it. */
     private String accountAfter(Activity trade) {
-        ActivityController<PayWaiKaZhangHuActivity> reader = next(trade, PayWaiKaZhangHuActivity.class);
-        TextView account = reader.get().findViewById(R.id.paywaikazhanghu_activity_txt_account);
-        hold(reader, MAIN);
-        ScreenBackend.waitUntil(() -> account.getText().length() > 0);
-        return account.getText().toString();
+        return text(readMain(next(trade, PayWaiKaZhangHuActivity.class)).get(), R.id.paywaikazhanghu_activity_txt_account);
     }
 
     private static String text(Activity screen, int id) {

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -95,11 +94,6 @@ public class NfcCardInfoActivityTest {
         }
     }
 
-    private static boolean dialogSays(String text) {
-        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null;
-    }
-
     @Test
     public void namedCardIsReadAndLoadedFromItsAccount() throws Exception {
         // What MenuIntent runs for the 杉德油卡 icon.
@@ -121,7 +115,7 @@ public class NfcCardInfoActivityTest {
         amount.setText("20");
         ((EditText) load.get().findViewById(R.id.nfc_quancun_edt_paypwd)).setText("888888");
         load.get().findViewById(R.id.nfc_quancun_btn_quancun).performClick();
-        ScreenBackend.waitUntil(() -> dialogSays("圈存成功"));
+        ScreenBackend.waitUntil(() -> ScreenBackend.dialogSays("圈存成功"));
         assertEquals(4500, main.getBalance());
     }
 
@@ -136,7 +130,7 @@ public class NfcCardInfoActivityTest {
         amount.setText("20");
         ((EditText) load.get().findViewById(R.id.nfc_quancun_edt_paypwd)).setText("123456");
         load.get().findViewById(R.id.nfc_quancun_btn_quancun).performClick();
-        ScreenBackend.waitUntil(() -> dialogSays("圈存失败：卡密码错误"));
+        ScreenBackend.waitUntil(() -> ScreenBackend.dialogSays("圈存失败：卡密码错误"));
         assertEquals(2500, main.getBalance());
     }
 

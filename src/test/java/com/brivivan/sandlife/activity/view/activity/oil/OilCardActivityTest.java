@@ -18,6 +18,7 @@ import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.model.po.OilCardHistoryPo;
 import com.brivivan.sandlife.activity.model.po.OilCardRecordPo;
 import com.brivivan.sandlife.activity.util.GsonUtil;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.phone.HomeRechargeActivity;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
@@ -112,7 +113,7 @@ public class OilCardActivityTest {
         oil.findViewById(R.id.oil_card_recharge_bt).performClick();
         assertEquals("请输入持卡人手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) oil.findViewById(R.id.oil_card_mobile_ed)).setText(ScreenBackend.TEST_MOBILE);
-        Thread.sleep(850);
+        PayFlow.pause();
         shadowOf(Looper.getMainLooper()).idle();
         oil.findViewById(R.id.oil_card_recharge_bt).performClick();
         for (int i = 0; i < 50; i++) {

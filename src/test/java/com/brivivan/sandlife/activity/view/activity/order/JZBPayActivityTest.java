@@ -52,7 +52,6 @@ public class JZBPayActivityTest {
         PayFlow.settle();
         View row = PayFlow.row(list.findViewById(R.id.rv_order), 0);
         assertTrue(((TextView) row.findViewById(R.id.tv_order_id)).getText().toString().contains("K"));
-        PayFlow.pause();
         PayFlow.tap(ScreenBackend.withText(row, "去支付"));
 
         JZBPayActivity pay = Robolectric.buildActivity(JZBPayActivity.class,

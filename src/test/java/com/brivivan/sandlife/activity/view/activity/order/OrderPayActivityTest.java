@@ -38,9 +38,7 @@ public class OrderPayActivityTest {
             ScreenBackend.logIn();
             PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class, new Intent().putExtra("phone", true)).setup().get();
             View screen = phone.getWindow().getDecorView();
-            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            screen.layout(0, 0, 1080, 1920);
+            ScreenBackend.layOut(screen);
             GridView amounts = phone.findViewById(R.id.layout_phone_info_call_gv);
             ScreenBackend.waitUntil(() -> amounts.getAdapter().getCount() > 0);
             amounts.performItemClick(amounts.getAdapter().getView(0, null, amounts), 0, 0);

@@ -56,7 +56,6 @@ public class OrderNewListActivityTest {
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         PayFlow.settle();
-        PayFlow.pause();
         balance.findViewById(R.id.btn_submit).performClick();
         PayFlow.settle();
         Dialog pay = ShadowDialog.getLatestDialog();

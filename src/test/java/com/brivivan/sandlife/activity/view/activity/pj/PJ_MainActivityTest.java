@@ -64,7 +64,7 @@ public class PJ_MainActivityTest {
     }
 
     /** Opens 浦江游览 as its home-page icon does and taps the first ticket on sale. */
-    private PJ_SubmitOrderActivity openSubmitOrder() throws InterruptedException {
+    private PJ_SubmitOrderActivity openSubmitOrder() {
         ScreenBackend.Screen home = ScreenBackend.screen();
         ScreenBackend.logIn();
         // What the home-page icon "浦江游览" opens (MenuIntent).
@@ -84,8 +84,6 @@ public class PJ_MainActivityTest {
         ScreenBackend.tapRow(tickets, onSale);
         Intent submit = shadowOf(pj).getNextStartedActivity();
         assertEquals(PJ_SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
-        // Taps closer than 800 ms apart count as one.
-        Thread.sleep(850);
         return Robolectric.buildActivity(PJ_SubmitOrderActivity.class, submit).setup().get();
     }
 
@@ -93,8 +91,6 @@ public class PJ_MainActivityTest {
     private PJ_SubmitOrderActivity orderTicket() throws Exception {
         PJ_SubmitOrderActivity order = openSubmitOrder();
         ((EditText) order.findViewById(R.id.et_phone_num)).setText(ScreenBackend.TEST_MOBILE);
-        // Taps closer than 800 ms apart count as one.
-        Thread.sleep(850);
         order.findViewById(R.id.tv_send_code).performClick();
         ScreenBackend.waitUntil(() -> server.smsCode(ScreenBackend.TEST_MOBILE) != null);
         ((EditText) order.findViewById(R.id.et_verify_code)).setText(server.smsCode(ScreenBackend.TEST_MOBILE));
@@ -136,8 +132,9 @@ public class PJ_MainActivityTest {
         ScreenBackend.waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
         assertEquals(JZBPayResultActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         ScreenBackend.waitUntil(() -> !orders(order).get(0).getOrderticketno().isEmpty());
+        List<PJOrderPo> paid = orders(order);
         // The paid order in 我的订单: its detail's 去兑换 opens the exchange with the order's code.
-        OrderNewDetailActivity.actionStart(orders(order).get(0).getOrder_id(), "pujiang");
+        OrderNewDetailActivity.actionStart(paid.get(0).getOrder_id(), "pujiang");
         OrderNewDetailActivity detail = Robolectric.buildActivity(OrderNewDetailActivity.class,
                 shadowOf(order).getNextStartedActivity()).setup().get();
         RecyclerView goods = detail.findViewById(R.id.rv_good);
@@ -146,12 +143,9 @@ public class PJ_MainActivityTest {
         assertTrue(send.isShown());
         send.performClick();
         Intent tab = shadowOf(detail).getNextStartedActivity();
-        assertEquals(orders(order).get(0).getOrderticketno(), tab.getStringExtra("exchange_code"));
+        assertEquals(paid.get(0).getOrderticketno(), tab.getStringExtra("exchange_code"));
         PJ_MainActivity pj = Robolectric.buildActivity(PJ_MainActivity.class, tab).setup().get();
-        View screen = pj.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        ScreenBackend.layOut(pj.getWindow().getDecorView());
         RecyclerView sailings = pj.findViewById(R.id.activity_pj_main_port);
         ScreenBackend.waitUntil(() -> sailings.getAdapter().getItemCount() > 0);
         ScreenBackend.tapRow(sailings, 0);
@@ -162,15 +156,14 @@ public class PJ_MainActivityTest {
         ((TextView) passenger.findViewById(R.id.et_passager_name)).setText("张三");
         ((TextView) passenger.findViewById(R.id.tv_passager_type)).setText("身份证");
         ((TextView) passenger.findViewById(R.id.et_passager_no)).setText("310101199001011234");
-        Thread.sleep(850);
+        PayFlow.pause();
         exchange.findViewById(R.id.tv_send_code).performClick();
         ScreenBackend.waitUntil(() -> server.smsCode(ScreenBackend.TEST_MOBILE) != null);
         ((EditText) exchange.findViewById(R.id.et_verify_code)).setText(server.smsCode(ScreenBackend.TEST_MOBILE));
-        Thread.sleep(850);
+        PayFlow.pause();
         exchange.findViewById(R.id.btn_exchange).performClick();
         ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
-        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ScreenBackend.withText(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "兑换成功，请提前20分钟至现场取票") != null);
+        ScreenBackend.waitUntil(() -> ScreenBackend.dialogSays("兑换成功，请提前20分钟至现场取票"));
     }
 
     @Test
@@ -179,7 +172,7 @@ public class PJ_MainActivityTest {
         order.findViewById(R.id.tv_count).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.item_shop_cart_num_add_btn).performClick();
-        Thread.sleep(850);
+        PayFlow.pause();
         ScreenBackend.withText(dialog, "确定").performClick();
         assertEquals("2", ((TextView) order.findViewById(R.id.tv_count)).getText().toString());
         String total = price.multiply(BigDecimal.valueOf(2)).toPlainString();

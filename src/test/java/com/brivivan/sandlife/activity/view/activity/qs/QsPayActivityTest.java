@@ -81,7 +81,6 @@ public class QsPayActivityTest {
         Util.jumpToQS(screen);
         QsPayActivity pay = Robolectric.buildActivity(QsPayActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
-        PayFlow.pause();
         pay.findViewById(R.id.qs_pay_inout).performClick();
         QsInOutActivity inOut = Robolectric.buildActivity(QsInOutActivity.class,
                 shadowOf(pay).getNextStartedActivity()).setup().get();

@@ -93,7 +93,6 @@ public class UserRegisterStep1ActivityTest {
             BaseActivity.setCurrentUser(null);
             RegisterIdenfyActivity code = Robolectric.buildActivity(RegisterIdenfyActivity.class,
                     new Intent().putExtra("regPhone", mobile)).setup().get();
-            PayFlow.pause();
             code.findViewById(R.id.user_register_send_verification_code_bt).performClick();
             PayFlow.settle();
             ((EditText) code.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));
