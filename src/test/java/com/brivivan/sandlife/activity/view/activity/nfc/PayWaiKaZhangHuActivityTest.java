@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import backend.BackendServer;
@@ -112,6 +113,16 @@ public class PayWaiKaZhangHuActivityTest {
         return text(readMain(next(trade, PayWaiKaZhangHuActivity.class)).get(), R.id.paywaikazhanghu_activity_txt_account);
     }
 
+    private static boolean firstCardPending(NFCMoveCapitalActivity move) {
+        try {
+            Field pending = NFCMoveCapitalActivity.class.getDeclaredField("isExecute");
+            pending.setAccessible(true);
+            return pending.getBoolean(move);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -156,6 +167,9 @@ public class PayWaiKaZhangHuActivityTest {
         hold(move, MAIN);
         ScreenBackend.waitUntil(() -> text(move.get(), R.id.nfc_movecapital_txt_zhuMoney).length() > 0);
         assertEquals("500.00", text(move.get(), R.id.nfc_movecapital_txt_zhuMoney));
+        // The main account shows before the screen's own thread has opened the transfer; a card
+        // held before then is read as the main card again.
+        ScreenBackend.waitUntil(() -> !firstCardPending(move.get()));
         hold(move, OTHER);
         ScreenBackend.waitUntil(() -> text(move.get(), R.id.nfc_movecapital_txt_rolloutMoney).length() > 0);
         assertEquals("30.00", text(move.get(), R.id.nfc_movecapital_txt_rolloutMoney));
