@@ -65,7 +65,7 @@ public class LifeRechargeActivityTest {
         Intent tiles = shadowOf(home).getNextStartedActivity();
         LifeActivity life = Robolectric.buildActivity(LifeActivity.class, tiles).setup().get();
         // Taps closer than 800 ms apart count as one.
-        Thread.sleep(850);
+        PayFlow.pause();
         life.findViewById(R.id.layout_life_electricity).performClick();
         Intent form = shadowOf(life).getNextStartedActivity();
         assertEquals(LifeRechargeActivity.class.getName(), form.getComponent().getClassName());
@@ -77,9 +77,7 @@ public class LifeRechargeActivityTest {
         assertEquals("生活缴费", activity.tv_title.getText().toString());
 
         RecyclerView fields = activity.findViewById(R.id.rv_item);
-        fields.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        fields.layout(0, 0, 1080, 1920);
+        ScreenBackend.layOut(fields);
         EditText account = fields.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.et_input);
         // Bills follow the account: one that owes nothing has none.
         account.setText("1000999999");
@@ -91,7 +89,7 @@ public class LifeRechargeActivityTest {
         ListView bills = activity.findViewById(R.id.layout_life_recharge_lv_bill);
         ScreenBackend.waitUntil(() -> bills.getAdapter().getCount() > 0);
 
-        Thread.sleep(850);
+        PayFlow.pause();
         bills.performItemClick(bills.getAdapter().getView(0, null, bills), 0, 0);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
@@ -99,7 +97,7 @@ public class LifeRechargeActivityTest {
         notice.dismiss();
 
         activity.findViewById(R.id.ll_life_receipt).performClick();
-        Thread.sleep(850);
+        PayFlow.pause();
         bills.performItemClick(bills.getAdapter().getView(0, null, bills), 0, 0);
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -117,16 +115,14 @@ public class LifeRechargeActivityTest {
         ScreenBackend.waitUntil(() -> company.getText().length() > 0);
 
         ((EditText) activity.findViewById(R.id.layout_life_recharge_et_account)).setText("1000123456");
-        Thread.sleep(850);
+        PayFlow.pause();
         activity.findViewById(R.id.layout_life_recharge_search).performClick();
         CustomViewpager pages = activity.findViewById(R.id.activity_life_recharge2_vp);
         ScreenBackend.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
         // The pager makes its pages when it is laid out, which a phone does at once.
         View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        Thread.sleep(850);
+        ScreenBackend.layOut(screen);
+        PayFlow.pause();
         shadowOf(Looper.getMainLooper()).idle();
         pages.findViewById(R.id.layout_life_recharge_pay).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.phone.HomeRechargeActivity;
 
@@ -67,7 +68,7 @@ public class NfcErrorSendActivityTest {
 
         NfcErrorSendActivity send = Robolectric.buildActivity(NfcErrorSendActivity.class, intent).setup().get();
         // Taps closer than 800 ms apart count as one.
-        Thread.sleep(850);
+        PayFlow.pause();
         send.findViewById(R.id.tv_nfc_error_send).performClick();
         ScreenBackend.waitUntil(() -> ScreenBackend.withText(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView(), "异常订单已提交，请稍后查看处理结果") != null);

@@ -61,9 +61,7 @@ public class OilCardActivityTest {
         oil = Robolectric.buildActivity(OilCardActivity.class, intent).setup().get();
         // A pager makes its pages when it is laid out, which a phone does at once.
         View screen = oil.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        ScreenBackend.layOut(screen);
     }
 
     @After
@@ -72,7 +70,7 @@ public class OilCardActivityTest {
     }
 
     /** Types the card, picks the first amount, fills the mobile and ticks the notice. */
-    private void fillForm() throws InterruptedException {
+    private void fillForm() {
         ((EditText) oil.findViewById(R.id.oil_card_zhy_num_ed)).setText(CARD);
         GridView amounts = oil.findViewById(R.id.oil_card_zsy_money_gv);
         ScreenBackend.waitUntil(() -> amounts.getAdapter().getCount() > 0);
@@ -80,7 +78,7 @@ public class OilCardActivityTest {
         ((EditText) oil.findViewById(R.id.oil_card_mobile_ed)).setText(ScreenBackend.TEST_MOBILE);
         oil.findViewById(R.id.ll_life_receipt).performClick();
         // Taps closer than 800 ms apart count as one.
-        Thread.sleep(850);
+        PayFlow.pause();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.fragment.phone.PhoneFragment2;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
@@ -49,9 +50,7 @@ public class PhoneActivityTest {
     /** A pager makes its pages when it is laid out, which a phone does at once. */
     private static void layOut(Activity activity) {
         View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        ScreenBackend.layOut(screen);
     }
 
     @Test
@@ -69,7 +68,7 @@ public class PhoneActivityTest {
         amounts.performItemClick(amounts.getAdapter().getView(0, null, amounts), 0, 0);
         phone.findViewById(R.id.ll_life_receipt).performClick();
         // Taps closer than 800 ms apart count as one.
-        Thread.sleep(850);
+        PayFlow.pause();
         shadowOf(Looper.getMainLooper()).idle();
         phone.findViewById(R.id.layout_phone_info_recharge).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);

@@ -94,7 +94,7 @@ public class PJ_MainActivityTest {
         order.findViewById(R.id.tv_send_code).performClick();
         ScreenBackend.waitUntil(() -> server.smsCode(ScreenBackend.TEST_MOBILE) != null);
         ((EditText) order.findViewById(R.id.et_verify_code)).setText(server.smsCode(ScreenBackend.TEST_MOBILE));
-        Thread.sleep(850);
+        PayFlow.pause();
         order.findViewById(R.id.btn_pay).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -37,8 +37,8 @@ public class UserRegisterStep1ActivityTest {
     /**
      * The button ignores taps that follow another within 800 ms.
      */
-    private static void tapNext(UserRegisterStep1Activity activity) throws InterruptedException {
-        Thread.sleep(900);
+    private static void tapNext(UserRegisterStep1Activity activity) {
+        PayFlow.pause();
         activity.findViewById(R.id.user_register_click_identify_bt).performClick();
     }
 
