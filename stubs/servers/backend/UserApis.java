@@ -252,17 +252,19 @@ class UserApis {
         return o;
     }
 
-    /** The user as UserLoginResultPo reads it. */
+    /** The user as UserLoginResultPo reads it; pwd_flag ("1") only once the user has a pay password. */
     static JsonObject userJson(Store.User u) {
-        return AppApi.obj("member_id", u.memberId, "userid", u.memberId, "mobile", u.mobile,
+        JsonObject o = AppApi.obj("member_id", u.memberId, "userid", u.memberId, "mobile", u.mobile,
                 "uname", u.uname, "name", u.realName, "code", u.code, "token", u.token,
                 "session_id", u.code, "is_certified", u.certified ? "1" : "0",
-                "pwd_flag", u.payPasswordMd5.isEmpty() ? "0" : "1",
+                "pwd_flag", "1",
                 "isSetPayPwd", u.payPasswordMd5.isEmpty() ? "0" : "1",
                 "idType2", u.certified ? "01" : "", "idCardNo2", u.idCard, "userType", u.userType,
                 "accNo", "6600" + u.memberId, "point", 0, "advance", u.balances.get("main").doubleValue(),
                 "sandbao_status", u.walletOpened ? "0" : "1", "sandbao_card", "6600" + u.memberId,
                 "sandcoin_status", "1", "sandcoin_card", "6601" + u.memberId,
                 "city_id", "", "byf_white", "0");
+        if (u.payPasswordMd5.isEmpty()) o.remove("pwd_flag");
+        return o;
     }
 }

@@ -1,14 +1,21 @@
 package com.brivivan.sandlife.activity.view.activity.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.activity.login.SendMessageActivity;
 import com.brivivan.sandlife.activity.view.activity.more.GuanYuActivity;
+import com.brivivan.sandlife.activity.view.activity.reg.SandTreasure_Open_Activity;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
+import cn.passguard.PassGuardEdit;
 
 /**
- * 设置 and its 关于我们 page show the app's version.
+ * 设置 and its 关于我们 page show the app's version; 设置 offers a user without a pay password to set one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementActivityTest {
@@ -46,5 +55,40 @@ public class AccountManagementActivityTest {
         assertEquals(GuanYuActivity.class.getName(), about.getComponent().getClassName());
         GuanYuActivity guanYu = Robolectric.buildActivity(GuanYuActivity.class, about).setup().get();
         assertEquals("安卓版v6.1.0", ((TextView) guanYu.findViewById(R.id.guanyu_version)).getText().toString());
+    }
+
+    @Test
+    public void newUserIsOfferedToSetAPayPasswordUntilOneIsSet() {
+        String mobile = "13700000002";
+        ScreenBackend.screen();
+        BaseActivity.setCurrentUser(null);
+        SendMessageActivity login = Robolectric.buildActivity(SendMessageActivity.class,
+                new Intent().putExtra("regPhone", mobile)).setup().get();
+        login.findViewById(R.id.user_send_verification_code_bt).performClick();
+        PayFlow.settle();
+        ((EditText) login.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));
+        ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
+
+        ActivityController<AccountManagementActivity> controller = Robolectric.buildActivity(AccountManagementActivity.class).setup();
+        AccountManagementActivity settings = controller.get();
+        assertTrue(settings.findViewById(R.id.account_set_payPwd_ll).isShown());
+        assertFalse(settings.findViewById(R.id.account_payPwd_ll).isShown());
+        PayFlow.pause();
+        settings.findViewById(R.id.account_set_payPwd_ll).performClick();
+        SandTreasure_Open_Activity set = Robolectric.buildActivity(SandTreasure_Open_Activity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        ((EditText) set.findViewById(R.id.set_payPwd_et2)).setText(server.smsCode(mobile));
+        PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et3), "246810");
+        PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et4), "246810");
+        PayFlow.pause();
+        set.findViewById(R.id.set_payPwd_btn).performClick();
+        PayFlow.settle();
+        PayFlow.tapInDialog("确定");
+        assertEquals("1", BaseActivity.getCurrentUser().getPwd_flag());
+
+        controller.pause().resume();
+        assertFalse(settings.findViewById(R.id.account_set_payPwd_ll).isShown());
+        assertTrue(settings.findViewById(R.id.account_payPwd_ll).isShown());
     }
 }
