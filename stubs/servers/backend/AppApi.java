@@ -63,11 +63,12 @@ class AppApi {
         return key;
     }
 
-    byte[] answer(Map<String, String> form) {
+    /** Answers the app's signed form, or with pageApi a web page's call of that API (its fields in the clear). */
+    byte[] answer(Map<String, String> form, String pageApi) {
         JsonObject reply;
         String apiName = "?";
         try {
-            AppRequest r = new AppRequest(form, key());
+            AppRequest r = pageApi == null ? new AppRequest(form, key()) : new AppRequest(pageApi, form);
             apiName = r.apiName;
             if (apiName == null || apiName.isEmpty()) {
                 throw new AppRequest.Failure(AppRequest.ERROR, "接口名称为空");

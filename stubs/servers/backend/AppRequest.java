@@ -95,6 +95,12 @@ class AppRequest {
         apiName = fields.get("apiName");
     }
 
+    /** A call of apiName from a web page of this server, which sends its fields in the clear. */
+    AppRequest(String apiName, Map<String, String> fields) {
+        this.fields.putAll(fields);
+        this.apiName = apiName;
+    }
+
     static String sign(String joined) {
         String s = joined.replaceAll("!@", "=").replace("!*", "&");
         return md5(md5(s) + Protocol.goods_md5String);

@@ -6,7 +6,8 @@
  * http://127.0.0.1:<port> (a leading /uat, the test environment, is the same server):
  *   /app/api          the app's API (AppApi), form fields "0".."n" as BaseService sends them
  *   /sps/trans        SPS codes, /qs/api the QS backend (OtherApis)
- *   /app/imgcode/...  picture codes, /web/... one plain page per weburl_* setting,
+ *   /app/imgcode/...  picture codes, /web/... one plain page per weburl_* setting (the e-coupon
+ *                     page's 购买 at /web/ecoupon/buy),
  *   *.png, *.jpg ...  any image: a small solid PNG (a banner's in a banner's shape)
  * State (users, carts, addresses, orders, balances, collections) lives in memory and is lost on
  * stop. Money moved between the user's own accounts here (the cashier's balance payment with the pay
@@ -125,7 +126,7 @@ public class BackendServer {
             byte[] body = readAll(ex.getRequestBody());
             String lower = path.toLowerCase();
             if (path.equals("/app/api")) {
-                send(ex, 200, "application/json;charset=UTF-8", api.answer(parseForm(new String(body, StandardCharsets.UTF_8))));
+                send(ex, 200, "application/json;charset=UTF-8", api.answer(parseForm(new String(body, StandardCharsets.UTF_8)), null));
             } else if (path.equals("/sps/trans")) {
                 send(ex, 200, "application/json;charset=UTF-8", others.sps(new String(body, StandardCharsets.UTF_8)));
             } else if (path.equals("/qs/api")) {
@@ -134,6 +135,9 @@ public class BackendServer {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 String mobile = name.endsWith(".html") ? name.substring(0, name.length() - 5) : name;
                 send(ex, 200, "image/png", codeImage(store.newImageCode(mobile)));
+            } else if (path.equals("/web/ecoupon/buy")) {
+                // The e-coupon page's 购买: ecoupon.creat for the user whose code the page had from the app.
+                send(ex, 200, "application/json;charset=UTF-8", api.answer(parseForm(String.valueOf(ex.getRequestURI().getRawQuery())), "ecoupon.creat"));
             } else if (path.startsWith("/web/")) {
                 byte[] page = others.page(path.substring(5));
                 if (page == null) {

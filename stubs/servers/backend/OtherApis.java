@@ -5,7 +5,8 @@
  * certificate asset sand.cer, whose private half is this stand-in's request key, and must be the
  * user's pay password), the SPS trades the app sends through its API as apiName "sps.trans", the
  * plain web pages (one per weburl_* setting, listed in data/web/pages.json, drawn from
- * data/web/page.html), and /sps/trans, the SPS server of the card trades (PayCore posts
+ * data/web/page.html; the e-coupon page, which lists data/ecoupons.json to buy, from
+ * data/web/ecoupon.html), and /sps/trans, the SPS server of the card trades (PayCore posts
  * {"bizType", "fields"} and reads {"respCode", "respMsg", "data", "fields"}): for a session of the
  * app's login (userId, sid) it checks cards, keeps the orders of a load (圈存) from a card's main
  * account, of a move (移资) from another card's wallet into it and of a band's recharge paid from the
@@ -358,10 +359,11 @@ class OtherApis {
         }
     }
 
-    /** A plain page for a weburl_* path (query removed), or null. */
+    /** A plain page for a weburl_* path (query removed), or null; the e-coupon page lists data/ecoupons.json to buy. */
     byte[] page(String path) {
         JsonElement pages = Store.data("web/pages");
-        byte[] template = BackendServer.resource("data/web/page.html");
+        boolean ecoupons = path.equals("ecoupon/index.html");
+        byte[] template = BackendServer.resource(ecoupons ? "data/web/ecoupon.html" : "data/web/page.html");
         if (pages == null || template == null) return null;
         String title = null;
         for (Map.Entry<String, JsonElement> e : pages.getAsJsonObject().entrySet()) {
@@ -370,7 +372,13 @@ class OtherApis {
             }
         }
         if (title == null) return null;
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement e : ecoupons ? Store.data("ecoupons").getAsJsonArray() : new JsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            rows.append(String.format("<li>%s ￥%s <button onclick=\"buy('%s')\">购买</button></li>%n",
+                    c.get("name").getAsString(), c.get("price").getAsString(), c.get("id").getAsString()));
+        }
         return new String(template, StandardCharsets.UTF_8).replace("{title}", title).replace("{path}", path)
-                .getBytes(StandardCharsets.UTF_8);
+                .replace("{coupons}", rows).getBytes(StandardCharsets.UTF_8);
     }
 }

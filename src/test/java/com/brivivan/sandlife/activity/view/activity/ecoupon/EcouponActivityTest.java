@@ -4,27 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
-import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
+import com.brivivan.sandlife.activity.view.base.UrlWebActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
 /**
- * 我的券包: an e-coupon bought and paid at the cashier is kept for its buyer, and its detail shows
- * the coupon's code.
+ * 我的券包: its 前往购券 opens the server's coupon page; a coupon bought there and paid at the app's
+ * cashier is kept for its buyer, and its detail shows the coupon's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EcouponActivityTest {
@@ -42,12 +51,36 @@ public class EcouponActivityTest {
     }
 
     @Test
-    public void paidCouponIsInTheWalletWithItsCode() {
-        ScreenBackend.Screen screen = ScreenBackend.screen();
+    public void couponBoughtOnTheServersPageIsInTheWalletWithItsCode() throws Exception {
+        ScreenBackend.screen();
         ScreenBackend.logIn();
-        new OrderPresenter(screen).couponPay("EC001");
+        EcouponActivity empty = Robolectric.buildActivity(EcouponActivity.class).setup().get();
         PayFlow.settle();
-        JZBPayActivity pay = PayFlow.payAtCashier(screen, "123456");
+        TextView buy = empty.findViewById(R.id.ecoupon_tv);
+        assertTrue(buy.isShown());
+        buy.performClick();
+        UrlWebActivity web = Robolectric.buildActivity(UrlWebActivity.class, shadowOf(empty).getNextStartedActivity()).setup().get();
+        WebView view = PayFlow.find(web.getWindow().getDecorView(), WebView.class);
+        ShadowWebView page = shadowOf(view);
+        String url = page.getLastLoadedUrl();
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("杉德生活10元代金券 ￥9.50 <button onclick=\"buy('EC001')\">购买</button>"));
+        page.getWebViewClient().onPageStarted(view, url, null);
+        page.getWebChromeClient().onProgressChanged(view, 50);
+
+        // What buy('EC001') does, as Robolectric runs no script: SandApp.getToken, the page's own
+        // buy?id=&code=, then SandApp.spsPay with the order's pay message.
+        page.getWebChromeClient().onJsPrompt(view, url, "{\"method\":\"getToken\",\"types\":[\"function\"],\"args\":[0]}",
+                "", new JsPromptResult(result -> { }));
+        shadowOf(Looper.getMainLooper()).idle();
+        String callback = page.getLastLoadedUrl();
+        String token = new JSONArray(callback.substring(callback.indexOf('['), callback.lastIndexOf(']') + 1)).getString(0);
+        URL order = new URL(new URL(url), "buy?id=EC001&code=" + new JSONObject(token).getJSONObject("busiInfo").getString("code"));
+        JSONObject reply = new JSONObject(new String(order.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        page.getWebChromeClient().onJsPrompt(view, url, new JSONObject().put("method", "spsPay")
+                .put("types", new JSONArray().put("string")).put("args", new JSONArray().put(reply.getJSONObject("result").toString()))
+                .toString(), "", new JsPromptResult(result -> { }));
+        JZBPayActivity pay = PayFlow.payAtCashier(web, "123456");
         assertTrue(pay.isFinishing());
 
         EcouponActivity wallet = Robolectric.buildActivity(EcouponActivity.class).setup().get();
