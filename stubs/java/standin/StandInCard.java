@@ -170,6 +170,15 @@ public class StandInCard {
         record(offlineCount++, amount, 0x01, new byte[6], hex(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
     }
 
+    /** The CPLC data (42 bytes made from the card number) that GET DATA 9F7F answers: the chip's SEID at the TSM platform. */
+    public static byte[] cplc(byte[] cardNo) {
+        byte[] cplc = new byte[42];
+        for (int i = 0; i < cplc.length; i++) {
+            cplc[i] = cardNo[(i + 3) % cardNo.length];
+        }
+        return cplc;
+    }
+
     private byte[] getData(int tag) {
         byte[] cardNo = Arrays.copyOfRange(files.get(0x15), 10, 18);
         if (tag == 0x9F7F) {
@@ -177,9 +186,7 @@ public class StandInCard {
             cplc[0] = (byte) 0x9F;
             cplc[1] = 0x7F;
             cplc[2] = 42;
-            for (int i = 3; i < cplc.length; i++) {
-                cplc[i] = cardNo[i % cardNo.length];
-            }
+            System.arraycopy(cplc(cardNo), 0, cplc, 3, 42);
             return withSw(cplc, 0x9000);
         }
         if (tag == 0x0000) {

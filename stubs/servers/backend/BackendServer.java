@@ -13,9 +13,16 @@
  * password) is this server's own work; an outside pay channel is billing and answers unpaid unless a
  * test calls setPayAnswer. With it runs
  * the NFC card pay server (standin.nfc.NfcPayServer) on its own loopback port, which the setting
- * nfcpay.url of the app's NFC SDK is pointed at; its tokens, pre-orders and accounts are the API's.
+ * nfcpay.url of the app's NFC SDK is pointed at; its tokens, pre-orders and accounts are the API's;
+ * and the TSM platform server (cn.com.melrevik.tsm.server.TsmServer) of the card library's bus card
+ * top-ups, which CardBusinessBasic.serverAddress is pointed at, knowing the chips of the cards of
+ * data/sps/cards.json (the stand-in cards).
  */
 package backend;
+
+import cn.com.melrevik.tsm.business.core.CardBusinessBasic;
+import cn.com.melrevik.tsm.server.TsmServer;
+import cn.com.melrevik.util.FM_Bytes;
 
 import com.brivivan.sandlife.activity.base.Protocol;
 import com.sun.net.httpserver.HttpExchange;
@@ -40,6 +47,7 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
+import standin.StandInCard;
 import standin.nfc.NfcPayServer;
 
 public class BackendServer {
@@ -54,6 +62,7 @@ public class BackendServer {
     final AppApi api = new AppApi(this);
     private final OtherApis others = new OtherApis(this);
     private NfcPayServer nfc;
+    private TsmServer tsm;
     private byte[] png;
     private byte[] bannerPng;
 
@@ -70,6 +79,11 @@ public class BackendServer {
         server.start();
         nfc = new NfcPayServer(false, api.life);
         System.setProperty("nfcpay.url", nfc.getBaseUrl());
+        tsm = new TsmServer();
+        CardBusinessBasic.serverAddress = tsm.address();
+        for (String card : Store.data("sps/cards").getAsJsonObject().keySet()) {
+            tsm.addChip(StandInCard.cplc(FM_Bytes.hexStringToBytes(card)));
+        }
         return this;
     }
 
@@ -78,6 +92,11 @@ public class BackendServer {
             server.stop(0);
             executor.shutdownNow();
             nfc.stop();
+            try {
+                tsm.close();
+            } catch (IOException e) {
+                // already closed
+            }
             server = null;
         }
     }
@@ -97,6 +116,11 @@ public class BackendServer {
      */
     public void setPayAnswer(boolean paid) {
         store.payAnswer = paid;
+    }
+
+    /** The TSM platform stand-in started with this server (a test's own call marks its orders paid). */
+    public TsmServer tsm() {
+        return tsm;
     }
 
     /** The SMS code last sent to a phone number (there is no SMS here), or null. */

@@ -20,9 +20,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.brivivan.sanddll.device.DeviceTortaVia;
-import cn.com.melrevik.tsm.business.core.CardBusinessBasic;
-import cn.com.melrevik.tsm.server.TsmServer;
-import cn.com.melrevik.util.FM_Bytes;
 
 import com.brivivan.band.po.BusCardPo;
 import com.brivivan.band.widget.StepView;
@@ -49,12 +46,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendServer;
 import standin.StandInCard;
 import standin.StandInTortaViaBand;
 
@@ -62,8 +58,8 @@ import standin.StandInTortaViaBand;
  * The band's jobs as the user reaches them: the home icon 杉德手环 opens the band screen, its dial
  * leads to the device choice, 商务款 finds the stand-in band and picking it binds it; then the
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
- * bus card up through the TSM platform, top the stored-value card up from the wallet balance
- * through the SPS server, and unbind the band.
+ * bus card up through the backend stand-in's TSM platform, top the stored-value card up from the
+ * wallet balance through the SPS server, and unbind the band.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -73,11 +69,11 @@ public class BraceletActivityTest {
     private StandInCard card;
     private BraceletActivity band;
     private StepView dial;
-    private TsmServer tsm;
+    private BackendServer backend;
 
     @Before
     public void bindTheBandFromTheHomeIcon() throws Exception {
-        ScreenBackend.start();
+        backend = ScreenBackend.start();
         Protocol.financeDevice = null; // the main screen makes one for this test's Bluetooth
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         adapter.enable();
@@ -121,9 +117,6 @@ public class BraceletActivityTest {
     public void disconnectTheBand() throws Exception {
         Protocol.financeDevice.disconnect();
         UPPayAssistEx.setStandInAnswer("fail");
-        if (tsm != null) {
-            tsm.close();
-        }
     }
 
     /** The view with that id that is on screen (the device lists share one layout). */
@@ -226,12 +219,6 @@ public class BraceletActivityTest {
 
     @Test
     public void busCardTopUpPaidThroughUnionPayLoadsTheCardFromTheTsmPlatform() throws Exception {
-        tsm = new TsmServer();
-        CardBusinessBasic.serverAddress = tsm.address();
-        // the band's account at the platform: its chip's id, and the MD5 of that as the password
-        byte[] cplc = card.transceive(FM_Bytes.hexStringToBytes("80CA9F7F00"));
-        String user = FM_Bytes.bytesToHexString(Arrays.copyOfRange(cplc, 3, cplc.length - 2));
-        tsm.addUser(user, FM_Bytes.bytesToHexString(MessageDigest.getInstance("MD5").digest(user.getBytes())));
         PackageInfo unionPay = new PackageInfo();
         unionPay.packageName = "com.unionpay";
         shadowOf(band.getPackageManager()).installPackage(unionPay);
@@ -243,7 +230,7 @@ public class BraceletActivityTest {
         ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
         ScreenBackend.waitUntil(() -> (pay[0] = shadowOf(band).getNextStartedActivityForResult()) != null
                 && pay[0].intent.getComponent().getClassName().equals(UPPayResultActivity.class.getName()));
-        tsm.pay(pay[0].intent.getStringExtra("tn"));
+        backend.tsm().pay(pay[0].intent.getStringExtra("tn"));
         UPPayResultActivity payScreen = Robolectric.buildActivity(UPPayResultActivity.class, pay[0].intent).setup().get();
         shadowOf(band).receiveResult(pay[0].intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
 

@@ -3,8 +3,8 @@
  * APDU scripts that the client runs on the card). Not a rebuild of that server: it keeps accounts
  * and orders in memory, answers the messages the card library sends, and drives a top-up with
  * two script rounds (INITIALIZE FOR LOAD, then CREDIT FOR LOAD). It holds no card keys, so the
- * MAC2 it sends is zero. Tests start it on a loopback port and point
- * CardBusinessBasic.serverAddress at it.
+ * MAC2 it sends is zero. The backend stand-in (backend.BackendServer) starts it on a loopback port,
+ * points CardBusinessBasic.serverAddress at it and adds the chips of its stand-in cards.
  * Framing as the client uses it: 4-byte big-endian length, then the message; replies start with
  * a 2-byte response code (9000 success, 9001 "run the attached script").
  */
@@ -29,6 +29,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -101,6 +103,16 @@ public class TsmServer implements Closeable {
 
 	public synchronized void addUser(String user, String password) {
 		users.put(user, password);
+	}
+
+	/** A chip logs in as the card library logs it in: its SEID (hex) the account, the MD5 of that (hex) the password. */
+	public synchronized void addChip(byte[] seid) {
+		String user = FM_Bytes.bytesToHexString(seid);
+		try {
+			addUser(user, FM_Bytes.bytesToHexString(MessageDigest.getInstance("MD5").digest(user.getBytes())));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public synchronized Order order(byte[] businessId) {
