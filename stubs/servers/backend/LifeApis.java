@@ -156,14 +156,13 @@ class LifeApis implements NfcPayServer.Ledger {
             return AppApi.obj("dele_id", id, "msg", "删除成功");
         });
         api.on("order.query", r -> {
-            // The card's transactions (data/card_trans.json, newest first), by type (60 all) and date range, one page.
+            // The SPS trades carried out on the card (id), newest first, by type (60 all) and date range, one page.
             JsonObject info = com.google.gson.JsonParser.parseString(r.need("busiInfo")).getAsJsonObject();
             String type = info.get("transType").getAsString();
             String from = info.get("startDate").getAsString();
             String to = info.get("endDate").getAsString();
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : Store.data("card_trans").getAsJsonArray()) {
-                JsonObject t = e.getAsJsonObject();
+            for (JsonObject t : store.cardTrades.getOrDefault(r.get("id"), new ArrayList<>())) {
                 String date = t.get("transDate").getAsString();
                 if (("60".equals(type) || type.equals(t.get("accType").getAsString()))
                         && date.compareTo(from) >= 0 && (to.isEmpty() || date.compareTo(to) <= 0)) {

@@ -10,8 +10,9 @@
  * app's login (userId, sid) it checks cards, keeps the orders of a load (圈存) from a card's main
  * account, of a move (移资) from another card's wallet into it and of a band's recharge paid from the
  * user's balance, and hands back the card commands' data (MAC2, MAC1; the stand-in card holds no
- * keys, so they are zeros). Main accounts in fen are the NFC card server's (LifeApis); the check
- * codes printed on the issuer's cards are data/sps/cards.json.
+ * keys, so they are zeros); each load, move and band recharge carried out is kept under its card's
+ * number (Store.cardTrades), which order.query (LifeApis) lists. Main accounts in fen are the NFC
+ * card server's (LifeApis); the check codes printed on the issuer's cards are data/sps/cards.json.
  */
 package backend;
 
@@ -173,6 +174,7 @@ class OtherApis {
                 if (!server.store.move(u, "main", BigDecimal.valueOf(-o.amount, 2), "杉德卡充值")) throw AppApi.fail("账户余额不足");
                 accounts.merge(card, o.amount, Long::sum);
                 o.step = "done";
+                trade(card, "62", o.amount, accounts.get(card), "充值", now);
                 return d;
             }
             case "00030007": { // a load: the card's INITIALIZE answer in, MAC2 out; the account gives the amount
@@ -194,6 +196,7 @@ class OtherApis {
                 o = open(o, "credit", card);
                 if (Long.parseLong(str(f, "b3t8_endAmt")) != o.before + o.amount) throw AppApi.fail("圈存金额不符");
                 o.step = "done";
+                trade(card, "63", o.amount, o.before + o.amount, "圈存", now);
                 return d;
             case "00030009": // the external authentication's data (no keys: zeros)
                 return AppApi.obj("authData", AppApi.obj("comData", "0000000000000000"));
@@ -202,6 +205,7 @@ class OtherApis {
                 if (o != null && "credit".equals(o.step) && o.card.equals(card)) {
                     if (Integer.parseInt(str(f, "CpuCardResp").substring(8, 12), 16) > o.counter) {
                         o.step = "done";
+                        trade(card, "63", o.amount, o.before + o.amount, "圈存", now);
                     } else {
                         accounts.merge(card, o.amount, Long::sum);
                         o.step = "reversed";
@@ -227,10 +231,18 @@ class OtherApis {
                 if (Long.parseLong(str(f, "b2t6_befBal")) != o.before) throw AppApi.fail("扣款金额不符");
                 accounts.merge(o.in, o.amount, Long::sum);
                 o.step = "done";
+                trade(card, "61", o.amount, o.before - o.amount, "移资", now);
                 return d;
             default:
                 throw AppApi.fail("不支持的交易");
         }
+    }
+
+    /** A trade carried out on the card (accType 61 purchase, 62 recharge, 63 load; fen, the balance after it), for order.query. */
+    private void trade(String card, String type, long amount, long after, String name, String now) {
+        server.store.cardTrades.computeIfAbsent(card, k -> new ArrayList<>()).add(0, AppApi.obj("accType", type,
+                "transAmt", String.valueOf(amount), "transBakAmt", String.valueOf(after), "transDate", now.substring(0, 8),
+                "transTime", now.substring(8), "mid_name", "杉德卡" + name, "midShortName", name));
     }
 
     private static SpsOrder open(SpsOrder o, String step, String card) {

@@ -119,6 +119,8 @@ class Store {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     final Map<String, String> imgCodes = new ConcurrentHashMap<>();
     final List<JsonObject> goods = new ArrayList<>();
+    /** The SPS trades carried out on each card (by card number), newest first: order.query's rows. */
+    final Map<String, List<JsonObject>> cardTrades = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int seq = 1000;
 

@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
 import com.brivivan.sandlife.activity.view.fragment.home.MenuIntent;
 import com.brivivan.sandlife.activity.view.widget.pwd.passwordview.GridPasswordView;
+import com.oblalor.po.BusiInfo;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPPayResultActivity;
 
@@ -59,7 +61,8 @@ import standin.StandInTortaViaBand;
  * leads to the device choice, 商务款 finds the stand-in band and picking it binds it; then the
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
  * bus card up through the backend stand-in's TSM platform, top the stored-value card up from the
- * wallet balance through the SPS server, and unbind the band.
+ * wallet balance through the SPS server, list that top-up in the card's 杉德卡交易明细, and unbind
+ * the band.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -251,12 +254,23 @@ public class BraceletActivityTest {
     }
 
     @Test
-    public void storedValueCardRechargePaidFromTheBalanceIsLoadedOntoTheCard() throws Exception {
+    public void storedValueCardRechargePaidFromTheBalanceIsLoadedOntoTheCardAndListedInItsTrades() throws Exception {
         rechargeStoredValueCard("10");
         ScreenBackend.waitUntil(() -> shown(R.id.layout_band_oblalor_recharge_succ_balance_tv) != null);
         assertEquals("¥10.00", text(R.id.layout_band_oblalor_recharge_succ_trans_tv));
         assertEquals("¥133.45", text(R.id.layout_band_oblalor_recharge_succ_balance_tv));
         assertEquals(13345, card.getBalance());
+
+        // 杉德卡交易明细 lists it among the card's recharges
+        for (int i = 0; i < 2; i++) { // 充值成功, then the form
+            band.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(R.id.oblaLor_record_ll);
+        ScreenBackend.waitUntil(() -> ((ListView) shown(R.id.sand_record_list_lv)).getCount() == 1);
+        BusiInfo row = (BusiInfo) ((ListView) shown(R.id.sand_record_list_lv)).getItemAtPosition(0);
+        assertEquals("充值", row.getMidShortName());
+        assertEquals("1000", row.getTransAmt());
     }
 
     @Test
