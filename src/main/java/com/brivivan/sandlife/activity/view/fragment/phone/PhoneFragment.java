@@ -111,14 +111,16 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
 
         mList = new ArrayList<>();
 
-        PhoneCallFragment fCall = new PhoneCallFragment();
-        Bundle bundle = new Bundle();
-        // Only one page is ever added, so despite two tabs the adapter count is 1 and position 1
-        // is never reached.
-        bundle.putInt("type", 0);
-        bundle.putInt("index", 0);
-        fCall.setArguments(bundle);
-        mList.add(fCall);
+        // The fare page (type 0) and the flow page (type 1), each at the index of its tab.
+        for (int i = PHONE_CALL; i <= PHONE_TRAFFIC; i++) {
+            PhoneCallFragment fCall = new PhoneCallFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", i);
+            bundle.putInt("index", i);
+            fCall.setArguments(bundle);
+            mList.add(fCall);
+            mList_tv.get(i).setOnClickListener(this);
+        }
 
         MyAdapter adapter = new MyAdapter(getChildFragmentManager());
         vp.setAdapter(adapter);
@@ -202,10 +204,10 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Sets red on the selected tab and COLOR_BLACK on the rest; the indicator views are rewritten
-     * on every iteration, so only the last tab's branch decides them.
+     * on every iteration, so the loop runs backwards and the call tab's branch, the last, decides them.
      */
     private void initTab(int position) {
-        for (int i = 0; i < mList_tv.size(); i++) {
+        for (int i = mList_tv.size() - 1; i >= 0; i--) {
             if (i == position) {
                 mList_tv.get(i).setTextColor(COLOR_RED);
                 call_View1.setVisibility(View.VISIBLE);
@@ -253,7 +255,7 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-
+        vp.setCurrentItem(mList_tv.indexOf(v));
     }
 
 }

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
+import com.brivivan.sandlife.activity.view.fragment.phone.PhoneFragment;
 import com.brivivan.sandlife.activity.view.fragment.phone.PhoneFragment2;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
@@ -29,8 +30,8 @@ import backend.BackendServer;
 /**
  * 话费充值 from the recharge centre: the user's own number is filled in, its amounts are looked up,
  * and with one picked and the notice ticked the top-up is ordered and offered for payment, on
- * either version of the screen; the second version's data page lists the data packs offered for
- * the number.
+ * either version of the screen; on both, the 流量充值 page lists the data packs offered for the
+ * number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
@@ -54,7 +55,7 @@ public class PhoneActivityTest {
     }
 
     @Test
-    public void amountOfTheUsersNumberIsOrderedAndOfferedForPayment() throws Exception {
+    public void amountOfTheUsersNumberIsOrderedAndOfferedForPaymentAndItsDataPacksListed() throws Exception {
         HomeRechargeActivity home = Robolectric.buildActivity(HomeRechargeActivity.class).setup().get();
         ScreenBackend.logIn();
         home.findViewById(R.id.activity_home_recharge_phone).performClick();
@@ -73,6 +74,13 @@ public class PhoneActivityTest {
         phone.findViewById(R.id.layout_phone_info_recharge).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        phone.findViewById(R.id.layout_phone_tv_traffic).performClick();
+        layOut(phone);
+        GridView packs = PhoneFragment.vp.getChildAt(1).findViewById(R.id.layout_phone_info_traffic_gv);
+        ScreenBackend.waitUntil(() -> packs.getAdapter().getCount() > 0);
+        assertEquals("500M", packs.getAdapter().getItem(0));
     }
 
     @Test
