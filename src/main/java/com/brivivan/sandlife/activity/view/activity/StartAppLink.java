@@ -64,18 +64,17 @@ class StartAppLink {
 
 	//进行通讯
 	private void sendData(String code) {
-		// A "wx|" code is handled before the login check, so it works with no signed-in user;
-		// the code is cleared only after it has been dispatched.
+		// Without a user the code is left in place, so a later startapp_link() call, once someone
+		// has logged in, can still send it.
+		if (BaseActivity.getCurrentUser() == null) {
+			return;
+		}
+		// The cashier a "wx|" code opens pays with the user's session.
 		if(code.startsWith("wx|")) {
 			// Only the text after the three-character "wx|" prefix is sent, e.g. "wx|abc" sends
 			// "abc".
 			wxParse(code.substring(3));
 			clean_startCode();
-			return;
-		}
-		// Without a user the code is left in place, so a later startapp_link() call, once someone
-		// has logged in, can still send it.
-		if (BaseActivity.getCurrentUser() == null) {
 			return;
 		}
 		// The OrangePos page is opened with the user's session.
