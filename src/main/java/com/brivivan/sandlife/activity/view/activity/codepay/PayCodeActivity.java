@@ -450,9 +450,6 @@ public class PayCodeActivity extends BaseActivity implements CodePayContract.Cod
         }
     }
 
-    /**
-     * The scan text is bound here but has no case in the switch, so tapping it does nothing.
-     */
     @OnClick({R.id.iv_bar_code, R.id.ll_back, R.id.tv_bar_code, R.id.ll_pay_type, R.id.ll_scan_pay, R.id.tv_scan_pay})
     void onViewClick(View view) {
         switch (view.getId()) {
@@ -467,6 +464,7 @@ public class PayCodeActivity extends BaseActivity implements CodePayContract.Cod
                 choosePayType();
                 break;
             case R.id.ll_scan_pay://跳转到扫一扫
+            case R.id.tv_scan_pay:
                 // Without camera permission the scanner is not opened.
                 boolean hasPermission = checkCameraPermission();
                 if (!hasPermission) {
