@@ -34,7 +34,8 @@ import backend.BackendServer;
 
 /**
  * A seller's goods, opened as a home-page icon opens them, lead to a goods detail in the same screen; a
- * cart item checks out to an order that is offered for payment.
+ * JD cart item and Suning goods bought at once check out to an order that is offered for payment at
+ * its amount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
@@ -80,7 +81,7 @@ public class ShopsTest {
     }
 
     @Test
-    public void cartItemChecksOutToAnOrderOfferedForPayment() {
+    public void cartItemChecksOutToAnOrderOfferedForPaymentAtItsAmount() {
         ScreenBackend.Screen home = ScreenBackend.screen();
         ScreenBackend.logIn();
         CartAdded added = new CartAdded();
@@ -102,7 +103,22 @@ public class ShopsTest {
         balance.findViewById(R.id.btn_balance_submit).performClick();
         // Payment is offered only for an order the backend holds, unpaid.
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ScreenBackend.dialogSays(total.getText().toString().substring(1)));
+    }
+
+    @Test
+    public void suningGoodsBoughtAtOnceAreOfferedForPaymentAtTheirAmount() {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        // What a Suning goods detail's 立即购买 opens.
+        CommonMerUtil.startBalanceFragment("snmall", "000000010634431012", "301", "1", "苏宁", "8789_8790_8791");
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView total = balance.findViewById(R.id.tv_balance_total);
+        ScreenBackend.waitUntil(() -> total.getText().length() > 0);
+        balance.findViewById(R.id.btn_balance_submit).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        assertTrue(ScreenBackend.dialogSays(total.getText().toString().substring(1)));
     }
 
     public static class CartAdded {

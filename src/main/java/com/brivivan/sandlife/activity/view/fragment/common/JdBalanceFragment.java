@@ -19,6 +19,7 @@ import com.brivivan.sandlife.activity.model.po.jd.JDBillsInfoPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.presenter.ShopCartPresenter;
 import com.brivivan.sandlife.activity.util.MoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.activity.BalanceActivity;
 import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewListActivity;
@@ -215,6 +216,7 @@ public class JdBalanceFragment extends BaseFragment implements ShopCartContract.
     public void orderCreateResult(String orderId, String orderMoney, boolean success) {
         if (success) {
             mFailTv.setVisibility(View.GONE);
+            SpUtil.getInstance().put("sp_paycashier_show_money", orderMoney);
             goPay(orderId);
         } else {
             // On failure the second value is the server's message.

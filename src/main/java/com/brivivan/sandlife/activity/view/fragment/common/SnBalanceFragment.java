@@ -20,6 +20,7 @@ import com.brivivan.sandlife.activity.model.po.suning.SNGoodsPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.presenter.SNBalancePresenter;
 import com.brivivan.sandlife.activity.util.MoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.activity.BalanceActivity;
 import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewListActivity;
@@ -250,6 +251,7 @@ public class SnBalanceFragment extends BaseFragment implements SNBalanceContract
     public void snOrder_createResult(String orderId, String totalAmount, boolean success) {
         if (success) {
             mFailTv.setVisibility(View.GONE);
+            SpUtil.getInstance().put("sp_paycashier_show_money", totalAmount);
             goPay(orderId);
         } else {
             // On failure the second value is the server's message.
