@@ -1,15 +1,19 @@
 package com.brivivan.sandlife.activity.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.base.SandMallProtol;
 import com.brivivan.sandlife.activity.controller.menu.ZYMenuController;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
+import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 /**
  * 自营 search as the main screen's search panel sends it: the mall lists the matching goods for a
- * visitor who is not logged in, and does so again when the search is made a second time.
+ * visitor who is not logged in, and does so again when the search is made a second time. An order
+ * submitted at the mall's checkout is offered for payment at its amount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SandMallActivityTest {
@@ -52,5 +59,25 @@ public class SandMallActivityTest {
             RecyclerView goods = mall.findViewById(R.id.fragment_zy_list_goods_rv);
             ScreenBackend.waitUntil(() -> goods.getAdapter().getItemCount() == 3);
         }
+    }
+
+    @Test
+    public void submittedOrderIsOfferedForPaymentAtItsAmount() {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        // What the mall's goods detail's 立即购买 opens.
+        SandMallProtol.startBalanceByDetail("102", "1");
+        ActivityController<SandMallActivity> mall = Robolectric.buildActivity(SandMallActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        PayFlow.settle();
+        mall.get().findViewById(R.id.btn_balance_submit).performClick();
+        PayFlow.settle();
+        mall.newIntent(shadowOf(mall.get()).getNextStartedActivity());
+        PayFlow.settle();
+        TextView amount = mall.get().findViewById(R.id.tv_pay_amt);
+        PayFlow.pause();
+        mall.get().findViewById(R.id.btn_pay).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        assertTrue(ScreenBackend.dialogSays(amount.getText().toString().substring(1)));
     }
 }

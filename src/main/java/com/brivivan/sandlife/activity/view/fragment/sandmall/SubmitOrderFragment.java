@@ -17,6 +17,7 @@ import com.brivivan.sandlife.activity.base.SandMallProtol;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.MoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.base.BaseFragment;
@@ -161,6 +162,7 @@ public class SubmitOrderFragment extends BaseFragment {
         // path leaves it false.
         if (BaseActivity.getCurrentUser() != null) {
             BaseActivity.showProgressDialog();
+            SpUtil.getInstance().put("sp_paycashier_show_money", mTotalAmt);
             mOrderPresenter.pay(15, mOrderId);
             flag = true;
         } else {
