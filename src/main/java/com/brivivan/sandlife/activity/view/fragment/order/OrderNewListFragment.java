@@ -22,6 +22,7 @@ import com.brivivan.sandlife.activity.model.po.ordernew.OrderNewItemPo;
 import com.brivivan.sandlife.activity.model.po.ordernew.OrderNewPo;
 import com.brivivan.sandlife.activity.presenter.OrderNewPresenter;
 import com.brivivan.sandlife.activity.util.IntentUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.TimeUtil;
 import com.brivivan.sandlife.activity.view.activity.baoyifu.ByfCancelSuccActivity;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
@@ -189,6 +190,7 @@ public class OrderNewListFragment extends LazyFragment implements OrderNewContra
                         IntentUtil.startActivity(JZBPayActivity.class, map);
                     } else {
                         BaseActivity.showProgressDialog();
+                        SpUtil.getInstance().put("sp_paycashier_show_money", order.getTotal_amount());
                         ((OrderNewListActivity) getActivity()).pay(order.getOrder_id());
                     }
                 } break;

@@ -2,8 +2,10 @@ package com.brivivan.sandlife.activity.view.activity.ordernew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
@@ -30,7 +32,7 @@ import backend.BackendServer;
 
 /**
  * My orders: a goods order bought and paid at the cashier leaves the 待支付 tab, and its 查看物流
- * shows that it waits to be shipped.
+ * shows that it waits to be shipped; one left unpaid is offered for payment at its own amount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderNewListActivityTest {
@@ -51,13 +53,9 @@ public class OrderNewListActivityTest {
     public void paidOrderLeavesThePendingTabAndShowsItsLogistics() {
         ScreenBackend.Screen home = ScreenBackend.screen();
         ScreenBackend.logIn();
-        // What a goods detail's 立即购买 opens.
-        CommonMerUtil.startBalanceFragment("self", "101", "101", "自营");
-        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        PayFlow.settle();
-        balance.findViewById(R.id.btn_submit).performClick();
-        PayFlow.settle();
+        // One order left unpaid, then another bought and paid.
+        TextView unpaid = checkOut(home, "2").findViewById(R.id.tv_final_amt);
+        BalanceActivity balance = checkOut(home, "1");
         Dialog pay = ShadowDialog.getLatestDialog();
         ListView methods = pay.findViewById(R.id.layout_choice_pay_method_selector_lv);
         // 久彰宝支付, the cashier.
@@ -71,17 +69,33 @@ public class OrderNewListActivityTest {
 
         OrderNewListActivity orders = Robolectric.buildActivity(OrderNewListActivity.class).setup().get();
         PayFlow.settle();
-        // 待支付 holds only the ready user's unpaid card renewal.
+        // 待支付 holds the unpaid order and the ready user's unpaid card renewal.
         RecyclerView pending = orders.findViewById(R.id.rv_order);
-        assertEquals(1, pending.getAdapter().getItemCount());
+        assertEquals(2, pending.getAdapter().getItemCount());
         assertNull(ScreenBackend.withText(orders.getWindow().getDecorView(), "查看物流"));
+        // Its 去支付 offers it at its own amount, not at the one paid last.
+        PayFlow.tap(ScreenBackend.withText(orders.getWindow().getDecorView(), "去支付"));
+        assertTrue(ScreenBackend.dialogSays(unpaid.getText().toString().substring(1)));
         ((ViewPager) orders.findViewById(R.id.vp_order)).setCurrentItem(3, false);
         PayFlow.settle();
+        PayFlow.pause();
         View logistics = ScreenBackend.withText(orders.getWindow().getDecorView(), "查看物流");
         PayFlow.tap(logistics);
         OrderNewLogisticInfoActivity info = Robolectric.buildActivity(OrderNewLogisticInfoActivity.class,
                 shadowOf(orders).getNextStartedActivity()).setup().get();
         PayFlow.settle();
         assertEquals("待发货", ((TextView) info.findViewById(R.id.tv_logistic_03)).getText().toString());
+    }
+
+    /** Checks goods 101 out as a goods detail's 立即购买 does and submits the order: its pay methods show. */
+    private static BalanceActivity checkOut(Activity from, String quantity) {
+        CommonMerUtil.startBalanceFragment("self", "101", "101", quantity, "自营", "");
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        PayFlow.pause();
+        balance.findViewById(R.id.btn_submit).performClick();
+        PayFlow.settle();
+        return balance;
     }
 }
