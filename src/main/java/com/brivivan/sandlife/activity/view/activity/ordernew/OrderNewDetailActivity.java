@@ -381,9 +381,6 @@ public class OrderNewDetailActivity extends BaseActivity implements OrderNewCont
             tv_address_name.setText(delivery.getUsername());
             tv_address_phone.setText(delivery.getLink());
             tv_address.setText(delivery.getAddress());
-            // This replaces the user name set a few lines above with the express name, so the name
-            // field ends up showing the express name.
-            tv_address_name.setText(delivery.getExpressName());
         }
 
         OrderNewSellerPo seller = orderNewDetailPo.getSeller();

@@ -31,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 
 /**
- * My orders: a goods order bought and paid at the cashier leaves the 待支付 tab, and its 查看物流
- * shows that it waits to be shipped; one left unpaid is offered for payment at its own amount.
+ * My orders: a goods order bought and paid at the cashier leaves the 待支付 tab, its 查看详情 shows
+ * its consignee and its 查看物流 that it waits to be shipped; one left unpaid is offered for payment
+ * at its own amount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderNewListActivityTest {
@@ -50,7 +51,7 @@ public class OrderNewListActivityTest {
     }
 
     @Test
-    public void paidOrderLeavesThePendingTabAndShowsItsLogistics() {
+    public void paidOrderLeavesThePendingTabAndShowsItsLogisticsAndConsignee() {
         ScreenBackend.Screen home = ScreenBackend.screen();
         ScreenBackend.logIn();
         // One order left unpaid, then another bought and paid.
@@ -78,6 +79,12 @@ public class OrderNewListActivityTest {
         assertTrue(ScreenBackend.dialogSays(unpaid.getText().toString().substring(1)));
         ((ViewPager) orders.findViewById(R.id.vp_order)).setCurrentItem(3, false);
         PayFlow.settle();
+        PayFlow.pause();
+        PayFlow.tap(ScreenBackend.withText(orders.getWindow().getDecorView(), "查看详情"));
+        OrderNewDetailActivity detail = Robolectric.buildActivity(OrderNewDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_address_name)).getText().toString());
         PayFlow.pause();
         View logistics = ScreenBackend.withText(orders.getWindow().getDecorView(), "查看物流");
         PayFlow.tap(logistics);
