@@ -110,6 +110,23 @@ public final class ScreenBackend {
     }
 
     /**
+     * A finger on the centre of spot, put down on root as the screen takes it: the topmost view
+     * there that takes touches gets it (a word over a button's icon lets it through to the button).
+     */
+    public static void touchOver(View root, View spot) {
+        int[] r = new int[2];
+        int[] s = new int[2];
+        root.getLocationInWindow(r);
+        spot.getLocationInWindow(s);
+        float x = s[0] - r[0] + spot.getWidth() / 2f;
+        float y = s[1] - r[1] + spot.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Logs the test user in as the login screen does (an activity must be on screen). A user left
      * from an earlier test, whose session was another server's, is logged out first.
      */
