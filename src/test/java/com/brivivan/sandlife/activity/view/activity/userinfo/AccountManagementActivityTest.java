@@ -1,12 +1,15 @@
 package com.brivivan.sandlife.activity.view.activity.userinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.more.GuanYuActivity;
 
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 /**
- * 设置 and its 关于我们 page show the app's version.
+ * 设置 and its 关于我们 page show the app's version; 注销账户 takes the SMS code and says the request is in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementActivityTest {
@@ -46,5 +49,25 @@ public class AccountManagementActivityTest {
         assertEquals(GuanYuActivity.class.getName(), about.getComponent().getClassName());
         GuanYuActivity guanYu = Robolectric.buildActivity(GuanYuActivity.class, about).setup().get();
         assertEquals("安卓版v6.1.0", ((TextView) guanYu.findViewById(R.id.guanyu_version)).getText().toString());
+    }
+
+    @Test
+    public void removingTheAccountWithTheSmsCodeSaysTheRequestIsIn() {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        AccountManagementActivity settings = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        settings.findViewById(R.id.tv_delete_account).performClick();
+        PayFlow.settle();
+        PayFlow.tapInDialog("确认注销");
+        DeleteAccountActivity remove = Robolectric.buildActivity(DeleteAccountActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        remove.findViewById(R.id.tv_get_code).performClick();
+        PayFlow.settle();
+        ((EditText) remove.findViewById(R.id.et_code)).setText(server.smsCode(ScreenBackend.TEST_MOBILE));
+        remove.findViewById(R.id.tv_go).performClick();
+        PayFlow.settle();
+        assertTrue(ScreenBackend.dialogSays("注销申请已提交"));
+        PayFlow.tapInDialog("确定");
+        assertTrue(remove.isFinishing());
     }
 }
