@@ -63,7 +63,8 @@ import standin.StandInTortaViaBand;
  * leads to the device choice, 商务款 finds the stand-in band and picking it binds it; then the
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
  * bus card up through the TSM platform, top the stored-value card up from the wallet balance
- * through the SPS server, and unbind the band.
+ * through the SPS server, and unbind the band; the results read the card's balance before the
+ * top-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -162,6 +163,12 @@ public class BraceletActivityTest {
         return ((TextView) shown(id)).getText().toString();
     }
 
+    /** A row of the top-up's result as it reads: its label, then the value that the id names. */
+    private String row(int valueId) {
+        TextView value = (TextView) shown(valueId);
+        return ((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText() + " " + value.getText();
+    }
+
     /** The rows of the records page, whose amounts are spent ones. */
     private List<BusCardPo> payments() {
         List<BusCardPo> rows = new ArrayList<>();
@@ -248,6 +255,7 @@ public class BraceletActivityTest {
         shadowOf(band).receiveResult(pay[0].intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
 
         ScreenBackend.waitUntil(() -> shown(R.id.layout_band_buscard_recharge_succ_balance_tv) != null);
+        assertEquals("充值前余额 ¥123.45", row(R.id.layout_band_buscard_recharge_succ_amt_tv));
         assertEquals("¥100.00", text(R.id.layout_band_buscard_recharge_succ_trans_tv));
         assertEquals("¥223.45", text(R.id.layout_band_buscard_recharge_succ_balance_tv));
         assertEquals(22345, card.getBalance());
@@ -267,6 +275,7 @@ public class BraceletActivityTest {
     public void storedValueCardRechargePaidFromTheBalanceIsLoadedOntoTheCard() throws Exception {
         rechargeStoredValueCard("10");
         ScreenBackend.waitUntil(() -> shown(R.id.layout_band_oblalor_recharge_succ_balance_tv) != null);
+        assertEquals("充值前余额 ¥123.45", row(R.id.layout_band_oblalor_recharge_succ_amt_tv));
         assertEquals("¥10.00", text(R.id.layout_band_oblalor_recharge_succ_trans_tv));
         assertEquals("¥133.45", text(R.id.layout_band_oblalor_recharge_succ_balance_tv));
         assertEquals(13345, card.getBalance());
