@@ -30,7 +30,8 @@ for aar in "$T"/aar/*.aar; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# assets: the app's own, and those of the served jars that the pom unpacks (the 2D map's ap2d.data and markers)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -A src/main/assets -J "$T/generated-sources/r" -F "$T/resources.ap_" "${res_args[@]}" ${extra:+--extra-packages "$extra"}
+  -A src/main/assets -A "$T/jar-assets/assets" -J "$T/generated-sources/r" -F "$T/resources.ap_" "${res_args[@]}" ${extra:+--extra-packages "$extra"}
 cp="$(cat "$T/classpath.txt")"
 javac -nowarn -encoding UTF-8 -d "$T/classes" -cp "$cp" $(find "$T/generated-sources/r" -name R.java)

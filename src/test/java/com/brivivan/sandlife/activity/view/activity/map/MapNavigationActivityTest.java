@@ -1,10 +1,13 @@
 package com.brivivan.sandlife.activity.view.activity.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Marker;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.web.HostJs;
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A web page's openNativeMap shows the place it names on the map screen. */
+/** A web page's openNativeMap shows the place it names on the map screen, with a pin there. */
 @RunWith(RobolectricTestRunner.class)
 public class MapNavigationActivityTest {
 
@@ -27,5 +30,9 @@ public class MapNavigationActivityTest {
                 shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("杉德门店", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("上海市徐汇区漕溪北路1号", ((TextView) map.findViewById(R.id.tv_address)).getText().toString());
+        // the pin on the map, drawn with the map library's own marker image
+        Marker pin = ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0);
+        assertEquals("杉德门店", pin.getTitle());
+        assertNotNull(pin.getIcons().get(0).getBitmap());
     }
 }
