@@ -81,7 +81,7 @@ public class SearchDeviceFragment extends BaseFragment {
                 anim_IV.startAnimation(mRotateAnimation);
 
                 anim_TV.setVisibility(View.GONE);
-                back_IV.setVisibility(View.GONE);
+                ((View) back_IV.getParent()).setVisibility(View.GONE);
                 clickBack = false;
                 anim_TV.invalidate();
                 back_IV.invalidate();
@@ -100,7 +100,7 @@ public class SearchDeviceFragment extends BaseFragment {
                 if (mRotateAnimation != null) {
                     mRotateAnimation.cancel();
                     anim_TV.setVisibility(View.VISIBLE);
-                    back_IV.setVisibility(View.VISIBLE);
+                    ((View) back_IV.getParent()).setVisibility(View.VISIBLE);
                     clickBack = true;
                     anim_TV.invalidate();
                     back_IV.invalidate();

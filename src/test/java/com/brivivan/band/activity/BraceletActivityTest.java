@@ -64,7 +64,7 @@ import standin.StandInTortaViaBand;
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
  * bus card up through the TSM platform, top the stored-value card up from the wallet balance
  * through the SPS server, and unbind the band; the results read the card's balance before the
- * top-up.
+ * top-up, and the word on the screen's back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -301,5 +301,10 @@ public class BraceletActivityTest {
         BraceletActivity again = Robolectric.buildActivity(BraceletActivity.class).setup().get();
         assertFalse(((StepView) again.findViewById(R.id.stepView_bracelect)).isRunning());
         assertNull(Protocol.financeDevice.getLastConnectDeviceInfo());
+
+        // the band screen's back, by the word on its icon
+        View decor = again.getWindow().getDecorView();
+        ScreenBackend.touchOver(decor, ScreenBackend.withText(decor, "返回"));
+        assertTrue(again.isFinishing());
     }
 }

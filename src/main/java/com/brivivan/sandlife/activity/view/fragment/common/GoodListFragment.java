@@ -183,10 +183,10 @@ public class GoodListFragment extends BaseFragment implements MerCommonContract.
                 // The left and right app bar icons show only while the bar is fully collapsed, and
                 // are gone in every other state.
                 if (state == State.COLLAPSED) {
-                    iv_left.setVisibility(View.VISIBLE);
+                    ((View) iv_left.getParent()).setVisibility(View.VISIBLE);
                     iv_riht.setVisibility(View.VISIBLE);
                 } else {
-                    iv_left.setVisibility(View.GONE);
+                    ((View) iv_left.getParent()).setVisibility(View.GONE);
                     iv_riht.setVisibility(View.GONE);
                 }
             }

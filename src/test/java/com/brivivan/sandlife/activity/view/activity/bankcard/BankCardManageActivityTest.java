@@ -28,7 +28,7 @@ import backend.BackendServer;
 /**
  * 银行卡: a card bound on the add screen joins the list, which shows each card's bank and type and
  * stacks the cards so that a tap on one that another covers in part opens it; a card is unbound
- * with the login password.
+ * with the login password; the word on the title bar's back leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardManageActivityTest {
@@ -92,5 +92,10 @@ public class BankCardManageActivityTest {
         PayFlow.tapInDialog("确定");
         PayFlow.tapInDialog("确定");
         assertEquals(true, manage.isFinishing());
+
+        // the list's title bar: a finger on the word of its back
+        View decor = main.getWindow().getDecorView();
+        ScreenBackend.touchOver(decor, ScreenBackend.withText(decor, "返回"));
+        assertEquals(true, main.isFinishing());
     }
 }
