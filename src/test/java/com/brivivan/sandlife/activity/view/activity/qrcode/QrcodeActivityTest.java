@@ -1,11 +1,13 @@
 package com.brivivan.sandlife.activity.view.activity.qrcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.Message;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +34,7 @@ import backend.BackendServer;
 
 /**
  * Merchants' codes, scanned: a till's order, or a taxi's code for the fare typed; the cashier pays
- * the order from the wallet balance with the pay password.
+ * the order from the wallet balance with the pay password (its dialog's close puts it away).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrcodeActivityTest {
@@ -76,6 +78,14 @@ public class QrcodeActivityTest {
         JZBPayActivity pay = PayFlow.payAtCashier(order, "654321");
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
 
+        // the password dialog's close, by the word on its icon, puts it away
+        pay.findViewById(R.id.cashier_jz_confirm_tv).performClick();
+        PayFlow.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ScreenBackend.touchOver(dialog, ScreenBackend.withText(dialog, "关闭"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        PayFlow.pause();
         pay.findViewById(R.id.cashier_jz_confirm_tv).performClick();
         PayFlow.settle();
         PayFlow.type((PasswordInputView) ShadowDialog.getLatestDialog().findViewById(R.id.input_pay_pwd_piv), "123456");
