@@ -60,9 +60,15 @@ import standin.StandInTortaViaBand;
  * The band's jobs as the user reaches them: the home icon 杉德手环 opens the band screen, its dial
  * leads to the device choice, 商务款 finds the stand-in band and picking it binds it; then the
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
+<<<<<<< HEAD
  * bus card up through the backend stand-in's TSM platform, top the stored-value card up from the
  * wallet balance through the SPS server, list that top-up in the card's 杉德卡交易明细, and unbind
  * the band.
+=======
+ * bus card up through the TSM platform, top the stored-value card up from the wallet balance
+ * through the SPS server, and unbind the band; the results read the card's balance before the
+ * top-up, and the word on the screen's back leaves it.
+>>>>>>> h2
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -158,6 +164,12 @@ public class BraceletActivityTest {
         return ((TextView) shown(id)).getText().toString();
     }
 
+    /** A row of the top-up's result as it reads: its label, then the value that the id names. */
+    private String row(int valueId) {
+        TextView value = (TextView) shown(valueId);
+        return ((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText() + " " + value.getText();
+    }
+
     /** The rows of the records page, whose amounts are spent ones. */
     private List<BusCardPo> payments() {
         List<BusCardPo> rows = new ArrayList<>();
@@ -238,6 +250,7 @@ public class BraceletActivityTest {
         shadowOf(band).receiveResult(pay[0].intent, shadowOf(payScreen).getResultCode(), shadowOf(payScreen).getResultIntent());
 
         ScreenBackend.waitUntil(() -> shown(R.id.layout_band_buscard_recharge_succ_balance_tv) != null);
+        assertEquals("充值前余额 ¥123.45", row(R.id.layout_band_buscard_recharge_succ_amt_tv));
         assertEquals("¥100.00", text(R.id.layout_band_buscard_recharge_succ_trans_tv));
         assertEquals("¥223.45", text(R.id.layout_band_buscard_recharge_succ_balance_tv));
         assertEquals(22345, card.getBalance());
@@ -257,6 +270,7 @@ public class BraceletActivityTest {
     public void storedValueCardRechargePaidFromTheBalanceIsLoadedOntoTheCardAndListedInItsTrades() throws Exception {
         rechargeStoredValueCard("10");
         ScreenBackend.waitUntil(() -> shown(R.id.layout_band_oblalor_recharge_succ_balance_tv) != null);
+        assertEquals("充值前余额 ¥123.45", row(R.id.layout_band_oblalor_recharge_succ_amt_tv));
         assertEquals("¥10.00", text(R.id.layout_band_oblalor_recharge_succ_trans_tv));
         assertEquals("¥133.45", text(R.id.layout_band_oblalor_recharge_succ_balance_tv));
         assertEquals(13345, card.getBalance());
@@ -293,5 +307,10 @@ public class BraceletActivityTest {
         BraceletActivity again = Robolectric.buildActivity(BraceletActivity.class).setup().get();
         assertFalse(((StepView) again.findViewById(R.id.stepView_bracelect)).isRunning());
         assertNull(Protocol.financeDevice.getLastConnectDeviceInfo());
+
+        // the band screen's back, by the word on its icon
+        View decor = again.getWindow().getDecorView();
+        ScreenBackend.touchOver(decor, ScreenBackend.withText(decor, "返回"));
+        assertTrue(again.isFinishing());
     }
 }

@@ -29,7 +29,8 @@ import backend.BackendServer;
 import cn.passguard.PassGuardEdit;
 
 /**
- * 设置 and its 关于我们 page show the app's version; 设置 offers a user without a pay password to set one.
+ * 设置 and its 关于我们 page show the app's version; 设置 offers a user without a pay password to set one;
+ * 注销账户 takes the SMS code and says the request is in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementActivityTest {
@@ -90,5 +91,25 @@ public class AccountManagementActivityTest {
         controller.pause().resume();
         assertFalse(settings.findViewById(R.id.account_set_payPwd_ll).isShown());
         assertTrue(settings.findViewById(R.id.account_payPwd_ll).isShown());
+    }
+
+    @Test
+    public void removingTheAccountWithTheSmsCodeSaysTheRequestIsIn() {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        AccountManagementActivity settings = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        settings.findViewById(R.id.tv_delete_account).performClick();
+        PayFlow.settle();
+        PayFlow.tapInDialog("确认注销");
+        DeleteAccountActivity remove = Robolectric.buildActivity(DeleteAccountActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        remove.findViewById(R.id.tv_get_code).performClick();
+        PayFlow.settle();
+        ((EditText) remove.findViewById(R.id.et_code)).setText(server.smsCode(ScreenBackend.TEST_MOBILE));
+        remove.findViewById(R.id.tv_go).performClick();
+        PayFlow.settle();
+        assertTrue(ScreenBackend.dialogSays("注销申请已提交"));
+        PayFlow.tapInDialog("确定");
+        assertTrue(remove.isFinishing());
     }
 }
