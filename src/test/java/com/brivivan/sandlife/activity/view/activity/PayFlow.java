@@ -1,8 +1,10 @@
 package com.brivivan.sandlife.activity.view.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +14,9 @@ import com.brivivan.sandlife.activity.base.App;
 import com.brivivan.sandlife.activity.contract.UserLoginContract;
 import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.presenter.UserLoginPresenter;
+import com.brivivan.sandlife.activity.view.activity.login.SendMessageActivity;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
+import com.brivivan.sandlife.activity.view.activity.reg.SandTreasure_Open_Activity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.widget.keyboard.PasswordInputView;
 
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.BackendServer;
 import cn.passguard.PassGuardEdit;
 
 /**
@@ -146,5 +151,29 @@ public final class PayFlow {
             }
         }).login(mobile, "abc12345");
         ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
+    }
+
+    /** Logs a number in with the SMS code the stand-in sends, as the code screen does; a new number becomes a user. */
+    public static SendMessageActivity logInBySms(BackendServer server, String mobile) {
+        ScreenBackend.screen();
+        BaseActivity.setCurrentUser(null);
+        SendMessageActivity login = Robolectric.buildActivity(SendMessageActivity.class,
+                new Intent().putExtra("regPhone", mobile)).setup().get();
+        login.findViewById(R.id.user_send_verification_code_bt).performClick();
+        settle();
+        ((EditText) login.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));
+        ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
+        return login;
+    }
+
+    /** Sets the pay password on 设置支付密码 with the SMS code it was sent, and confirms the result. */
+    public static void setPayPassword(SandTreasure_Open_Activity set, String code, String password) {
+        ((EditText) set.findViewById(R.id.set_payPwd_et2)).setText(code);
+        type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et3), password);
+        type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et4), password);
+        pause();
+        set.findViewById(R.id.set_payPwd_btn).performClick();
+        settle();
+        tapInDialog("确定");
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
@@ -38,14 +36,7 @@ public class CertificationActivityTest {
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             String mobile = "13700000002";
-            ScreenBackend.screen();
-            BaseActivity.setCurrentUser(null);
-            SendMessageActivity login = Robolectric.buildActivity(SendMessageActivity.class,
-                    new Intent().putExtra("regPhone", mobile)).setup().get();
-            login.findViewById(R.id.user_send_verification_code_bt).performClick();
-            PayFlow.settle();
-            ((EditText) login.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));
-            ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
+            SendMessageActivity login = PayFlow.logInBySms(server, mobile);
             // Logged in, the code screen goes back to the main screen.
             shadowOf(login).getNextStartedActivity();
 

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import cn.passguard.PassGuardEdit;
 
 /**
  * Register step 1: the number and both agreements are checked before anything is asked of the
@@ -114,13 +113,7 @@ public class UserRegisterStep1ActivityTest {
             SandTreasure_Open_Activity set = Robolectric.buildActivity(SandTreasure_Open_Activity.class,
                     shadowOf(done).getNextStartedActivity()).setup().get();
             PayFlow.settle();
-            ((EditText) set.findViewById(R.id.set_payPwd_et2)).setText(server.smsCode(mobile));
-            PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et3), "246810");
-            PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et4), "246810");
-            PayFlow.pause();
-            set.findViewById(R.id.set_payPwd_btn).performClick();
-            PayFlow.settle();
-            PayFlow.tapInDialog("确定");
+            PayFlow.setPayPassword(set, server.smsCode(mobile), "246810");
             assertEquals("1", BaseActivity.getCurrentUser().getPwd_flag());
         } finally {
             server.stop();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
-import com.brivivan.sandlife.activity.view.activity.login.SendMessageActivity;
 import com.brivivan.sandlife.activity.view.activity.more.GuanYuActivity;
 import com.brivivan.sandlife.activity.view.activity.reg.SandTreasure_Open_Activity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
-import cn.passguard.PassGuardEdit;
 
 /**
  * 设置 and its 关于我们 page show the app's version; 设置 offers a user without a pay password to set one;
@@ -61,14 +59,7 @@ public class AccountManagementActivityTest {
     @Test
     public void newUserIsOfferedToSetAPayPasswordUntilOneIsSet() {
         String mobile = "13700000002";
-        ScreenBackend.screen();
-        BaseActivity.setCurrentUser(null);
-        SendMessageActivity login = Robolectric.buildActivity(SendMessageActivity.class,
-                new Intent().putExtra("regPhone", mobile)).setup().get();
-        login.findViewById(R.id.user_send_verification_code_bt).performClick();
-        PayFlow.settle();
-        ((EditText) login.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));
-        ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
+        PayFlow.logInBySms(server, mobile);
 
         ActivityController<AccountManagementActivity> controller = Robolectric.buildActivity(AccountManagementActivity.class).setup();
         AccountManagementActivity settings = controller.get();
@@ -79,13 +70,7 @@ public class AccountManagementActivityTest {
         SandTreasure_Open_Activity set = Robolectric.buildActivity(SandTreasure_Open_Activity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         PayFlow.settle();
-        ((EditText) set.findViewById(R.id.set_payPwd_et2)).setText(server.smsCode(mobile));
-        PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et3), "246810");
-        PayFlow.type((PassGuardEdit) set.findViewById(R.id.set_payPwd_et4), "246810");
-        PayFlow.pause();
-        set.findViewById(R.id.set_payPwd_btn).performClick();
-        PayFlow.settle();
-        PayFlow.tapInDialog("确定");
+        PayFlow.setPayPassword(set, server.smsCode(mobile), "246810");
         assertEquals("1", BaseActivity.getCurrentUser().getPwd_flag());
 
         controller.pause().resume();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.account.MyChangeActivity;
 import com.brivivan.sandlife.activity.view.activity.account.RechargeActivityV2;
-import com.brivivan.sandlife.activity.view.activity.login.SendMessageActivity;
 import com.brivivan.sandlife.activity.view.activity.nfccard.NfcOrderListAccountActivity;
 import com.brivivan.sandlife.activity.view.activity.reg.SandTreasure_Open_Activity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
@@ -94,14 +92,7 @@ public class ChangeFragmentTest {
     @Test
     public void newUserSetsAPayPasswordThenOpensTheWallet() {
         String mobile = "13700000001";
-        ScreenBackend.screen();
-        BaseActivity.setCurrentUser(null);
-        SendMessageActivity login = Robolectric.buildActivity(SendMessageActivity.class,
-                new Intent().putExtra("regPhone", mobile)).setup().get();
-        login.findViewById(R.id.user_send_verification_code_bt).performClick();
-        PayFlow.settle();
-        ((EditText) login.findViewById(R.id.user_register_verification_code_ed)).setText(server.smsCode(mobile));
-        ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
+        PayFlow.logInBySms(server, mobile);
         assertFalse(Protocol.sandbao_actived);
         assertEquals("", Protocol.mainAccNo);
 
