@@ -257,14 +257,13 @@ class UserApis {
         JsonObject o = AppApi.obj("member_id", u.memberId, "userid", u.memberId, "mobile", u.mobile,
                 "uname", u.uname, "name", u.realName, "code", u.code, "token", u.token,
                 "session_id", u.code, "is_certified", u.certified ? "1" : "0",
-                "pwd_flag", "1",
                 "isSetPayPwd", u.payPasswordMd5.isEmpty() ? "0" : "1",
                 "idType2", u.certified ? "01" : "", "idCardNo2", u.idCard, "userType", u.userType,
                 "accNo", "6600" + u.memberId, "point", 0, "advance", u.balances.get("main").doubleValue(),
                 "sandbao_status", u.walletOpened ? "0" : "1", "sandbao_card", "6600" + u.memberId,
                 "sandcoin_status", "1", "sandcoin_card", "6601" + u.memberId,
                 "city_id", "", "byf_white", "0");
-        if (u.payPasswordMd5.isEmpty()) o.remove("pwd_flag");
+        if (!u.payPasswordMd5.isEmpty()) o.addProperty("pwd_flag", "1");
         return o;
     }
 }
