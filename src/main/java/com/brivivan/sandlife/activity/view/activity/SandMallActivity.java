@@ -12,6 +12,7 @@ import com.brivivan.sandlife.activity.base.MyProtocol;
 import com.brivivan.sandlife.activity.contract.pay.PayresultContract;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.service.PayService;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.util.Util;
 import com.brivivan.sandlife.activity.view.activity.qs.QsUtil;
@@ -351,6 +352,7 @@ public class SandMallActivity extends BaseActivity implements PayresultContract 
         this.mOrderId = orderId;
         this.mPayAmt = payamt;
         this.mType = type;
+        SpUtil.getInstance().put("sp_paycashier_show_money", payamt);
         mOrderPresenter.pay(15, orderId);
     }
 

@@ -15,6 +15,7 @@ import com.brivivan.sandlife.activity.model.po.OrderDetailPo;
 import com.brivivan.sandlife.activity.model.po.OrderPayPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.widget.MyTextView;
@@ -162,6 +163,7 @@ public class OrderDetailActivity extends BaseActivity
         switch (v.getId()) {
             case ID_PAY:
                 // Pays the order through the presenter, passing 15 and the order id.
+                SpUtil.getInstance().put("sp_paycashier_show_money", OrderPayActivity.TYPE == 4 ? mPo.getFinal_amount() : mPo.getTotal_amount());
                 mPresenter.pay(15, mPo.getOrder_id());
                 break;
             case ID_CANCEL:

@@ -16,6 +16,7 @@ import com.brivivan.sandlife.activity.contract.pay.PayresultContract;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.MoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.activity.SandMallActivity;
 import com.brivivan.sandlife.activity.view.activity.SuNingActivity;
@@ -201,6 +202,7 @@ public class PayResultActivity extends BaseActivity implements PayresultContract
             // The progress dialog is shown before the switch. For ZY_BALANCE_PAY, SN_BALANCE_PAY
             // or an unknown type, no request is made after it is shown.
             showProgressDialog();
+            SpUtil.getInstance().put("sp_paycashier_show_money", mPayAmt);
             switch (mType) {
                 case PJ_GOOD_BUY:
                 case PJ_ORDER_PAY:

@@ -38,6 +38,7 @@ import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.GlideUtil;
 import com.brivivan.sandlife.activity.util.IntentUtil;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.util.TimeUtil;
 import com.brivivan.sandlife.activity.util.ToastUtil;
@@ -284,6 +285,7 @@ public class OrderNewDetailActivity extends BaseActivity implements OrderNewCont
                         break;
 
                     case "goPay": //去支付
+                        SpUtil.getInstance().put("sp_paycashier_show_money", orderNewDetailPo.getTotal());
                         eventGo("goPay");
                         break;
 

@@ -30,6 +30,7 @@ import com.brivivan.sandlife.activity.presenter.OrderNewPresenter;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.IntentUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.view.activity.baoyifu.ByfCancelSuccActivity;
 import com.brivivan.sandlife.activity.view.activity.certification.CertificateContract;
 import com.brivivan.sandlife.activity.view.adapter.order.OrderNewListAdapter;
@@ -147,6 +148,7 @@ public class OrderNewSearchActivity extends BaseActivity implements OrderNewCont
                 case "goPay":
                     if (getCurrentUser() != null) {
                         showProgressDialog();
+                        SpUtil.getInstance().put("sp_paycashier_show_money", po.getTotal_amount());
                         pay(po.getOrder_id());
                     } else {
                         showLoginDialog(mAct);
