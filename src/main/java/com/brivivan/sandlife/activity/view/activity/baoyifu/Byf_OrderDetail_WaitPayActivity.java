@@ -27,6 +27,7 @@ import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.IntentUtil;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.util.TimeUtil;
 import com.brivivan.sandlife.activity.view.activity.certification.CertificateContract;
@@ -341,6 +342,7 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
     public void query(boolean isCertified, String certName, String certNo, String certType, String certExtra) {
         Protocol.isCertified = isCertified;
 
+        SpUtil.getInstance().put("sp_paycashier_show_money", String.format("%.2f", mOrderDetailPo.total_amount));
         // 15 is passed through to OrderPresenter.pay as given.
         mOrderPresenter.pay(15, mOrderId);
     }

@@ -19,6 +19,7 @@ import com.brivivan.sandlife.activity.model.po.OrderDetailPo;
 import com.brivivan.sandlife.activity.model.po.OrderPayPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
@@ -392,6 +393,7 @@ public class OilCardRecordDetailActivity extends BaseActivity implements View.On
                     orderPresenter.cancelOrder(po.getOrder_id());
                     break;
                 case ID_RECHARGE: //立即缴纳
+                    SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getDecimalFormat(po.getTotal_amount()));
                     // 15 is passed to the presenter together with the order id to pay for this
                     // order.
                     orderPresenter.pay(15, po.getOrder_id());

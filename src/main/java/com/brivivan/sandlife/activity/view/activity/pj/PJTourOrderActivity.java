@@ -12,6 +12,8 @@ import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.contract.pay.PayresultContract;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.service.PayService;
+import com.brivivan.sandlife.activity.util.MyMoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.activity.order.PayResultActivity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
@@ -157,6 +159,7 @@ public class PJTourOrderActivity extends BaseActivity implements PayresultContra
             showProgressDialog();
             mOrderId =orderId;
             mPayAmt = payAmt;
+            SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getCurrencyNoSign(payAmt));
             mType = orderType;
             // The first argument 15 is passed through unchanged to the presenter.
             mOrderPresenter.pay(15, orderId);

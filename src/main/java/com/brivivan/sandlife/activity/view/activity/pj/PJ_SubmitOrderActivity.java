@@ -40,6 +40,7 @@ import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.BigDecimalUtil;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
 import com.brivivan.sandlife.activity.util.RegexPattern;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.util.ToastUtil;
 import com.brivivan.sandlife.activity.util.Util;
@@ -608,6 +609,7 @@ public class PJ_SubmitOrderActivity extends BaseActivity implements PJ_Contract.
     private void goPay() {
         if (getCurrentUser() != null) {
             showProgressDialog();
+            SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getCurrencyNoSign(mPayAmt));
             // Pays with the order id just returned by createOrder; 15 is passed through to the
             // presenter unchanged. The flag set afterwards is not read anywhere in this class.
             mOrderPresenter.pay(15, mOrderId);

@@ -18,6 +18,8 @@ import com.brivivan.sandlife.activity.contract.Byf_Contract;
 import com.brivivan.sandlife.activity.model.po.byf.ByfOrderPo;
 import com.brivivan.sandlife.activity.presenter.Byf_Presenter;
 import com.brivivan.sandlife.activity.util.IntentUtil;
+import com.brivivan.sandlife.activity.util.MyMoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.view.activity.baoyifu.ByfCancelSuccActivity;
 import com.brivivan.sandlife.activity.view.activity.baoyifu.ByfOrderActivity;
 import com.brivivan.sandlife.activity.view.activity.baoyifu.Byf_MainActivity2;
@@ -165,6 +167,7 @@ public class ByfOrderFragment extends LazyFragment implements Byf_Contract.ByfOr
                         case "pay": //支付
                             if (BaseActivity.getCurrentUser() != null) {
                                 BaseActivity.showProgressDialog();
+                                SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getCurrencyNoSign(po.getTotal_amount()));
                                 ((ByfOrderActivity) getActivity()).pay(po.getOrder_id());
                             } else {
                                 BaseActivity.showLoginDialog(mAct);

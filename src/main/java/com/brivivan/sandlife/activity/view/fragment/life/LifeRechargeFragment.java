@@ -43,6 +43,7 @@ import com.brivivan.sandlife.activity.model.po.life.LifePaySpePo;
 import com.brivivan.sandlife.activity.model.po.life.LifePayTypePo;
 import com.brivivan.sandlife.activity.presenter.LifePresenter;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.util.Util;
 import com.brivivan.sandlife.activity.view.activity.life.LifeRechargeActivity;
@@ -268,6 +269,7 @@ public class LifeRechargeFragment extends BaseFragment implements View.OnClickLi
                 LifeAccountPo po = mlist_account.get(position);
                 showProgressDialog(false);
                 LifeIosPo po1 = mIos.get(mCity);
+                SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getCurrencyNoSign(po.getSand_amount()));
                 // Category "6" also sends the text of the phone password field.
                 if (TYPE.equals("6")) {
                     String pass = et_phone_pass.getText().toString();

@@ -31,7 +31,9 @@ import com.brivivan.sandlife.activity.model.po.OilCardHistoryPo;
 import com.brivivan.sandlife.activity.model.po.OilCardSetPo;
 import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.presenter.OilCardPresenter;
+import com.brivivan.sandlife.activity.util.MyMoneyUtil;
 import com.brivivan.sandlife.activity.util.RegexPattern;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.util.Util;
 import com.brivivan.sandlife.activity.view.activity.oil.OilCardActivity;
@@ -649,6 +651,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
             materialDialog.setMessage("尚未勾选页面缴费须知，请勾选确认后再缴费。").show();
             return;
         }
+        SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getCurrencyNoSign(price));
         // The numbers are the SHANGHAI_ZSH (99), OTHER_ZSH (88) and ZSY (77) constants. NONE (66)
         // or an unset type sends no order.
         switch (type) {

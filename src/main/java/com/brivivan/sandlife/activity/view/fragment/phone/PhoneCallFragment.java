@@ -38,6 +38,7 @@ import com.brivivan.sandlife.activity.controller.phone.PhoneController;
 import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
 import com.brivivan.sandlife.activity.util.RegexPattern;
+import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.activity.phone.PhoneActivity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
@@ -309,6 +310,7 @@ public class PhoneCallFragment extends BaseFragment implements AdapterView.OnIte
                             controller.setUMTimes(mList.get(check));
                             BaseActivity.showProgressDialog(false);
                             // The amount comes from the displayed price text, not from mValue.
+                            SpUtil.getInstance().put("sp_paycashier_show_money", getMoney());
                             controller.recharge(getPhoneNumber(), getMoney());
                         }
                     }

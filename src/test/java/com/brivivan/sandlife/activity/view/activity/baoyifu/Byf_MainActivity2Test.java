@@ -69,6 +69,7 @@ public class Byf_MainActivity2Test {
         assertEquals("支付金额：50.00元", ((TextView) byf.findViewById(R.id.activity_byf_main_pay_money)).getText().toString());
         byf.findViewById(R.id.activity_byf_main_pay).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        assertTrue(ScreenBackend.dialogSays("50.00"));
 
         // Paid as 杉德支付 pays it, at the cashier from the balance with the pay password; its codes are there to use.
         String orderId = ByfTabFragment.mOrderId;

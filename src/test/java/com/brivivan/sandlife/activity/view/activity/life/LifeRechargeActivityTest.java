@@ -100,7 +100,7 @@ public class LifeRechargeActivityTest {
         PayFlow.pause();
         bills.performItemClick(bills.getAdapter().getView(0, null, bills), 0, 0);
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ScreenBackend.dialogSays("86.50"));
     }
 
     @Test

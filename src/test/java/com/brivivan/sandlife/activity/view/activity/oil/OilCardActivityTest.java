@@ -87,7 +87,7 @@ public class OilCardActivityTest {
         fillForm();
         oil.findViewById(R.id.oil_card_recharge_bt).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ScreenBackend.dialogSays("100.00"));
 
         ShadowDialog.getLatestDialog().dismiss();
         ScreenBackend.withText(oil.getWindow().getDecorView(), "充值记录").performClick();

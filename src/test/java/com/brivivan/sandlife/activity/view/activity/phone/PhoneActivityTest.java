@@ -31,7 +31,7 @@ import backend.BackendServer;
  * 话费充值 from the recharge centre: the user's own number is filled in, its amounts are looked up,
  * and with one picked and the notice ticked the top-up is ordered and offered for payment, on
  * either version of the screen; on both, the 流量充值 page lists the data packs offered for the
- * number.
+ * number. A data pack ordered after a fare is offered at its own price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
@@ -73,14 +73,22 @@ public class PhoneActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         phone.findViewById(R.id.layout_phone_info_recharge).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ScreenBackend.dialogSays("29.90"));
         ShadowDialog.getLatestDialog().dismiss();
 
         phone.findViewById(R.id.layout_phone_tv_traffic).performClick();
         layOut(phone);
-        GridView packs = PhoneFragment.vp.getChildAt(1).findViewById(R.id.layout_phone_info_traffic_gv);
+        View flow = PhoneFragment.vp.getChildAt(1);
+        GridView packs = flow.findViewById(R.id.layout_phone_info_traffic_gv);
         ScreenBackend.waitUntil(() -> packs.getAdapter().getCount() > 0);
         assertEquals("500M", packs.getAdapter().getItem(0));
+        // The data pack ordered next is offered at its own price, not at the fare's.
+        packs.performItemClick(packs.getAdapter().getView(0, null, packs), 0, 0);
+        flow.findViewById(R.id.ll_life_receipt).performClick();
+        PayFlow.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        flow.findViewById(R.id.layout_phone_info_recharge).performClick();
+        ScreenBackend.waitUntil(() -> ScreenBackend.dialogSays("10.00"));
     }
 
     @Test

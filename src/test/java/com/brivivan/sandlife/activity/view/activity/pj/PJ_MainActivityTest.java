@@ -43,7 +43,7 @@ import backend.BackendServer;
 
 /**
  * 浦江游览 as its home-page icon opens it: a ticket is chosen on the buying tab, ordered with the code
- * sent to the buyer's phone, and the order is offered for payment; the number dialog sets how many.
+ * sent to the buyer's phone, and the order is offered for payment at its price; the number dialog sets how many.
  * Once paid, the order's detail hands its exchange code to the exchange tab, which finds the
  * sailings and books one for the passenger. The ticket order list opens each time it is asked for.
  */
@@ -97,7 +97,7 @@ public class PJ_MainActivityTest {
         PayFlow.pause();
         order.findViewById(R.id.btn_pay).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ScreenBackend.dialogSays(price.toPlainString()));
         return order;
     }
 
