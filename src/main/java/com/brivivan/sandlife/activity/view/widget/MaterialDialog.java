@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Alert dialog with a title, a message (or a view in its place) or a whole custom view, and up to
+ * Alert dialog with a title, a message (or a view in its place), and up to
  * two buttons. The setters return this dialog so calls can be chained; the window is built on the
  * first show(). A button whose text is empty is not shown. The button listeners are called as
  * given: a listener that should close the dialog calls dismiss() itself.
@@ -54,7 +54,7 @@ public class MaterialDialog {
     }
 
     /**
-     * Shows the given view instead of the title and message; buttons set still follow it.
+     * Shows the given view under the title, instead of the message; buttons set still follow it.
      */
     public MaterialDialog setView(View view) {
         mView = view;
@@ -148,19 +148,19 @@ public class MaterialDialog {
         bg.setCornerRadius(dp(6));
         root.setBackground(bg);
 
+        int pad = dp(20);
+        if (!TextUtils.isEmpty(mTitle)) {
+            TextView title = new TextView(mContext);
+            title.setText(mTitle);
+            title.setTextColor(0xFF222222);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+            title.setTypeface(Typeface.DEFAULT_BOLD);
+            title.setPadding(pad, pad, pad, 0);
+            root.addView(title);
+        }
         if (mView != null) {
             addDetached(root, mView);
         } else {
-            int pad = dp(20);
-            if (!TextUtils.isEmpty(mTitle)) {
-                TextView title = new TextView(mContext);
-                title.setText(mTitle);
-                title.setTextColor(0xFF222222);
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-                title.setTypeface(Typeface.DEFAULT_BOLD);
-                title.setPadding(pad, pad, pad, 0);
-                root.addView(title);
-            }
             if (mContentView != null) {
                 addDetached(root, mContentView);
             } else if (!TextUtils.isEmpty(mMessage)) {

@@ -28,7 +28,7 @@ import backend.BackendServer;
 /**
  * 银行卡: a card bound on the add screen joins the list, which shows each card's bank and type and
  * stacks the cards so that a tap on one that another covers in part opens it; a card is unbound
- * with the login password; the word on the title bar's back leaves the list.
+ * with the login password in a dialog titled 解除绑定; the word on the title bar's back leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardManageActivityTest {
@@ -82,6 +82,7 @@ public class BankCardManageActivityTest {
         assertEquals("中国工商银行", ((TextView) manage.findViewById(R.id.tv_bank_name)).getText().toString());
         PayFlow.pause();
         manage.findViewById(R.id.act_bank_card_manage_unbind).performClick();
+        assertEquals(true, ScreenBackend.dialogSays("解除绑定"));
         PayFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("123456");
         PayFlow.tapInDialog("确定");
         assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
