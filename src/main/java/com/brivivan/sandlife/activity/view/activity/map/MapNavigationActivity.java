@@ -156,7 +156,7 @@ public class MapNavigationActivity extends BaseActivity implements LocationSourc
                     // AMap expects GCJ-02 coordinates, so the Baidu point is converted first.
                     // Baidu itself gets the raw values in goToBaiduMap().
                     LatLng latLng = BD2GCJ(new LatLng(baiduLatitude, baiduLongitude));
-                    toGaoDeRoute(context, getString(R.string.app_name), "", "", "", "", "", latLng.latitude, latLng.longitude, cp, "0", "0");
+                    toGaoDeRoute(context, getString(R.string.app_name), "", "", "", "", "", latLng.latitude, latLng.longitude, name, "0", "0");
                 } else if (cp.equals("百度地图")) {
                     goToBaiduMap();
                 } else {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.web.HostJs;
 
@@ -16,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A web page's openNativeMap shows the place it names on the map screen, with a pin there. */
+/**
+ * A web page's openNativeMap shows the place it names on the map screen, with a pin there; 导航
+ * hands the route to that place, by its name, to the map app picked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapNavigationActivityTest {
 
@@ -34,5 +40,9 @@ public class MapNavigationActivityTest {
         Marker pin = ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0);
         assertEquals("杉德门店", pin.getTitle());
         assertNotNull(pin.getIcons().get(0).getBitmap());
+        // 导航 → 高德地图: the route handed to that app ends at the place's name
+        map.findViewById(R.id.iv_go_map).performClick();
+        shadowOf(PayFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(0);
+        assertEquals("杉德门店", shadowOf(map).getNextStartedActivity().getData().getQueryParameter("dName"));
     }
 }
