@@ -147,9 +147,9 @@ class ForgotPassword1Activity : BaseActivity(), ForgotPasswordContract.ForgetVie
         val userName = met_username.text.toString()
 
         if (userName.isNotEmpty()) {
-            iv_mobile_delete.visibility = View.VISIBLE
+            (iv_mobile_delete.parent as View).visibility = View.VISIBLE
         } else {
-            iv_mobile_delete.visibility = View.GONE
+            (iv_mobile_delete.parent as View).visibility = View.GONE
         }
 
         val password = met_verification_code.text.toString()

@@ -108,9 +108,9 @@ public class SMSCodeActivity extends BaseActivity implements View.OnClickListene
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (SMS_code_login_mobile_ed.length() > 0) {
-                    iv_mobile_delete.setVisibility(View.VISIBLE);
+                    ((View) iv_mobile_delete.getParent()).setVisibility(View.VISIBLE);
                 } else {
-                    iv_mobile_delete.setVisibility(View.GONE);
+                    ((View) iv_mobile_delete.getParent()).setVisibility(View.GONE);
                 }
             }
 

@@ -239,9 +239,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (username_EditText.length() > 0) {
-                    iv_mobile_delete.setVisibility(View.VISIBLE);
+                    ((View) iv_mobile_delete.getParent()).setVisibility(View.VISIBLE);
                 } else {
-                    iv_mobile_delete.setVisibility(View.GONE);
+                    ((View) iv_mobile_delete.getParent()).setVisibility(View.GONE);
                 }
             }
 
@@ -284,9 +284,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (pwd_EditText.length() > 0) {
-                    iv_password_delete.setVisibility(View.VISIBLE);
+                    ((View) iv_password_delete.getParent()).setVisibility(View.VISIBLE);
                 } else {
-                    iv_password_delete.setVisibility(View.GONE);
+                    ((View) iv_password_delete.getParent()).setVisibility(View.GONE);
                 }
             }
 
@@ -328,7 +328,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         String name = getPerference("UserName");
         if (StringUtil.isNotBlank(name)) {
             this.username_EditText.setText(name);
-            iv_mobile_delete.setVisibility(View.VISIBLE);
+            ((View) iv_mobile_delete.getParent()).setVisibility(View.VISIBLE);
             // With no connection only an alert is shown; if the name fails the pattern nothing is
             // shown at all.
             if (Util.isConnectInternet(UserLoginActivity.this)) {
@@ -372,11 +372,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 break;
             case ID_MOBILE_DELETE:
                 username_EditText.setText("");
-                iv_mobile_delete.setVisibility(View.GONE);
+                ((View) iv_mobile_delete.getParent()).setVisibility(View.GONE);
                 break;
             case ID_PASSWORD_DELETE:
                 pwd_EditText.setText("");
-                iv_password_delete.setVisibility(View.GONE);
+                ((View) iv_password_delete.getParent()).setVisibility(View.GONE);
                 break;
             case ID_PWD_SWITCH:
                 //密码显示/隐藏

@@ -139,9 +139,9 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The delete icon is visible only while the field has text.
                 if (user_regsiter_password_ed.length() > 0) {
-                    iv_regsiter_pwd_delete.setVisibility(View.VISIBLE);
+                    ((View) iv_regsiter_pwd_delete.getParent()).setVisibility(View.VISIBLE);
                 } else {
-                    iv_regsiter_pwd_delete.setVisibility(View.GONE);
+                    ((View) iv_regsiter_pwd_delete.getParent()).setVisibility(View.GONE);
                 }
             }
 
@@ -159,9 +159,9 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (user_regsiter_again_pwd_et.length() > 0) {
-                    iv_user_regsiter_again_pwd_delete.setVisibility(View.VISIBLE);
+                    ((View) iv_user_regsiter_again_pwd_delete.getParent()).setVisibility(View.VISIBLE);
                 } else {
-                    iv_user_regsiter_again_pwd_delete.setVisibility(View.GONE);
+                    ((View) iv_user_regsiter_again_pwd_delete.getParent()).setVisibility(View.GONE);
                 }
             }
 

@@ -462,9 +462,9 @@ public class SandTreasure_Open_Activity extends BaseActivity implements View.OnC
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() > 0) {
-                    iv_.setVisibility(View.VISIBLE);
+                    ((View) iv_.getParent()).setVisibility(View.VISIBLE);
                 } else {
-                    iv_.setVisibility(View.GONE);
+                    ((View) iv_.getParent()).setVisibility(View.GONE);
                 }
             }
 

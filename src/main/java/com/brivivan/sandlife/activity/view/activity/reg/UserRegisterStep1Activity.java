@@ -93,7 +93,7 @@ public class UserRegisterStep1Activity extends BaseActivity implements View.OnCl
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                iv_register_phoneNum_delete.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                ((View) iv_register_phoneNum_delete.getParent()).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override

@@ -104,7 +104,7 @@ public class ZoneGoodAdapter extends RecyclerView.Adapter<ZoneGoodAdapter.MyView
         if (mGoodsPo.getIs_stage()) {
             holder.ll_rules_true.setVisibility(View.VISIBLE);
             holder.ll_rules_false.setVisibility(View.GONE);
-            holder.iv_shopcart.setVisibility(View.GONE);
+            ((View) holder.iv_shopcart.getParent()).setVisibility(View.GONE);
 
             holder.tv_rules_price.setText("优惠价" + MyMoneyUtil.getCurrencyNoSign(mGoodsPo.getPrice()));
 
@@ -128,7 +128,7 @@ public class ZoneGoodAdapter extends RecyclerView.Adapter<ZoneGoodAdapter.MyView
         } else {
             holder.ll_rules_true.setVisibility(View.GONE);
             holder.ll_rules_false.setVisibility(View.VISIBLE);
-            holder.iv_shopcart.setVisibility(View.VISIBLE);
+            ((View) holder.iv_shopcart.getParent()).setVisibility(View.VISIBLE);
 
             // The plain price is drawn first, then possibly replaced by the discounted price
             // below.

@@ -140,6 +140,7 @@ public class GoodListFragment extends BaseFragment implements MerCommonContract.
         mToolbar.getCenterText().setTextColor(Color.WHITE);
         ImageView ivRight = mToolbar.getRightImageView();
         ivRight.setVisibility(View.VISIBLE);
+        mToolbar.getView().findViewById(R.id.toolbar_title_right_word).setVisibility(View.VISIBLE);
         ivRight.setImageResource(R.mipmap.icon_shopcart_white);
         mToolbar.getView().setBackgroundColor(getResources().getColor(R.color.tranparent));
         mToolbar.hideLine();
@@ -184,10 +185,10 @@ public class GoodListFragment extends BaseFragment implements MerCommonContract.
                 // are gone in every other state.
                 if (state == State.COLLAPSED) {
                     ((View) iv_left.getParent()).setVisibility(View.VISIBLE);
-                    iv_riht.setVisibility(View.VISIBLE);
+                    ((View) iv_riht.getParent()).setVisibility(View.VISIBLE);
                 } else {
                     ((View) iv_left.getParent()).setVisibility(View.GONE);
-                    iv_riht.setVisibility(View.GONE);
+                    ((View) iv_riht.getParent()).setVisibility(View.GONE);
                 }
             }
         });

@@ -401,6 +401,7 @@ public class MoreFragment extends BaseFragment implements JDContract.MoreView, S
         title_cart = toolbar.getRightImageView();
         title_cart.setImageResource(R.mipmap.topbar_cart);
         title_cart.setVisibility(View.VISIBLE);
+        toolbar.getView().findViewById(R.id.toolbar_title_right_word).setVisibility(View.VISIBLE);
         title_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

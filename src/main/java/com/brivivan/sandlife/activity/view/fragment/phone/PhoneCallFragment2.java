@@ -227,10 +227,10 @@ public class PhoneCallFragment2 extends BaseFragment implements
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
                     iv_contact.setVisibility(View.VISIBLE);
-                    iv_delete.setVisibility(View.GONE);
+                    ((View) iv_delete.getParent()).setVisibility(View.GONE);
                 } else {
                     iv_contact.setVisibility(View.GONE);
-                    iv_delete.setVisibility(View.VISIBLE);
+                    ((View) iv_delete.getParent()).setVisibility(View.VISIBLE);
                 }
 
                 // Each edit either looks up the number or clears the list, the selection and the

@@ -199,7 +199,7 @@ public class PJ_ExchangeFragment extends BaseFragment implements PJ_Contract.Exc
         // Any non-empty text enables search; old results are cleared only when the text differs
         // from the last searched code.
         if (charSequence.length() > 0) {
-            iv_delete.setVisibility(View.VISIBLE);
+            ((View) iv_delete.getParent()).setVisibility(View.VISIBLE);
 
             btn_search.setBackgroundResource(R.drawable.bg_pj_main_exchange_selected);
             canSearch = true;
@@ -210,7 +210,7 @@ public class PJ_ExchangeFragment extends BaseFragment implements PJ_Contract.Exc
                 initDataView();
             }
         } else {
-            iv_delete.setVisibility(View.INVISIBLE);
+            ((View) iv_delete.getParent()).setVisibility(View.INVISIBLE);
 
             btn_search.setBackgroundResource(R.drawable.bg_pj_main_exchange_unselect);
             canSearch = false;

@@ -151,6 +151,7 @@ public class GoodListFragment extends BaseFragment implements SandMallContract.G
         ImageView rightImageView = toolbar.getRightImageView();
         rightImageView.setImageResource(R.mipmap.topbar_cart);
         rightImageView.setVisibility(View.VISIBLE);
+        toolbar.getView().findViewById(R.id.toolbar_title_right_word).setVisibility(View.VISIBLE);
         mBadgeView = MyProtocol.getBadgeView(8, 0f, 0f, rightImageView);
     }
 

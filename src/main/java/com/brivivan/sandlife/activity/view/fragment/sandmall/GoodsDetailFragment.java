@@ -189,6 +189,7 @@ public class GoodsDetailFragment extends BaseFragment implements SandMallContrac
         ImageView rightImageView = toolbar.getRightImageView();
         rightImageView.setImageResource(R.mipmap.topbar_cart);
         rightImageView.setVisibility(View.VISIBLE);
+        toolbar.getView().findViewById(R.id.toolbar_title_right_word).setVisibility(View.VISIBLE);
         mBadgeView = MyProtocol.getBadgeView(8, 0, 0, rightImageView);
     }
 

@@ -279,6 +279,7 @@ public class SNGoodsDetailFragment extends BaseFragment implements SNContract.De
         ImageView iv_cart = toolbar.getRightImageView();
         iv_cart.setImageResource(R.mipmap.topbar_cart);
         iv_cart.setVisibility(View.VISIBLE);
+        toolbar.getView().findViewById(R.id.toolbar_title_right_word).setVisibility(View.VISIBLE);
         iv_cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -125,6 +125,7 @@ public class SNListFragment extends BaseFragment implements SNContract.ListView,
         ImageView ivRight = toolbar.getRightImageView();
         ivRight.setImageResource(R.mipmap.topbar_cart);
         ivRight.setVisibility(View.VISIBLE);
+        toolbar.getView().findViewById(R.id.toolbar_title_right_word).setVisibility(View.VISIBLE);
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,8 +52,10 @@ public class BankCardManageActivityTest {
         ActivityController<BankCardMainActivity> list = Robolectric.buildActivity(BankCardMainActivity.class).setup();
         BankCardMainActivity main = list.get();
         PayFlow.settle();
-        // a second card, bound on the add screen, stacks over the lower part of the first
-        main.findViewById(R.id.rl_custom_title_right).performClick();
+        // a second card, bound on the add screen (a finger on the title bar's 添加), stacks over the
+        // lower part of the first
+        View top = main.getWindow().getDecorView();
+        ScreenBackend.touchOver(top, ScreenBackend.withText(top, "添加"));
         BankCardAddActivity add = Robolectric.buildActivity(BankCardAddActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) add.findViewById(R.id.et_bank_card_num)).setText("6228480000000000001");

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.Protocol;
 import com.brivivan.sandlife.activity.util.SpUtil;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +29,8 @@ import backend.BackendServer;
 
 /**
  * Login as a screen that needs a user opens it: the login button, inactive on an empty form, takes
- * a finger's touch once a name and password are typed and the agreement is ticked.
+ * a finger's touch once a name and password are typed and the agreement is ticked; a typed name is
+ * cleared by the word 清除 over its field's clear icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
@@ -52,7 +58,15 @@ public class UserLoginActivityTest {
         assertEquals(UserLoginActivity.class.getName(), intent.getComponent().getClassName());
 
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.user_login_username_ed)).setText(ScreenBackend.TEST_MOBILE);
+        // the name's 清除 shows while the field holds text, and a finger on that word empties it
+        EditText name = login.findViewById(R.id.user_login_username_ed);
+        name.setText("138");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the next frame lays it out
+        View decor = login.getWindow().getDecorView();
+        ScreenBackend.touchOver(decor, ScreenBackend.withText(decor, "清除"));
+        assertEquals("", name.getText().toString());
+        PayFlow.pause();
+        name.setText(ScreenBackend.TEST_MOBILE);
         ((EditText) login.findViewById(R.id.user_login_password_ed)).setText("abc12345");
         ScreenBackend.touch(login.findViewById(R.id.cb_login));
         ScreenBackend.touch(login.findViewById(R.id.user_login_bt));
