@@ -675,15 +675,17 @@ class OrderApis {
     static final Map<String, String> NEW_TYPES = Map.of("pj", "pujiang", "youcard", "oil", "fulecard", "oil",
             "mobile_flow", "mobile", "electricity", "life", "water", "life", "gas", "life", "cable", "life", "phonecharges", "life");
 
-    private JsonArray events(Store.Order o) {
+    private JsonArray events(Store.Order o, boolean detail) {
         JsonArray e = new JsonArray();
         if (Store.UNPAID.equals(o.status)) {
             e.add(AppApi.obj("name", "goPay", "text", "去支付"));
             e.add(AppApi.obj("name", "cancel", "text", "取消订单"));
         } else if (Store.PAID.equals(o.status)) {
-            // A paid 一码通 order has codes to use (OrderNewDetailActivity sends them on); goods are received.
-            if ("boepay".equals(o.kind)) e.add(AppApi.obj("name", "boepayUse", "text", "去使用"));
-            else if (!"service".equals(o.mall)) e.add(AppApi.obj("name", "receiving", "text", "确认收货"));
+            // Goods are received. In the detail alone (OrderNewDetailActivity carries them out, the list has no case
+            // for them): a paid 一码通 order has codes to use, a paid pj order not yet refunded may be refunded.
+            if (!"service".equals(o.mall)) e.add(AppApi.obj("name", "receiving", "text", "确认收货"));
+            else if (detail && "boepay".equals(o.kind)) e.add(AppApi.obj("name", "boepayUse", "text", "去使用"));
+            else if (detail && "pj".equals(o.kind) && !pjRefunds.contains(o.id)) e.add(AppApi.obj("name", "pujaingRefund", "text", "申请退款"));
         }
         if (!"service".equals(o.mall) && o.paid()) {
             e.add(AppApi.obj("name", "logistics", "text", "查看物流"));
@@ -710,7 +712,7 @@ class OrderApis {
             if (!hit) continue;
             all.add(AppApi.obj("order_id", o.id, "sdorder_id", o.id, "type", orderType(o), "status", o.status,
                     "total_amount", o.total().toPlainString(), "seller_name", ShopApis.mallName(o.items.get(0).good),
-                    "goodsList", goods, "events", events(o)));
+                    "goodsList", goods, "events", events(o, false)));
         }
         JsonArray list = new JsonArray();
         if (size < 1) size = 10;
@@ -742,7 +744,7 @@ class OrderApis {
                 "delivery", AppApi.obj("effective", true, "username", ShopApis.s(a, "name"),
                         "link", ShopApis.s(a, "mobile"), "address", shop.regionText(a) + ShopApis.s(a, "addr"),
                         "expressName", "快递"),
-                "goodsList", goods, "extend", extend, "events", events(o));
+                "goodsList", goods, "extend", extend, "events", events(o, true));
     }
 
     /**

@@ -62,6 +62,10 @@ public class OrderNewTypeAdapter extends BaseQuickAdapter<OrderNewEventPo, BaseV
             if ("enjoyShowCode".equals(po.getName())) {
                 result.add(po);
             }
+
+            if ("boepayUse".equals(po.getName()) || "pujaingRefund".equals(po.getName())) {
+                result.add(po);
+            }
         }
 
         return result;

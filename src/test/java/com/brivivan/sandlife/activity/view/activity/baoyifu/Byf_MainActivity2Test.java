@@ -1,14 +1,15 @@
 package com.brivivan.sandlife.activity.view.activity.baoyifu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.contract.Byf_Contract;
@@ -19,6 +20,7 @@ import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayResultActivity;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
+import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewListActivity;
 import com.brivivan.sandlife.activity.view.fragment.byfu.ByfTabFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
@@ -36,8 +38,8 @@ import backend.BackendServer;
 
 /**
  * 一码通购票 as its home icon opens it: the card type's amounts are listed, and one picked is
- * ordered and offered for payment; once paid, the order's code shows in its detail and is there to
- * use and send on.
+ * ordered and offered for payment; once paid, the order's code shows in its detail in 我的订单, whose
+ * 去使用 sends the codes on, and is there to use and send on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Byf_MainActivity2Test {
@@ -79,13 +81,25 @@ public class Byf_MainActivity2Test {
         ScreenBackend.waitUntil(() -> shadowOf(byf).peekNextStartedActivity() != null);
         assertEquals(JZBPayResultActivity.class.getName(), shadowOf(byf).getNextStartedActivity().getComponent().getClassName());
         ScreenBackend.waitUntil(() -> paid(orderId));
-        // 我的订单 shows the paid order's code.
-        OrderNewDetailActivity order = Robolectric.buildActivity(OrderNewDetailActivity.class, new Intent(byf,
-                OrderNewDetailActivity.class).putExtra("orderId", orderId).putExtra("orderType", "boepay")).setup().get();
+        // 我的订单 (全部): the list offers no 去使用 (it has no case for it); the order's 查看详情 shows its code,
+        // and its 去使用 sends the codes on.
+        OrderNewListActivity mine = Robolectric.buildActivity(OrderNewListActivity.class).setup().get();
+        PayFlow.settle();
+        ((ViewPager) mine.findViewById(R.id.vp_order)).setCurrentItem(3, false);
+        PayFlow.settle();
+        assertNull(ScreenBackend.withText(mine.getWindow().getDecorView(), "去使用"));
+        PayFlow.pause();
+        PayFlow.tap(ScreenBackend.withText(mine.getWindow().getDecorView(), "查看详情"));
+        OrderNewDetailActivity order = Robolectric.buildActivity(OrderNewDetailActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
         RecyclerView rows = order.findViewById(R.id.rv_good);
         ScreenBackend.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         TextView code = PayFlow.row(rows, 0).findViewById(R.id.item_byf_order_detail_no);
         assertTrue(code.getText().toString().startsWith("券码:"));
+        PayFlow.pause();
+        PayFlow.tap(ScreenBackend.withText(order.getWindow().getDecorView(), "去使用"));
+        ScreenBackend.waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
+        assertEquals(BindSendActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         Byf_OrderDetail_ToUseActivity.actionStartUse(orderId);
         Byf_OrderDetail_ToUseActivity detail = Robolectric.buildActivity(Byf_OrderDetail_ToUseActivity.class,
                 shadowOf(byf).getNextStartedActivity()).setup().get();

@@ -1,6 +1,7 @@
 package com.brivivan.sandlife.activity.view.activity.pj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.MyProtocol;
@@ -24,6 +26,7 @@ import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayResultActivity;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
+import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewListActivity;
 import com.brivivan.sandlife.activity.view.adapter.pj.PJ_MainAdapter;
 import com.brivivan.sandlife.activity.view.fragment.pj.PJOrderListFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -45,7 +49,8 @@ import backend.BackendServer;
  * 浦江游览 as its home-page icon opens it: a ticket is chosen on the buying tab, ordered with the code
  * sent to the buyer's phone, and the order is offered for payment; the number dialog sets how many.
  * Once paid, the order's detail hands its exchange code to the exchange tab, which finds the
- * sailings and books one for the passenger. The ticket order list opens each time it is asked for.
+ * sailings and books one for the passenger; the detail's 申请退款, reached in 我的订单, has it
+ * refunded. The ticket order list opens each time it is asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PJ_MainActivityTest {
@@ -121,10 +126,9 @@ public class PJ_MainActivityTest {
         return list[0].getData();
     }
 
-    @Test
-    public void paidTicketsExchangeCodeBooksASailing() throws Exception {
+    /** Orders a ticket and pays it as 杉德支付 pays it, at the cashier from the balance with the pay password. */
+    private PJ_SubmitOrderActivity payTicket() throws Exception {
         PJ_SubmitOrderActivity order = orderTicket();
-        // Paid as 杉德支付 pays it, at the cashier from the balance with the pay password.
         new OrderPresenter(order).pay(orders(order).get(0).getOrder_id());
         PayFlow.settle();
         PayFlow.payAtCashier(order, "123456");
@@ -132,6 +136,12 @@ public class PJ_MainActivityTest {
         ScreenBackend.waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null);
         assertEquals(JZBPayResultActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         ScreenBackend.waitUntil(() -> !orders(order).get(0).getOrderticketno().isEmpty());
+        return order;
+    }
+
+    @Test
+    public void paidTicketsExchangeCodeBooksASailing() throws Exception {
+        PJ_SubmitOrderActivity order = payTicket();
         List<PJOrderPo> paid = orders(order);
         // The paid order in 我的订单: its detail's 去兑换 opens the exchange with the order's code.
         OrderNewDetailActivity.actionStart(paid.get(0).getOrder_id(), "pujiang");
@@ -164,6 +174,30 @@ public class PJ_MainActivityTest {
         exchange.findViewById(R.id.btn_exchange).performClick();
         ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是").performClick();
         ScreenBackend.waitUntil(() -> ScreenBackend.dialogSays("兑换成功，请提前20分钟至现场取票"));
+    }
+
+    @Test
+    public void paidTicketIsRefundedFromItsDetailInMyOrders() throws Exception {
+        PJ_SubmitOrderActivity order = payTicket();
+        // 我的订单 (全部): the list offers no 申请退款 (it has no case for it); the order's 查看详情 does.
+        OrderNewListActivity mine = Robolectric.buildActivity(OrderNewListActivity.class).setup().get();
+        PayFlow.settle();
+        ((ViewPager) mine.findViewById(R.id.vp_order)).setCurrentItem(3, false);
+        PayFlow.settle();
+        assertNull(ScreenBackend.withText(mine.getWindow().getDecorView(), "申请退款"));
+        PayFlow.pause();
+        PayFlow.tap(ScreenBackend.withText(mine.getWindow().getDecorView(), "查看详情"));
+        OrderNewDetailActivity detail = Robolectric.buildActivity(OrderNewDetailActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        PayFlow.pause();
+        PayFlow.tap(ScreenBackend.withText(detail.getWindow().getDecorView(), "申请退款"));
+        PayFlow.tapInDialog("确认退款");
+        ScreenBackend.waitUntil(() -> "申请退款成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("refunding", orders(order).get(0).getStatus());
+        // The reloaded detail offers it no more.
+        PayFlow.settle();
+        assertNull(ScreenBackend.withText(detail.getWindow().getDecorView(), "申请退款"));
     }
 
     @Test
