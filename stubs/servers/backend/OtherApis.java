@@ -58,6 +58,8 @@ class OtherApis {
         long before;
         int counter;
         String in = "";
+        /** A band recharge's 充值 row, until the load that writes it onto the card gives the card's balance after it. */
+        JsonObject row;
     }
 
     private final BackendServer server;
@@ -175,7 +177,7 @@ class OtherApis {
                 if (!server.store.move(u, "main", BigDecimal.valueOf(-o.amount, 2), "杉德卡充值")) throw AppApi.fail("账户余额不足");
                 accounts.merge(card, o.amount, Long::sum);
                 o.step = "done";
-                trade(card, "62", o.amount, accounts.get(card), "充值", now);
+                o.row = trade(card, "62", o.amount, accounts.get(card), "充值", now);
                 return d;
             }
             case "00030007": { // a load: the card's INITIALIZE answer in, MAC2 out; the account gives the amount
@@ -197,7 +199,7 @@ class OtherApis {
                 o = open(o, "credit", card);
                 if (Long.parseLong(str(f, "b3t8_endAmt")) != o.before + o.amount) throw AppApi.fail("圈存金额不符");
                 o.step = "done";
-                trade(card, "63", o.amount, o.before + o.amount, "圈存", now);
+                loaded(o, u, now);
                 return d;
             case "00030009": // the external authentication's data (no keys: zeros)
                 return AppApi.obj("authData", AppApi.obj("comData", "0000000000000000"));
@@ -206,7 +208,7 @@ class OtherApis {
                 if (o != null && "credit".equals(o.step) && o.card.equals(card)) {
                     if (Integer.parseInt(str(f, "CpuCardResp").substring(8, 12), 16) > o.counter) {
                         o.step = "done";
-                        trade(card, "63", o.amount, o.before + o.amount, "圈存", now);
+                        loaded(o, u, now);
                     } else {
                         accounts.merge(card, o.amount, Long::sum);
                         o.step = "reversed";
@@ -240,10 +242,22 @@ class OtherApis {
     }
 
     /** A trade carried out on the card (accType 61 purchase, 62 recharge, 63 load; fen, the balance after it), for order.query. */
-    private void trade(String card, String type, long amount, long after, String name, String now) {
-        server.store.cardTrades.computeIfAbsent(card, k -> new ArrayList<>()).add(0, AppApi.obj("accType", type,
+    private JsonObject trade(String card, String type, long amount, long after, String name, String now) {
+        JsonObject row = AppApi.obj("accType", type,
                 "transAmt", String.valueOf(amount), "transBakAmt", String.valueOf(after), "transDate", now.substring(0, 8),
-                "transTime", now.substring(8), "mid_name", "杉德卡" + name, "midShortName", name));
+                "transTime", now.substring(8), "mid_name", "杉德卡" + name, "midShortName", name);
+        server.store.cardTrades.computeIfAbsent(card, k -> new ArrayList<>()).add(0, row);
+        return row;
+    }
+
+    /** A load written onto the card (圈存); the user's band recharge of that card, which it carries, takes the card's balance after it. */
+    private void loaded(SpsOrder o, Store.User u, String now) {
+        SpsOrder r = recharges.get(u.memberId);
+        if (r != null && r.row != null && r.card.equals(o.card)) {
+            r.row.addProperty("transBakAmt", String.valueOf(o.before + o.amount));
+            r.row = null;
+        }
+        trade(o.card, "63", o.amount, o.before + o.amount, "圈存", now);
     }
 
     private static SpsOrder open(SpsOrder o, String step, String card) {

@@ -60,15 +60,10 @@ import standin.StandInTortaViaBand;
  * The band's jobs as the user reaches them: the home icon 杉德手环 opens the band screen, its dial
  * leads to the device choice, 商务款 finds the stand-in band and picking it binds it; then the
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
-<<<<<<< HEAD
  * bus card up through the backend stand-in's TSM platform, top the stored-value card up from the
- * wallet balance through the SPS server, list that top-up in the card's 杉德卡交易明细, and unbind
- * the band.
-=======
- * bus card up through the TSM platform, top the stored-value card up from the wallet balance
- * through the SPS server, and unbind the band; the results read the card's balance before the
- * top-up, and the word on the screen's back leaves it.
->>>>>>> h2
+ * wallet balance through the SPS server, list that top-up with the card's balance after it in the
+ * card's 杉德卡交易明细, and unbind the band; the results read the card's balance before the top-up,
+ * and the word on the screen's back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -285,6 +280,7 @@ public class BraceletActivityTest {
         BusiInfo row = (BusiInfo) ((ListView) shown(R.id.sand_record_list_lv)).getItemAtPosition(0);
         assertEquals("充值", row.getMidShortName());
         assertEquals("1000", row.getTransAmt());
+        assertEquals("13345", row.getTransBakAmt());
     }
 
     @Test
