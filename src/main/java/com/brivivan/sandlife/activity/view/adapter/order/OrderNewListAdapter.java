@@ -231,7 +231,7 @@ public class OrderNewListAdapter extends RecyclerView.Adapter<OrderNewListAdapte
 
             // Hide the help icon by default; it is shown again only for unpaid orders that carry a
             // tip.
-            holder.iv_sand_help.setVisibility(View.GONE);
+            ((View) holder.iv_sand_help.getParent()).setVisibility(View.GONE);
             if (TextUtils.isEmpty(mOrderPo.getStatus())) {
                 holder.tv_order_state.setVisibility(View.GONE);
                 holder.ll_operate.setVisibility(View.INVISIBLE);
@@ -245,7 +245,7 @@ public class OrderNewListAdapter extends RecyclerView.Adapter<OrderNewListAdapte
 
                     holder.tv_order_state.setTextColor(Color.parseColor("#FF1B1B"));
                     if (mOrderPo.getTip() != null) {
-                        holder.iv_sand_help.setVisibility(View.VISIBLE);
+                        ((View) holder.iv_sand_help.getParent()).setVisibility(View.VISIBLE);
                         GlideUtil.loadImage(holder.iv_sand_help, mOrderPo.getTip().getImg(), R.mipmap.icon_pay_help);
                     }
 

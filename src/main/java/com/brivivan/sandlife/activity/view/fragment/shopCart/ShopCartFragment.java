@@ -179,12 +179,12 @@ public class ShopCartFragment extends BaseFragment implements ShopCartContract.S
         if ("SlidingActivity".equalsIgnoreCase(mAct.getClass().getSimpleName())) {
             // 如果页面是主页的一级页面
             mToolbarBackLl.setVisibility(View.INVISIBLE);
-            mBackIv.setVisibility(View.GONE);
+            ((View) mBackIv.getParent()).setVisibility(View.GONE);
             mShopcartTv.setPadding(ScreenUtil.dp2Px(BaseActivity.myActivity, 15.0F), 0, 0, 0);
         } else {
             // 如果页面不是主页的一级页面
             mToolbarBackLl.setVisibility(View.VISIBLE);
-            mBackIv.setVisibility(View.VISIBLE);
+            ((View) mBackIv.getParent()).setVisibility(View.VISIBLE);
             mShopcartTv.setPadding(0, 0, 0, 0);
         }
         // 默认隐藏管理

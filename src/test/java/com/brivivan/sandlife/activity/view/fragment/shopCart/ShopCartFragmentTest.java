@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.MyProtocol;
 import com.brivivan.sandlife.activity.util.OfflineCartUtil;
 import com.brivivan.sandlife.activity.view.activity.BalanceActivity;
 import com.brivivan.sandlife.activity.view.activity.CommonMerActivity;
+import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
@@ -22,13 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 /**
- * The cart tab: goods put in the offline cart before logging in are sent up at login, and one
- * touch on their merchant's check selects them for 结算, which opens their checkout.
+ * The cart tab: goods put in the offline cart before logging in are sent up at login, their count's
+ * 加 raises it, and one touch on their merchant's check selects them for 结算, which opens their
+ * checkout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartFragmentTest {
@@ -65,6 +69,13 @@ public class ShopCartFragmentTest {
         SlidingActivity main = Robolectric.buildActivity(SlidingActivity.class).setup().get();
         main.findViewById(R.id.layout_main_buttom_rl_shop).performClick();
         ScreenBackend.waitUntil(() -> shown(main, R.id.iv_mer_check) != null);
+        // the count opens 修改购买数量, whose 加 (a word over the stepper's icon) raises it to 2
+        ScreenBackend.touch(shown(main, R.id.tv_good_num));
+        View numDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ScreenBackend.touchOver(numDialog, ScreenBackend.withText(numDialog, "加"));
+        PayFlow.pause();
+        ScreenBackend.touchOver(numDialog, ScreenBackend.withText(numDialog, "确定"));
+        ScreenBackend.waitUntil(() -> "2".contentEquals(((TextView) shown(main, R.id.tv_good_num)).getText()));
         ScreenBackend.touch(shown(main, R.id.iv_mer_check));
         ScreenBackend.touch(shown(main, R.id.btn_submit));
         Intent checkout = shadowOf(main).getNextStartedActivity();

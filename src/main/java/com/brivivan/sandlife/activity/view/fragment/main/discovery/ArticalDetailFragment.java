@@ -15,6 +15,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,6 +137,9 @@ public class ArticalDetailFragment extends BaseFragment implements ShareContract
 
         mToolbar.getRightImageView().setVisibility(View.VISIBLE);
         mToolbar.getRightImageView().setImageResource(R.mipmap.icon_share_white);
+        TextView shareWord = mToolbar.getView().findViewById(R.id.toolbar_title_right_word);
+        shareWord.setText("分享");
+        shareWord.setVisibility(View.VISIBLE);
 
         mToolbar.getView().setBackgroundColor(getResources().getColor(R.color.tranparent));
         mToolbar.hideLine();
