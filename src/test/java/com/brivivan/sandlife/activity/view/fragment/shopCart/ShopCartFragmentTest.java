@@ -69,7 +69,9 @@ public class ShopCartFragmentTest {
         SlidingActivity main = Robolectric.buildActivity(SlidingActivity.class).setup().get();
         main.findViewById(R.id.layout_main_buttom_rl_shop).performClick();
         ScreenBackend.waitUntil(() -> shown(main, R.id.iv_mer_check) != null);
-        // the count opens 修改购买数量, whose 加 (a word over the stepper's icon) raises it to 2
+        // the count opens 修改购买数量, whose 加 (a word over the stepper's icon) raises it to 2;
+        // each tap comes after the screens' 0.8 s guard against repeated taps
+        PayFlow.pause();
         ScreenBackend.touch(shown(main, R.id.tv_good_num));
         View numDialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ScreenBackend.touchOver(numDialog, ScreenBackend.withText(numDialog, "加"));
