@@ -45,6 +45,7 @@ public class OblaLorManageNewAdapter extends BaseQuickAdapter<OblaLorPo, BaseVie
         // Each bind resets to the shown state without reading isMoneySwitch, so a hidden balance
         // shows again after the row is rebound.
         ivMoneySwitch.setImageResource(R.mipmap.icon_nfc_card_money_open);
+        helper.setText(R.id.tv_money_switch, "隐藏");
         String validBal = oblaLorPo.getValidBal();
         if (TextUtils.isEmpty(validBal)) {
             // An empty balance is shown as zero; a non-numeric one still makes parseLong throw.
@@ -58,10 +59,12 @@ public class OblaLorManageNewAdapter extends BaseQuickAdapter<OblaLorPo, BaseVie
             oblaLorPo.setMoneySwitch(!oblaLorPo.isMoneySwitch());
             if (oblaLorPo.isMoneySwitch()) {
                 ivMoneySwitch.setImageResource(R.mipmap.icon_nfc_card_money_open);
+                helper.setText(R.id.tv_money_switch, "隐藏");
                 String balance = TextUtils.isEmpty(oblaLorPo.getValidBal()) ? "0" : oblaLorPo.getValidBal();
                 tvMoney.setText(MoneyUtil.changeF2Y(Long.parseLong(balance)) + "");
             } else {
                 ivMoneySwitch.setImageResource(R.mipmap.icon_nfc_card_money_close);
+                helper.setText(R.id.tv_money_switch, "显示");
                 tvMoney.setText("*****");
             }
         });

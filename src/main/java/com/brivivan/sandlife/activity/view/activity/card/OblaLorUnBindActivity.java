@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,7 +57,7 @@ public class OblaLorUnBindActivity extends BaseActivity implements OblaLorUnBind
 
     private String noce1 = "";
     private String password1 = "";
-    private boolean isMoneySwitch = false;
+    private boolean isMoneySwitch = true;
     private PassGuardEdit passTx = null;
 
     @Override
@@ -195,10 +196,11 @@ public class OblaLorUnBindActivity extends BaseActivity implements OblaLorUnBind
         }
         iv_money_switch.setOnClickListener(v -> {
             isMoneySwitch = !isMoneySwitch;
-            // Balance is hidden by default. Opening it shows the cached value, and only when one
+            // Balance is shown by default. Opening it shows the cached value, and only when one
             // exists.
             if (isMoneySwitch) {
                 iv_money_switch.setImageResource(R.mipmap.icon_nfc_card_money_open);
+                ((TextView) findViewById(R.id.tv_money_switch)).setText("隐藏");
                 if (StringUtil.isNotBlank(cardNo)) {
                     if (Protocol.oblaLor.get(cardNo) != null) {
                         money_TextView.setText(Protocol.oblaLor.get(cardNo));
@@ -206,6 +208,7 @@ public class OblaLorUnBindActivity extends BaseActivity implements OblaLorUnBind
                 }
             } else {
                 iv_money_switch.setImageResource(R.mipmap.icon_nfc_card_money_close);
+                ((TextView) findViewById(R.id.tv_money_switch)).setText("显示");
                 money_TextView.setText("*****");
             }
         });

@@ -349,7 +349,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
             mtvNoLogin.setVisibility(View.GONE);
 
             mtvUsername.setText(userLoginPo.getUname());//用户名称
-            ivMoneySwitch.setVisibility(View.VISIBLE);
+            ((View) ivMoneySwitch.getParent()).setVisibility(View.VISIBLE);
             tv_need_count.setVisibility(View.GONE);
 
         } else {//不登录显示数据
@@ -357,7 +357,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
             isMoneySwitch = false;
             llLoginUserInfo.setVisibility(View.GONE);
             mtvNoLogin.setVisibility(View.VISIBLE);
-            ivMoneySwitch.setVisibility(View.GONE);
+            ((View) ivMoneySwitch.getParent()).setVisibility(View.GONE);
         }
         setMoneyOpen();
     }
@@ -365,6 +365,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
     private void setMoneyOpen() {
         if (isMoneySwitch) {
             ivMoneySwitch.setImageResource(R.mipmap.ic_pc18);
+            ((TextView) mView2.findViewById(R.id.tv_money_switch)).setText("隐藏");
             // An empty balance counts as 0. Main and spare balances are summed as floats, e.g.
             // 12.5 + 3.25 gives "15.75" before formatting, with float rounding.
             Float mainFloat = TextUtils.isEmpty(Protocol.mainAccMoney) ? 0 : Float.valueOf(MoneyUtil.getMoney(Protocol.mainAccMoney));
@@ -377,6 +378,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
             changTextSize(tvMoney01, moneyStr);
         } else {
             ivMoneySwitch.setImageResource(R.mipmap.ic_pc22);
+            ((TextView) mView2.findViewById(R.id.tv_money_switch)).setText("显示");
             // When masked, the stored balances are kept but not shown.
             tvMoney01.setText("****");
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,8 +28,8 @@ import backend.BackendServer;
 import cn.passguard.PassGuardEdit;
 
 /**
- * 卡包: a named card is bound with its card code and shows its balance; it is unbound with the pay
- * password.
+ * 卡包: a named card is bound with its card code and shows its balance, which its 隐藏 hides; it is
+ * unbound with the pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OblaLorUnBindActivityTest {
@@ -72,6 +73,11 @@ public class OblaLorUnBindActivityTest {
                 new Intent().putExtra("cardNo", CARD)).setup().get();
         PayFlow.settle();
         assertEquals("100.00", ((TextView) card.findViewById(R.id.oblaLor_unbind_money_tv)).getText().toString());
+        // a finger on the balance's 隐藏 hides it, and the word then offers 显示
+        View top = card.getWindow().getDecorView();
+        ScreenBackend.touchOver(top, ScreenBackend.withText(top, "隐藏"));
+        assertEquals("*****", ((TextView) card.findViewById(R.id.oblaLor_unbind_money_tv)).getText().toString());
+        assertEquals("显示", ((TextView) card.findViewById(R.id.tv_money_switch)).getText().toString());
         PayFlow.pause();
         card.findViewById(R.id.oblaLor_unbind_bt).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
