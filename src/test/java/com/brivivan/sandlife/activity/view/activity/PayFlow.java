@@ -1,5 +1,7 @@
 package com.brivivan.sandlife.activity.view.activity;
 
+import static org.junit.Assert.assertNull;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -7,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
 import com.brivivan.sandlife.activity.R;
@@ -16,6 +19,8 @@ import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.presenter.UserLoginPresenter;
 import com.brivivan.sandlife.activity.view.activity.login.SendMessageActivity;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
+import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
+import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewListActivity;
 import com.brivivan.sandlife.activity.view.activity.reg.SandTreasure_Open_Activity;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.widget.keyboard.PasswordInputView;
@@ -175,5 +180,18 @@ public final class PayFlow {
         set.findViewById(R.id.set_payPwd_btn).performClick();
         settle();
         tapInDialog("确定");
+    }
+
+    /** 我的订单 (全部): the list shows no button saying event (its handler has no case for it); the newest order's 查看详情 opens its detail. */
+    public static OrderNewDetailActivity newestOrderDetail(String event) {
+        OrderNewListActivity mine = Robolectric.buildActivity(OrderNewListActivity.class).setup().get();
+        settle();
+        ((ViewPager) mine.findViewById(R.id.vp_order)).setCurrentItem(3, false);
+        settle();
+        assertNull(ScreenBackend.withText(mine.getWindow().getDecorView(), event));
+        pause();
+        tap(ScreenBackend.withText(mine.getWindow().getDecorView(), "查看详情"));
+        return Robolectric.buildActivity(OrderNewDetailActivity.class,
+                Shadows.shadowOf(mine).getNextStartedActivity()).setup().get();
     }
 }

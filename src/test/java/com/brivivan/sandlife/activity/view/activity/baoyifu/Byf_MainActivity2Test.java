@@ -1,7 +1,6 @@
 package com.brivivan.sandlife.activity.view.activity.baoyifu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.contract.Byf_Contract;
@@ -20,7 +18,6 @@ import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayResultActivity;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
-import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewListActivity;
 import com.brivivan.sandlife.activity.view.fragment.byfu.ByfTabFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
@@ -84,15 +81,7 @@ public class Byf_MainActivity2Test {
         ScreenBackend.waitUntil(() -> paid(orderId));
         // 我的订单 (全部): the list offers no 去使用 (it has no case for it); the order's 查看详情 shows its code,
         // and its 去使用 sends the codes on.
-        OrderNewListActivity mine = Robolectric.buildActivity(OrderNewListActivity.class).setup().get();
-        PayFlow.settle();
-        ((ViewPager) mine.findViewById(R.id.vp_order)).setCurrentItem(3, false);
-        PayFlow.settle();
-        assertNull(ScreenBackend.withText(mine.getWindow().getDecorView(), "去使用"));
-        PayFlow.pause();
-        PayFlow.tap(ScreenBackend.withText(mine.getWindow().getDecorView(), "查看详情"));
-        OrderNewDetailActivity order = Robolectric.buildActivity(OrderNewDetailActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        OrderNewDetailActivity order = PayFlow.newestOrderDetail("去使用");
         RecyclerView rows = order.findViewById(R.id.rv_good);
         ScreenBackend.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         TextView code = PayFlow.row(rows, 0).findViewById(R.id.item_byf_order_detail_no);

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.MyProtocol;
@@ -26,7 +25,6 @@ import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayResultActivity;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
-import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewListActivity;
 import com.brivivan.sandlife.activity.view.adapter.pj.PJ_MainAdapter;
 import com.brivivan.sandlife.activity.view.fragment.pj.PJOrderListFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
@@ -180,15 +178,7 @@ public class PJ_MainActivityTest {
     public void paidTicketIsRefundedFromItsDetailInMyOrders() throws Exception {
         PJ_SubmitOrderActivity order = payTicket();
         // 我的订单 (全部): the list offers no 申请退款 (it has no case for it); the order's 查看详情 does.
-        OrderNewListActivity mine = Robolectric.buildActivity(OrderNewListActivity.class).setup().get();
-        PayFlow.settle();
-        ((ViewPager) mine.findViewById(R.id.vp_order)).setCurrentItem(3, false);
-        PayFlow.settle();
-        assertNull(ScreenBackend.withText(mine.getWindow().getDecorView(), "申请退款"));
-        PayFlow.pause();
-        PayFlow.tap(ScreenBackend.withText(mine.getWindow().getDecorView(), "查看详情"));
-        OrderNewDetailActivity detail = Robolectric.buildActivity(OrderNewDetailActivity.class,
-                shadowOf(mine).getNextStartedActivity()).setup().get();
+        OrderNewDetailActivity detail = PayFlow.newestOrderDetail("申请退款");
         PayFlow.settle();
         PayFlow.pause();
         PayFlow.tap(ScreenBackend.withText(detail.getWindow().getDecorView(), "申请退款"));
