@@ -177,6 +177,9 @@ public class CatalogueTest {
         // The checkout worked out again for the address chosen keeps it.
         ScreenBackend.waitUntil(() -> total.length() > 0);
         assertEquals("李四", name.getText().toString());
+        // Each sum and mode of the checkout is labelled in its row.
+        View top = balance.get().getWindow().getDecorView();
+        for (String label : Arrays.asList("商品金额", "运费", "支付方式", "配送方式")) assertTrue(label, ScreenBackend.withText(top, label) != null);
 
         // A tap within 0.8 s of the one before is taken for a double tap.
         PayFlow.pause();

@@ -131,9 +131,11 @@ class ForgotPassword2Activity : BaseActivity(), ForgotPasswordContract.SmsCodeVi
             if (findViewById<MyEditText>(R.id.met_pwd_one).inputType != (InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)) {
                 findViewById<MyEditText>(R.id.met_pwd_one).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                 findViewById<ImageView>(R.id.iv_pwd_one).setImageResource(R.mipmap.eyes_closed)
+                findViewById<TextView>(R.id.tv_pwd_one).text = "显示"
             } else {
                 findViewById<MyEditText>(R.id.met_pwd_one).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                 findViewById<ImageView>(R.id.iv_pwd_one).setImageResource(R.mipmap.eyes_blink)
+                findViewById<TextView>(R.id.tv_pwd_one).text = "隐藏"
             }
             findViewById<MyEditText>(R.id.met_pwd_one).setSelection(index)
         }
@@ -143,9 +145,11 @@ class ForgotPassword2Activity : BaseActivity(), ForgotPasswordContract.SmsCodeVi
             if (findViewById<MyEditText>(R.id.met_pwd_two).inputType != (InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)) {
                 findViewById<MyEditText>(R.id.met_pwd_two).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                 findViewById<ImageView>(R.id.iv_pwd_two).setImageResource(R.mipmap.eyes_closed)
+                findViewById<TextView>(R.id.tv_pwd_two).text = "显示"
             } else {
                 findViewById<MyEditText>(R.id.met_pwd_two).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                 findViewById<ImageView>(R.id.iv_pwd_two).setImageResource(R.mipmap.eyes_blink)
+                findViewById<TextView>(R.id.tv_pwd_two).text = "隐藏"
             }
             findViewById<MyEditText>(R.id.met_pwd_two).setSelection(index)
         }

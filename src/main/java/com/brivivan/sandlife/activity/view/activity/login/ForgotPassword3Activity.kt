@@ -6,6 +6,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.brivivan.sandlife.activity.R
 import com.brivivan.sandlife.activity.contract.ForgotPasswordContract
@@ -86,9 +87,11 @@ class ForgotPassword3Activity : BaseActivity(), ForgotPasswordContract.ForgetPwd
             if (findViewById<MyEditText>(R.id.met_pwd_one).inputType != (InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)) {
                 findViewById<MyEditText>(R.id.met_pwd_one).setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)
                 findViewById<ImageView>(R.id.iv_pwd_one).setImageResource(R.mipmap.eyes_closed)
+                findViewById<TextView>(R.id.tv_pwd_one).text = "显示"
             } else {
                 findViewById<MyEditText>(R.id.met_pwd_one).setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT)
                 findViewById<ImageView>(R.id.iv_pwd_one).setImageResource(R.mipmap.eyes_blink)
+                findViewById<TextView>(R.id.tv_pwd_one).text = "隐藏"
             }
             findViewById<MyEditText>(R.id.met_pwd_one).setSelection(index)
         }
@@ -98,9 +101,11 @@ class ForgotPassword3Activity : BaseActivity(), ForgotPasswordContract.ForgetPwd
             if (findViewById<MyEditText>(R.id.met_pwd_two).inputType != (InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT)) {
                 findViewById<MyEditText>(R.id.met_pwd_two).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
                 findViewById<ImageView>(R.id.iv_pwd_two).setImageResource(R.mipmap.eyes_closed)
+                findViewById<TextView>(R.id.tv_pwd_two).text = "显示"
             } else {
                 findViewById<MyEditText>(R.id.met_pwd_two).inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
                 findViewById<ImageView>(R.id.iv_pwd_two).setImageResource(R.mipmap.eyes_blink)
+                findViewById<TextView>(R.id.tv_pwd_two).text = "隐藏"
             }
             findViewById<MyEditText>(R.id.met_pwd_two).setSelection(index)
         }

@@ -383,9 +383,11 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 if (flag) {
                     pwd_EditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     pwd_Switch_ImageView.setImageResource(R.mipmap.eyes_blink);
+                    ((TextView) findViewById(R.id.user_login_password_switch_tv)).setText("隐藏");
                 } else {
                     pwd_EditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     pwd_Switch_ImageView.setImageResource(R.mipmap.eyes_closed);
+                    ((TextView) findViewById(R.id.user_login_password_switch_tv)).setText("显示");
                 }
                 flag = !flag;
                 break;
@@ -435,6 +437,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                             if (map.get(userName) > 1) {
                                 pwd_EditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                                 pwd_Switch_ImageView.setImageResource(R.mipmap.eyes_blink);
+                                ((TextView) findViewById(R.id.user_login_password_switch_tv)).setText("隐藏");
                                 flag = true;
                             }
                         }
@@ -514,6 +517,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             if (count > 1) {
                 pwd_EditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 pwd_Switch_ImageView.setImageResource(R.mipmap.eyes_blink);
+                ((TextView) findViewById(R.id.user_login_password_switch_tv)).setText("隐藏");
                 flag = true;
             }
             map.put(username_EditText.getText().toString(), count);

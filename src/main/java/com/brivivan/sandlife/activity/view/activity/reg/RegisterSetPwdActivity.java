@@ -8,6 +8,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,11 +56,9 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
     private String phoneNum;
     private String vercode;
     private String imgCode;
-    /**
-     * Shared by both eye toggles, so toggling one field flips the state the other toggle uses
-     * next.
-     */
+    /** One flag per eye toggle: true while its password field is masked. */
     private boolean flag = true;
+    private boolean againFlag = true;
     private UserRegisterStep1Contract.Presenter mPresenter;
     private int isToSand = 0;
 
@@ -186,9 +185,11 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
                 if (flag) {
                     user_regsiter_password_ed.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_register_pwd_switch.setImageResource(R.mipmap.eyes_blink);
+                    ((TextView) findViewById(R.id.tv_register_pwd_switch)).setText("隐藏");
                 } else {
                     user_regsiter_password_ed.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_register_pwd_switch.setImageResource(R.mipmap.eyes_closed);
+                    ((TextView) findViewById(R.id.tv_register_pwd_switch)).setText("显示");
                 }
                 flag = !flag;
                 break;
@@ -199,14 +200,16 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
                 user_regsiter_again_pwd_et.setText("");
                 break;
             case R.id.iv_user_regsiter_again_pwd_switch:
-                if (flag) {
+                if (againFlag) {
                     user_regsiter_again_pwd_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_user_regsiter_again_pwd_switch.setImageResource(R.mipmap.eyes_blink);
+                    ((TextView) findViewById(R.id.tv_user_regsiter_again_pwd_switch)).setText("隐藏");
                 } else {
                     user_regsiter_again_pwd_et.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     iv_user_regsiter_again_pwd_switch.setImageResource(R.mipmap.eyes_closed);
+                    ((TextView) findViewById(R.id.tv_user_regsiter_again_pwd_switch)).setText("显示");
                 }
-                flag = !flag;
+                againFlag = !againFlag;
                 break;
             case R.id.user_register_complete_bt:
                 MyProtocol.UMaccount("注册界面完成点击次数");

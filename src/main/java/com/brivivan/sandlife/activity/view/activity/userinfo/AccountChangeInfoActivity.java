@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -424,11 +425,11 @@ public class AccountChangeInfoActivity extends BaseActivity implements View.OnCl
             case R.id.account_change_pwd_switch_iv1:
                 // The flag is read first and flipped after the call, so it always says what the
                 // next click will do. Starting from true, the first click shows plain text.
-                changePwdStatus(flag_Pwd1, pwd_EditText1, pwd_ImageView1);
+                changePwdStatus(flag_Pwd1, pwd_EditText1, pwd_ImageView1, findViewById(R.id.account_change_pwd_switch_tv1));
                 flag_Pwd1 = !flag_Pwd1;
                 break;
             case R.id.account_change_pwd_switch_iv2:
-                changePwdStatus(flag_Pwd2, pwd_EditText2, pwd_ImageView2);
+                changePwdStatus(flag_Pwd2, pwd_EditText2, pwd_ImageView2, findViewById(R.id.account_change_pwd_switch_tv2));
                 flag_Pwd2 = !flag_Pwd2;
                 break;
 
@@ -452,15 +453,17 @@ public class AccountChangeInfoActivity extends BaseActivity implements View.OnCl
      *
      * @param flag true 显示明文
      */
-    private void changePwdStatus(boolean flag, EditText editText, ImageView imageView) {
+    private void changePwdStatus(boolean flag, EditText editText, ImageView imageView, TextView word) {
         // true shows plain text. HideReturnsTransformationMethod only hides line breaks, so the
         // characters themselves become visible.
         if (flag) {
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             imageView.setImageResource(R.mipmap.btn_xsmm_n);
+            word.setText("隐藏");
         } else {
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             imageView.setImageResource(R.mipmap.btn_bxsmm_n);
+            word.setText("显示");
         }
     }
 

@@ -1,13 +1,16 @@
 package com.brivivan.sandlife.activity.view.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.Protocol;
@@ -30,7 +33,8 @@ import backend.BackendServer;
 /**
  * Login as a screen that needs a user opens it: the login button, inactive on an empty form, takes
  * a finger's touch once a name and password are typed and the agreement is ticked; a typed name is
- * cleared by the word 清除 over its field's clear icon.
+ * cleared by the word 清除 over its field's clear icon; the password's eye says 隐藏 while it shows
+ * the password, 显示 while it masks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
@@ -67,8 +71,19 @@ public class UserLoginActivityTest {
         assertEquals("", name.getText().toString());
         PayFlow.pause();
         name.setText(ScreenBackend.TEST_MOBILE);
-        ((EditText) login.findViewById(R.id.user_login_password_ed)).setText("abc12345");
+        EditText password = login.findViewById(R.id.user_login_password_ed);
+        password.setText("abc12345");
+        // a finger on the eye's 显示 shows the password and the word turns to 隐藏; one on 隐藏 masks it
+        ScreenBackend.touchOver(decor, ScreenBackend.withText(decor, "显示"));
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        TextView eye = login.findViewById(R.id.user_login_password_switch_tv);
+        assertEquals("隐藏", eye.getText().toString());
+        PayFlow.pause();
+        ScreenBackend.touchOver(decor, eye);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals("显示", eye.getText().toString());
         ScreenBackend.touch(login.findViewById(R.id.cb_login));
+        PayFlow.pause();
         ScreenBackend.touch(login.findViewById(R.id.user_login_bt));
         ScreenBackend.waitUntil(login::isFinishing);
         assertEquals(ScreenBackend.TEST_MOBILE, BaseActivity.getCurrentUser().getMobile());

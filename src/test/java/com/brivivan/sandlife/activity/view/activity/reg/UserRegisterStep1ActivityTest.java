@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
@@ -24,7 +27,8 @@ import backend.BackendServer;
 /**
  * Register step 1: the number and both agreements are checked before anything is asked of the
  * server (the backend stand-in); a number it reports free leads to the code step. Then the code and a
- * login password make the account, logged in, whose last step sets the pay password.
+ * login password make the account, logged in, whose last step sets the pay password. Each
+ * password's eye shows it on its own first touch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserRegisterStep1ActivityTest {
@@ -100,7 +104,17 @@ public class UserRegisterStep1ActivityTest {
             RegisterSetPwdActivity password = Robolectric.buildActivity(RegisterSetPwdActivity.class,
                     shadowOf(code).getNextStartedActivity()).setup().get();
             ((EditText) password.findViewById(R.id.user_regsiter_password_ed)).setText("qwe12345");
-            ((EditText) password.findViewById(R.id.user_regsiter_again_pwd_et)).setText("qwe12345");
+            EditText again = password.findViewById(R.id.user_regsiter_again_pwd_et);
+            again.setText("qwe12345");
+            // Each eye keeps its own state: after the first is used, the second shows its password
+            // at its first touch.
+            View decor = password.getWindow().getDecorView();
+            PayFlow.pause();
+            ScreenBackend.touchOver(decor, password.findViewById(R.id.tv_register_pwd_switch));
+            PayFlow.pause();
+            ScreenBackend.touchOver(decor, password.findViewById(R.id.tv_user_regsiter_again_pwd_switch));
+            assertFalse(again.getTransformationMethod() instanceof PasswordTransformationMethod);
+            assertEquals("隐藏", ((TextView) password.findViewById(R.id.tv_user_regsiter_again_pwd_switch)).getText().toString());
             PayFlow.pause();
             password.findViewById(R.id.user_register_complete_bt).performClick();
             PayFlow.settle();
