@@ -64,14 +64,14 @@ class AccountApis {
         this.store = api.store;
         cards.put("8888000011112222", new BigDecimal("50.00"));
         cards.put("8888000033334444", new BigDecimal("100.00"));
-        named.put("7100000000000001", new BigDecimal("100.00"));
-        namedPasswords.put("7100000000000001", "135790");
-        named.put("7100000000000002", new BigDecimal("50.00"));
-        namedPasswords.put("7100000000000002", "246801");
+        named.put("7280000000000001", new BigDecimal("100.00"));
+        namedPasswords.put("7280000000000001", "135790");
+        named.put("7280000000000002", new BigDecimal("50.00"));
+        namedPasswords.put("7280000000000002", "246801");
         merchants();
         Store.User ready = store.users.get(BackendServer.TEST_MOBILE);
         bank(ready).put("6222021001122334455", bankCard("6222021001122334455"));
-        cards(ready).put("7100000000000002", named.remove("7100000000000002"));
+        cards(ready).put("7280000000000002", named.remove("7280000000000002"));
 
         api.on("passport.sandaccount", r -> {
             Store.User u = api.user(r);

@@ -61,7 +61,13 @@ class LifeApis implements NfcPayServer.Ledger {
             accounts.put(e.getKey(), e.getValue().getAsLong());
         }
 
-        api.on("sandapp.qa", r -> AppApi.obj("qaList", "<p>常见问题</p>"));
+        api.on("sandapp.qa", r -> {
+            // data/api/sandapp.qa.json by qa_type (0001 生活缴费, 0002 话费, 0003 流量, 0004 油卡), then by
+            // qa_query_type (0 the page's block, 1 the 常见问题 page); a type it lacks answers no text.
+            JsonElement text = api.file("sandapp.qa").getAsJsonObject("result").getAsJsonObject(r.need("qa_type"));
+            text = text == null ? null : text.getAsJsonObject().get(r.get("qa_query_type"));
+            return text == null ? new JsonObject() : AppApi.obj("qaList", text);
+        });
         api.on("life.kind", r -> area(r.need("type")));
         api.on("life.select", r -> {
             api.user(r);

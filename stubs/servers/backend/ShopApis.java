@@ -92,6 +92,22 @@ class ShopApis {
             }
             throw AppApi.fail("专区不存在");
         });
+        // ---- sharing an article (its row in api5.specialzone.articleList.json) or a good ----
+        api.on("api5.specialzone.share", r2 -> {
+            String id = r2.need("id");
+            if ("goods".equals(r2.get("type"))) {
+                JsonObject g = goodOf(null, id);
+                return AppApi.obj("share", AppApi.obj("title", s(g, "name"), "content", "¥" + s(g, "price"), "image", img(g),
+                        "link", api.server.base() + "/web/share/goods.html?goods_id=" + id));
+            }
+            for (JsonElement e : result("api5.specialzone.articleList").getAsJsonObject().getAsJsonArray("article")) {
+                JsonObject a = e.getAsJsonObject();
+                if (id.equals(s(a, "id"))) {
+                    return AppApi.obj("share", AppApi.obj("title", s(a, "title"), "content", s(a, "title"), "image", s(a, "image"), "link", s(a, "link")));
+                }
+            }
+            throw AppApi.fail("文章不存在");
+        });
 
         // ---- the shared cart (ShopCartFragment) ----
         api.on("api5.third.goods.marketable", r2 -> cartReply(api.user(r2)));

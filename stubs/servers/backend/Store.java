@@ -164,7 +164,7 @@ class Store {
         k.address = new JsonObject();
         k.items.add(new CartItem(AppApi.obj("id", "sdkyq", "sku", "sdkyq", "bn", "sdkyq", "mall", "card", "seller_id", "0",
                 "name", "杉德卡延期一年", "price", "10.00", "mktprice", "10.00", "img", "/img/sdkyq.png", "cat", "0",
-                "store", 1, "account", "7100000000000002"), 1));
+                "store", 1, "account", "7280000000000002"), 1));
         k.goodsAmount = new BigDecimal("10.00");
         u.orders.add(k);
         // The QS (taxi company) user: collection account and bank card are kept by OtherApis.

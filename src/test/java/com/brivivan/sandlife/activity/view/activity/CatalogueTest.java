@@ -37,6 +37,7 @@ import com.brivivan.sandlife.activity.view.fragment.main.MainFragment;
 import com.brivivan.sandlife.activity.view.fragment.main.discovery.ZoneGoodListFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,6 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -59,7 +63,7 @@ import backend.BackendServer;
 /**
  * The catalogue as a user meets it: the home page's icons and banners for the chosen city, the
  * category tab's goods, the mall list's JD and Suning rows, and a self-run checkout to a chosen
- * address that ends in the mall's order list.
+ * address that ends in the mall's order list. An article that a banner opens is shared under its own title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
@@ -114,6 +118,39 @@ public class CatalogueTest {
         ZoneGoodListFragment.actionStart("2", "数码家电");
         discovery.newIntent(next(discovery.get()));
         ScreenBackend.waitUntil(() -> zoneGoods(discovery.get()).equals(Arrays.asList("京东 蓝牙耳机", "京东 电饭煲 4L")));
+    }
+
+    /** The title that the app hands the share SDK for the page it shares. */
+    @Implements(UMWeb.class)
+    public static class SharedTitle {
+        static String title;
+
+        @Implementation
+        protected void setTitle(String title) {
+            SharedTitle.title = title;
+        }
+    }
+
+    @Test
+    @Config(shadows = SharedTitle.class)
+    public void articleFromTheHomeBannerIsSharedUnderItsOwnTitle() {
+        SlidingActivity home = home();
+        View screen = home.getWindow().getDecorView();
+        Banner banner = PayFlow.find(screen, Banner.class);
+        // The fourth banner, article 1's, swiped to and tapped.
+        ViewPager pager = (ViewPager) banner.getChildAt(0);
+        pager.setCurrentItem(3, false);
+        ScreenBackend.layOut(screen);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) pager.getChildAt(i).performClick();
+        }
+        DiscoveryActivity article = Robolectric.buildActivity(DiscoveryActivity.class, next(home)).setup().get();
+        View page = article.getWindow().getDecorView();
+        ScreenBackend.layOut(page);
+        ScreenBackend.touchOver(page, ScreenBackend.withText(page, "分享"));
+        ScreenBackend.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.weixin_tv).performClick();
+        assertEquals("杉德生活用户服务协议", SharedTitle.title);
     }
 
     @Test

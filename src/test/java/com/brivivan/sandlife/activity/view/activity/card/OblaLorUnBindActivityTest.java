@@ -28,13 +28,13 @@ import backend.BackendServer;
 import cn.passguard.PassGuardEdit;
 
 /**
- * 卡包: a named card is bound with its card code and shows its balance, which its 隐藏 hides; it is
- * unbound with the pay password.
+ * 卡包: a named card is bound with its card code and shows its number's end and its balance, which its
+ * 隐藏 hides; it is unbound with the pay password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OblaLorUnBindActivityTest {
 
-    private static final String CARD = "7100000000000001";
+    private static final String CARD = "7280000000000001";
 
     private BackendServer server;
 
@@ -54,8 +54,10 @@ public class OblaLorUnBindActivityTest {
         ScreenBackend.logIn();
         MyChangeActivity change = Robolectric.buildActivity(MyChangeActivity.class).setup().get();
         PayFlow.settle();
-        assertEquals("50.00", ((TextView) PayFlow.row(change.findViewById(R.id.oblaLor_manage_card_lv), 0)
-                .findViewById(R.id.tv_money)).getText().toString());
+        View bound = PayFlow.row(change.findViewById(R.id.oblaLor_manage_card_lv), 0);
+        assertEquals("50.00", ((TextView) bound.findViewById(R.id.tv_money)).getText().toString());
+        // the card's number ends its row: 7280000000000002
+        assertEquals("0002", ((TextView) bound.findViewById(R.id.tv3)).getText().toString());
         change.findViewById(R.id.oblaLor_manage_add_ll).performClick();
 
         OblaLorBindActivity bind = Robolectric.buildActivity(OblaLorBindActivity.class,
@@ -73,6 +75,7 @@ public class OblaLorUnBindActivityTest {
                 new Intent().putExtra("cardNo", CARD)).setup().get();
         PayFlow.settle();
         assertEquals("100.00", ((TextView) card.findViewById(R.id.oblaLor_unbind_money_tv)).getText().toString());
+        assertEquals("0001", ((TextView) card.findViewById(R.id.oblaLor_unbind_card_tv)).getText().toString());
         // a finger on the balance's 隐藏 hides it, and the word then offers 显示
         View top = card.getWindow().getDecorView();
         ScreenBackend.touchOver(top, ScreenBackend.withText(top, "隐藏"));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
@@ -31,7 +32,8 @@ import backend.BackendServer;
  * 话费充值 from the recharge centre: the user's own number is filled in, its amounts are looked up,
  * and with one picked and the notice ticked the top-up is ordered and offered for payment, on
  * either version of the screen; on both, the 流量充值 page lists the data packs offered for the
- * number. A data pack ordered after a fare is offered at its own price.
+ * number. A data pack ordered after a fare is offered at its own price. Each page shows its own
+ * questions, and 更多 opens the 话费 page's 常见问题.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
@@ -64,6 +66,8 @@ public class PhoneActivityTest {
 
         PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class, intent).setup().get();
         layOut(phone);
+        TextView fareQa = PhoneFragment.vp.getChildAt(0).findViewById(R.id.fragment_qa_inner_tv);
+        ScreenBackend.waitUntil(() -> fareQa.getText().toString().contains("话费充值多久到账"));
         GridView amounts = phone.findViewById(R.id.layout_phone_info_call_gv);
         ScreenBackend.waitUntil(() -> amounts.getAdapter().getCount() > 0);
         amounts.performItemClick(amounts.getAdapter().getView(0, null, amounts), 0, 0);
@@ -89,6 +93,14 @@ public class PhoneActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         flow.findViewById(R.id.layout_phone_info_recharge).performClick();
         ScreenBackend.waitUntil(() -> ScreenBackend.dialogSays("10.00"));
+        // The 流量 page's questions are its own; the 话费 page's 更多 opens its whole 常见问题.
+        TextView flowQa = flow.findViewById(R.id.fragment_qa_inner_tv);
+        ScreenBackend.waitUntil(() -> flowQa.getText().toString().contains("流量包何时生效"));
+        ShadowDialog.getLatestDialog().dismiss();
+        PhoneFragment.vp.getChildAt(0).findViewById(R.id.fragment_qa_inner_more).performClick();
+        PhoneActivity qa = Robolectric.buildActivity(PhoneActivity.class, shadowOf(phone).getNextStartedActivity()).setup().get();
+        TextView page = qa.findViewById(R.id.fragment_qa_tv);
+        ScreenBackend.waitUntil(() -> page.getText().toString().contains("哪些号码可以充话费"));
     }
 
     @Test
