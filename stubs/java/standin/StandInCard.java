@@ -18,8 +18,9 @@ import java.util.Set;
  * applications) and by file id, READ BINARY of its files 0x15 (application data: card platform at
  * byte 8, card number at 10-17 and expiry at 24-27, BCD) and 0x16 (holder data), VERIFY (PIN
  * 888888), GET CHALLENGE, GET BALANCE (4 bytes, fen) and the e-purse's load and purchase (see
- * purse). Other commands get 6D00. Once removed, every exchange fails with IOException, as a card
- * taken off the reader does.
+ * purse). Each application (selected by name, or as a directory by file id) keeps its own balance,
+ * which starts at the balance the card is made with. Other commands get 6D00. Once removed, every
+ * exchange fails with IOException, as a card taken off the reader does.
  * <p>
  * For the secure element's and the TSM platform's commands: GET DATA of the CPLC (9F7F, 42 bytes
  * made from the card number) and of the serial number (0000: length 8, then the card number).
@@ -34,8 +35,11 @@ public class StandInCard {
     private final Set<String> applications = new HashSet<>();
     private final Map<Integer, byte[]> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    private int balance;
-    private boolean appSelected;
+    private final int issued;
+    private final Map<String, Integer> balances = new HashMap<>();
+    private final String transit;
+    /** The application selected, by AID or file id (hex), or null when none is. */
+    private String selected;
     private boolean removed;
     /** The INITIALIZE waiting for its CREDIT (0) or DEBIT (1), else -1, and its amount; the counters. */
     private int pending = -1;
@@ -46,10 +50,12 @@ public class StandInCard {
     private final LinkedList<byte[]> records = new LinkedList<>();
 
     /**
-     * cardNo has 16 digits, expiry is yyyyMMdd; aids are the card's applications, in hex.
+     * cardNo has 16 digits, expiry is yyyyMMdd; aids are the card's applications, in hex, the first
+     * the one a bus reader pays with.
      */
     public StandInCard(String cardNo, String expiry, int balance, String... aids) {
-        this.balance = balance;
+        issued = balance;
+        transit = aids[0].toUpperCase();
         applications.add(AID_PPSE);
         for (String aid : aids) {
             applications.add(aid.toUpperCase());
@@ -66,8 +72,13 @@ public class StandInCard {
         files.put(0x16, ef16);
     }
 
+    /** The balance of the application selected last. */
     public synchronized int getBalance() {
-        return balance;
+        return balance(selected);
+    }
+
+    private int balance(String application) {
+        return balances.getOrDefault(application, issued);
     }
 
     public synchronized void remove() {
@@ -99,10 +110,10 @@ public class StandInCard {
             random.nextBytes(challenge);
             return withSw(challenge, 0x9000);
         } else if (cla == 0x80 && ins == 0x5C && p2 == 0x02) {
-            if (!appSelected) {
+            if (selected == null) {
                 return sw(0x6985);
             }
-            return withSw(new byte[]{(byte) (balance >> 24), (byte) (balance >> 16), (byte) (balance >> 8), (byte) balance}, 0x9000);
+            return withSw(toBytes(balance(selected)), 0x9000);
         } else if (cla == 0x80 && (ins == 0x50 || ins == 0x52 || ins == 0x54)) {
             return purse(ins, p1, p2, data);
         } else if (cla == 0x80 && ins == 0xCA) {
@@ -121,9 +132,10 @@ public class StandInCard {
      * and MAC2 are zero and the MACs it is sent are not checked.
      */
     private byte[] purse(int ins, int p1, int p2, byte[] data) {
-        if (!appSelected) {
+        if (selected == null) {
             return sw(0x6985);
         }
+        int balance = balance(selected);
         if (ins == 0x50) {
             if (p2 != 0x02 || p1 > 1 || data.length != 11) {
                 return sw(0x6A86);
@@ -153,20 +165,20 @@ public class StandInCard {
         }
         pending = -1;
         if (ins == 0x52) {
-            balance += pendingAmount;
+            balances.put(selected, balance + pendingAmount);
             record(onlineCount++, pendingAmount, 0x06, pendingTerminal, Arrays.copyOfRange(data, 0, 7));
             return withSw(new byte[4], 0x9000);
         }
-        balance -= pendingAmount;
+        balances.put(selected, balance - pendingAmount);
         offlineCount++;
         return withSw(new byte[8], 0x9000);
     }
 
     /**
-     * A payment of amount fen at a bus reader, outside the phone.
+     * A payment of amount fen at a bus reader, outside the phone, from the first application.
      */
     public synchronized void spend(int amount) {
-        balance -= amount;
+        balances.put(transit, balance(transit) - amount);
         record(offlineCount++, amount, 0x01, new byte[6], hex(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
     }
 
@@ -226,7 +238,7 @@ public class StandInCard {
             if (!applications.contains(aid)) {
                 return sw(0x6A82);
             }
-            appSelected = !AID_PPSE.equals(aid);
+            selected = AID_PPSE.equals(aid) ? null : aid;
             byte[] fci = new byte[4 + data.length];
             fci[0] = 0x6F;
             fci[1] = (byte) (2 + data.length);
@@ -236,7 +248,7 @@ public class StandInCard {
             return withSw(fci, 0x9000);
         }
         if (data.length == 2) {
-            appSelected = !(data[0] == 0x3F && data[1] == 0x00);
+            selected = data[0] == 0x3F && data[1] == 0x00 ? null : toHex(data);
             return sw(0x9000);
         }
         return sw(0x6A86);

@@ -48,8 +48,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import backend.BackendServer;
@@ -60,7 +62,8 @@ import standin.StandInTortaViaBand;
  * The band's jobs as the user reaches them: the home icon 杉德手环 opens the band screen, its dial
  * leads to the device choice, 商务款 finds the stand-in band and picking it binds it; then the
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
- * bus card up through the backend stand-in's TSM platform, top the stored-value card up from the
+ * bus card up through the backend stand-in's TSM platform (listed, dated, in 公交卡充值记录, and
+ * leaving the stored-value card's balance as it was), top the stored-value card up from the
  * wallet balance through the SPS server, list that top-up with the card's balance after it in the
  * card's 杉德卡交易明细, and unbind the band; the results read the card's balance before the top-up,
  * and the word on the screen's back leaves it.
@@ -146,6 +149,14 @@ public class BraceletActivityTest {
         PayFlow.pause();
         shown(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The band screen's back key, times over. */
+    private void back(int times) {
+        for (int i = 0; i < times; i++) {
+            band.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void tapDial(float y) {
@@ -249,6 +260,17 @@ public class BraceletActivityTest {
         assertEquals("¥100.00", text(R.id.layout_band_buscard_recharge_succ_trans_tv));
         assertEquals("¥223.45", text(R.id.layout_band_buscard_recharge_succ_balance_tv));
         assertEquals(22345, card.getBalance());
+
+        // 公交卡充值记录 dates the order by when it was made, and the 杉德卡 keeps its own balance
+        back(2); // 充值成功, then the amounts
+        tap(R.id.bus_record_ll);
+        ScreenBackend.waitUntil(() -> shown(R.id.item_band_buscard_order_detail_tv_time) != null);
+        assertTrue(text(R.id.item_band_buscard_order_detail_tv_time).contains(
+                "日期:" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        back(1);
+        tap(R.id.oblaLor_query_ll);
+        ScreenBackend.waitUntil(() -> text(R.id.layout_band_buscard_balance_tv_money).length() > 0);
+        assertEquals("¥123.45", text(R.id.layout_band_buscard_balance_tv_money));
     }
 
     /** 杉德卡充值 of an amount, paid with the pay password. */
@@ -263,24 +285,21 @@ public class BraceletActivityTest {
 
     @Test
     public void storedValueCardRechargePaidFromTheBalanceIsLoadedOntoTheCardAndListedInItsTrades() throws Exception {
-        rechargeStoredValueCard("10");
+        rechargeStoredValueCard("4.35"); // 435 fen, not one less
         ScreenBackend.waitUntil(() -> shown(R.id.layout_band_oblalor_recharge_succ_balance_tv) != null);
         assertEquals("充值前余额 ¥123.45", row(R.id.layout_band_oblalor_recharge_succ_amt_tv));
-        assertEquals("¥10.00", text(R.id.layout_band_oblalor_recharge_succ_trans_tv));
-        assertEquals("¥133.45", text(R.id.layout_band_oblalor_recharge_succ_balance_tv));
-        assertEquals(13345, card.getBalance());
+        assertEquals("¥4.35", text(R.id.layout_band_oblalor_recharge_succ_trans_tv));
+        assertEquals("¥127.80", text(R.id.layout_band_oblalor_recharge_succ_balance_tv));
+        assertEquals(12780, card.getBalance());
 
         // 杉德卡交易明细 lists it among the card's recharges
-        for (int i = 0; i < 2; i++) { // 充值成功, then the form
-            band.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        back(2); // 充值成功, then the form
         tap(R.id.oblaLor_record_ll);
         ScreenBackend.waitUntil(() -> ((ListView) shown(R.id.sand_record_list_lv)).getCount() == 1);
         BusiInfo row = (BusiInfo) ((ListView) shown(R.id.sand_record_list_lv)).getItemAtPosition(0);
         assertEquals("充值", row.getMidShortName());
-        assertEquals("1000", row.getTransAmt());
-        assertEquals("13345", row.getTransBakAmt());
+        assertEquals("435", row.getTransAmt());
+        assertEquals("12780", row.getTransBakAmt());
     }
 
     @Test

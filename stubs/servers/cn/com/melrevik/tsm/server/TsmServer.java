@@ -62,6 +62,8 @@ public class TsmServer implements Closeable {
 		public final int amount;
 		public final int channel;
 		public final String cardNo;
+		/** When the order was made, yyyyMMddHHmmss. */
+		public final String made = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 		public volatile EnumOrderStatus status = EnumOrderStatus.waitForPay;
 
 		Order(byte[] mainId, byte[] businessId, int amount, int channel, String cardNo) {
@@ -370,6 +372,8 @@ public class TsmServer implements Closeable {
 		t.addValue(tag(21, o.status.getId()));
 		t.addValue(tag(16, FM_Bytes.intToBytes(o.amount, 4)));
 		t.addValue(tag(13, o.channel));
+		t.addValue(tag(19, FM_CN.string2Bcd(o.made.substring(0, 8))));
+		t.addValue(tag(20, FM_CN.string2Bcd(o.made.substring(8))));
 		if (o.cardNo.length() > 0) {
 			ITag card = tag(15);
 			card.addValue(o.cardNo);

@@ -913,9 +913,9 @@ public class SandRechargeFragment extends BaseFragment implements View.OnClickLi
                     // An empty or invalid amount throws here. The catch only dismisses the
                     // progress dialog.
                     Double amt = Double.valueOf(oblaLor_recharge_ET.getText().toString());
-                    // Truncates towards zero, so floating-point error can lose a fen. For example,
-                    // 0.29 * 100 is 28.999…, which gives 28.
-                    final int amount = (int) (100.0 * amt);
+                    // Rounds to the nearest fen, as floating-point error can fall below it. For
+                    // example, 4.35 * 100 is 434.999…, which gives 435.
+                    final int amount = (int) Math.round(100.0 * amt);
 
                     // The allowed range is 1 to 100000 fen, which is 0.01 to 1000 yuan, matching
                     // the message for code 11.
