@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivivan.band.activity.BraceletActivity;
+import com.brivivan.devcard.gv;
 import com.brivivan.sandaoodevices.base.BaseFragment;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
@@ -51,6 +52,8 @@ public class UnbindFragment extends BaseFragment {
 		rootView.findViewById(R.id.unbind_btn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The card read from this band is not the next band's.
+				gv.CardNo_8B = "";
 				mAct.sendUnbindDevice();
 				mAct.openMainFragment();
 			}

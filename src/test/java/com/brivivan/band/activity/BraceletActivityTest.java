@@ -62,13 +62,15 @@ import standin.StandInTortaViaBand;
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
  * bus card up through the backend stand-in's TSM platform, top the stored-value card up from the
  * wallet balance through the SPS server, list that top-up with the card's balance after it in the
- * card's 杉德卡交易明细, and unbind the band; the results read the card's balance before the top-up,
+ * card's 杉德卡交易明细, and unbind the band, after which another band is bound and 交易明细 lists its
+ * card's trades; the results read the card's balance before the top-up,
  * and the word on the screen's back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BraceletActivityTest {
     private static final String ADDRESS = "22:33:44:55:66:77";
+    private static final String[] AIDS = {"A000000632010105", "A00000000386980701", "A00000000386980702", "100000000000100003"};
 
     private StandInCard card;
     private BraceletActivity band;
@@ -79,22 +81,10 @@ public class BraceletActivityTest {
     public void bindTheBandFromTheHomeIcon() throws Exception {
         backend = ScreenBackend.start();
         Protocol.financeDevice = null; // the main screen makes one for this test's Bluetooth
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        adapter.enable();
+        BluetoothAdapter.getDefaultAdapter().enable();
         SlidingActivity main = Robolectric.buildActivity(SlidingActivity.class).setup().get();
         ScreenBackend.logIn();
-        card = new StandInCard("3100123456789012", "20301231", 12345, "A000000632010105",
-                "A00000000386980701", "A00000000386980702", "100000000000100003");
-        StandInTortaViaBand stand = new StandInTortaViaBand("RBAND-0001", DeviceTortaVia.UUID_SVC,
-                DeviceTortaVia.UUID_RX, DeviceTortaVia.UUID_TX, card);
-        BluetoothDevice remote = adapter.getRemoteDevice(ADDRESS);
-        shadowOf(remote).setName(stand.getName());
-        shadowOf(remote).setGattConnectionInterceptor(gatt -> {
-            ShadowBluetoothGatt sg = shadowOf(gatt);
-            sg.addDiscoverableService(stand.getService());
-            sg.setGattCallback(stand.attach(gatt, sg.getGattCallback()));
-            sg.notifyConnection(ADDRESS);
-        });
+        card = new StandInCard("3100123456789012", "20301231", 12345, AIDS);
 
         HomeMenuIconPo icon = new HomeMenuIconPo();
         icon.setTitle("杉德手环");
@@ -102,6 +92,22 @@ public class BraceletActivityTest {
         MenuIntent.intent(main, icon, "home_icon");
         band = Robolectric.buildActivity(BraceletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         dial = band.findViewById(R.id.stepView_bracelect);
+        bind("RBAND-0001", ADDRESS, card);
+    }
+
+    /** The dial leads to the device choice, 商务款 finds the stand-in band with that card, and picking it binds it. */
+    private void bind(String name, String address, StandInCard inside) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        StandInTortaViaBand stand = new StandInTortaViaBand(name, DeviceTortaVia.UUID_SVC,
+                DeviceTortaVia.UUID_RX, DeviceTortaVia.UUID_TX, inside);
+        BluetoothDevice remote = adapter.getRemoteDevice(address);
+        shadowOf(remote).setName(stand.getName());
+        shadowOf(remote).setGattConnectionInterceptor(gatt -> {
+            ShadowBluetoothGatt sg = shadowOf(gatt);
+            sg.addDiscoverableService(stand.getService());
+            sg.setGattCallback(stand.attach(gatt, sg.getGattCallback()));
+            sg.notifyConnection(address);
+        });
         tapDial(dial.getHeight() / 2f);
         shadowOf((ListView) shown(R.id.choice_device_lv)).performItemClick(1); // 商务款
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,10 +117,18 @@ public class BraceletActivityTest {
         ScreenBackend.waitUntil(() -> shown(R.id.choice_device_lv) != null
                 && ((ListView) shown(R.id.choice_device_lv)).getCount() == 1);
         PayFlow.pause();
-        shadowOf((ListView) shown(R.id.choice_device_lv)).performItemClick(0); // RBAND-0001
+        shadowOf((ListView) shown(R.id.choice_device_lv)).performItemClick(0); // the band
         ScreenBackend.waitUntil(() -> Protocol.financeDevice.isConnected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(dial.isConnSuccess());
+    }
+
+    /** 解除绑定 on the dial, then its button. */
+    private void unbind() {
+        tapDial(dial.getHeight() / 2f + Math.min(dial.getWidth(), dial.getHeight()) / 6f);
+        tap(R.id.unbind_btn);
+        ScreenBackend.waitUntil(() -> !Protocol.financeDevice.isConnected());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @After
@@ -159,7 +173,7 @@ public class BraceletActivityTest {
         return ((TextView) shown(id)).getText().toString();
     }
 
-    /** A row of the top-up's result as it reads: its label, then the value that the id names. */
+    /** A value row as it reads: its label, then the value that the id names. */
     private String row(int valueId) {
         TextView value = (TextView) shown(valueId);
         return ((TextView) ((ViewGroup) value.getParent()).getChildAt(0)).getText() + " " + value.getText();
@@ -283,6 +297,59 @@ public class BraceletActivityTest {
         assertEquals("13345", row.getTransBakAmt());
     }
 
+    /** 杉德卡充值 of an amount carried out, then back past its result and form to the band screen. */
+    private void recharged(String amount) throws Exception {
+        rechargeStoredValueCard(amount);
+        ScreenBackend.waitUntil(() -> shown(R.id.layout_band_oblalor_recharge_succ_balance_tv) != null);
+        for (int i = 0; i < 2; i++) {
+            back();
+        }
+    }
+
+    private void back() {
+        band.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views with that id, also those of the pager's page beside the one shown. */
+    private static void gather(View v, int id, List<View> found) {
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            gather(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /** 杉德卡交易明细 opened: its 充值 list once it lists a row, after the 消费 list has found none (no purchase is made with a band). */
+    private ListView tradesOfTheCard() {
+        tap(R.id.oblaLor_record_ll);
+        List<View> lists = new ArrayList<>();
+        gather(band.getWindow().getDecorView(), R.id.sand_record_list_lv, lists);
+        assertEquals(2, lists.size());
+        ScreenBackend.waitUntil(() -> ((ListView) lists.get(0)).getCount() == 1
+                && MyProtocol.INFO_LIST_NO_FOUND.equals(((TextView) ((ListView) lists.get(1)).getEmptyView()).getText().toString()));
+        return (ListView) lists.get(0);
+    }
+
+    @Test
+    public void storedValueCardTradesAreThoseOfTheBandBoundNow() throws Exception {
+        StandInCard other = new StandInCard("3100123456789029", "20301231", 500, AIDS);
+        recharged("10");
+        unbind();
+        bind("RBAND-0002", "22:33:44:55:66:88", other);
+        recharged("20");
+        unbind();
+        bind("RBAND-0001", ADDRESS, card);
+        // opened first after a bind, the card not yet read: both lists load from one read
+        assertEquals("1000", ((BusiInfo) tradesOfTheCard().getItemAtPosition(0)).getTransAmt());
+        assertEquals("余额 133.45", row(R.id.ulTransBalance));
+        back();
+        unbind();
+        bind("RBAND-0002", "22:33:44:55:66:88", other);
+        assertEquals("2000", ((BusiInfo) tradesOfTheCard().getItemAtPosition(0)).getTransAmt());
+    }
+
     @Test
     public void storedValueCardRechargeBeyondTheBalanceIsRefused() throws Exception {
         rechargeStoredValueCard("300"); // the wallet holds 200.00
@@ -294,10 +361,7 @@ public class BraceletActivityTest {
 
     @Test
     public void unbindingForgetsTheBand() throws Exception {
-        tapDial(dial.getHeight() / 2f + Math.min(dial.getWidth(), dial.getHeight()) / 6f); // 解除绑定
-        tap(R.id.unbind_btn);
-        ScreenBackend.waitUntil(() -> !Protocol.financeDevice.isConnected());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        unbind();
         assertFalse(dial.isRunning());
 
         BraceletActivity again = Robolectric.buildActivity(BraceletActivity.class).setup().get();

@@ -128,8 +128,11 @@ public class SandRecordListFragment extends BaseFragment {
             return;
         }
         spawn(() -> {
-            if (BandService.ins().normalState()) {
-                BandService.ins().readCard();
+            // Both lists come here at once on the one band link: the first reads the card, the other its number.
+            synchronized (SandRecordListFragment.class) {
+                if (StringUtil.isBlank(gv.CardNo_8B) && BandService.ins().normalState()) {
+                    BandService.ins().readCard();
+                }
             }
             if (StringUtil.isBlank(gv.CardNo_8B)) {
                 mRecordListHandler.sendEmptyMessage(MSG_DISCONNECTED);
