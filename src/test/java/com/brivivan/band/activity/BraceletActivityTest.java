@@ -320,14 +320,7 @@ public class BraceletActivityTest {
     private void recharged(String amount) throws Exception {
         rechargeStoredValueCard(amount);
         ScreenBackend.waitUntil(() -> shown(R.id.layout_band_oblalor_recharge_succ_balance_tv) != null);
-        for (int i = 0; i < 2; i++) {
-            back();
-        }
-    }
-
-    private void back() {
-        band.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
+        back(2);
     }
 
     /** The views with that id, also those of the pager's page beside the one shown. */
@@ -363,7 +356,7 @@ public class BraceletActivityTest {
         // opened first after a bind, the card not yet read: both lists load from one read
         assertEquals("1000", ((BusiInfo) tradesOfTheCard().getItemAtPosition(0)).getTransAmt());
         assertEquals("余额 133.45", row(R.id.ulTransBalance));
-        back();
+        back(1);
         unbind();
         bind("RBAND-0002", "22:33:44:55:66:88", other);
         assertEquals("2000", ((BusiInfo) tradesOfTheCard().getItemAtPosition(0)).getTransAmt());
