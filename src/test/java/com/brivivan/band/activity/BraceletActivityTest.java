@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.com.brivivan.sanddll.api.FinanceDeviceTest;
 import cn.com.brivivan.sanddll.device.DeviceTortaVia;
 
 import com.brivivan.band.po.BusCardPo;
@@ -45,7 +46,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -103,14 +103,7 @@ public class BraceletActivityTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         StandInTortaViaBand stand = new StandInTortaViaBand(name, DeviceTortaVia.UUID_SVC,
                 DeviceTortaVia.UUID_RX, DeviceTortaVia.UUID_TX, inside);
-        BluetoothDevice remote = adapter.getRemoteDevice(address);
-        shadowOf(remote).setName(stand.getName());
-        shadowOf(remote).setGattConnectionInterceptor(gatt -> {
-            ShadowBluetoothGatt sg = shadowOf(gatt);
-            sg.addDiscoverableService(stand.getService());
-            sg.setGattCallback(stand.attach(gatt, sg.getGattCallback()));
-            sg.notifyConnection(address);
-        });
+        BluetoothDevice remote = FinanceDeviceTest.advertise(stand, address);
         tapDial(dial.getHeight() / 2f);
         shadowOf((ListView) shown(R.id.choice_device_lv)).performItemClick(1); // 商务款
         shadowOf(Looper.getMainLooper()).idle();

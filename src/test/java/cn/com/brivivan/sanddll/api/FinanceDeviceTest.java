@@ -67,10 +67,10 @@ public class FinanceDeviceTest {
 
     /**
      * Puts the stand-in watch behind the address, the way Robolectric's Bluetooth lets a device
-     * answer a GATT client.
+     * answer a GATT client. The band screen's test puts its bands there too.
      */
-    private BluetoothDevice advertise(final StandInWatch device, final String address) {
-        BluetoothDevice remote = adapter.getRemoteDevice(address);
+    public static BluetoothDevice advertise(final StandInWatch device, final String address) {
+        BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(remote).setName(device.getName());
         shadowOf(remote).setGattConnectionInterceptor(gatt -> {
             ShadowBluetoothGatt sg = shadowOf(gatt);
