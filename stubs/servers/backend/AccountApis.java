@@ -341,14 +341,14 @@ class AccountApis {
             }
             return list;
         });
-        // jmk_pay_pwd is the card's own password (the screen's 卡片验证码), as getPwdTrade gave it.
+        // jmk_pay_pwd is the card's own password (the screen's 卡片密码), as getPwdTrade gave it.
         api.on("api6.bindSandJmk", r -> {
             Map<String, BigDecimal> c = cards(api.user(r));
             String no = r.need("card_no");
             if (c.containsKey(no)) throw AppApi.fail("该卡已绑定");
             if (!named.containsKey(no)) throw AppApi.fail("卡号不存在或已被绑定");
             if (!AppRequest.md5(namedPasswords.get(no)).equalsIgnoreCase(UserApis.hash(r.need("jmk_pay_pwd")))) {
-                throw AppApi.fail("卡片验证码错误");
+                throw AppApi.fail("卡片密码错误");
             }
             c.put(no, named.remove(no));
             return new JsonObject();

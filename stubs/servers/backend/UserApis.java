@@ -110,8 +110,8 @@ class UserApis {
         });
         api.on("api6.changePwd", r -> {
             Store.User u = api.user(r);
-            if (!store.takeSmsCode(u.mobile, r.need("sms_code"))) throw AppApi.fail("验证码错误");
             if (!u.passwordMd5.equalsIgnoreCase(hash(r.need("org_assword")))) throw AppApi.fail("原密码错误");
+            if (!store.takeSmsCode(u.mobile, r.need("sms_code"))) throw AppApi.fail("验证码错误");
             u.passwordMd5 = hash(r.need("new_password"));
             return new JsonPrimitive(true);
         });

@@ -438,7 +438,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                                 pwd_EditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                                 pwd_Switch_ImageView.setImageResource(R.mipmap.eyes_blink);
                                 ((TextView) findViewById(R.id.user_login_password_switch_tv)).setText("隐藏");
-                                flag = true;
+                                flag = false;
                             }
                         }
                         // In captcha mode the agreement checkbox is not checked; the code goes in
@@ -518,7 +518,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 pwd_EditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 pwd_Switch_ImageView.setImageResource(R.mipmap.eyes_blink);
                 ((TextView) findViewById(R.id.user_login_password_switch_tv)).setText("隐藏");
-                flag = true;
+                flag = false;
             }
             map.put(username_EditText.getText().toString(), count);
 

@@ -34,7 +34,8 @@ import backend.BackendServer;
  * Login as a screen that needs a user opens it: the login button, inactive on an empty form, takes
  * a finger's touch once a name and password are typed and the agreement is ticked; a typed name is
  * cleared by the word 清除 over its field's clear icon; the password's eye says 隐藏 while it shows
- * the password, 显示 while it masks it.
+ * the password, 显示 while it masks it, and after two wrong passwords have shown it by itself its
+ * first touch masks it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginActivityTest {
@@ -87,5 +88,23 @@ public class UserLoginActivityTest {
         ScreenBackend.touch(login.findViewById(R.id.user_login_bt));
         ScreenBackend.waitUntil(login::isFinishing);
         assertEquals(ScreenBackend.TEST_MOBILE, BaseActivity.getCurrentUser().getMobile());
+
+        // two wrong passwords on a new login screen show the password by itself; one finger on the eye masks it
+        login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user_login_username_ed)).setText(ScreenBackend.TEST_MOBILE);
+        password = login.findViewById(R.id.user_login_password_ed);
+        password.setText("abc12300");
+        for (int i = 0; i < 2; i++) {
+            PayFlow.pause();
+            ScreenBackend.touch(login.findViewById(R.id.user_login_bt));
+            PayFlow.settle();
+        }
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        eye = login.findViewById(R.id.user_login_password_switch_tv);
+        assertEquals("隐藏", eye.getText().toString());
+        PayFlow.pause();
+        ScreenBackend.touchOver(login.getWindow().getDecorView(), eye);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals("显示", eye.getText().toString());
     }
 }

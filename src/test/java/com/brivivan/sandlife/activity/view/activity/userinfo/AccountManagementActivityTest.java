@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 /**
  * 设置 and its 关于我们 page show the app's version; 设置 offers a user without a pay password to set one;
- * 注销账户 takes the SMS code and says the request is in.
+ * 登录密码修改 takes a mistyped old password back on its screen and then the right one with the same SMS
+ * code; 注销账户 takes the SMS code and says the request is in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementActivityTest {
@@ -76,6 +78,37 @@ public class AccountManagementActivityTest {
         controller.pause().resume();
         assertFalse(settings.findViewById(R.id.account_set_payPwd_ll).isShown());
         assertTrue(settings.findViewById(R.id.account_payPwd_ll).isShown());
+    }
+
+    @Test
+    public void loginPasswordIsChangedOnTheSameScreenAfterAMistypedOldOne() {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        AccountManagementActivity settings = Robolectric.buildActivity(AccountManagementActivity.class).setup().get();
+        settings.findViewById(R.id.account_loginPwd_ll).performClick();
+        AccountMessageCodeActivity sms = Robolectric.buildActivity(AccountMessageCodeActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        PayFlow.pause();
+        sms.findViewById(R.id.account_message_code_send_bt).performClick();
+        PayFlow.settle();
+        ((EditText) sms.findViewById(R.id.account_message_code_ed)).setText(server.smsCode(ScreenBackend.TEST_MOBILE));
+        PayFlow.pause();
+        sms.findViewById(R.id.account_message_code_next_bt).performClick();
+        AccountChangeInfoActivity change = Robolectric.buildActivity(AccountChangeInfoActivity.class,
+                shadowOf(sms).getNextStartedActivity()).setup().get();
+        PayFlow.settle();
+        EditText old = change.findViewById(R.id.account_change_pwd_ed1);
+        old.setText("abc12300");
+        ((EditText) change.findViewById(R.id.account_change_pwd_ed2)).setText("xyz67890");
+        PayFlow.pause();
+        change.findViewById(R.id.account_change_pwd_submit_bt).performClick();
+        PayFlow.settle();
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        old.setText("abc12345");
+        PayFlow.pause();
+        change.findViewById(R.id.account_change_pwd_submit_bt).performClick();
+        PayFlow.settle();
+        assertTrue(ScreenBackend.dialogSays("久彰宝登录密码修改成功"));
     }
 
     @Test
