@@ -78,7 +78,7 @@ class OtherApis {
         qsUsers.put(u.memberId, q);
     }
 
-    /** SPS trades through the app API (apiName "sps.trans"); see AppApi. */
+    /** SPS trades through the app API (apiName "sps.trans"): the SMS code (00040004); no other is computed. See AppApi. */
     static void register(AppApi api) {
         api.on("sps.trans", r -> {
             String biz = r.need("bizCode");
@@ -94,9 +94,7 @@ class OtherApis {
                 api.store.newSmsCode(phone);
                 return AppApi.obj("status", "1");
             }
-            JsonElement file = biz.matches("\\d{8}") ? Store.data("sps/" + biz) : null;
-            if (file == null) throw AppApi.fail("不支持的交易：" + biz);
-            return file;
+            throw AppApi.fail("不支持的交易：" + biz);
         });
     }
 

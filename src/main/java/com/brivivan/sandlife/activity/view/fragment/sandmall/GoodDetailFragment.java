@@ -307,7 +307,7 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
 
         mBackIv.setImageResource(R.mipmap.icon_back_bg);
         mRightIv.setImageResource(R.mipmap.icon_more_bg);
-        mCollectIv.setVisibility(View.VISIBLE);
+        ((View) mCollectIv.getParent()).setVisibility(View.VISIBLE);
 
         mTitleTab.setAlpha(0.0f);
     }
@@ -438,16 +438,16 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
         if (alpha < 0.7f) {
             mBackIv.setImageResource(R.mipmap.icon_back_bg);
             mRightIv.setImageResource(R.mipmap.icon_more_bg);
-            mCollectIv.setVisibility(View.VISIBLE);
+            ((View) mCollectIv.getParent()).setVisibility(View.VISIBLE);
         } else if (alpha > 0.7f && alpha < 1.0f) {
             mBackIv.setImageResource(R.mipmap.icon_back_white);
             mRightIv.setImageResource(R.mipmap.icon_more_white);
-            mCollectIv.setVisibility(View.GONE);
+            ((View) mCollectIv.getParent()).setVisibility(View.GONE);
         } else {
             alpha = 1.0f;
             mBackIv.setImageResource(R.mipmap.icon_back_white);
             mRightIv.setImageResource(R.mipmap.icon_more_white);
-            mCollectIv.setVisibility(View.GONE);
+            ((View) mCollectIv.getParent()).setVisibility(View.GONE);
         }
         mTitleIv.setAlpha(alpha);
         mTitleTab.setAlpha(alpha);

@@ -3,6 +3,8 @@ package com.brivivan.sandlife.activity.view.activity.collection;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.activity.CommonMerActivity;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** 我的收藏 lists the goods collected from their detail page. */
+/** 我的收藏 lists the goods collected by a finger on 收藏 on their detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectionActivityTest {
 
@@ -42,7 +44,8 @@ public class MyCollectionActivityTest {
         CommonMerActivity detail = Robolectric.buildActivity(CommonMerActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         PayFlow.settle();
-        detail.findViewById(R.id.iv_right_collect).performClick();
+        View screen = detail.getWindow().getDecorView();
+        ScreenBackend.touchOver(screen, ScreenBackend.withText(screen, "收藏"));
         PayFlow.settle();
 
         MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
