@@ -131,6 +131,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
     private final int ZSY = 77;
     private final int NONE = 66;
     private boolean first = false;
+    private String htmlQA;//常见问题, kept until tv is bound
 
     public OilCardFragment() {
 
@@ -158,6 +159,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
         mType = bundle.getInt("type");
         OilCardRechargeFragment.viewPager.setObjectForPosition(mView, bundle.getInt("index"));
         initQA();
+        setQA(htmlQA);
         setDisFocusable();
         zsh_GridView.setFocusable(false);
         zsy_GridView.setFocusable(false);
@@ -1045,7 +1047,11 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
 
     public void setQA(String htmlQA) {
         if (StringUtil.isNotBlank(htmlQA)) {
-            tv.setText(Html.fromHtml(htmlQA));
+            this.htmlQA = htmlQA;
+            // The answer can come before the pager has built this page and bound tv.
+            if (tv != null) {
+                tv.setText(Html.fromHtml(htmlQA));
+            }
         }
     }
 }

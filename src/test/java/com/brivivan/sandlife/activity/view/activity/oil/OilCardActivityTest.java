@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,9 +38,10 @@ import java.util.ArrayList;
 import backend.BackendServer;
 
 /**
- * 油卡充值 from the recharge centre: a 中石油 card number brings its amounts; with an amount, the
- * holder's mobile and the notice ticked, the recharge is ordered and offered for payment. A card
- * number emptied again orders nothing. An ordered recharge shows in the recharge records and its
+ * 油卡充值 from the recharge centre shows its 常见问题, also when they are answered before the page is
+ * laid out. A 中石油 card number brings its amounts; with an amount, the holder's mobile and the
+ * notice ticked, the recharge is ordered and offered for payment. A card number emptied again
+ * orders nothing. An ordered recharge shows in the recharge records and its
  * card under 历史卡号. The card history hands a picked card back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +57,17 @@ public class OilCardActivityTest {
         server = ScreenBackend.start();
         HomeRechargeActivity home = Robolectric.buildActivity(HomeRechargeActivity.class).setup().get();
         ScreenBackend.logIn();
+        // From here on the app's requests are counted, so the page's 常见问题 is waited for.
+        PayFlow.settle();
         home.findViewById(R.id.activity_home_recharge_oil).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(OilCardActivity.class.getName(), intent.getComponent().getClassName());
-        oil = Robolectric.buildActivity(OilCardActivity.class, intent).setup().get();
-        // A pager makes its pages when it is laid out, which a phone does at once.
+        // A pager makes its pages when the screen is first laid out, which may come after the
+        // page's 常见问题 is answered.
+        ActivityController<OilCardActivity> page = Robolectric.buildActivity(OilCardActivity.class, intent)
+                .create().start().postCreate(null).resume();
+        PayFlow.settle();
+        oil = page.visible().get();
         View screen = oil.getWindow().getDecorView();
         ScreenBackend.layOut(screen);
     }
@@ -84,6 +92,8 @@ public class OilCardActivityTest {
 
     @Test
     public void rechargeIsOrderedOfferedForPaymentAndListedInTheRecords() throws Exception {
+        TextView qa = oil.findViewById(R.id.fragment_qa_inner_tv);
+        assertTrue(qa.getText().toString().contains("油卡充值后怎样使用"));
         fillForm();
         oil.findViewById(R.id.oil_card_recharge_bt).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
