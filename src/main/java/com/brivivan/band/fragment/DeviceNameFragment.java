@@ -17,6 +17,7 @@ import cn.com.brivivan.sanddll.api.FinanceDevice;
 
 import com.ralsarix.connection.DeviceInfo;
 import com.brivivan.band.activity.BraceletActivity;
+import com.brivivan.devcard.gv;
 import com.brivivan.sandaoodevices.base.BaseFragment;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.util.Util;
@@ -105,6 +106,8 @@ public class DeviceNameFragment extends BaseFragment {
 				DeviceInfo deviceinfo = searchDevices.get(nowIndex);
 				if (deviceinfo != null) {
 					mAct.deviceInfo = deviceinfo;
+					// The card read from the band before is not this band's.
+					gv.CardNo_8B = "";
 					mAct.sendDeviceName();
 					mAct.openMainFragment();
 				}

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothProfile;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -66,8 +69,8 @@ import standin.StandInTortaViaBand;
  * leaving the stored-value card's balance as it was), top the stored-value card up from the
  * wallet balance through the SPS server, list that top-up with the card's balance after it in the
  * card's 杉德卡交易明细, and unbind the band, after which another band is bound and 交易明细 lists its
- * card's trades; the results read the card's balance before the top-up,
- * and the word on the screen's back leaves it.
+ * card's trades, also when it is bound after the link to the one before was lost; the results
+ * read the card's balance before the top-up, and the word on the screen's back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -125,6 +128,18 @@ public class BraceletActivityTest {
         tap(R.id.unbind_btn);
         ScreenBackend.waitUntil(() -> !Protocol.financeDevice.isConnected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    /** The band's link drops and the band stays out of reach, so the app's reconnects go unanswered. */
+    private void loseLink(String address) {
+        List<BluetoothGatt> links = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).getBluetoothGatts();
+        BluetoothGatt link = links.get(links.size() - 1);
+        BluetoothGattCallback band = shadowOf(link).getGattCallback();
+        shadowOf(link).setGattCallback(new BluetoothGattCallback() { });
+        shadowOf(link).notifyDisconnection(address);
+        band.onConnectionStateChange(link, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        ScreenBackend.waitUntil(() -> !Protocol.financeDevice.isConnected());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -350,7 +365,8 @@ public class BraceletActivityTest {
         assertEquals("1000", ((BusiInfo) tradesOfTheCard().getItemAtPosition(0)).getTransAmt());
         assertEquals("余额 133.45", row(R.id.ulTransBalance));
         back(1);
-        unbind();
+        // its link lost, another band bound from the dial without 解除绑定
+        loseLink(ADDRESS);
         bind("RBAND-0002", "22:33:44:55:66:88", other);
         assertEquals("2000", ((BusiInfo) tradesOfTheCard().getItemAtPosition(0)).getTransAmt());
     }
