@@ -518,7 +518,7 @@ class ShopApis {
                 "merIcon", api.server.base() + "/img/mall_" + g.get("mall").getAsString() + ".png",
                 "seller_id", g.get("seller_id").getAsString(), "intro", "<p>" + g.get("name").getAsString() + "</p>",
                 "standard", "", "images", AppApi.arr(new JsonPrimitive(img(g))),
-                "params", new JsonArray(), "fav", fav ? "1" : "0", "mini_num", "1",
+                "params", new JsonArray(), "fav", String.valueOf(fav), "mini_num", "1",
                 "backOneId", g.get("cat").getAsString(), "backTwoId", "", "backThreeId", "",
                 "hasDiscount", false, "latelyBrowse", new JsonArray(), "recommendYou", new JsonArray());
         return o;

@@ -1,6 +1,8 @@
 package com.brivivan.sandlife.activity.view.activity.collection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -37,20 +39,32 @@ public class MyCollectionActivityTest {
     }
 
     @Test
-    public void goodsCollectedOnTheirDetailAreListed() {
+    public void goodsCollectedOnTheirDetailAreListedAndTakenOffThere() {
         ScreenBackend.Screen home = ScreenBackend.screen();
         ScreenBackend.logIn();
+        tapCollectOnDetail(home, false);
+        assertNotNull(ScreenBackend.withText(collection(), "自营有机大米 5kg"));
+
+        tapCollectOnDetail(home, true);
+        assertNull(ScreenBackend.withText(collection(), "自营有机大米 5kg"));
+    }
+
+    /** Opens good 101 from home, checks 收藏 shows whether it is collected, and taps it. */
+    private void tapCollectOnDetail(ScreenBackend.Screen home, boolean collected) {
         GoodDetailFragment.actionStart("z:101");
         CommonMerActivity detail = Robolectric.buildActivity(CommonMerActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         PayFlow.settle();
         View screen = detail.getWindow().getDecorView();
+        assertEquals(collected, screen.findViewById(R.id.iv_right_collect).isSelected());
         ScreenBackend.touchOver(screen, ScreenBackend.withText(screen, "收藏"));
         PayFlow.settle();
+    }
 
+    private View collection() {
         MyCollectionActivity list = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         PayFlow.settle();
-        PayFlow.row(list.findViewById(R.id.layout_mycollection_rv), 0);
-        assertNotNull(ScreenBackend.withText(list.getWindow().getDecorView(), "自营有机大米 5kg"));
+        ScreenBackend.layOut(list.findViewById(R.id.layout_mycollection_rv));
+        return list.getWindow().getDecorView();
     }
 }
