@@ -57,6 +57,7 @@ public class MyCollectionActivityTest {
         PayFlow.settle();
         View screen = detail.getWindow().getDecorView();
         assertEquals(collected, screen.findViewById(R.id.iv_right_collect).isSelected());
+        PayFlow.pause();
         ScreenBackend.touchOver(screen, ScreenBackend.withText(screen, "收藏"));
         PayFlow.settle();
     }
