@@ -34,6 +34,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OptionalDataException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,7 @@ public class FinanceDevice
      * its size to know when all of them have run.
      */
     private volatile List<Runnable> pendingTasks;
+    private volatile Thread executorThread;
     private List<Class<? extends BaseDevice>> deviceFilters;
 
     private BluetoothAdapter bluetoothAdapter;
@@ -83,6 +85,7 @@ public class FinanceDevice
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
+                    executorThread = Thread.currentThread();
                     // Results that were already queued when scanning stopped are dropped here
                     // instead of being reported after discoveryFinished.
                     if (!scanning) {
@@ -138,7 +141,7 @@ public class FinanceDevice
         deviceList = new FinanceDeviceList();
         allDevices = new FinanceDeviceList();
         financeCache = new HashMap<String, BaseFinance>();
-        pendingTasks = new ArrayList<Runnable>();
+        pendingTasks = Collections.synchronizedList(new ArrayList<Runnable>());
         bluetoothAdapter = ((BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         resetDeviceFilter();
     }
@@ -444,7 +447,7 @@ public class FinanceDevice
             bluetoothAdapter.stopLeScan(leScanCallback);
             scanning = false;
             // 等待pendingTasks清零之后再退出
-            while (pendingTasks.size() != 0) {
+            while (Thread.currentThread() != executorThread && pendingTasks.size() != 0) {
                 synchronized (this) {
                     try {
                         wait(100);
@@ -468,7 +471,7 @@ public class FinanceDevice
             FileOutputStream output = context.openFileOutput(filename, Context.MODE_PRIVATE);
             ObjectOutputStream outObject = new ObjectOutputStream(output);
             outObject.writeObject(deviceInfo);
-            output.close();
+            outObject.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
