@@ -38,9 +38,11 @@ public abstract class BaseBleDevice extends BaseDevice {
     public int connect(DeviceInfo info) {
         stopDiscoveryDevices();
 
-        // A fresh BleService is created on every call, so the connectedAddress branch below talks
-        // to a new service, not the one that made the earlier link.
-        bleService = new BleService(context);
+        // The BleService is kept between calls, so the connectedAddress branch below talks to the
+        // same service that made the earlier link.
+        if (bleService == null) {
+            bleService = new BleService(context);
+        }
 
         if (info == null || info.getIdentifier() == null) {
             return -10;
@@ -100,6 +102,7 @@ public abstract class BaseBleDevice extends BaseDevice {
             bleService.close();
             bleService = null;
         }
+        connectedAddress = null;
         return 0;
     }
 
