@@ -39,12 +39,15 @@ public abstract class BaseBluetoothDevice extends BaseDevice {
 
             @Override
             public void deviceFound(DeviceInfo device) {
-                // Devices whose name matches no prefix are only logged. prefixFilters must be set
-                // before discovery, since the loop does not allow for a null list.
-                for(String prefix : prefixFilters) {
-                    if (device.getName().startsWith(prefix)) {
-                        discoveryListener.deviceFound(device);
-                        return;
+                // Devices whose name matches no prefix are only logged, as are all devices while
+                // no prefix filter is set or the device has no name.
+                String name = device.getName();
+                if (prefixFilters != null && name != null) {
+                    for(String prefix : prefixFilters) {
+                        if (name.startsWith(prefix)) {
+                            discoveryListener.deviceFound(device);
+                            return;
+                        }
                     }
                 }
                 Log.v(TAG, "搜索到设备：" + device.getName());
