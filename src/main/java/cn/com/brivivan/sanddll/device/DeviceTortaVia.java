@@ -88,13 +88,15 @@ public class DeviceTortaVia extends BaseBluetoothDevice {
         @Override
         public void onBleScanUpdated(ArrayList<BluetoothDeviceInfo> arrayList) {
             Log.d(TAG, "Cling onBleScanUpdated");
-            // Only the first scan entry is reported per update; an empty list would throw here.
+            // Every scan entry is reported per update.
             // mDeviceInfo is overwritten each time.
-            mDeviceInfo = new DeviceInfo();
-            BluetoothDevice device = arrayList.get(0).getmBleDevice();
-            mDeviceInfo.setFromBluetoothDevice(device);
-            if(discoveryListener != null) {
-                discoveryListener.deviceFound(mDeviceInfo);
+            for (BluetoothDeviceInfo info : arrayList) {
+                mDeviceInfo = new DeviceInfo();
+                BluetoothDevice device = info.getmBleDevice();
+                mDeviceInfo.setFromBluetoothDevice(device);
+                if(discoveryListener != null) {
+                    discoveryListener.deviceFound(mDeviceInfo);
+                }
             }
         }
     };
