@@ -36,8 +36,10 @@ public class FinanceSandPay extends BaseFinance {
         String strFileDir;
 
         strFileDir = context.getFilesDir() + File.separator + device.mDeviceInfo.getName();
-        jniRwatch.setFilesDir(strFileDir.getBytes());
-        jniRwatch.initPos();
+        if (jniRwatch != null) {
+            jniRwatch.setFilesDir(strFileDir.getBytes());
+            jniRwatch.initPos();
+        }
     }
 
     @Override
