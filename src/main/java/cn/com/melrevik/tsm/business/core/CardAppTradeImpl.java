@@ -118,7 +118,6 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 * Set only when a login reply is exactly the 2-byte success code. Every other reply leaves it
 	 * unchanged.
 	 * 当前登录账号
-	 * Sent as tag 2 of the password request. It is not checked before use.
 	 * 应用ID
 	 */
 	@SuppressWarnings("unused")
@@ -1210,6 +1209,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] receivedData = cardBusiness.interaction(requestBytes,commKey,true,interactionKey);
 		byte[] receivedReturnCode = Arrays.copyOf(receivedData, 2);
 		if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS,receivedReturnCode)) {
+			cardBusiness.businessFinish(true);
 			return true;
 		}else if (!Arrays.equals(Constants.RespCodeonse4Platform.CARD_REQUEST, receivedReturnCode)) {
 			if (logger != null) {
@@ -2749,10 +2749,14 @@ public class CardAppTradeImpl implements CardAppTrade{
             cardBusiness.throwExceptionAndClose(FM_Int.insert(188, ""),
                     BusinessException.ErrorMessage.local_business_apdu_handler_busying, false);
         } else {
-            apduHandler.connect();
+            if (!apduHandler.connect()) {
+                cardBusiness.throwExceptionAndClose(FM_Int.insert(188, ""),
+                        BusinessException.ErrorMessage.local_message_apdu_execute_exception, true);
+            }
         }
 
         cardManager.setApduHandler(apduHandler);
+        try {
 
         if ((bitSet & 0x00000001) != 0) {
             cardAppInfo.setFaceId(cardManager.getFaceID());
@@ -2785,8 +2789,9 @@ public class CardAppTradeImpl implements CardAppTrade{
             String time4Validity = cardManager.getTime4Validity();
             cardAppInfo.setTime4Validity(time4Validity);
         }
-
-        apduHandler.close();
+        } finally {
+            apduHandler.close();
+        }
 
         if (logger != null)
             logger.info(logTag, FM_Int.insert(280, ""));
@@ -3594,7 +3599,8 @@ public class CardAppTradeImpl implements CardAppTrade{
 			if(logger != null)
 				this.logger.warn(logTag, ex_prefix+CRCUtil.subSequence(162, "\u65ea\uff19\u5e7d\u53f7\u5904\u745f\u5963\u8d6e~")+FM_Bytes.bytesToHexString(responseBytes));
 			
-			// A non-success code returns false here, before businessFinish is called.
+			// A non-success code finishes the business and returns false.
+			this.cardBusiness.businessFinish(false);
 			return false;
 		}
 		
@@ -4190,6 +4196,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         byte[] respCode = new byte[2];
         // Same two-byte precondition as in modifyPassword.
         System.arraycopy(responseBytes, 0, respCode, 0, 2);
+        cardBusiness.businessFinish(false);
         // Only the exact success code returns 0. Any other two bytes are logged with the full
         // reply and returned.
         if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
@@ -4310,6 +4317,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         byte[] respCode = new byte[2];
         // Same two-byte precondition on the reply as the other calls.
         System.arraycopy(responseBytes, 0, respCode, 0, 2);
+        cardBusiness.businessFinish(false);
         if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
             return 0;
         }
@@ -5452,6 +5460,12 @@ public class CardAppTradeImpl implements CardAppTrade{
 		 * 2：发送并接收回执
 		 */
 		byte[] resp = cardBusiness.interaction(quertLocalCmd, logHeader, false, serverURL);
+		byte[] respCode = Arrays.copyOf(resp, 2);
+		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+			if(logger!=null) logger.warn(logTag, logHeader + FM_Bytes.bytesToHexString(resp));
+			cardBusiness.throwExceptionAndClose(logHeader,
+					BusinessException.ErrorMessage.instance(FM_Bytes.bytesToHexString(respCode)), false);
+		}
 		
 		// Finished before the reply is parsed, so a parse failure below happens after the business
 		// is finished.
@@ -6400,7 +6414,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         IMessage messageData = messageHandler.createMessage(1041);
         try {
             ITag tag = messageHandler.createTag((byte) 2);
-            tag.addValue(appId);
+            tag.addValue(customer);
             messageData.addTag(tag);
             message = messageData.toBytes();
         } catch (FMCommunicationMessageException e1) {
