@@ -70,7 +70,7 @@ public class AlgoReporter {
     try {
       FlatBufferBuilder builder = new FlatBufferBuilder();
       int version = builder.createString(HeaderConfig.getProductVersion());
-      int offset_loc = buildTimedLocation(builder, location, gpsTime, currentTime);
+      int offset_loc = buildTimedLocation(builder, location, currentTime, gpsTime);
       int offset_meas = buildMeasurements(builder, measures);
       int offset_clock = buildClock(builder, clock);
       int offset_other = buildLocation(builder, otherLocation);
