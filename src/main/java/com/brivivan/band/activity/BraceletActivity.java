@@ -99,6 +99,13 @@ public class BraceletActivity extends BaseFActivity {
         financeDevice = Protocol.financeDevice;
         //初始化service
         BandService.ins().init(BraceletActivity.this);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = mFragmentManager.beginTransaction();
+            for (Fragment fragment : mFragmentManager.getFragments()) {
+                restored.remove(fragment);
+            }
+            restored.commitNowAllowingStateLoss();
+        }
         //设置启动默认界面
         openMainFragment();
     }
@@ -220,6 +227,8 @@ public class BraceletActivity extends BaseFActivity {
     public void openSearchDeviceFragemnt() {
         if (mSearchDeviceFragment == null) {
             mSearchDeviceFragment = new SearchDeviceFragment();
+            newStartFragment(mSearchDeviceFragment);
+        } else if (!mSearchDeviceFragment.isAdded()) {
             newStartFragment(mSearchDeviceFragment);
         } else {
             startFragment(mSearchDeviceFragment);

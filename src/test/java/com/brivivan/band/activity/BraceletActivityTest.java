@@ -26,6 +26,7 @@ import android.widget.TextView;
 import cn.com.brivivan.sanddll.api.FinanceDeviceTest;
 import cn.com.brivivan.sanddll.device.DeviceTortaVia;
 
+import com.brivivan.band.fragment.BracelectFragment;
 import com.brivivan.band.po.BusCardPo;
 import com.brivivan.band.widget.StepView;
 import com.brivivan.sandlife.activity.R;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -378,6 +380,13 @@ public class BraceletActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg) != null);
         assertEquals("账户余额不足", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg)).getText().toString());
         assertEquals(12345, card.getBalance());
+    }
+
+    @Test
+    public void bandScreenTurnedShowsOneMainScreen() {
+        ActivityController<BraceletActivity> turned = Robolectric.buildActivity(BraceletActivity.class).setup().recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BracelectFragment).count());
     }
 
     @Test
