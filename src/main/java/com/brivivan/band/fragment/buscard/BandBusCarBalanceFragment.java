@@ -95,8 +95,8 @@ public class BandBusCarBalanceFragment extends BaseFragment {
             public void run() {
                 try {
                     // The worker thread needs its own Looper because showProgress and the handler
-                    // use it; Looper.loop() keeps the thread alive after a success or error reply
-                    // is sent.
+                    // use it; Looper.loop() runs its pending messages and then returns after a
+                    // success or error reply is sent.
                     Looper.prepare();
 
                     showProgress("正在查询", null);
@@ -123,6 +123,7 @@ public class BandBusCarBalanceFragment extends BaseFragment {
                         handler.sendEmptyMessage(1);
                     }
 
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
 
                 } catch (Exception e) {
