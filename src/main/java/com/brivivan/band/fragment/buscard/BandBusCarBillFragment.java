@@ -106,6 +106,7 @@ public class BandBusCarBillFragment extends BaseFragment {
                     // Message 1 is sent even when the token is null.
                     handler.sendEmptyMessage(1);
 
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
 
                 } catch (Exception e) {
