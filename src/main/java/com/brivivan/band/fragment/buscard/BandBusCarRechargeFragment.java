@@ -162,8 +162,8 @@ public class BandBusCarRechargeFragment extends BaseFragment implements View.OnC
             public void run() {
                 try {
                     // The worker thread needs a Looper for showProgress and showRich to run on it.
-                    // Every return before Looper.loop() skips the loop, so the looper is prepared
-                    // but never run.
+                    // Every path returns without Looper.loop(), so the looper is prepared but never
+                    // run.
                     Looper.prepare();
                     showProgress("正在加载", null);
                     if (!bService.normalState()) {
@@ -212,8 +212,8 @@ public class BandBusCarRechargeFragment extends BaseFragment implements View.OnC
                     }else{
                         reOrders = bService.queryReOrders();
                         handler.sendEmptyMessage(1); //有未完成订单
+                        return;
                     }
-                    Looper.loop();
                 } catch (Exception e) {
                     e.printStackTrace();
                     disms();
