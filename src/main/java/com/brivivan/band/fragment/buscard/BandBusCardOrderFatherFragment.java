@@ -98,10 +98,11 @@ public class BandBusCardOrderFatherFragment extends BaseFragment implements View
 
     /**
      * The right toolbar button gets a listener here only. initOrderTitle and initBillTitle hide
-     * it, but they never make it visible again.
+     * it, so it is made visible again here.
      */
     public void initDetailTitle() {
         tv_title.setText("交易详情");
+        tv_right.setVisibility(View.VISIBLE);
         tv_right.setTextColor(MyColor.getColor_00A3C0(myActivity));
         tv_right.setText("索取发票");
         tv_right.setOnClickListener(this);
