@@ -98,8 +98,8 @@ public class BandBusCardRechargeFatherFragment extends BaseFragment implements V
 	/**公交卡交易详情*/
 	public void initDetailTitle() {
 		tv_title.setText("交易详情");
-		// tv_right is hidden by the other titles but never set visible again here, so it only
-		// shows if it is visible in the layout by default.
+		// tv_right is hidden by the other titles, so it is set visible again here.
+		tv_right.setVisibility(View.VISIBLE);
 		tv_right.setTextColor(MyColor.getColor_00A3C0(myActivity));
 		tv_right.setText("索取发票");
 		tv_right.setOnClickListener(this);
