@@ -67,7 +67,7 @@ public class SandBalanceFragment extends BaseFragment{
 	//查询余额
 	private void queryBalance(){
 		// The query runs off the main thread and prepares a Looper so that dialogs can be shown
-		// from there; Looper.loop() then keeps this thread alive.
+		// from there; Looper.loop() then handles the pending messages and returns.
 		spawn(new Runnable() {
 			
 			@Override
@@ -88,6 +88,7 @@ public class SandBalanceFragment extends BaseFragment{
 					mSandBalanceHandler.sendEmptyMessage(2);
 					disms();
 				}
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		});
