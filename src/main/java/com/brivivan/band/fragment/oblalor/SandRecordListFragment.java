@@ -53,6 +53,7 @@ public class SandRecordListFragment extends BaseFragment {
     private int curPage = 1;
     private boolean canLoadNext;
     private boolean loading;
+    private int generation;
 
     public Handler mRecordListHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -123,6 +124,7 @@ public class SandRecordListFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         canLoadNext = false;
         loading = true;
+        final int gen = ++generation;
         if (StringUtil.isNotBlank(gv.CardNo_8B)) {
             loadPage(1);
             return;
@@ -137,7 +139,11 @@ public class SandRecordListFragment extends BaseFragment {
             if (StringUtil.isBlank(gv.CardNo_8B)) {
                 mRecordListHandler.sendEmptyMessage(MSG_DISCONNECTED);
             } else {
-                mRecordListHandler.post(() -> loadPage(1));
+                mRecordListHandler.post(() -> {
+                    if (gen == generation) {
+                        loadPage(1);
+                    }
+                });
             }
         });
     }
@@ -146,15 +152,24 @@ public class SandRecordListFragment extends BaseFragment {
         loading = true;
         curPage = page;
         String endDate = TimeUtil.getEndTime(0, TimeUtil.getServiceDate(1));
+        final int gen = generation;
         cardinfomation.addQueue(cardinfomation.cardInfo(gv.CardNo_8B, "4", transType, "20160511", endDate, page, PAGE_LINE),
-                listener(), error -> mRecordListHandler.obtainMessage(MSG_NONE, error).sendToTarget());
+                listener(), error -> {
+                    if (gen == generation) {
+                        mRecordListHandler.obtainMessage(MSG_NONE, error).sendToTarget();
+                    }
+                });
     }
 
     /**
      * A short page is the last one.
      */
     private Response.Listener<JSONObject> listener() {
+        final int gen = generation;
         return response -> {
+            if (gen != generation) {
+                return;
+            }
             try {
                 if ("0000".equals(response.getString("resultCode"))) {
                     List<BusiInfo> page = GsonUtil.create().fromJson(response.getJSONObject("result").getString("datalist"),
