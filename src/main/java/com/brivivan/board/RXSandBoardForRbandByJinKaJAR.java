@@ -78,6 +78,11 @@ public class RXSandBoardForRbandByJinKaJAR extends RXSandBoard {
 		BigInteger val;
 		apdu = "QUERY_BALANCE_SAND".getBytes();
 		response = TransmitApdu(apdu);
+		if (response == null || response.length == 0) {
+			LastError.Set(100010);
+			log.Show(LastError.GetMessage());
+			return 0;
+		}
 		// The balance is the first four response bytes read as a signed big-endian integer, e.g.
 		// 00 00 01 F4 gives 500; this borrows the Rwatch helpers rather than its own.
 		itemArr = RXSandBoardForRwatchByJinKaJAR.Utils.ByteStringOffset(
@@ -129,8 +134,8 @@ public class RXSandBoardForRbandByJinKaJAR extends RXSandBoard {
 
 		public static byte[] sendrecv(byte[] request) {
 			byte[] ret=null;
-			// A null result here, when no connected device is present, makes toHexString throw
-			// later in GetBalance rather than in this method.
+			// A null result here, when no connected device is present, makes TransmitApdu return
+			// an empty array (its response log throws), which GetBalance checks.
 			if(financeDevice!=null && financeDevice.getBaseDevice()!=null && financeDevice.isConnected()) ret=financeDevice.getBaseDevice().sendRecv(request,15000);
 			return ret;
 		}

@@ -119,6 +119,11 @@ public class RXSandBoardForRwatchByJinKaJAR extends RXSandBoard{
 		BigInteger val;
 		apdu = "QUERY_BALANCE_SAND".getBytes();
 		response = TransmitApdu(apdu);
+		if (response.length == 0) {
+			LastError.Set(100010);
+			log.Show(LastError.GetMessage());
+			return 0;
+		}
 		// The balance is the first four payload bytes read as a signed big-endian integer; fewer
 		// than four bytes throws from substring.
 		itemArr = Utils.ByteStringOffset(Utils.toHexString(response), 0, 4);
