@@ -40,7 +40,7 @@ public class RXSandBoardForRwatchByJinKaJAR extends RXSandBoard{
 				m_callback.OnOpenFailure(LastError);
 				break;
 			case 1:
-				m_callback.OnOpenSuccess(this);
+				m_callback.OnOpenSuccess(RXSandBoardForRwatchByJinKaJAR.this);
 			}
 
 
