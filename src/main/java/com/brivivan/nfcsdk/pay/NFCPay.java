@@ -128,9 +128,9 @@ public class NFCPay {
             NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo cellNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo vpnNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN);
-            netWorkState[0] = wifiNetworkInfo.isConnected() ? "1" : "0";
-            netWorkState[1] = cellNetworkInfo.isConnected() ? "1" : "0";
-            netWorkState[2] = vpnNetworkInfo.isConnected() ? "1" : "0";
+            netWorkState[0] = wifiNetworkInfo != null && wifiNetworkInfo.isConnected() ? "1" : "0";
+            netWorkState[1] = cellNetworkInfo != null && cellNetworkInfo.isConnected() ? "1" : "0";
+            netWorkState[2] = vpnNetworkInfo != null && vpnNetworkInfo.isConnected() ? "1" : "0";
             // 是否连接Wi-Fi网络
             result.put("is_conn_wifi", netWorkState[0]);
             // 是否连接移动蜂窝网络
