@@ -173,8 +173,8 @@ public class RecordsActivity extends BaseFActivity {
     };
 
     /**
-     * Runs on a worker thread and writes sptcc, temp, cardAppRecordList and canLoadNext, which the
-     * UI thread reads; results reach the UI only through handler messages.
+     * Runs on a worker thread and writes sptcc, temp and canLoadNext, which the UI thread reads;
+     * the records and results reach the UI only through the handler.
      */
     private void loadDataPage(int page) {
         new Thread(new Runnable() {
@@ -214,7 +214,13 @@ public class RecordsActivity extends BaseFActivity {
                     }
 
                     if (temp != null && temp.size() > 0) {
-                        cardAppRecordList.addAll(temp);
+                        final ArrayList<CardAppRecord> loaded = temp;
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                cardAppRecordList.addAll(loaded);
+                            }
+                        });
                         // A page with fewer than 10 records is taken as the last one.
                         if (temp.size() < 10) {
                             canLoadNext = false;
@@ -226,7 +232,15 @@ public class RecordsActivity extends BaseFActivity {
                         handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
-
+                    try {
+                        if (f instanceof RwatchFragment) {
+                            RwatchManager.powerOff();
+                        } else if (f != null) {
+                            Protocol.financeDevice.getBaseDevice().powerOff();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();
