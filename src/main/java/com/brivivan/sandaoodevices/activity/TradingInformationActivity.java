@@ -109,8 +109,8 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                                 sptcc = RwatchManager.sptCard;
                             }
                             // Every query is wrapped in powerOn, login and powerOff. If an
-                            // exception is thrown between these calls, the catch below swallows it
-                            // and sends no message, so the loading dialog stays open.
+                            // exception is thrown between these calls, the catch below treats it
+                            // as a failed load and sends message 2.
                             RwatchManager.powerOn();
                             sptcc.login();
                             TradingInformationActivity.this.temp = sptcc.queryBusinessOrders(page, orderStatusList);
@@ -139,7 +139,6 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                     // An empty or null result sends message 2. Message 2 tells apart a first page
                     // that failed (temp is null) from a genuinely empty history.
                     if (temp != null && temp.size() > 0) {
-                        businessOrderList.addAll(temp);
                         // The device returns at most 10 orders per page, so a shorter page means
                         // no further pages exist. For example, 10 orders allows another load,
                         // while 7 orders stops paging.
@@ -148,11 +147,13 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                         } else {
                             canLoadNext = true;
                         }
-                        handler.sendEmptyMessage(1);
+                        handler.obtainMessage(1, temp).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
+                    temp = null;
+                    handler.sendEmptyMessage(2);
                 }
             }
         }).start();
@@ -176,6 +177,7 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
             switch (msg.what) {
                 case 1:
                     dismissLoadingDialog();
+                    businessOrderList.addAll((List<BusinessOrder>) msg.obj);
                     adapter.notifyDataSetChanged();
                     // Right after the first full page loads, the next page is fetched
                     // automatically so the list fills beyond one screen. Every later page just
