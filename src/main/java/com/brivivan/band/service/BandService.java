@@ -173,6 +173,7 @@ public class BandService {
 	public void readCard0() {
 		try {
 			logprtCat.Show("读卡开始");
+			gv.CardNo_8B = "";
 			// A failed find or read returns silently and leaves cur_readCard unchanged. Exceptions
 			// are swallowed too.
 			if (!gv.devcard.FindCard())

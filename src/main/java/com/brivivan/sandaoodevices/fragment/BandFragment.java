@@ -374,8 +374,8 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void showCardBalance() {
-        // An int always converts to a non-empty string, so the failure branch is never reached.
-        if (Integer.toString(gv.CardBalance).length() > 0) {
+        // A failed card read leaves the card number empty, which shows the failure message.
+        if (gv.CardNo_8B != null && !"".equals(gv.CardNo_8B)) {
             // CardExpiry_4B must hold at least 6 characters: the first four are the year and the
             // next two the month.
             String Expiry = "\n有效期：" + gv.CardExpiry_4B.substring(0, 4) + "年" + gv.CardExpiry_4B.substring(4, 6) + "月";
@@ -1571,6 +1571,7 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
     private void readCard0() {
         try {
             logprtCat.Show("读卡开始");
+            gv.CardNo_8B = "";
 
             if (!gv.devcard.FindCard()) {
                 return;
@@ -1592,6 +1593,8 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
 
             logprtCat.Show("读卡结束");
         } catch (Exception e) {
+            gv.CardNo_8B = "";
+            logprtCat.Show("Exception:" + e.getMessage());
         }
     }
 
@@ -1662,8 +1665,8 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
             loginSps();
         }
         readCard0();
-        // A card read that fails leaves gv.CardNo_8B as it was, so a number from an earlier read
-        // can pass this check.
+        // A card read that fails clears gv.CardNo_8B, so a number from an earlier read cannot
+        // pass this check.
         if (!loginState || gv.CardNo_8B == null || "".equals(gv.CardNo_8B)) {
             return false;
         }

@@ -257,9 +257,8 @@ public class RwatchFragment extends BaseFragment implements View.OnClickListener
 	} 
 	
 	private void showCardBalance(){
-		// A converted int is never an empty string, so this test is always true and the else
-		// branch never runs.
-		if (Integer.toString(gv.CardBalance).length() > 0) {
+		// A failed card read leaves the card number empty, which shows the failure message.
+		if (gv.CardNo_8B != null && !"".equals(gv.CardNo_8B)) {
 			// gv.CardExpiry_4B must be at least 6 characters as YYYYMM; a null or shorter value
 			// throws, and the caller then only closes the dialog.
 			String str = gv.CardExpiry_4B.substring(0, 4) + "年"
@@ -1444,6 +1443,7 @@ public class RwatchFragment extends BaseFragment implements View.OnClickListener
 	private void readCard0() {
 		try {
 			logprtCat.Show("读卡开始");
+			gv.CardNo_8B = "";
 			if (!gv.devcard.FindCard())
 				return;
 			if (!gv.devcard.ReadCard()) {

@@ -253,6 +253,19 @@ public class BraceletActivityTest {
     }
 
     @Test
+    public void storedValueCardThatNoLongerAnswersGivesTheFailedQueryPrompt() throws Exception {
+        tap(R.id.oblaLor_query_ll);
+        ScreenBackend.waitUntil(() -> text(R.id.layout_band_buscard_balance_tv_money).length() > 0);
+        back(1);
+        card.remove();
+        tap(R.id.oblaLor_query_ll);
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg) != null);
+        assertEquals("本次查询失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg)).getText().toString());
+        assertEquals("", text(R.id.layout_band_buscard_balance_tv_money));
+    }
+
+    @Test
     public void busCardRecordsListThePaymentsMadeWithTheCard() throws Exception {
         card.spend(200);
         tap(R.id.bus_record_ll);

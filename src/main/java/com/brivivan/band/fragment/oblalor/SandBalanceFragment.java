@@ -100,9 +100,8 @@ public class SandBalanceFragment extends BaseFragment{
 	//显示余额
 	private void showCardBalance() {
 		int money=gv.CardBalance;
-		// The length of an int's decimal string is always at least 1, so this branch always runs
-		// and the failure prompt is never reached.
-		if(Integer.toString(money).length()>0) {
+		// A failed card read leaves the card number empty, which shows the failure prompt.
+		if(gv.CardNo_8B != null && !"".equals(gv.CardNo_8B)) {
 			String expDateStr=gv.CardExpiry_4B;
 			String yearStr;
 			String monStr;
