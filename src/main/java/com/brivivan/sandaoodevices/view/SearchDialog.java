@@ -159,6 +159,7 @@ public class SearchDialog {
         // marks its row as connected.
         if (devices != null) {
             mList.clear();
+            searchDevices.clear();
            String address = devices.getIdentifier();
            address = address.substring(12);
            address = address.replace(":", "");
