@@ -137,7 +137,7 @@ public class MyProtocol {
         settings.setJavaScriptEnabled(true);
         // 5.0以上开启混合模式加载
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 设置是否允许Js访问地理位置
         settings.setGeolocationEnabled(true);
@@ -159,9 +159,9 @@ public class MyProtocol {
         settings.setAllowContentAccess(true);
         // 允许文件访问
         settings.setAllowFileAccess(true);
-        // 允许通过file url加载的Javascript读取本地文件及全部资源
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        // 不允许通过file url加载的Javascript读取本地文件及全部资源
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         // 自动加载图片
         settings.setLoadsImagesAutomatically(true);
         // 关闭 不允许js 自动打开窗口
