@@ -17,10 +17,9 @@ public class UserLoginResultBiz
 	
 	private final DataBase dataBase;
 	/**
-	 * The pattern has no 24-hour field, and "24" is written as literal digits. Values like
-	 * "2024010102240530" sort by text, so times after 12 o'clock do not sort after morning times.
+	 * The pattern uses a 24-hour field. Values like "20240101142405" sort by text in time order.
 	 */
-	private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhh24mmss");
+	private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 	
 	public UserLoginResultBiz(Context context)
 	{
