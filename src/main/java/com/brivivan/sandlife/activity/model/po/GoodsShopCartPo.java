@@ -2,6 +2,7 @@ package com.brivivan.sandlife.activity.model.po;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * 购物车业务逻辑模型
@@ -157,8 +158,8 @@ public class GoodsShopCartPo implements Parcelable, Comparable {
         if (obj instanceof GoodsShopCartPo) {
             try {
                 GoodsShopCartPo cartPo = (GoodsShopCartPo) obj;
-                if (this.goodsBn.equals(cartPo.goodsBn) && this.goodsId.equals(cartPo.goodsId) && this.goodsIdent.equals(cartPo.goodsIdent)
-                        && this.goodsImg.equals(cartPo.goodsImg) && this.goodsName.equals(cartPo.goodsName) && this.goodsPrice.equals(cartPo.goodsPrice)
+                if (TextUtils.equals(this.goodsBn, cartPo.goodsBn) && TextUtils.equals(this.goodsId, cartPo.goodsId) && TextUtils.equals(this.goodsIdent, cartPo.goodsIdent)
+                        && TextUtils.equals(this.goodsImg, cartPo.goodsImg) && TextUtils.equals(this.goodsName, cartPo.goodsName) && TextUtils.equals(this.goodsPrice, cartPo.goodsPrice)
                         && this.goodsNum == cartPo.goodsNum) {
                     return true;
                 }
