@@ -185,7 +185,7 @@ public class AccountChangeInfoPresenter implements AccountChangeInfoContract.Pre
                             }
                         }
                     } else {
-                        if(jsonObjectPlus.getJSONObject("result")!=null){
+                        if(jsonObjectPlus.has("resultMessage")){
                             BaseActivity.showAlertDialog(jsonObjectPlus.getString("resultMessage"));
                         }
                     }

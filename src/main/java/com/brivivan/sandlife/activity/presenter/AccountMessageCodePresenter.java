@@ -43,9 +43,7 @@ public class AccountMessageCodePresenter implements AccountMessageCodeContract.P
                                 }
                         }
                     }else{
-                        if(jsonObjectPlus.getJSONObject("result")!=null){
-                            BaseActivity.showAlertDialog(jsonObjectPlus.getString("resultMessage"));
-                        }
+                        BaseActivity.showAlertDialog(jsonObjectPlus.getString("resultMessage"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -67,14 +67,12 @@ public class UserLoginPresenter implements UserLoginContract.Presenter {
                         }
                     } else {
                         // On failure the result object may ask for an image code; optBoolean and
-                        // optString give false and "" when keys are missing.
-                        if (response.getJSONObject("result") != null) {
-                            JSONObject object = response.getJSONObject("result");
+                        // optString give false and "" when it or its keys are missing.
+                        if (response.has("resultMessage")) {
+                            JSONObject object = response.optJSONObject("result") == null ? new JSONObject() : response.getJSONObject("result");
                             boolean isVeryCode = object.optBoolean("isVeryCode");
                             String imgCode = object.optString("imgCode");
                             mView.loginResult(response.optString("resultCode"),isVeryCode,imgCode);
-                          // The message is shown only when a result object exists; failures
-                          // without one stay silent.
                           BaseActivity.showAlertDialog(response.getString("resultMessage"));
                         }
                     }

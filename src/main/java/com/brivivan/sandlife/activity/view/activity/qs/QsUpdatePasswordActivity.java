@@ -359,7 +359,7 @@ public class QsUpdatePasswordActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     } else {
-                        if (jsonObject.getJSONObject("result") != null) {
+                        if (jsonObject.has("resultMessage")) {
                             showAlertDialog(jsonObject.getString("resultMessage"));
                         }
 
