@@ -68,10 +68,7 @@ class ForgotPasswordPresenter : ForgotPasswordContract.Presenter {
                     }
                 } else{//后台相应失败
 
-                    // When resultCode is not "0000" and "result" is absent or not an object,
-                    // getJSONObject throws and no message is shown to the user.
-                    if (jsonObject.getJSONObject("result") != null) {//有返回数据
-                        val jsonObjectResult = jsonObject.getJSONObject("result")
+                    if (jsonObject.has("resultMessage")) {//有返回数据
                         BaseActivity.showAlertDialog(jsonObject.getString("resultMessage"))
                     }
                 }
@@ -110,7 +107,7 @@ class ForgotPasswordPresenter : ForgotPasswordContract.Presenter {
                     dialog.show()
                 }else{//后台相应失败
 
-                    if (jsonObject.getJSONObject("result") != null) {//有返回数据
+                    if (jsonObject.has("resultMessage")) {//有返回数据
                         BaseActivity.showAlertDialog(jsonObject.getString("resultMessage"))
                     }
                 }
@@ -143,7 +140,7 @@ class ForgotPasswordPresenter : ForgotPasswordContract.Presenter {
                     }
                 } else{//后台相应失败
 
-                    if (jsonObject.getJSONObject("result") != null) {//有返回数据
+                    if (jsonObject.has("resultMessage")) {//有返回数据
                         BaseActivity.showAlertDialog(jsonObject.getString("resultMessage"))
                     }
                 }
@@ -176,9 +173,8 @@ class ForgotPasswordPresenter : ForgotPasswordContract.Presenter {
                     }
                 } else{//后台相应失败
 
-                    // Same failure pattern as the other listeners: resultMessage is shown only
-                    // when "result" parses as an object.
-                    if (jsonObject.getJSONObject("result") != null) {//有返回数据
+                    // resultMessage is shown whenever it is present, whatever the type of "result".
+                    if (jsonObject.has("resultMessage")) {//有返回数据
                         BaseActivity.showAlertDialog(jsonObject.getString("resultMessage"))
                     }
                 }

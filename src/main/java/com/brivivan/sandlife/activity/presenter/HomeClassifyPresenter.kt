@@ -50,10 +50,7 @@ class HomeClassifyPresenter(var classifyView: HomeClassifyContract.ClassifyView?
                     }
                 } else{//后台相应失败
 
-                    // When resultCode is not "0000", "result" must be an object for the message to
-                    // show; otherwise an exception is printed and the view gets no callback.
-                    if (jsonObject.getJSONObject("result") != null) {//有返回数据
-                        val jsonObjectResult = jsonObject.getJSONObject("result")
+                    if (jsonObject.has("resultMessage")) {//有返回数据
                         BaseActivity.showAlertDialog(jsonObject.getString("resultMessage"))
                     }
                 }
