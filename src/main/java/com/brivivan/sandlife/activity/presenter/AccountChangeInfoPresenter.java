@@ -159,7 +159,7 @@ public class AccountChangeInfoPresenter implements AccountChangeInfoContract.Pre
                             mView.getPwdTradeResult(password,index);
                         }
                     } else {
-                        if(jsonObjectPlus.getJSONObject("result")!=null){
+                        if(jsonObjectPlus.has("resultMessage")){
                             BaseActivity.showAlertDialog(jsonObjectPlus.getString("resultMessage"));
                         }
                     }

@@ -78,7 +78,7 @@ public class OblaLorBindPresenter implements OblaLorBindContract.Presenter {
                         }
                     } else {
                         //提示信息来自服务端
-                        if (response.getJSONObject("result") != null) {
+                        if (response.has("resultMessage")) {
                             BaseActivity.showAlertDialog(response.getString("resultMessage"));
                         }
                     }

@@ -316,9 +316,7 @@ public class ScanPresenter implements ScanContract.Presenter {
                             mSetUserLimitView.getPwdTradeResult(jsonObject.getString("password"), type);
                         }
                     } else {
-                        // getJSONObject throws rather than returning null when "result" is absent,
-                        // so a failure without a result object shows no message.
-                        if (response.getJSONObject("result") != null) {
+                        if (response.has("resultMessage")) {
                             BaseActivity.showAlertDialog(response.getString("resultMessage"));
                         }
                     }

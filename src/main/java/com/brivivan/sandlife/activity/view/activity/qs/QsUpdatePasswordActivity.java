@@ -227,9 +227,7 @@ public class QsUpdatePasswordActivity extends BaseActivity implements View.OnCli
                         }
 
                     } else {
-                        // getJSONObject throws when "result" is missing or not an object, so then
-                        // no message is shown and the exception is only logged.
-                        if (response.getJSONObject("result") != null) {
+                        if (response.has("resultMessage")) {
                             showAlertDialog(response.getString("resultMessage"));
                         }
                     }
