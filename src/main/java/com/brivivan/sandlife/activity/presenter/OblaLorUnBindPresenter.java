@@ -120,9 +120,8 @@ public class OblaLorUnBindPresenter implements OblaLorUnBindContract.Presenter {
 
                         }
                     } else {
-                        // getJSONObject throws on a missing or non-object result, so the server
-                        // message appears only when a result object is present.
-                        if (response.getJSONObject("result") != null) {
+                        // The server message is shown whenever the reply carries one.
+                        if (response.has("resultMessage")) {
                             BaseActivity.showAlertDialog(response.getString("resultMessage"));
                         }
                     }
