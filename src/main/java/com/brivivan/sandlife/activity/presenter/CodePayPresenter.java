@@ -178,9 +178,7 @@ public class CodePayPresenter implements CodePayContract.Presenter{
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // Unlike the other error listeners in this class, this one calls the no-argument
-                // errorListener and does not pass the VolleyError.
-                BaseActivity.errorListener();
+                BaseActivity.errorListener(volleyError);
             }
         };
     }

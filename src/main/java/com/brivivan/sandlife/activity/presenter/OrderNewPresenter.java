@@ -152,9 +152,8 @@ public class OrderNewPresenter implements OrderNewContract.Presenter {
 
     private Response.ErrorListener getListFail() {
         return volleyError -> {
-            // Uses the no-argument errorListener, unlike the error listeners passed elsewhere in
-            // this class, then clears the list view.
-            BaseActivity.errorListener();
+            // Closes the dialog and shows the error, then clears the list view.
+            BaseActivity.errorListener(volleyError);
             orderListView.setOrderList(null,false);
         };
     }

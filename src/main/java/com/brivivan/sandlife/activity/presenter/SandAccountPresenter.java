@@ -180,7 +180,7 @@ public class SandAccountPresenter implements BasePresenter, SandAccountContract.
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                BaseActivity.errorListener();
+                BaseActivity.errorListener(volleyError);
                 setNULL();
             }
         };
