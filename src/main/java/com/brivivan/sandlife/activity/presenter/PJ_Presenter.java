@@ -336,8 +336,7 @@ public class PJ_Presenter implements PJ_Contract.Presenter {
     public void getExchange(String certificate_number) {
         if (exchangeView == null) return;
         BaseActivity.showProgressDialog();
-        // The dialog opened here is closed by the success listener only; the empty error listener
-        // leaves it open on a network failure.
+        // The dialog opened here is closed by the success listener and by the error listener.
         mService.getExchange(certificate_number, getExchangeSuccessListener(), getExchangeErrorListener());
     }
 
@@ -364,6 +363,7 @@ public class PJ_Presenter implements PJ_Contract.Presenter {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                BaseActivity.dismissDialog();
             }
         };
     }

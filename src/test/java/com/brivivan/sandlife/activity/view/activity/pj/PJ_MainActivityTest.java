@@ -1,6 +1,7 @@
 package com.brivivan.sandlife.activity.view.activity.pj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.brivivan.sandlife.activity.view.activity.order.JZBPayResultActivity;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.ordernew.OrderNewDetailActivity;
 import com.brivivan.sandlife.activity.view.adapter.pj.PJ_MainAdapter;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.fragment.pj.PJOrderListFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
@@ -201,6 +203,20 @@ public class PJ_MainActivityTest {
         assertEquals("2", ((TextView) order.findViewById(R.id.tv_count)).getText().toString());
         String total = price.multiply(BigDecimal.valueOf(2)).toPlainString();
         assertTrue(((TextView) order.findViewById(R.id.tv_final_amt)).getText().toString().contains(total));
+    }
+
+    @Test
+    public void anExchangeSearchThatFailsOnTheNetworkClosesItsProgressDialog() {
+        ScreenBackend.screen();
+        PJ_MainActivity pj = Robolectric.buildActivity(PJ_MainActivity.class).setup().get();
+        ScreenBackend.layOut(pj.getWindow().getDecorView());
+        PayFlow.settle();
+        server.stop();
+        ((EditText) pj.findViewById(R.id.fragment_pj_exchange_et)).setText("PJ0001");
+        PayFlow.pause();
+        pj.findViewById(R.id.fragment_pj_exchange_search).performClick();
+        PayFlow.settle();
+        assertFalse(BaseActivity.pDialog != null && BaseActivity.pDialog.isShowing());
     }
 
     @Test
