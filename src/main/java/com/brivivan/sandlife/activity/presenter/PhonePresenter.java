@@ -339,16 +339,23 @@ public class PhonePresenter implements PhoneContract.Presenter {
             List<Integer> ints = new ArrayList<>();
             for (int i = 0; i < moneys.size(); i++) {
                 // Drops the M/m suffix to sort numerically, e.g. "1024M","30M" become 30,1024, and
-                // then adds the suffix back as an uppercase "M".
+                // then puts the original labels back in that order.
                 ints.add(Integer.parseInt(moneys.get(i).replaceAll("M", "").
                         replaceAll("m", "")));
             }
 
             Collections.sort(ints);
 
+            List<String> copy = new ArrayList<>(moneys);
             moneys.clear();
             for (int i = 0; i < ints.size(); i++) {
-                moneys.add(ints.get(i) + "M");
+                for (int j = 0; j < copy.size(); j++) {
+                    if (Integer.parseInt(copy.get(j).replaceAll("M", "").
+                            replaceAll("m", "")) == ints.get(i)) {
+                        moneys.add(copy.remove(j));
+                        break;
+                    }
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
