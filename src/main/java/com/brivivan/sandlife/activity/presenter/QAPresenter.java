@@ -87,21 +87,11 @@ public class QAPresenter implements QAContract.Presenter {
         getQA(qa_type, qa_query_type, true);
     }
 
-    /**
-     * Shared across requests: the last getQA call sets it, so overlapping requests with different
-     * settings decide dismissal by whichever call ran last.
-     */
-    private boolean needDialog = false;
-
-    private void getQA(final String qa_type, final String qa_query_type, boolean needDialog) {
+    private void getQA(final String qa_type, final String qa_query_type, final boolean needDialog) {
 
         if (mView == null) {
             return;
         }
-
-        // Stored so the success listener, which runs later, knows whether a dialog was shown and
-        // must be dismissed.
-        this.needDialog = needDialog;
 
         if (needDialog) {
             BaseActivity.showProgressDialog(BaseActivity.myActivity);
@@ -112,12 +102,12 @@ public class QAPresenter implements QAContract.Presenter {
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
-                mService.addQueue(mService.getQA(qa_type, qa_query_type), getQASuccessListener(), getQAErrorListener());
+                mService.addQueue(mService.getQA(qa_type, qa_query_type), getQASuccessListener(needDialog), getQAErrorListener());
             }
         });
     }
 
-    private Response.Listener<JSONObject> getQASuccessListener() {
+    private Response.Listener<JSONObject> getQASuccessListener(final boolean needDialog) {
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
