@@ -837,12 +837,15 @@ public class SNPresenter implements SNContract.Presenter {
 
     /**
      * Network failure marks both stock and price failed without a message. The progress dialog
-     * opened by getStock with hasDialog is not dismissed on this path.
+     * opened by getStock with hasDialog is dismissed on this path too.
      */
     private Response.ErrorListener getStockErrorListener() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (showStockDialog) {
+                    BaseActivity.dismissDialog();
+                }
                 detailView.setStock(false, "获取库存失败");
                 detailView.setPrice(false, "价格查询失败");
                 //不提示错误
