@@ -84,8 +84,8 @@ public class SandDetailPresenter implements SandDetailContract.Presenter {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the progress dialog is not dismissed here; the view only
-                // receives null.
+                // On a network error the progress dialog is dismissed and the view receives null.
+                BaseActivity.dismissDialog();
                 mView.setDetail(null);
             }
         };
