@@ -123,9 +123,8 @@ class ShenghuoshandCashierPresenter : ShenghuoCashierContract.Presenter {
                         }
                     }
                 } else {
-                    val jsonObject = response?.getJSONObject("result")
-                    if (jsonObject != null) {
-                        BaseActivity.showAlertDialog(response?.getString("resultMessage"))
+                    if (response?.has("resultMessage") == true) {
+                        BaseActivity.showAlertDialog(response.getString("resultMessage"))
                     }
                 }
             } catch (e: Exception) {
@@ -238,12 +237,9 @@ class ShenghuoshandCashierPresenter : ShenghuoCashierContract.Presenter {
                         jzbPayView?.getPwdTradeResult(response.getJSONObject("result").getString("password"), type)
                     }
                 } else {
-                    // getJSONObject throws instead of returning null when result is absent or not
-                    // an object, so this null check never skips the dialog; a missing result ends
-                    // in the catch with no message shown.
-                    val jsonObject = response?.getJSONObject("result")
-                    if (jsonObject != null) {
-                        BaseActivity.showAlertDialog(response?.getString("resultMessage"))
+                    // The server message is shown whatever the type of result.
+                    if (response?.has("resultMessage") == true) {
+                        BaseActivity.showAlertDialog(response.getString("resultMessage"))
                     }
                 }
             } catch (e: JSONException) {
