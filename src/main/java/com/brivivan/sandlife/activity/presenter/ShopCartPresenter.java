@@ -389,9 +389,9 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
                             // The replace matches the text exactly, with no spaces around the
                             // colon. A payload laid out as "addrInfo" : [] would not be rewritten.
                             if(rs.equals(str2)){
-                                str = response.getString("result").replace("\"addrInfo\":[]","\"addrInfo\":{}");
+                                str = str.replace("\"addrInfo\":[]","\"addrInfo\":{}");
                             }else if("".equals(str2)){
-                                str = response.getString("result").replace("\"addrInfo\":\"\"","\"addrInfo\":{}");
+                                str = str.replace("\"addrInfo\":\"\"","\"addrInfo\":{}");
                             }
                             JDBillsInfoPo billsInfoPo = GsonUtil.create().fromJson(str,JDBillsInfoPo.class);
                             mJDCheckView.jdCheckingResult(billsInfoPo);
