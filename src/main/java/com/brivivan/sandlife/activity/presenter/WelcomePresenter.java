@@ -28,9 +28,8 @@ public class WelcomePresenter implements WelcomeContract.Presenter {
                 // The version code comes from the static BaseActivity.myActivity, which must be
                 // set before this runs.
                 String versionCode = Util.getVersionCode(BaseActivity.myActivity);
-                // No error listener is passed, so a network failure gives no callback and the
-                // dialog is not dismissed.
-                mUserService.addQueue(mUserService.checkVersion(versionCode), checkVerReqSucListener(), null);
+                // On a network failure the shared error listener closes the dialog and shows why.
+                mUserService.addQueue(mUserService.checkVersion(versionCode), checkVerReqSucListener(), BaseActivity.errorListener());
             }
         });
 
