@@ -358,6 +358,11 @@ public class ZyPresenter implements ZyContract.Presenter
     @Override
     public void getNewMenu()
     {
+        if (newMenuView == null)
+        {
+            return;
+        }
+
         // 预先加载数据
         String newText = BaseActivity.getPerference(SP_MENU);
         if (StringUtil.isNotBlank(newText))
@@ -448,6 +453,11 @@ public class ZyPresenter implements ZyContract.Presenter
     @Override
     public void getNewMenuListFromCatID(String token, String keyword, String sort, int page, int pageSize)
     {
+        if (newMenuListView == null)
+        {
+            return;
+        }
+
         if (Util.isNotConnectInternet(BaseActivity.myActivity))
         {
             return;
@@ -504,7 +514,7 @@ public class ZyPresenter implements ZyContract.Presenter
     @Override
     public void getNewMenuListFromKey(String token, String catId, String keyword, int page, int pageSize)
     {
-        if (Util.isNotConnectInternet(BaseActivity.myActivity))
+        if (newMenuListView == null || Util.isNotConnectInternet(BaseActivity.myActivity))
         {
             return;
         }
@@ -519,7 +529,7 @@ public class ZyPresenter implements ZyContract.Presenter
     @Override
     public void getNewMenuListFromKey(String token, String catId, String keyword, String sort, int page, int pageSize)
     {
-        if (Util.isNotConnectInternet(BaseActivity.myActivity))
+        if (newMenuListView == null || Util.isNotConnectInternet(BaseActivity.myActivity))
         {
             return;
         }
