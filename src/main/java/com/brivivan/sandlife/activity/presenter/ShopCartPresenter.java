@@ -1044,9 +1044,8 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
                     String resultCode = response.getString("resultCode");
                     if (resultCode.equals("0000")) {
                         JSONObject jsonObject = response.getJSONObject("result");
-                        // errors must be a JSON array string. A missing key throws and ends up as
-                        // false with null.
-                        List<ErrorPo> errorPos = GsonUtil.create().fromJson(jsonObject.getString("errors"),
+                        // errors is a JSON array string; a missing key gives a null list.
+                        List<ErrorPo> errorPos = GsonUtil.create().fromJson(jsonObject.optString("errors", null),
                                 new TypeToken<List<ErrorPo>>() {
                                 }.getType());
 
@@ -1139,7 +1138,7 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
                         if (jsonObject.has("num")) {
                             num = jsonObject.getInt("num");
                         }
-                        List<ErrorPo> errorPos = GsonUtil.create().fromJson(jsonObject.getString("errors"),
+                        List<ErrorPo> errorPos = GsonUtil.create().fromJson(jsonObject.optString("errors", null),
                                 new TypeToken<List<ErrorPo>>() {
                                 }.getType());
 

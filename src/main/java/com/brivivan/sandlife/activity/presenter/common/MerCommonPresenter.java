@@ -211,6 +211,7 @@ public class MerCommonPresenter implements MerCommonContract.Presenter {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                BaseActivity.errorListener(error);
                 mDetailView.setDetail(null);
             }
         };
@@ -303,7 +304,7 @@ public class MerCommonPresenter implements MerCommonContract.Presenter {
                         JSONObject result = response.getJSONObject("result");
                         // A "0000" top-level code can still carry item errors in result.errors.
                         // The add counts as successful when that list is absent or empty.
-                        List<ErrorPo> poList = GsonUtil.create().fromJson(result.getString("errors"), new TypeToken<List<ErrorPo>>() {
+                        List<ErrorPo> poList = GsonUtil.create().fromJson(result.optString("errors", null), new TypeToken<List<ErrorPo>>() {
                         }.getType());
                         if (poList == null || poList.size() <= 0) {
                             mDetailView.addCartSucc();
