@@ -52,11 +52,10 @@ public class ChangeFragmentPresenter implements BasePresenter, SandAccountContra
     }
 
     /**
-     * Unlike the other constructors this skips init, so mService stays null and any request method
-     * that uses it throws a NullPointerException.
+     * Like the other constructors this runs init, so mService is ready for the request methods.
      */
     public ChangeFragmentPresenter(Activity mAct, SandAccountContract.OpenStoreView mView) {
-        this.mAct = mAct;
+        init(mAct);
         this.mOpenStoreView = mView;
     }
 
@@ -242,7 +241,10 @@ public class ChangeFragmentPresenter implements BasePresenter, SandAccountContra
                         Protocol.mainAccNo = response.getJSONObject("result").getString("accessSystemNo");
                         // Requires the ChangeFragmentView constructor; any other view leaves this
                         // field null.
-                        mChangeFragmentView.setOpenJzAcResult(true);
+                        if (mChangeFragmentView != null)
+                            mChangeFragmentView.setOpenJzAcResult(true);
+                    } else {
+                        BaseActivity.showErrorMessage(mAct, response);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -280,9 +282,11 @@ public class ChangeFragmentPresenter implements BasePresenter, SandAccountContra
                         if (response.has("result"))
                             mChangeFragmentView.getPwdTradeResult(response.getJSONObject("result").getString("password"), type);
                     } else {
-                        // A missing "result" throws here, so no alert is shown in that case.
-                        if (response.getJSONObject("result") != null)
+                        // A missing "result" falls back to the generic error message.
+                        if (response.optJSONObject("result") != null)
                             BaseActivity.showAlertDialog(response.getString("resultMessage"));
+                        else
+                            BaseActivity.showErrorMessage(mAct, response);
                     }
 
                 } catch (JSONException e) {
