@@ -28,6 +28,10 @@ public class ChoosePayTypeActivity extends BaseActivity implements ScanContract.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (PayForActivity.mScanPo == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_jdbalance);
         setActivityStyle();
         // Must be set before startComfirmPayFragment, which dereferences it.

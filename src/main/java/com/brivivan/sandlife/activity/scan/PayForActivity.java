@@ -53,6 +53,10 @@ public class PayForActivity extends BaseActivity implements ScanContract.Payment
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mScanPo == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_pay_for);
         getToolbar(this).setCenterTextBold("付款").getLeftBackLL().setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.activity_pay_for_name)).setText(mScanPo.getName());

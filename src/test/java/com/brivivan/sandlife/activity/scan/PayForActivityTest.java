@@ -1,6 +1,7 @@
 package com.brivivan.sandlife.activity.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,13 @@ public class PayForActivityTest {
         sheet.findViewById(R.id.fragment_comfirm_pay_pay).performClick();
         PayFlow.settle();
         return sheet;
+    }
+
+    /** The system recreates the screen after the process was killed, without a scanned code. */
+    @Test
+    public void aRecreatedScreenWithoutItsCodeCloses() {
+        PayForActivity.mScanPo = null;
+        assertTrue(Robolectric.buildActivity(PayForActivity.class).setup().get().isFinishing());
     }
 
     @Test
