@@ -25,9 +25,9 @@ public class DeviceUtil {
         try {
             WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // Sources are tried in order MAC, IMEI, SIM serial, stored UUID; the first non-empty
-            // one wins.
+            // one wins (the constant placeholder MAC reported by newer systems is skipped).
             String mac = wm.getConnectionInfo().getMacAddress();
-            if (!TextUtils.isEmpty(mac)) {
+            if (!TextUtils.isEmpty(mac) && !"02:00:00:00:00:00".equals(mac)) {
                 sb.append("wifi");
                 sb.append(mac);
                 return MD5.getMD5(sb.toString());
