@@ -18,8 +18,8 @@ import java.text.SimpleDateFormat;
 
 public class GsonUtil {
     /**
-     * One shared SimpleDateFormat, which is not thread safe, so parallel Gson calls on different
-     * threads can corrupt results. It uses the device time zone and gives second precision only.
+     * One shared SimpleDateFormat, which is not thread safe, so every use is synchronized on it.
+     * It uses the device time zone and gives second precision only.
      */
     private static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -32,20 +32,33 @@ public class GsonUtil {
     }
 
     /**
-     * Registered for java.util.Date, java.sql.Date and Timestamp, but deserialize always returns a
-     * plain java.util.Date, so a field typed as the sql types can fail to assign.
+     * Registered for java.util.Date, java.sql.Date and Timestamp; deserialize returns an instance
+     * of the requested type.
      */
     private static class DateTimeSeri implements JsonSerializer<java.util.Date>, JsonDeserializer<java.util.Date> {
         @Override
         public JsonElement serialize(java.util.Date src, Type typeOfT, JsonSerializationContext context) {
-            String dateFormatAsString = format.format(src);
+            String dateFormatAsString;
+            synchronized (format) {
+                dateFormatAsString = format.format(src);
+            }
             return new JsonPrimitive(dateFormatAsString);
         }
 
         @Override
         public java.util.Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             try {
-                return format.parse(json.getAsJsonPrimitive().getAsString());
+                java.util.Date parsed;
+                synchronized (format) {
+                    parsed = format.parse(json.getAsJsonPrimitive().getAsString());
+                }
+                if (typeOfT == Timestamp.class) {
+                    return new Timestamp(parsed.getTime());
+                }
+                if (typeOfT == Date.class) {
+                    return new Date(parsed.getTime());
+                }
+                return parsed;
             } catch (ParseException e) {
                 // Malformed date strings are rethrown as JsonParseException with only the message;
                 // the cause is dropped.
