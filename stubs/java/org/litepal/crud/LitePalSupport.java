@@ -61,6 +61,18 @@ public class LitePalSupport {
     }
 
     /**
+     * Deletes this object's row, if it was saved or loaded, and returns the rows deleted.
+     */
+    public int delete() {
+        if (baseObjId <= 0) {
+            return 0;
+        }
+        int n = LitePal.getDatabase().delete(tableOf(getClass()), "id = ?", new String[]{String.valueOf(baseObjId)});
+        baseObjId = 0;
+        return n;
+    }
+
+    /**
      * The table of a model class, made or widened to its fields the first time.
      */
     public static String tableOf(Class<?> type) {

@@ -120,7 +120,7 @@ public class OfflineCartUtil {
                 continue;
             } else {
                 // 接口列表中不包含此商品、则删除
-                LitePal.deleteAll(OfflineGoodPo.class, "goodsId = ? OR goodsBn = ?", goodsId, goodsBn);
+                offlineGoodPo.delete();
             }
         }
     }
