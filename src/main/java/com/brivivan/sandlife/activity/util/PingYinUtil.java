@@ -94,10 +94,11 @@ public class PingYinUtil {
         defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         for (int i = 0; i < nameChar.length; i++) {
             // Anything above 128 is looked up as a Chinese character; a non-Chinese char there
-            // gives a null array and a NullPointerException.
+            // gives a null array and is kept as it is.
             if (nameChar[i] > 128) {
                 try {
-                    pinyinName += PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat)[0].charAt(0);
+                    String[] spell = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
+                    pinyinName += (spell != null && spell.length > 0) ? spell[0].charAt(0) : nameChar[i];
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
