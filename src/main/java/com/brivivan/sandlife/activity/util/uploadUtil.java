@@ -125,7 +125,11 @@ public class uploadUtil {
 
 					private void writeFile(String boundary, String twoHyphens, String end, DataOutputStream ds, String key, File file) throws IOException {
 						//上传文件
-						File compressedFile = compressFile(file, 1024, file.getAbsolutePath().replace(".jpg", "_1.jpg"));
+						String outFilePath = file.getAbsolutePath().replace(".jpg", "_1.jpg");
+						if (outFilePath.equals(file.getAbsolutePath())) {
+							outFilePath = outFilePath + "_1.jpg";
+						}
+						File compressedFile = compressFile(file, 1024, outFilePath);
 						StringBuffer sb = new StringBuffer();
 						sb.append(twoHyphens).append(boundary).append(end);
 						sb.append("Content-Disposition: form-data; name=\"" + key
@@ -220,6 +224,9 @@ public class uploadUtil {
 							if (file != null) {
 								//压缩
 								String outFilePath = file.getAbsolutePath().replace(".jpg", "_1.jpg");
+								if (outFilePath.equals(file.getAbsolutePath())) {
+									outFilePath = outFilePath + "_1.jpg";
+								}
 								File outFile = compressFile(file, 1000, outFilePath);
 								InputStream is = new FileInputStream(outFile);
 
