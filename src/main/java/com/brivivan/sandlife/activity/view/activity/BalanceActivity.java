@@ -95,6 +95,7 @@ public class BalanceActivity extends BaseActivity implements PayresultContract {
             if (currentFragment != null) {
                 if (intent.getBooleanExtra(KEY_REMOVE, false)) {
                     fragmentTransaction.remove(currentFragment);
+                    mPages.remove(currentFragment);
                 } else {
                     fragmentTransaction.hide(currentFragment);
                 }
