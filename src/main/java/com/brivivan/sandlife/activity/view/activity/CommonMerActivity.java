@@ -83,6 +83,7 @@ public class CommonMerActivity extends BaseActivity {
             if (currentFragment != null && currentFragment != fragment) {
                 if (intent.getBooleanExtra(KEY_REMOVE, false)) {
                     transaction.remove(currentFragment);
+                    mPages.remove(currentFragment);
                 } else {
                     transaction.hide(currentFragment);
                 }
