@@ -79,6 +79,7 @@ public class DiscoveryActivity extends BaseActivity {
             if (currentFragment != null && currentFragment != fragment) {
                 if (intent.getBooleanExtra(KEY_REMOVE, false)) {
                     transaction.remove(currentFragment);
+                    mPages.remove(currentFragment);
                 } else {
                     transaction.hide(currentFragment);
                 }
