@@ -107,7 +107,7 @@ class HomeClassifyActivity : BaseActivity(), HomeClassifyContract.ClassifyView {
             // call.
             homeClassifyLeftAdapter.setCheckPosition(0)//默认选中第一组
             //右侧对应的商户
-            homeClassifyRightAdapter.setList(classifyData[0].children)
+            if (classifyData.isNotEmpty()) homeClassifyRightAdapter.setList(classifyData[0].children)
         }
     }
 
