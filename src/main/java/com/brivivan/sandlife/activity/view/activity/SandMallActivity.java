@@ -212,6 +212,7 @@ public class SandMallActivity extends BaseActivity implements PayresultContract 
             if (currentFragment != null) {
                 if (intent.getBooleanExtra(KEY_REMOVE, false)) {
                     fragmentTransaction.remove(currentFragment);
+                    pages.remove(currentFragment);
                 } else {
                     fragmentTransaction.hide(currentFragment);
                 }
