@@ -39,6 +39,7 @@ import org.json.JSONObject;
 class StartAppLink {
 	private final SlidingActivity myActivity;
 	private Qrcode_Qs qrcode_Qs;
+	private String sentCode;
 
 	StartAppLink(SlidingActivity mainActivity) {
 		myActivity = mainActivity;
@@ -94,6 +95,7 @@ class StartAppLink {
 				e.printStackTrace();
 				code = "";
 			}
+			sentCode = code;
 			if (mQRCodeService != null) {
 				mQRCodeService.addQueue(
 						mQRCodeService.scanCode(code, BaseActivity.code),
@@ -205,9 +207,8 @@ class StartAppLink {
 										myActivity,
 										OrangePosActivity.class);
 								Bundle bundle = new Bundle();
-								// Uses the code held by CaptureActivityHandler1, not the code that
-								// was sent in this request.
-								bundle.putString("code", CaptureActivityHandler1.CODE);
+								// Uses the code that was sent in this request.
+								bundle.putString("code", sentCode);
 								intent.putExtras(bundle);
 								myActivity.startActivity(intent);
 							}else if (access_type.equals("0008")){
@@ -268,7 +269,7 @@ class StartAppLink {
 							Qrcode_Qs_Activity.class);
 					Bundle bundle = new Bundle();
 					qrcode_Qs.setQrc_money(inputText);
-					qrcode_Qs.setCode(CaptureActivityHandler1.CODE);
+					qrcode_Qs.setCode(sentCode);
 					bundle.putSerializable("Qrcode_Qs", qrcode_Qs);
 					intent.putExtras(bundle);
 					myActivity.startActivity(intent);

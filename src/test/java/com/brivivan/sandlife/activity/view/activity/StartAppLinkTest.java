@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.model.po.Qrcode_Qs;
 import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
+import com.brivivan.sandlife.activity.view.activity.qrcode.zxing.decoding.CaptureActivityHandler1;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
 import org.junit.After;
@@ -18,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 /**
  * A WeChat pay link the app was started with ("wx|" code): once a user is logged in, the main screen
- * hands its order to the cashier for the link's payer.
+ * hands its order to the cashier for the link's payer. A taxi's code link asks for the fare and
+ * orders it with the link's code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppLinkTest {
@@ -58,5 +63,20 @@ public class StartAppLinkTest {
         PayFlow.settle();
         assertEquals("30.00", ((TextView) pay.findViewById(R.id.order_amount_tv)).getText().toString());
         assertEquals("微信小店", ((TextView) pay.findViewById(R.id.merchant_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void taxiCodeLinkOrdersTheFareWithTheLinksCode() {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        // A till's code scanned with the camera earlier, then the app started from a taxi's link.
+        CaptureActivityHandler1.CODE = "SD0004A0001";
+        Protocol.startapp_code = "SD0005A0001";
+        SlidingActivity main = Robolectric.buildActivity(SlidingActivity.class).setup().get();
+        PayFlow.settle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input)).setText("35");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Qrcode_Qs fare = (Qrcode_Qs) shadowOf(main).getNextStartedActivity().getSerializableExtra("Qrcode_Qs");
+        assertEquals("SD0005A0001", fare.getCode());
     }
 }
