@@ -234,7 +234,7 @@ public class YanXuanActivity extends BaseActivity implements ZyMenuContract.ZyMe
     }
     @Override
     public void setMenuList(List<MenuPo> newMenuPoList) {
-        if (newMenuPoList != null) {
+        if (newMenuPoList != null && !newMenuPoList.isEmpty()) {
             this.newMenuPoList=newMenuPoList;
             // A new list always selects the first item at both levels and shows it with click_tap
             // unchanged.
