@@ -163,10 +163,10 @@ public class RechargeActivity extends BaseActivity {
 					}
 					break;
 				case 4:
-					// Message 4 routes to a TID-specific step: C05, C04, C01 and A01 pay with a
+					// Message 4 routes to a TID-specific step: C05, C02, C04, C01 and A01 pay with a
 					// password or code, B04 and B01 hand off to a third party, and A04 reads the
 					// card by NFC.
-					if (Current_TID.equals("C05")) {
+					if (Current_TID.equals("C05") || "C02".equals(Current_TID)) {
 						Pay1();
 					} else if (Current_TID.equals("C04")) {
 						Pay1();
@@ -569,8 +569,8 @@ public class RechargeActivity extends BaseActivity {
 			public void run() {
 				Message msg = new Message();
 				final String money1 = recharge.getText().toString();
-				if (Current_TID.equals("C05")) {
-					// For C05 the order amount is the whole account balance found by Balance(),
+				if (Current_TID.equals("C05") || "C02".equals(Current_TID)) {
+					// For C05 and C02 the order amount is the whole account balance found by Balance(),
 					// not the typed amount.
 					Protocol.payCore.SetValue("b3t1_orderAmt", balanceMone);
 				} else {
@@ -1048,9 +1048,9 @@ public class RechargeActivity extends BaseActivity {
 						sHandler.sendMessage(msg);
 					} else {
 						Message msg = new Message();
-						// A failed upload posts what=0, and the handler has no case for 0. So
-						// after the card has been debited, no dialog is shown here.
-						msg.what = 0;
+						// A failed upload posts what=1, so the server message is shown after
+						// the card has been debited.
+						msg.what = 1;
 						sHandler.sendMessage(msg);
 					}
 
