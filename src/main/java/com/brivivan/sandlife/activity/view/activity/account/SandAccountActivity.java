@@ -336,7 +336,7 @@ public class SandAccountActivity extends BaseActivity implements View.OnClickLis
                   message.what = 5;
                   handler.sendMessage(message);
                 } else {
-                  message.what = 1;
+                  message.what = 2;
                   handler.sendMessage(message);
                 }
               }
@@ -373,8 +373,7 @@ public class SandAccountActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
           super.handleMessage(msg);
           switch (msg.what) {
-            // Code 1 comes both from login success and from a failed SetPayTools, so a SetPayTools
-            // failure restarts the chain at Rechinit.
+            // Code 1 comes from login success and starts the chain at Rechinit.
             case 1:
               Rechinit();
               break;
