@@ -47,10 +47,10 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
 
     /**
      * Shared by every instance and written by the static launchers before the activity starts;
-     * onResume reads it each time, so a later launch replaces the order shown by an earlier
-     * screen.
+     * each screen copies it in onCreate, so a later launch does not change an earlier screen.
      */
     private static String mOrderId;
+    private String mId;
     @BindView(R.id.activity_byf_order_detail_no)
     TextView tv_no;
     @BindView(R.id.activity_byf_order_detail_order_time)
@@ -99,6 +99,7 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mId = mOrderId;
         setContentView(R.layout.activity_byf_order_detail_use);
         init();
     }
@@ -114,7 +115,7 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
         super.onResume();
         // Runs on every resume, not only on create, so the detail is fetched again after returning
         // from the screens opened from here.
-        mPresenter.getOrderDetail(mOrderId);
+        mPresenter.getOrderDetail(mId);
     }
 
     private void initToolBar() {
@@ -157,9 +158,9 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
     @Override
     public void getDetail(boolean flag, Byf_OrderDetailPo po) {
         if (!flag) {
-            // A failed load triggers an immediate new request with no limit or delay, so a lasting
-            // failure keeps retrying.
-            mPresenter.getOrderDetail(mOrderId);
+            // The presenter reports a failure only once its error dialog is confirmed, so each
+            // new request follows the user's tap on 确定.
+            mPresenter.getOrderDetail(mId);
             return;
         }
 
@@ -195,7 +196,8 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
             adapter.notifyDataSetChanged();
         } else {
             // On a reload, a change in the number of unused items means the stored positions may
-            // no longer match, so the selection is dropped rather than carried over.
+            // no longer match, so the selection is dropped rather than carried over and the unused
+            // items are taken afresh.
             int unCheck = 0;
             for (Byf_OrderDetailPo.ItemPo itemPo : mList) {
                 if (itemPo.status == 0) {
@@ -205,7 +207,14 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
             if (map_check.size() != unCheck) {
                 map_check.clear();
                 dataMap.clear();
+                for (int i = 0; i < mList.size(); i++) {
+                    if (mList.get(i).status == 0) {
+                        dataMap.put(i, mList.get(i));
+                    }
+                }
                 isCheck = false;
+                canUse = false;
+                tv_use.setBackgroundResource(R.drawable.bg_byf_main_pay_unchecked);
                 iv_check.setImageResource(R.mipmap.byf_order_detail_unchecked);
                 adapter.notifyDataSetChanged();
             }
@@ -351,7 +360,7 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
     @OnClick(R.id.activity_byf_order_detail_pay)
     void use() {
         if (!canUse) return;
-        mPresenter.getByfUseInfo(mOrderId);
+        mPresenter.getByfUseInfo(mId);
     }
 
     private void changePayBG() {
