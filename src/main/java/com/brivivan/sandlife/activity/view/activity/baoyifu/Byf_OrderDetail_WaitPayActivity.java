@@ -125,9 +125,14 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
 
     private final OrderPresenter mOrderPresenter = new OrderPresenter(this);
 
+    private CountDownTimer mCountDownTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("byf_order_id") != null) {
+            mOrderId = savedInstanceState.getString("byf_order_id");
+        }
         setContentView(R.layout.activity_byf_order_detail_pay);
 
         ButterKnife.bind(this);
@@ -229,6 +234,11 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
 
         long leftTime = endTime - startTime;
 
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+
         switch (mState){
             case STATE_PAY:
                 tv_state.setText("待支付");
@@ -236,9 +246,9 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
                 if(leftTime > 0){
                     tv_restTime.setVisibility(View.VISIBLE);
 
-                    // Each call starts a new timer that is never kept or cancelled, so every
-                    // reload of the detail adds another countdown.
-                    new CountDownTimer(leftTime, 1000) {
+                    // Each call replaces the previous timer, which is cancelled above and on
+                    // destroy.
+                    mCountDownTimer = new CountDownTimer(leftTime, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             tv_restTime.setText(TimeUtil.countDownTimeLast(millisUntilFinished / 1000) + "后自动关闭");
@@ -363,6 +373,21 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
         super.onResume();
 
         PayService.payresult(this, mOrderId);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("byf_order_id", mOrderId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     //第三方支付结果
