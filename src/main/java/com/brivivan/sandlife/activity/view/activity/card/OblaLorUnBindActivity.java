@@ -138,9 +138,9 @@ public class OblaLorUnBindActivity extends BaseActivity implements OblaLorUnBind
                         InputMethodManager imm = (InputMethodManager) myActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         String passStr = passTx.getRSAAESCiphertext();
-                        // This checks that something was typed. The request itself uses password1,
-                        // which fills only after six digits have been encrypted.
-                        if (passStr == null || passStr.trim().length() <= 0) {
+                        // This checks that something was typed and that password1, which the
+                        // request uses, has been filled after six digits were encrypted.
+                        if (passStr == null || passStr.trim().length() <= 0 || password1 == null || password1.length() <= 0) {
                             Util.sendToast(myActivity, "密码不能为空");
                         } else {
                             mDialog.dismiss();
@@ -249,7 +249,7 @@ public class OblaLorUnBindActivity extends BaseActivity implements OblaLorUnBind
             String balance = "";
 
             // validBal is parsed as a long in fen and converted to yuan. A missing or non-numeric
-            // value goes to the catch, and the dialog stays open.
+            // value goes to the catch; the presenter has already dismissed the dialog.
             balance = MoneyUtil.changeF2Y(Long.parseLong(jsonObj.getString("validBal"))) + "";
 
             // The text and cache are updated only when the balance differs from the cached one.
