@@ -110,8 +110,7 @@ public class CertificationActivity extends BaseActivity implements CertificateCo
     public static String mName, mIdCard;
     private static boolean mComplemented;
     /**
-     * Set only by the no-argument actionStart and never reset here, so every later launch in the
-     * same process also queries.
+     * Set by the no-argument actionStart and cleared by the one that takes values.
      */
     private static boolean mNeedQuery;
 
@@ -490,10 +489,10 @@ public class CertificationActivity extends BaseActivity implements CertificateCo
     }
 
     /**
-     * Shows the given values without a server query, unless mNeedQuery was already set by an
-     * earlier launch.
+     * Shows the given values without a server query.
      */
     public static void actionStart(String name, String idCard, boolean complemented) {
+        mNeedQuery = false;
         mName = name;
         mIdCard = idCard;
         mComplemented = complemented;
