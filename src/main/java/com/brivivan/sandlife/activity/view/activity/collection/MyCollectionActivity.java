@@ -171,8 +171,8 @@ public class MyCollectionActivity extends BaseActivity implements CollectionCont
 
 
 
-                // Only positions 1 and 2 open the goods detail page; merIdent is set here but not
-                // read.
+                // position is the adapter's click type, TYPE_CLICK (1) or TYPE_SEARCH_INFO (2), so
+                // every row opens the goods detail page; merIdent is set here but not read.
                 if (position == 1 || position == 2) {
                     GoodDetailFragment.actionStart("z:"+po.getGoods_id());
                 }
@@ -223,6 +223,10 @@ public class MyCollectionActivity extends BaseActivity implements CollectionCont
         // network check, also leaves paging enabled.
         canLoadMore = list == null || !(list.size() < 20);
         if (list == null || list.size() == 0) {
+            if (isRefresh && list != null) {
+                mList.clear();
+                mAdapter.setData(mList);
+            }
             noCollection(list);
         } else {
             if (page == 1) {
