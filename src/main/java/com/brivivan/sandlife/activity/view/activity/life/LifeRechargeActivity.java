@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.brivivan.sandlife.activity.R;
@@ -59,6 +60,21 @@ public class LifeRechargeActivity extends BaseActivity implements PayresultContr
         tv_right = toolbar.getRightView();
         toolbar.getLeftBackLL().setOnClickListener(v -> back());
 
+        FragmentManager fm = getSupportFragmentManager();
+        if (savedInstanceState != null && fm.findFragmentByTag("recharge") != null) {
+            lifeRechargeFragment = (LifeRechargeFragment) fm.findFragmentByTag("recharge");
+            companyChooseFragment = (LifeChooseFragment) fm.findFragmentByTag("company");
+            cityChooseFragment = (LifeCityChooseFragment) fm.findFragmentByTag("city");
+            chooseValueFragment = (LifeChooseValueFragment) fm.findFragmentByTag("value");
+            mCurrentFragment = lifeRechargeFragment;
+            for (Fragment f : new Fragment[]{companyChooseFragment, cityChooseFragment, chooseValueFragment}) {
+                if (f != null && !f.isHidden()) {
+                    mCurrentFragment = f;
+                }
+            }
+            return;
+        }
+
         lifeRechargeFragment = new LifeRechargeFragment();
         companyChooseFragment = new LifeChooseFragment();
         cityChooseFragment = new LifeCityChooseFragment();
@@ -67,10 +83,10 @@ public class LifeRechargeActivity extends BaseActivity implements PayresultContr
         // The pickers set the shared title as their views are made, so the form comes last and
         // leaves its own title.
         getSupportFragmentManager().beginTransaction()
-                .add(ID_FL, cityChooseFragment).hide(cityChooseFragment)
-                .add(ID_FL, companyChooseFragment).hide(companyChooseFragment)
-                .add(ID_FL, chooseValueFragment).hide(chooseValueFragment)
-                .add(ID_FL, lifeRechargeFragment)
+                .add(ID_FL, cityChooseFragment, "city").hide(cityChooseFragment)
+                .add(ID_FL, companyChooseFragment, "company").hide(companyChooseFragment)
+                .add(ID_FL, chooseValueFragment, "value").hide(chooseValueFragment)
+                .add(ID_FL, lifeRechargeFragment, "recharge")
                 .commitNow();
     }
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.R;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,8 +41,8 @@ import backend.BackendServer;
 /**
  * 生活缴费 from its start helpers: the electricity tile opens the bill form, which loads the
  * city's companies, finds the bills of an account (none for one that owes nothing), and orders the
- * payment of one once the payment notice is ticked; the second version shows each bill on a page
- * of its own.
+ * payment of one once the payment notice is ticked, and shows one page when the phone is turned;
+ * the second version shows each bill on a page of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifeRechargeActivityTest {
@@ -101,6 +103,20 @@ public class LifeRechargeActivityTest {
         bills.performItemClick(bills.getAdapter().getView(0, null, bills), 0, 0);
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
         assertTrue(ScreenBackend.dialogSays("86.50"));
+    }
+
+    @Test
+    public void formTurnedWithThePhoneShowsOnePage() {
+        ActivityController<LifeRechargeActivity> form = Robolectric.buildActivity(LifeRechargeActivity.class).setup();
+        PayFlow.settle();
+        // A turn of the phone makes the screen again from its saved state.
+        form.recreate();
+        PayFlow.settle();
+        int shown = 0;
+        for (Fragment page : form.get().getSupportFragmentManager().getFragments()) {
+            shown += page.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
