@@ -328,6 +328,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         String name = getPerference("UserName");
         if (StringUtil.isNotBlank(name)) {
             this.username_EditText.setText(name);
+            phoneNumber = name;
             ((View) iv_mobile_delete.getParent()).setVisibility(View.VISIBLE);
             // With no connection only an alert is shown; if the name fails the pattern nothing is
             // shown at all.
@@ -441,10 +442,12 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                                 flag = false;
                             }
                         }
-                        // In captcha mode the agreement checkbox is not checked; the code goes in
-                        // the fourth argument and the third is empty.
+                        // In captcha mode the agreement checkbox must be ticked as well; the code
+                        // goes in the fourth argument and the third is empty.
                         if (isVeryCode) {
-                            if (StringUtil.isNotBlank(code)) {
+                            if (!cb_login.isChecked()) {
+                                BaseActivity.showAlertDialog("请阅读并同意《示例应用用户服务协议》");
+                            } else if (StringUtil.isNotBlank(code)) {
                                 showProgressDialog(this, "请稍等...");
                                 mPresenter.login(userName, pwd, "", code);
                             } else {
