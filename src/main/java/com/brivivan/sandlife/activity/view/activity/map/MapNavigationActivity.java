@@ -337,7 +337,7 @@ public class MapNavigationActivity extends BaseActivity implements LocationSourc
      * 百度转高德
      */
     public static LatLng BD2GCJ(LatLng bdPoint) {
-        double PI = Math.PI;
+        double PI = Math.PI * 3000.0 / 180.0;
         double x = bdPoint.longitude - 0.0065, y = bdPoint.latitude - 0.006;
         double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * PI);
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * PI);
