@@ -753,7 +753,14 @@ public class NFCMoveCapitalActivity extends BaseActivity {
             nfcMovecapitalHandler.sendMessage(msg);
         } else {
             // 移资金额
-            double str_movecapitalMoney_Double = Double.valueOf(str_movecapitalMoney);
+            double str_movecapitalMoney_Double;
+            try {
+                str_movecapitalMoney_Double = Double.valueOf(str_movecapitalMoney);
+            } catch (NumberFormatException e) {
+                msg.what = 11;
+                nfcMovecapitalHandler.sendMessage(msg);
+                return;
+            }
 
             // The amount may have at most two decimals. Example: "1.234" gives the substring
             // ".234" of length 4, which is rejected with case 25. "1.23" passes. A leading "."
