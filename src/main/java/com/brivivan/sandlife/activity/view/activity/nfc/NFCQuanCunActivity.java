@@ -422,12 +422,19 @@ public class NFCQuanCunActivity extends BaseActivity {
                 Message message = new Message();
                 // Checks in this order: the amount is not empty (5), the password has exactly 6
                 // characters (6), at most two decimals (8), not zero (7), not over the main
-                // account (9), not over the limit minus the amount (10), not over the limit (11).
+                // account (9), the limit minus the amount not negative (10), not over the limit (11).
                 if (!"".equals(str_quanCunMoney) && str_quanCunMoney != null) {
 
                     if (!"".equals(pwd) && pwd != null && pwd.length() == 6) {
                         //输入的圈存金额
-                        double dob_quanCunMoney = Double.valueOf(str_quanCunMoney);
+                        double dob_quanCunMoney;
+                        try {
+                            dob_quanCunMoney = Double.valueOf(str_quanCunMoney);
+                        } catch (NumberFormatException e) {
+                            message.what = 5;
+                            nfcQuanCunHandler.sendMessage(message);
+                            return;
+                        }
                         //判断圈存金额是小数的情况下，不能大于2位数
                         int index = str_quanCunMoney.indexOf(".");
                         //index 是小数点的位置，大于0说明是小数
@@ -474,9 +481,9 @@ public class NFCQuanCunActivity extends BaseActivity {
                         }
 
                         // cha_Money is the card limit minus the amount, so this passes only when
-                        // the amount is at most half of b5t4_maxAmt; with a limit of 100.00, 60.00
-                        // is rejected here with message 10.
-                        if (dob_quanCunMoney > cha_Money) {
+                        // the amount is at most b5t4_maxAmt; with a limit of 100.00, 60.00
+                        // passes here.
+                        if (cha_Money < 0) {
                             message.what = 10;
                             nfcQuanCunHandler.sendMessage(message);
                             return;
@@ -527,9 +534,9 @@ public class NFCQuanCunActivity extends BaseActivity {
     //7    CPU卡圈存
     public void CPU_Quancun_Init() {
         if (!StringUtil.isBlank(str_quanCunMoney) && !StringUtil.isBlank(sps.payCore.GetValue("b5t4_rechKey"))) {
-            int_quanCunMoney = (int) (Double.parseDouble(str_quanCunMoney) * 100);
-            // The amount is sent to the card in cents, cut off rather than rounded by the int
-            // cast, so "12.34" becomes 1234. Only the last 12 characters of _devID are passed as
+            int_quanCunMoney = (int) Math.round(Double.parseDouble(str_quanCunMoney) * 100);
+            // The amount is sent to the card in cents, rounded to the nearest cent, so "12.34"
+            // becomes 1234. Only the last 12 characters of _devID are passed as
             // the terminal id. This runs only when both the typed amount and b5t4_rechKey are
             // present; otherwise the user is asked to place the card again.
             byte[] RecvBuf = Sps.board.TransmitApdu(Utils.toByteArray(sps.npons.CpuCmdInitializeForLoad(Integer.valueOf(sps.payCore.GetValue("b5t4_rechKey")), int_quanCunMoney, sps.payCore.GetValue("_devID").substring((sps.payCore.GetValue("_devID")).length() - 12))));
@@ -684,6 +691,7 @@ public class NFCQuanCunActivity extends BaseActivity {
             }).start();
         } else {
             Toast.makeText(myActivity, "请重新放卡", 1).show();
+            dismissDialog();
 
         }
     }
@@ -1103,7 +1111,7 @@ public class NFCQuanCunActivity extends BaseActivity {
                     mDialog4.setMessage("放卡后，点击“确定”，对扣款进行复核处理");
                     // After the user puts the card back, it is read again, then the proof of the
                     // transaction after LoadSn is asked for from the card; CPU_Quancun_Check runs
-                    // whatever the read result was.
+                    // only when the read succeeds.
                     mDialog4.setPositiveButton("确定", new View.OnClickListener() {
 
                         @Override
@@ -1115,7 +1123,7 @@ public class NFCQuanCunActivity extends BaseActivity {
                             switch (readReturn) {
                                 case 0: {
                                     // 准备加载
-                                    RechReady();
+                                    CPU_Quancun_Check();
                                     break;
                                 }
                                 case 1: {
@@ -1129,7 +1137,6 @@ public class NFCQuanCunActivity extends BaseActivity {
                                     break;
                                 }
                             }
-                            CPU_Quancun_Check();
                         }
                     });
                     mDialog4.show();

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -157,6 +158,28 @@ public class PayWaiKaZhangHuActivityTest {
         dialogSays("圈存成功", "确定");
         assertEquals(4500, main.getBalance());
         assertEquals("480.00", accountAfter(load.get()));
+    }
+
+    @Test
+    public void loadOfCentsCreditsTheCardTheAmountTyped() {
+        PayWaiKaZhangHuActivity screen = reader().get();
+        screen.findViewById(R.id.paywaikazhanghu_activity_layout_quancun).performClick();
+        ActivityController<NFCQuanCunActivity> load = next(screen, NFCQuanCunActivity.class);
+        TextView account = load.get().findViewById(R.id.nfc_quancun_txt_account);
+        hold(load, MAIN);
+        ScreenBackend.waitUntil(() -> account.getText().length() > 0);
+
+        EditText amount = load.get().findViewById(R.id.nfc_quancun_edt_quancun);
+        amount.setText(".");
+        ((EditText) load.get().findViewById(R.id.nfc_quancun_edt_paypwd)).setText("123456");
+        load.get().findViewById(R.id.nfc_quancun_btn_quancun).performClick();
+        ScreenBackend.waitUntil(() -> "圈存金额不能为空".equals(ShadowToast.getTextOfLatestToast()));
+
+        // 0.29 * 100 is 28.999..., one cent short when cut off.
+        amount.setText("0.29");
+        load.get().findViewById(R.id.nfc_quancun_btn_quancun).performClick();
+        dialogSays("圈存成功", "确定");
+        assertEquals(2529, main.getBalance());
     }
 
     @Test
