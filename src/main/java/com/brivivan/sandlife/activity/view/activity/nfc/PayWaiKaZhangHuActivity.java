@@ -217,8 +217,7 @@ public class PayWaiKaZhangHuActivity extends BaseActivity {
                 sps.payCore.SetValue("CardExpiry_4B", Sps.CardExpiry_4B);
                 sps.payCore.SetValue("CardRechargeSN_8B", Sps.CardRechargeSN_8B);
                 sps.BizGo("00050004");
-                // When the query fails, nothing is posted, so the user sees no feedback for this
-                // read.
+                // When the query fails, message 0 shows the response message to the user.
                 if (sps.ReturnCode == 0) {
                     String status = sps.payCore.GetValue("b5t4_status");
                     // Any status other than "0" is reported to the user as an invalid card or a
@@ -252,6 +251,10 @@ public class PayWaiKaZhangHuActivity extends BaseActivity {
                             waiKaHandler.sendMessage(message);
                         }
                     }
+                } else {
+                    Message message_fail = new Message();
+                    message_fail.what = 0;
+                    waiKaHandler.sendMessage(message_fail);
                 }
             }
         }).start();
