@@ -213,7 +213,7 @@ class NfcCircleDepositActivity : BaseActivity(), NfcContract.NfcOrderView {
         val canMoney = edt_quancun?.text.toString()
         var feeTemp: String
         var fee: Double
-        if (!canMoney.isNullOrEmpty()) {
+        if (canMoney.toDoubleOrNull() != null) {
             feeTemp = canMoney.toString()
             fee = feeTemp.toDouble()
             if (0.0 == fee) {
@@ -434,11 +434,13 @@ class NfcCircleDepositActivity : BaseActivity(), NfcContract.NfcOrderView {
                 // SDK callbacks may arrive off the main thread, so UI work is moved to Main.
                 CoroutineScope(Dispatchers.Main).launch {
                     val nfcCardPo: NfcCardPo? = JsonUtil.toBean(json, NfcCardPo::class.java)
-                    // A retry reuses the card data kept from the first read. The freshly parsed
-                    // card is only used on the normal path.
-                    if (isNotPreOrder && null != nfcPreOrderPo) {
+                    // A retry reuses the card data kept from the first read, but only when the
+                    // same card is tapped again. Otherwise the freshly parsed card is used.
+                    val sameCard = nfcCardPo?.cardNo == this@NfcCircleDepositActivity.nfcCardPo?.cardNo
+                    if (isNotPreOrder && null != nfcPreOrderPo && sameCard) {
                         nfcCircleDeposit()
                     } else {
+                        isNotPreOrder = false
                         getMoney(nfcCardPo!!)
                     }
                 }
