@@ -176,7 +176,7 @@ class NfcMoveInformationActivity : BaseActivity(), NfcContract.NfcOrderView {
     /*生成预下单*/
     private fun cardPreOrder() {
         val moveMoney = "${edt_movecapitalMoney?.text}"
-        if (moveMoney.isEmpty()) {
+        if (moveMoney.toDoubleOrNull() == null) {
             showAlertDialog("请输移资金额")
             return
         }
@@ -187,7 +187,7 @@ class NfcMoveInformationActivity : BaseActivity(), NfcContract.NfcOrderView {
             return
         }
         //将移资金额（分）转换为12位，左侧补零
-        var chargeAmtNum = String.format("%12d", (moveMoneyDouble * 100).toInt())
+        var chargeAmtNum = String.format("%12d", Math.round(moveMoneyDouble * 100))
         // "%12d" pads with spaces, which are swapped for zeros; for example 12.34 becomes 1234
         // cents, then "000000001234".
         chargeAmtNum = chargeAmtNum.replace(" ", "0")
@@ -463,9 +463,9 @@ class NfcMoveInformationActivity : BaseActivity(), NfcContract.NfcOrderView {
     // 余额限额信息
     override fun setBeforeTransPo(nfcBeforeTransPo: NfcBeforeTransPo) {
         this.nfcBeforeTransPo = nfcBeforeTransPo
-        // When both cards are the same, or both are null, no hint is set and the !! below is not
-        // reached.
-        if (nfcCardPoOut == nfcCardPoIn) return
+        // When there is no out-card, or both cards are the same, no hint is set and the !! below
+        // is not reached.
+        if (nfcCardPoOut == null || nfcCardPoOut == nfcCardPoIn) return
         edt_movecapitalMoney?.hint =
             "可移资金额：" + MoneyUtil.transfer(
                 (nfcCardPoOut!!.getCanMoneyMin(nfcBeforeTransPo).toDouble() / 100).toString()
