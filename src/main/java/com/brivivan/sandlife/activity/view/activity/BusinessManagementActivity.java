@@ -87,7 +87,7 @@ public class BusinessManagementActivity extends BaseActivity {
 
         try {
             this.fragmentTransaction = this.fragmentManager.beginTransaction();
-            if (currentFragment != null) {
+            if (currentFragment != null && currentFragment.getClass() != c) {
                 // By default the previous fragment is hidden so it can be shown again later. The
                 // "remove" extra destroys it instead.
                 if (intent.getBooleanExtra(KEY_REMOVE, false)) {

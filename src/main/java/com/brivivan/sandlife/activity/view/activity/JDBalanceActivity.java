@@ -168,7 +168,7 @@ public class JDBalanceActivity extends BaseActivity implements PayresultContract
                 return null;
             }
             fragmentTransaction = fragmentManager.beginTransaction();
-            if (currentFragment != null) {// 隱藏掉當前的Fragment
+            if (currentFragment != null && currentFragment.getClass() != cls) {// 隱藏掉當前的Fragment
                 // 移除
                 if (intent.getBooleanExtra(KEY_REMOVE, false)) {
                     fragmentTransaction.remove(currentFragment);

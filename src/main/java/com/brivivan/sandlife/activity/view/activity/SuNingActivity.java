@@ -176,7 +176,7 @@ public class SuNingActivity extends BaseActivity implements PayresultContract {
 			fragmentTransaction = fragmentManager.beginTransaction();
 
 			// 隐藏当前界面
-			if (currentFragment != null) {
+			if (currentFragment != null && currentFragment.getClass() != clazz) {
 				if (intent
 						.getBooleanExtra(KEY_REMOVE, false)) { // 移除当前页，不会再保存
 					fragmentTransaction.remove(currentFragment);

@@ -53,7 +53,7 @@ public class LifeActivity extends BaseActivity {
     private Fragment startFragment(Intent intent, Class<? extends Fragment> cls) {
         try {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            if (currentFragment != null) {
+            if (currentFragment != null && currentFragment.getClass() != cls) {
                 if (intent.getBooleanExtra("remove", false))
                     transaction.remove(currentFragment);
                 else

@@ -65,7 +65,7 @@ public class PhoneActivity extends BaseActivity implements PayresultContract {
             return null;
         try {
             fragmentTransaction = fragmentManager.beginTransaction();
-            if (currentFragment != null) {
+            if (currentFragment != null && currentFragment.getClass() != cls) {
                 if (intent.getBooleanExtra("remove", false))
                     fragmentTransaction.remove(currentFragment);
                 else

@@ -61,7 +61,7 @@ public class PhoneActivity2 extends BaseActivity implements PayresultContract {
             return null;
         try {
             fragmentTransaction = fragmentManager.beginTransaction();
-            if (currentFragment != null) {
+            if (currentFragment != null && currentFragment.getClass() != cls) {
                 if (intent.getBooleanExtra("remove", false))
                     fragmentTransaction.remove(currentFragment);
                 else

@@ -78,7 +78,7 @@ public class PJTourOrderActivity extends BaseActivity implements PayresultContra
                 return null;
 
             fragmentTransaction = fragmentManager.beginTransaction();
-            if (currentFragment != null) {
+            if (currentFragment != null && currentFragment.getClass() != cls) {
                 if (intent.getBooleanExtra(KEY_REMOVE, false))
                     fragmentTransaction.remove(currentFragment);
                 else
