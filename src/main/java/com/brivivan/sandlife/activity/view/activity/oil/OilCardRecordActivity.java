@@ -43,6 +43,7 @@ public class OilCardRecordActivity extends BaseActivity implements OilCardRecord
     private OrderPresenter orderPresenter;
     private int mType;
     private int mPage = 1;
+    private boolean mLoadingMore;
     private MyAdapter mAdapter;
     private List<OilCardRecordPo> mList;
     private MyImg myImg;
@@ -129,6 +130,7 @@ public class OilCardRecordActivity extends BaseActivity implements OilCardRecord
     }
 
     private void refresh() {
+        mLoadingMore = false;
         if (checkUser(myActivity) && checkNetWork(myActivity)) {
             mPage = 1;
             getData(mPage);
@@ -141,9 +143,10 @@ public class OilCardRecordActivity extends BaseActivity implements OilCardRecord
 
     private void loadMore() {
         if (checkUser(myActivity) && checkNetWork(myActivity)) {
-            // The page is advanced before the request and is not rolled back when the request
-            // yields nothing.
+            // The page is advanced before the request and is rolled back in oilCardRecordResult
+            // when the request fails.
             mPage++;
+            mLoadingMore = true;
             getData(mPage);
         } else {
             oilCardRecordResult(null);
@@ -286,6 +289,10 @@ public class OilCardRecordActivity extends BaseActivity implements OilCardRecord
 
     @Override
     public void oilCardRecordResult(List<OilCardRecordPo> list) {
+        if (list == null && mLoadingMore && mPage > 1) {
+            mPage--;
+        }
+        mLoadingMore = false;
         if (list != null && list.size() != 0) {
             changeData(list);
             // Page 1 replaces the whole list; later pages append to it.
