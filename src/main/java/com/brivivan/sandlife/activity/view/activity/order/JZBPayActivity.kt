@@ -194,7 +194,7 @@ class JZBPayActivity : BaseActivity(), ShenghuoCashierContract.JZBPayView {
         payParam["w_sand_tn"] = qrCode.replaceFirst("JZB:", "")
         payParam["w_is_sdb_pay"] = isSdbPay
         payParam["w_pay_type"] = payType
-        if (isCardRenewal) {
+        if (isCardRenewal && (payType == "0111" || payType == "0112")) {
             // The card password is sent as its SHA-1 digest. Otherwise the value received from the
             // pay-password dialog is sent as it is.
             payParam["pt_password"] = Util.SHA1Digest(recharge_Card.text.toString())
