@@ -282,6 +282,12 @@ public class OrderListActivity extends BaseActivity implements OrderContract.Vie
             if (list != null && list.size() == 0) {
                 canLoadMore = false;
             }
+            // An empty first page from a refresh removes the rows shown before.
+            if (mPage == 1 && list != null) {
+                mList = new ArrayList<>();
+                adapter.setData(mList);
+                adapter.notifyDataSetChanged();
+            }
             // The placeholder replaces the list only when nothing is shown yet; an empty later
             // page keeps the loaded rows.
             if (mPage == 1 && adapter.getItemCount() == 0) {
