@@ -197,6 +197,7 @@ public class EcouponActivity extends BaseActivity implements View.OnClickListene
     }
 
     private int mPage = 1;
+    private boolean mMoreLoading;
 
     /**
      * Resets to page 1, which makes ecouponSelectResult replace the list instead of appending to
@@ -218,6 +219,7 @@ public class EcouponActivity extends BaseActivity implements View.OnClickListene
     private void loadMore() {
         if (checkUser(myActivity) && checkNetWork(myActivity)) {
             mPage++;
+            mMoreLoading = true;
             getData(mPage);
         } else {
             ecouponSelectResult(null);
@@ -282,6 +284,10 @@ public class EcouponActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void ecouponSelectResult(List<EcouponPo> mList) {
+        if (mList == null && mMoreLoading && mPage > 1) {
+            mPage--;
+        }
+        mMoreLoading = false;
         if (mList == null || mList.size() == 0) {
             lv.setRefreshSuccess();
             lv.setLoadMoreSuccess();

@@ -46,6 +46,7 @@ public class OrderElemeActivity extends BaseActivity implements ZrcListView.OnIt
      * and setData uses it to tell a first page from a later one.
      */
     private int mPage = 1;
+    private boolean mMoreLoading;
     private OrderPresenter mPresenter;
     private MyImg myImg;
     @Override
@@ -123,9 +124,10 @@ public class OrderElemeActivity extends BaseActivity implements ZrcListView.OnIt
     }
     private void loadMore(){
         if (checkUser(myActivity)&&checkNetWork(myActivity)){
-            // The page is raised before the request goes out, so a failed load-more still leaves
-            // mPage advanced.
+            // The page is raised before the request goes out; setData lowers it again when the
+            // load-more fails.
             mPage++;
+            mMoreLoading = true;
             getData(mPage);
         }else {
             setData(null);
@@ -140,6 +142,10 @@ public class OrderElemeActivity extends BaseActivity implements ZrcListView.OnIt
      */
     @Override
     public void setData(final List<OrderPayPo> value) {
+        if (value == null && mMoreLoading && mPage > 1) {
+            mPage--;
+        }
+        mMoreLoading = false;
         if (value == null||value.size() == 0){
             lv.setRefreshSuccess();
             lv.setLoadMoreSuccess();

@@ -501,11 +501,11 @@ public class OrderListActivity extends BaseActivity implements OrderContract.Vie
             }
             // CPS orders show only the pay status.
             if (TYPE != TYPE_CPS && !"cps".equals(po.getOrder_type())) {
-                // TYPE 5 (card delay) reads xq_status; a blank value keeps receiveStatus as it
-                // was, which may be left from the previous order since the field outlives one
-                // call.
+                // TYPE 5 (card delay) reads xq_status; a blank value leaves receiveStatus empty,
+                // so no processing line is shown for that order.
                 if (TYPE == 5) {
                     String xq_status = po.getXq_status();//获取卡延期的status
+                    receiveStatus = "";
                     if (StringUtil.isNotBlank(xq_status)) {
                         switch (xq_status) {
                             case "0":

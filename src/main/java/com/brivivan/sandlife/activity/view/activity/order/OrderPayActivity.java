@@ -56,12 +56,15 @@ public class OrderPayActivity extends BaseActivity implements ZrcListView.OnItem
 
     public static final int TYPE_QR = 4;//二维码订单,强生叫车
     /**
-     * Shared by every instance. A second list opened with another type changes how the first one
-     * fetches and labels its data.
+     * Shared by every instance. Each list keeps its own copy from onCreate and puts it back here
+     * in onResume.
      */
     public static int TYPE;
 
     public static String ORDER_NAME;
+    private int mType;
+    private String mOrderName;
+    private boolean mMoreLoading;
     /**
      * 接单状态
      */
@@ -73,12 +76,16 @@ public class OrderPayActivity extends BaseActivity implements ZrcListView.OnItem
         setContentView(R.layout.layout_order_pay);
         ButterKnife.bind(this);
         mPresenter = new OrderPresenter(this, this);
+        mType = TYPE;
+        mOrderName = ORDER_NAME;
         init();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        TYPE = mType;
+        ORDER_NAME = mOrderName;
         // needRefresh is not set in this file. The 1200 ms delay postpones the reload until after
         // the screen has resumed.
         if (needRefresh) {
@@ -174,8 +181,9 @@ public class OrderPayActivity extends BaseActivity implements ZrcListView.OnItem
     private void loadMore() {
         if (checkUser(myActivity) && checkNetWork(myActivity)) {
             // The page number grows before the request is made. On a failed load, setData(null)
-            // leaves it raised, so the next load-more asks for the page after it.
+            // lowers it again, so the next load-more asks for the same page.
             mPage++;
+            mMoreLoading = true;
             getData(mPage);
         } else {
             // Passing null means "no answer" rather than "empty list". setData then ends the
@@ -229,6 +237,8 @@ public class OrderPayActivity extends BaseActivity implements ZrcListView.OnItem
      */
     @Override
     public void setData(List<OrderPayPo> data) {
+        boolean moreLoading = mMoreLoading;
+        mMoreLoading = false;
         if ((data != null && data.size() != 0)) {
             changeData(data);
             if (mPage == 1) {
@@ -263,6 +273,9 @@ public class OrderPayActivity extends BaseActivity implements ZrcListView.OnItem
         } else {
             lv.setRefreshSuccess();
             lv.setLoadMoreSuccess();
+            if (data == null && moreLoading && mPage > 1) {
+                mPage--;
+            }
 
             // Only an empty list (not null) ends load-more, so a network failure still allows a
             // retry by scrolling.
@@ -482,6 +495,7 @@ public class OrderPayActivity extends BaseActivity implements ZrcListView.OnItem
         if (TYPE != TYPE_CPS && !"cps".equals(po.getOrder_type())) {
             if (TYPE == TYPE_SDKYQ) {
                 String xq_status = po.getXq_status();
+                receiveStatus = "";
                 if (StringUtil.isNotBlank(xq_status)) {
                     if ("0".equals(xq_status)) {
                         receiveStatus = "未处理";
