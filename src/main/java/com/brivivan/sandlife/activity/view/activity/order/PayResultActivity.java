@@ -199,9 +199,8 @@ public class PayResultActivity extends BaseActivity implements PayresultContract
             return;
         }
         if (null != getCurrentUser()) {
-            // The progress dialog is shown before the switch. For ZY_BALANCE_PAY, SN_BALANCE_PAY
-            // or an unknown type, no request is made after it is shown.
-            showProgressDialog();
+            // The progress dialog is shown only in the branches that make a request. For
+            // ZY_BALANCE_PAY, SN_BALANCE_PAY or an unknown type, no request is made.
             SpUtil.getInstance().put("sp_paycashier_show_money", mPayAmt);
             switch (mType) {
                 case PJ_GOOD_BUY:
@@ -210,11 +209,13 @@ public class PayResultActivity extends BaseActivity implements PayresultContract
                 case ZY_ORDER_DETAIL_PAY:
                     // PJ and ZY types share this call with code 15. SN types use SNdoPay with code
                     // 14 and the user's code.
+                    showProgressDialog();
                     mOrderPresenter.pay(15, mOrderId);
                     break;
 
                 case SN_ORDER_LIST_PAY:
                 case SN_ORDER_DETAIL_PAY:
+                    showProgressDialog();
                     mOrderPresenter.SNdoPay(14, getCurrentUser().getCode(), mOrderId);
                     break;
 
