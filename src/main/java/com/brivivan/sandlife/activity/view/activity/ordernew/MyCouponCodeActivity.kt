@@ -32,6 +32,7 @@ class MyCouponCodeActivity : BaseActivity(), OrderNewContract.OrderEnjoyView {
      */
     private var orderNewPresenter: OrderNewPresenter? = null
     var indicatorUtil = IndicatorUtil()
+    private var mList: ArrayList<CouponCodeFragment2>? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,9 +121,8 @@ class MyCouponCodeActivity : BaseActivity(), OrderNewContract.OrderEnjoyView {
      * 设置优惠券卷码列表数据
      */
     private fun setDta(couponBeans: List<OrderEnjoyCouponPo>) {
-        // mList lives in the companion, so it is shared by every instance of this screen. Each
-        // call replaces it, so a later instance's data also changes what an earlier adapter
-        // returns.
+        // mList belongs to this instance of the screen. Each call replaces it before a new
+        // adapter is set.
         mList = ArrayList()
         var i = 0
         for (po in couponBeans) {
@@ -138,10 +138,9 @@ class MyCouponCodeActivity : BaseActivity(), OrderNewContract.OrderEnjoyView {
     }
 
     /**
-     * The nested class has no reference to the activity. That is why it reads fragments from the
-     * companion's mList.
+     * The inner class reads fragments from the owning activity's mList.
      */
-    private class MyAdapter(fm: FragmentManager?) : FragmentPagerAdapter(
+    private inner class MyAdapter(fm: FragmentManager?) : FragmentPagerAdapter(
         fm!!
     ) {
         override fun getItem(position: Int): Fragment {
@@ -155,7 +154,6 @@ class MyCouponCodeActivity : BaseActivity(), OrderNewContract.OrderEnjoyView {
     }
 
     companion object {
-        private var mList: ArrayList<CouponCodeFragment2>? = null
 
         /**
          * 启动活动
