@@ -181,10 +181,10 @@ public class OrderNewListActivity extends BaseActivity implements PayresultContr
 
         // The strings passed to each fragment are list keys and have to stay in the same order as
         // mTabTitles; index 0 is "needPay" with "待支付".
-        needPayFragment = OrderNewListFragment.newInstance("needPay");
-        finishFragment = OrderNewListFragment.newInstance("payed");
-        dieFragment = OrderNewListFragment.newInstance("refund");
-        allFragment = OrderNewListFragment.newInstance("all");
+        needPayFragment = findOrNewFragment(0, "needPay");
+        finishFragment = findOrNewFragment(1, "payed");
+        dieFragment = findOrNewFragment(2, "refund");
+        allFragment = findOrNewFragment(3, "all");
 
         mOrderFragments = new ArrayList<>();
         mOrderFragments.add(needPayFragment);
@@ -230,6 +230,11 @@ public class OrderNewListActivity extends BaseActivity implements PayresultContr
                 orderTypePopWindow.show();
             }
         });
+    }
+
+    private OrderNewListFragment findOrNewFragment(int position, String type) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":" + position);
+        return f instanceof OrderNewListFragment ? (OrderNewListFragment) f : OrderNewListFragment.newInstance(type);
     }
 
     private void initPopWindow() {
