@@ -122,8 +122,11 @@ public class PJTourOrderActivity extends BaseActivity implements PayresultContra
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        back();
+        if (currentFragment instanceof PJOrderDetailFragment) {
+            back();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
