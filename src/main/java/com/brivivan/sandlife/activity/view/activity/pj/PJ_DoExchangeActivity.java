@@ -352,7 +352,7 @@ public class PJ_DoExchangeActivity extends BaseActivity implements PJ_Contract.S
         }
         number = number.replace(" ", "");
         if (showPhoneNumber(number)) {
-            phoneNumber = number;
+            phoneNumber = number.replace("-", "");
             if (phoneNumber.startsWith("11808")
                     || phoneNumber.startsWith("17951")
                     || phoneNumber.startsWith("17911"))

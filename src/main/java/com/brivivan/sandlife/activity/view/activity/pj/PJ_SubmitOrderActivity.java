@@ -556,10 +556,9 @@ public class PJ_SubmitOrderActivity extends BaseActivity implements PJ_Contract.
 
 
                 }
-                // Only spaces are removed from the stored number; dashes are dropped just for the
-                // validity check, so a number such as "138-0000-0000" passes the check but is
-                // written to the field with its dashes.
-                phoneNumber = phoneNumber.replace(" ", "");
+                // Spaces and dashes are removed from the stored number, so "138-0000-0000" is
+                // written to the field as "13800000000".
+                phoneNumber = phoneNumber.replace(" ", "").replace("-", "");
                 // Validation runs before the prefix stripping, so a number carrying "+86" or a
                 // five-digit dialing prefix must already pass the phone check here, or it is
                 // rejected before it is shortened.
