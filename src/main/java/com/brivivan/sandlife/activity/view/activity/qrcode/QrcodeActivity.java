@@ -232,9 +232,8 @@ public class QrcodeActivity extends com.brivivan.sandlife.activity.view.base.Bas
         public void onClick(View view) {
             if (getCurrentUser() != null) {
                 showProgressDialog(false);
-                // Payment always uses qcode's order id; when only qrodebase was supplied, qcode is
-                // null and this throws.
-                mQRCodePresenter.pay(qcode.getOrder_id());
+                // Payment uses qcode's order id, or qrodebase's when only that was supplied.
+                mQRCodePresenter.pay(qcode != null ? qcode.getOrder_id() : qrodebase.getOrder_id());
             } else {
                 // The incoming intent is reused for login, so its extras are passed on to the
                 // login screen.
