@@ -191,15 +191,16 @@ public class Qrcode_Qs_Activity extends BaseActivity {
 						String data = msg.getData().getString("data");
 						try {
 							JSONObject jsonData = new JSONObject(data);
-							// If parsing fails, QS_order_id keeps the value from the previous
-							// message, and that value is what gets paid below.
+							// If parsing fails, the error is shown and no payment starts.
 							QS_order_id = jsonData.getString("order_id");
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showAlertDialog("服务器返回数据错误:" + data);
+							break;
 						}
 
-						// This blank check runs after the parse attempt, so an empty reply has
-						// already failed there before the alert appears.
+						// This blank check runs after the parse attempt, so an empty reply is
+						// already reported there and never reaches it.
 						if (StringUtil.isBlank(data)) {
 							showAlertDialog("服务器返回数据错误:" + data);
 						} else {
