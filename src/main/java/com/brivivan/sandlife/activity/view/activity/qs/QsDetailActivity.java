@@ -356,6 +356,9 @@ public class QsDetailActivity extends BaseActivity {
                                     mLv.stopLoadMore();
                                 }
                             }
+                        } else {
+                            mLv.setLoadMoreSuccess();
+                            mLv.stopLoadMore();
                         }
                     } else {
                         QsUtil.showErrorMessage(myActivity, response);
@@ -377,6 +380,9 @@ public class QsDetailActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 dismissDialog();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 // Marks the footer load as finished so the list can try again after a network
                 // failure.
                 mLv.setLoadMoreSuccess();
