@@ -299,6 +299,13 @@ public class RegisterIdenfyActivity extends BaseActivity
       popupWindow.setFocusable(true);
       // Outside touches do not dismiss; the user must pick call or cancel.
       popupWindow.setOutsideTouchable(false);
+      popupWindow.setOnDismissListener(
+              new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                  popupWindow = null;
+                }
+              });
       popupWindow.showAtLocation(phone_layout, Gravity.CENTER, 0, 0);
     }
   }
