@@ -505,8 +505,12 @@ public class SandTreasure_Open_Activity extends BaseActivity implements View.OnC
      */
     private void initPayPwd1() {
         showProgressDialog(this, "正在加载，请稍候...");
-        if (StringUtil.isBlank(password2)) {
+        if (StringUtil.isBlank(password1)) {
             showAlertDialog("请输入新密码");
+            return;
+        }
+        if (!password1.equals(password2)) {
+            showAlertDialog("两次输入的密码不一致");
             return;
         }
         try {
@@ -539,6 +543,10 @@ public class SandTreasure_Open_Activity extends BaseActivity implements View.OnC
         showProgressDialog(this, "正在加载，请稍候...");
         if (StringUtil.isBlank(password4)) {
             showAlertDialog("请输入新密码");
+            return;
+        }
+        if (!password4.equals(password3)) {
+            showAlertDialog("两次输入的密码不一致");
             return;
         }
         try {
