@@ -124,7 +124,7 @@ class NFCActivity : BaseActivity() {
         val purchaseRB = findViewById<RadioButton>(R.id.nfc_purchase)
         val resultTV = findViewById<TextView>(R.id.result_msg_tv)
         if (TextUtils.isEmpty(mETTransAmt.text.toString())) {
-            findViewById<EditText>(R.id.et_amount).setText("0.01")
+            mETTransAmt.setText("0.01")
         }
         // Each tap clears the output first, because the callbacks only append to it.
         resultTV.text = ""
