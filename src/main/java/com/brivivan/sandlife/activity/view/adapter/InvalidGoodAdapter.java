@@ -93,11 +93,11 @@ public class InvalidGoodAdapter extends RecyclerView.Adapter<InvalidGoodAdapter.
     }
 
     /**
-     * An empty or null list is ignored, so the last non-empty list stays on screen; removing the
-     * final item cannot clear the view through this method.
+     * A null list is ignored, so the last list given stays on screen; an empty list clears the
+     * view.
      */
     public void setData(List<InvalidGoodPo> mGoodList) {
-        if (mGoodList != null && mGoodList.size() > 0) {
+        if (mGoodList != null) {
             this.mGoodList = mGoodList;
             notifyDataSetChanged();
         }
