@@ -29,8 +29,7 @@ public class JZPayToolsAdapter extends RecyclerView.Adapter<JZPayToolsAdapter.My
     private List<PayToolData> mList;
     private HashMap<String, Bitmap> imageTempMap;
     /**
-     * Starts at 0, so row 0 is treated as selected until a click moves it, whatever the incoming
-     * isCheck flags say.
+     * Starts at the row whose incoming isCheck is "1", or 0 if none is, until a click moves it.
      */
     private int lastSelectPosition = 0;
     /**
@@ -44,6 +43,12 @@ public class JZPayToolsAdapter extends RecyclerView.Adapter<JZPayToolsAdapter.My
         mAllList.addAll(list);
         mList = new ArrayList<>();
         mList.addAll(list);
+        for (int i = 0; i < mList.size(); i++){
+            if ("1".equals(mList.get(i).getIsCheck())){
+                lastSelectPosition = i;
+                break;
+            }
+        }
     }
 
     @NonNull
@@ -135,7 +140,8 @@ public class JZPayToolsAdapter extends RecyclerView.Adapter<JZPayToolsAdapter.My
         void onItemClick(int position);
     }
     /**
-     * Returns the row at lastSelectPosition, which is row 0 when nothing has been clicked; throws
+     * Returns the row at lastSelectPosition, which is the row flagged checked on arrival (or row 0)
+     * when nothing has been clicked; throws
      * if the list is empty.
      */
     public PayToolData getSelectedPayTool(){
