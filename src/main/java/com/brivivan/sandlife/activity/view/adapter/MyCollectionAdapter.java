@@ -74,23 +74,24 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         myViewHolder.tv_goods_instraction.setText(po.getBrief());
         myViewHolder.tv_goods_price.setText(MyMoneyUtil.getCurrency(po.getPrice()));
 
-        // The listener captures the position from bind time; after removeData the rows below shift
-        // without rebinding, so this index can point at a different item.
+        // The listeners read the holder's current adapter position at click time, since after
+        // removeData the rows below shift without rebinding.
         myViewHolder.tv_search_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The bound check only stops indexes past the end, for example after the last row
-                // was removed.
-                if (mOnItemClickListener != null && position < getItemCount()) {
-                    mOnItemClickListener.onItemClick(getItem(position), TYPE_SEARCH_INFO);
+                // The bound check also skips rows that are no longer in the adapter.
+                int pos = myViewHolder.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION && pos < getItemCount()) {
+                    mOnItemClickListener.onItemClick(getItem(pos), TYPE_SEARCH_INFO);
                 }
             }
         });
         myViewHolder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemClickListener != null && position < getItemCount()) {
-                    mOnItemClickListener.onItemClick(getItem(position), TYPE_CLICK);
+                int pos = myViewHolder.getAdapterPosition();
+                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION && pos < getItemCount()) {
+                    mOnItemClickListener.onItemClick(getItem(pos), TYPE_CLICK);
                 }
             }
         });
@@ -129,8 +130,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Removes from the shared list and animates just that row, so rows after it keep their stale
-     * captured positions until rebound.
+     * Removes from the shared list and animates just that row; rows after it are not rebound.
      */
     public void removeData(int position) {
         data.remove(position);
