@@ -60,9 +60,9 @@ public class OblaLorManageAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();
         //有尾号的盛炟卡显示尾号
+        holder.sandtreasure_card.setText("");
         if (!StringUtil.isBlank(CardCategorylist.get(position).getMedium())) {
-            // Only media starting with "7280" get a tail shown; other rows keep whatever text the
-            // recycled view last held.
+            // Only media starting with "7280" get a tail shown; other rows show no text.
             if (CardCategorylist.get(position).getMedium().startsWith("7280")) {
                 Util.print("尾号:"
                         + CardCategorylist.get(position).getMedium()
