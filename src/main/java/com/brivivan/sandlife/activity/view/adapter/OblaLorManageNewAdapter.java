@@ -29,9 +29,9 @@ public class OblaLorManageNewAdapter extends BaseQuickAdapter<OblaLorPo, BaseVie
         TextView tvMoney = helper.getView(R.id.tv_money);
         ImageView ivMoneySwitch = helper.getView(R.id.iv_money_switch);
         //有尾号的盛炟卡显示尾号
+        tvCardNumber.setText("");
         if (!StringUtil.isBlank(oblaLorPo.getAccNo())) {
-            // Only account numbers starting with "7280" set the tail, so a reused row can keep an
-            // older card's tail text.
+            // Only account numbers starting with "7280" set the tail; other cards leave it blank.
             if (oblaLorPo.getAccNo().startsWith("7280")) {
                 Util.print("尾号:"
                         + oblaLorPo.getAccNo()
