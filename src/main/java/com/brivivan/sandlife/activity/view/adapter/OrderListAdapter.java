@@ -60,13 +60,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.MyVi
             setImage(true, holder);
             holder.iv_local.setBackgroundResource(po.getZImg());
             // Expects text like "<money> <name>", for example "10.00 Phone" gives money "10.00"
-            // and name "Phone". Any other count of spaces leaves both views unchanged, so a
-            // recycled row keeps its old text.
+            // and name "Phone". Text after the first space is the name; with no space the whole
+            // text is the name and the money is cleared, so a recycled row never keeps old text.
             String name = po.getZText().toString();
-            String[] arr = name.split(" ");
+            String[] arr = name.split(" ", 2);
             if (arr.length == 2) {
                 holder.tv_money.setText(arr[0]);
                 holder.tv_name.setText(arr[1]);
+            } else {
+                holder.tv_money.setText("");
+                holder.tv_name.setText(name);
             }
         } else {
             setImage(false, holder);
