@@ -101,6 +101,9 @@ public class ByfOrderAdapter extends RecyclerView.Adapter<ByfOrderAdapter.MyView
                 String customStatuDesc  = mOrderPo.getCustomStatuDesc();
 
                 holder.tv_order_state.setText(customStatuDesc);
+                holder.tv_use.setAlpha(1f);
+                holder.tv_use.setEnabled(true);
+                holder.ll_item.setEnabled(true);
 
                 switch (customStatu) {
                     case "no_pay": // 待付款
