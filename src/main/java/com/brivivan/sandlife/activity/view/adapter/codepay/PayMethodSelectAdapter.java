@@ -69,7 +69,7 @@ public class PayMethodSelectAdapter extends RecyclerView.Adapter<PayMethodSelect
 
         // Only the stage pay method shows the extra info line; GONE removes its space for all
         // other rows.
-        if(payTypePo.getPay_id() == PayType.TYPE_STAGE_PAY){
+        if(PayType.TYPE_STAGE_PAY.equals(payTypePo.getPay_id())){
             holder.mtv_name_info.setVisibility(View.VISIBLE);
         }else {
             holder.mtv_name_info.setVisibility(View.GONE);
