@@ -67,7 +67,7 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.Holder> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, final int position) {
+    public void onBindViewHolder(@NonNull final Holder holder, final int position) {
         // Each view below is put back to its default before any item data is applied, so a
         // recycled holder shows nothing left over from its last item.
         final CommonGoodPo goodsPo = getItem(position);
@@ -120,9 +120,13 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.Holder> {
         holder.iv_shop_cart_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The item is read again by the position captured at bind time, which can point
-                // elsewhere once the list has changed without a rebind.
-                CommonGoodPo goodsPo = getItem(position);
+                // The item is read again by the holder's current adapter position, since the
+                // position captured at bind time can point elsewhere once the list has changed.
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= getItemCount()) {
+                    return;
+                }
+                CommonGoodPo goodsPo = getItem(adapterPosition);
                 String sku = "";
                 // The sku gets a prefix by merchant: self uses the goods id, the other two use the
                 // sku. Any other merchant sends an empty sku. A null merchant throws, because
