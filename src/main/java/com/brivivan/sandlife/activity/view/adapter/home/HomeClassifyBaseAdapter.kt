@@ -25,9 +25,9 @@ public class HomeClassifyBaseAdapter(layoutId:Int = R.layout.item_home_classify)
         mCategoryTwoRcv.layoutManager = GridLayoutManager(mCategoryTwoRcv.context,5)
         val categoryTwoAdapter = HomeClassifyGrideAdapter()
         val itemDecoration = GridSectionAverageGapItemDecoration(5f, 5f, 5f, 5f)
-        // Decorations accumulate: each rebind of a recycled holder adds another one on top of
-        // those already attached.
-        mCategoryTwoRcv.addItemDecoration(itemDecoration)
+        // Decorations persist across rebinds of a recycled holder, so one is added only when
+        // none is attached yet.
+        if (mCategoryTwoRcv.itemDecorationCount == 0) mCategoryTwoRcv.addItemDecoration(itemDecoration)
         categoryTwoAdapter.setOnItemClickListener { adapter, view, position ->
             //跳转页面
             val po = HomeMenuIconPo()
