@@ -106,9 +106,11 @@ public class LifeRechargeItemAdapter extends RecyclerView.Adapter {
                 inHolder.tv_name.setText(e.getName());
                 // The stored text is set before this binding's watcher is attached, so this
                 // watcher does not write it back.
+                if (inHolder.watcher != null)
+                    inHolder.et_input.removeTextChangedListener(inHolder.watcher);
                 inHolder.et_input.setText(e.getInputValue());
                 inHolder.et_input.setHint(e.getDescription());
-                inHolder.et_input.addTextChangedListener(new TextWatcher() {
+                inHolder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -127,7 +129,8 @@ public class LifeRechargeItemAdapter extends RecyclerView.Adapter {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                inHolder.et_input.addTextChangedListener(inHolder.watcher);
                 inHolder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -179,6 +182,8 @@ public class LifeRechargeItemAdapter extends RecyclerView.Adapter {
 
         @BindView(R.id.et_input)
         EditText et_input;
+
+        TextWatcher watcher;
 
         InputHolder(View itemView) {
             super(itemView);
