@@ -19,6 +19,7 @@ public class MenuGoodsAdapter extends BaseQuickAdapter<NewMenuListPo, BaseViewHo
 
     public MenuGoodsAdapter() {
         super(R.layout.item_menu_goods);
+        addChildClickViewIds(R.id.iv_shop_cart_add);
     }
 
     @Override
