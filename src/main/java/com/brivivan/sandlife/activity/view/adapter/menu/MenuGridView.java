@@ -10,7 +10,7 @@ import com.brivivan.sandlife.activity.util.Util;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class MenuGridView {
 
     public MenuGridView(List<MenuItemPo> list) {
         mList = list;
-        map = new HashMap<>();
+        map = new LinkedHashMap<>();
         // Keys by cat_name, so an entry whose name repeats replaces the earlier one and only the
         // last is kept.
         for (MenuItemPo po : list) {
@@ -34,7 +34,7 @@ public class MenuGridView {
     public void getView(LinearLayout ll) {
         View view = LayoutInflater.from(BaseActivity.myActivity).inflate(R.layout.adapter_menu_grid, null, false);
         tagGroup = view.findViewById(R.id.adapter_menu_grid_tg);
-        // Tag order comes from HashMap iteration, not from the list order.
+        // Tag order follows the list order of first occurrence of each name.
         tagGroup.setTags(new ArrayList<>(map.keySet()));
         tagGroup.setOnTagClickListener(new TagGroup2.OnTagClickListener() {
             @Override
