@@ -54,15 +54,15 @@ public class JzbPayWayAdapter(layoutId:Int = R.layout.item_jzpay) : BaseQuickAda
     }
 
     /**
-     * Returns true when the balance cannot cover the order. A leading minus is dropped, so "-500"
-     * compares as 500; with an order of "300" that gives false. An empty balance counts as
+     * Returns true when the balance cannot cover the order. A negative balance counts as
+     * insufficient. An empty balance counts as
      * insufficient. Both strings must be plain integers or parseInt throws.
      */
     private fun judeDifference(yue: String, orderAmount: String): Boolean {
         if (yue.toString().isNotEmpty()) {
             var yue = yue.toString()
             if (yue[0] == '-') {
-                yue = yue.substring(1)
+                return true
             }
             if (Integer.parseInt(yue) >= Integer.parseInt(orderAmount)) {
                 return false
