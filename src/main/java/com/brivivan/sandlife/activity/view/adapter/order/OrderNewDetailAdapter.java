@@ -215,9 +215,11 @@ public class OrderNewDetailAdapter extends RecyclerView.Adapter {
                 }else{
                     byfViewHolder.tv_state.setText(item.getStatus());
                 }
-                // Unlike the coupon branch, this one has no empty check. A null or malformed
-                // status_theme makes parseColor throw.
-                byfViewHolder.tv_state.setBackground(ShapeUtils.getShapeNoStrokeDrawable(Color.parseColor(item.getStatus_theme()), 40, 0, 40, 0));
+                // As in the coupon branch, an empty status_theme leaves the previous background.
+                // A malformed status_theme makes parseColor throw.
+                if (!TextUtils.isEmpty(item.getStatus_theme())) {
+                    byfViewHolder.tv_state.setBackground(ShapeUtils.getShapeNoStrokeDrawable(Color.parseColor(item.getStatus_theme()), 40, 0, 40, 0));
+                }
                 break;
             // Reuses the coupon valid-date key for its date line, and the coupon container for its
             // single action.
@@ -337,8 +339,10 @@ public class OrderNewDetailAdapter extends RecyclerView.Adapter {
                 }else{
                     pjHolder.view_magin.setVisibility(View.GONE);
                 }
-                // Set without an empty check, so a null status_theme throws here.
-                pjHolder.tv_used.setBackground(ShapeUtils.getShapeNoStrokeDrawable(Color.parseColor(item.getStatus_theme()), 6, 6, 6, 6));
+                // An empty status_theme leaves the previous background in place.
+                if (!TextUtils.isEmpty(item.getStatus_theme())) {
+                    pjHolder.tv_used.setBackground(ShapeUtils.getShapeNoStrokeDrawable(Color.parseColor(item.getStatus_theme()), 6, 6, 6, 6));
+                }
                 break;
             // Self-sale goods. The whole row is clickable instead of separate action buttons.
             default:
