@@ -149,8 +149,8 @@ public class SDOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // resource id.
         myViewHolder.tv_item_sd_orderlist_number.setText(po.getCount());
         myViewHolder.tv_item_sd_orderlist_amount.setText(MoneyUtil.getCurrency(po.getTotal_amount()));
-        // Any pay_status apart from 0, 1, 4 and 5 leaves the pay area and divider as a recycled
-        // row last set them.
+        // Any pay_status outside 0 to 5 leaves the pay area and divider as a recycled row last
+        // set them.
         if (po.getStatus().equals("active")) {//订单状态
             if (po.getPay_status().equals("0")) {
 //                未付款状态
@@ -174,6 +174,9 @@ public class SDOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }  else if (po.getPay_status().equals("1")) {
 //                已付款状态(此状态不显示button按钮)
                 myViewHolder.sd_orderlist_payment.setText("实付款:");
+                myViewHolder.sd_line_view.setVisibility(View.GONE);
+                myViewHolder.rl_sd_pay.setVisibility(View.GONE);
+            } else if (po.getPay_status().equals("2")||po.getPay_status().equals("3")) {
                 myViewHolder.sd_line_view.setVisibility(View.GONE);
                 myViewHolder.rl_sd_pay.setVisibility(View.GONE);
             } else if (po.getPay_status().equals("4")||po.getPay_status().equals("5")) {
