@@ -109,6 +109,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
     private LinearLayout ll_new_menu;
     private RelativeLayout rl_webview_activity;
     private boolean isCps = false;
+    private WebView ownWeb;
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
@@ -121,6 +122,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview_activity);
+        ownWeb = findViewById(R.id.webv);
         showProgressDialog(myActivity);
 
         fl_icon = findViewById(R.id.layout_home_page_icon);
@@ -237,6 +239,9 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
 
     protected void onResume() {
         super.onResume();
+        if (ownWeb != null) {
+            web = ownWeb;
+        }
 
         if (!TextUtils.isEmpty(fromTitle)) {
             MyProtocol.onPageStart(fromTitle + "Web");
@@ -313,7 +318,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
         settings.setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //允许加载http和https混合的页面
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); //混合内容采用兼容模式，https页面不加载http脚本
 
         settings.setMediaPlaybackRequiresUserGesture(false); //设置webView可以自动播放被多媒体标签修饰的音频信息，音乐
         settings.setGeolocationEnabled(true);
@@ -376,6 +381,9 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
                         Context context = view.getContext();
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         if (intent != null) {
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            intent.setComponent(null);
+                            intent.setSelector(null);
                             view.stopLoading();
                             PackageManager packageManager = context.getPackageManager();
                             ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -563,10 +571,13 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
     }
 
     protected void onDestroy() {
-        if (web != null) {
-            web.destroy();
+        if (ownWeb != null) {
+            ownWeb.destroy();
         }
-        web = null;
+        if (web == ownWeb) {
+            web = null;
+        }
+        ownWeb = null;
         super.onDestroy();
     }
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import backend.BackendServer;
@@ -52,6 +53,28 @@ public class UrlWebActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             String callback = page.getLastLoadedUrl();
             assertTrue(callback, callback.startsWith("javascript:SandApp.__cb(0,") && callback.contains("13800000000"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPayResultReachesTheWebScreenLeftOpenWhenTheOneAboveCloses() throws Exception {
+        BackendServer server = ScreenBackend.start();
+        try {
+            ScreenBackend.screen();
+            ScreenBackend.logIn();
+            Intent page = new Intent().putExtra("url", Protocol.weburl_sandbao).putExtra("title", "杉德宝");
+            ActivityController<UrlWebActivity> below = Robolectric.buildActivity(UrlWebActivity.class, page).setup();
+            below.pause();
+            ActivityController<UrlWebActivity> above = Robolectric.buildActivity(UrlWebActivity.class, page).setup();
+            above.pause();
+            below.resume();
+            above.stop().destroy();
+
+            below.get().sucResult();
+            WebView view = PayFlow.find(below.get().getWindow().getDecorView(), WebView.class);
+            assertEquals("javascript:paySuccess()", shadowOf(view).getLastLoadedUrl());
         } finally {
             server.stop();
         }
