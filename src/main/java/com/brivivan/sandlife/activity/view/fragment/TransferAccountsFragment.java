@@ -631,9 +631,9 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
                         return ;
                     }
 
-                    // Protocol.mSandAccountPo is dereferenced without a null check, although
-                    // setBankData() allows it to be null.
-                    if (StringUtil.isNotBlank(Protocol.mSandAccountPo.getAccBal())){
+                    // Protocol.mSandAccountPo may be null, as setBankData() allows; the balance
+                    // check is then skipped.
+                    if (Protocol.mSandAccountPo != null && StringUtil.isNotBlank(Protocol.mSandAccountPo.getAccBal())){
                         // The balance is compared after MoneyUtil.getMoney formatting, and only
                         // the amount is checked against it, not the amount plus the fee.
                         if (Double.valueOf(MoneyUtil.getMoney(Protocol.mSandAccountPo.getAccBal())) < d){
@@ -651,9 +651,8 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
                     return ;
                 }
 
-                // mBmAccInfoPo is dereferenced here without a null check, although getData() can
-                // leave it null.
-                if (StringUtil.isNotBlank(mBmAccInfoPo.getSigle()) && StringUtil.isNotBlank(bank_money)){
+                // mBmAccInfoPo may be left null by getData(); the minimum check is then skipped.
+                if (mBmAccInfoPo != null && StringUtil.isNotBlank(mBmAccInfoPo.getSigle()) && StringUtil.isNotBlank(bank_money)){
                     Double a = Double.valueOf(mBmAccInfoPo.getSigle());
                     Double m = Double.valueOf(bank_money);
                     // getSigle is a minimum. Amounts equal to it pass, so with a minimum of 10, an
@@ -689,7 +688,7 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
                         BaseActivity.showAlertDialog("请输入大于0元的充值金额");
                         return ;
                     }
-                    if (StringUtil.isNotBlank(Protocol.mSandAccountPo.getAccBal())){
+                    if (Protocol.mSandAccountPo != null && StringUtil.isNotBlank(Protocol.mSandAccountPo.getAccBal())){
                         if (Double.valueOf(MoneyUtil.getMoney(Protocol.mSandAccountPo.getAccBal())) < d){
                             BaseActivity.showAlertDialog("账户余额不足");
                             return ;
@@ -705,7 +704,7 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
                     return ;
                 }
 
-                if (StringUtil.isNotBlank(mBmAccInfoPo.getSigle()) && StringUtil.isNotBlank(jzb_money)){
+                if (mBmAccInfoPo != null && StringUtil.isNotBlank(mBmAccInfoPo.getSigle()) && StringUtil.isNotBlank(jzb_money)){
                     Double a = Double.valueOf(mBmAccInfoPo.getSigle());
                     Double m = Double.valueOf(jzb_money);
                     if (a <= m){
@@ -737,7 +736,7 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
                         BaseActivity.showAlertDialog("请输入大于0元的充值金额");
                         return ;
                     }
-                    if (StringUtil.isNotBlank(Protocol.mSandAccountPo.getAccBal())){
+                    if (Protocol.mSandAccountPo != null && StringUtil.isNotBlank(Protocol.mSandAccountPo.getAccBal())){
                         if (Double.valueOf(MoneyUtil.getMoney(Protocol.mSandAccountPo.getAccBal())) < d){
                             BaseActivity.showAlertDialog("账户余额不足");
                             return ;
@@ -753,7 +752,7 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
                     return ;
                 }
 
-                if (StringUtil.isNotBlank(mBmAccInfoPo.getSigle()) && StringUtil.isNotBlank(name_card_money)){
+                if (mBmAccInfoPo != null && StringUtil.isNotBlank(mBmAccInfoPo.getSigle()) && StringUtil.isNotBlank(name_card_money)){
                     Double a = Double.valueOf(mBmAccInfoPo.getSigle());
                     Double m = Double.valueOf(name_card_money);
                     if (a <= m){
@@ -800,10 +799,11 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
                         int add = afterText.length() - beforeText.length();
                         editText.setText(beforeText);
                         editText.setSelection(afterText.length() - add);
+                        return;
                     }
                 }
-                // afterText still holds the rejected text after a rollback, so the fee below is
-                // computed from it. Parse errors are swallowed by the catch block.
+                // After a rollback the re-entered call has already computed the fee from the
+                // restored text. Parse errors are swallowed by the catch block.
                 if (StringUtil.isNotBlank(afterText)) {
                     try {
                         // Amounts of 0.01 or less show a zero fee in grey. This also covers 0.01
