@@ -158,6 +158,7 @@ public class SelectAddressFragment extends BaseFragment implements CommonAddress
                     ((BalanceActivity) mAct).back();
                 }
                 mAddressList.clear();
+                mMyAdapter.notifyDataSetChanged();
             }
         });
 
