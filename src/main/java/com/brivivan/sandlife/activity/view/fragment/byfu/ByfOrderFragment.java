@@ -238,8 +238,9 @@ public class ByfOrderFragment extends LazyFragment implements Byf_Contract.ByfOr
                 if (recyclerView.computeVerticalScrollExtent()
                         + recyclerView.computeVerticalScrollOffset()
                         >= recyclerView.computeVerticalScrollRange()) {
-                    // canLoadMore is only set by a successful response, so this blocks paging
-                    // before the first page arrives and after a short page.
+                    // canLoadMore is only set by a response and is cleared while a page request is
+                    // pending, so this blocks paging before the first page arrives, while a page is
+                    // loading and after a short page.
                     if (canLoadMore) {
                         loadMore();
                     }
@@ -275,6 +276,7 @@ public class ByfOrderFragment extends LazyFragment implements Byf_Contract.ByfOr
             // The page number goes up before the request. If the request fails, setOrderList steps
             // it back so the same page is asked for again.
             mPageNum++;
+            canLoadMore = false;
             getData();
         }
     }
@@ -323,6 +325,7 @@ public class ByfOrderFragment extends LazyFragment implements Byf_Contract.ByfOr
             // before.
             if (mPageNum > 1) {
                 mPageNum--;
+                canLoadMore = true;
             }
         }
 
