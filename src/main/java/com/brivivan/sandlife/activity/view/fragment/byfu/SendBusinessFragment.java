@@ -85,6 +85,8 @@ public class SendBusinessFragment extends BaseFragment implements Byf_Contract.B
      */
     private DialogPlus mConfirmDialog;
     private String mMerName;
+    /** The merchant number sent for checking; null once the field is edited. */
+    private String mCheckMerNo;
     private Byf_Presenter mPresenter;
     private String mHideMerName;
     private Activity mActivity;
@@ -164,6 +166,7 @@ public class SendBusinessFragment extends BaseFragment implements Byf_Contract.B
             @Override
             public void afterTextChanged(Editable s) {
                 String merNo = s != null ? s.toString() : "";
+                mCheckMerNo = null;
                 mBusinessNameLl.setVisibility(View.GONE);
                 mBusinessNameTv.setText("");
                 mMsgTemplateTv.setVisibility(View.GONE);
@@ -204,6 +207,7 @@ public class SendBusinessFragment extends BaseFragment implements Byf_Contract.B
             // trim it.
             case ID_MER:
                 String merNo = mMerNoEt.getText().toString();
+                mCheckMerNo = merNo;
                 mPresenter.getVerifyInfo("bus", merNo);
                 break;
             case ID_CHOOSE:
@@ -332,6 +336,10 @@ public class SendBusinessFragment extends BaseFragment implements Byf_Contract.B
 
     @Override
     public void setVerifyInfo(ByfVerifyInfo verifyInfo) {
+        if (mCheckMerNo == null) {
+            // The number was changed while it was being checked; a new check is needed.
+            return;
+        }
         // A missing result, or one with a blank registered name, counts as account not found, and
         // sending stays disabled.
         if (verifyInfo == null || StringUtil.isBlank(verifyInfo.getMerchRegName())) {

@@ -61,7 +61,7 @@ public class SendPersonFragment extends BaseFragment implements Byf_Contract.Byf
     private String mItemIds;
     private String mFaceAmt;
     private String mCouponCount;
-    /** The account that was checked, and the name registered for it. */
+    /** The account sent for checking, and the name registered for it. */
     private String mAccount;
     private String mName;
     private Byf_Presenter mPresenter;
@@ -141,6 +141,7 @@ public class SendPersonFragment extends BaseFragment implements Byf_Contract.Byf
                     return;
                 }
                 // The account's registered name comes back in setVerifyInfo, which asks to confirm.
+                mAccount = account;
                 mPresenter.getVerifyInfo(BindSendActivity.TYPE_PROFILE, account);
                 break;
         }
@@ -148,11 +149,14 @@ public class SendPersonFragment extends BaseFragment implements Byf_Contract.Byf
 
     @Override
     public void setVerifyInfo(ByfVerifyInfo verifyInfo) {
+        if (mAccount == null) {
+            // The account was changed while it was being checked; a new send checks it again.
+            return;
+        }
         if (verifyInfo == null || StringUtil.isBlank(verifyInfo.getMerchRegName())) {
             ToastUtil.showToast(BaseActivity.myActivity, "查无此账号信息");
             return;
         }
-        mAccount = mAccountNoEt.getText().toString().trim();
         mName = verifyInfo.getMerchRegName();
         String total = mFaceAmt;
         try {
