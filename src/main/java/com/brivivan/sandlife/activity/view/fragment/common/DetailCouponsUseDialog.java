@@ -204,10 +204,13 @@ public class DetailCouponsUseDialog extends Dialog {
         }
         break;
       case R.id.tv_coupons_using:
-        // Only valid on the usable tab, with getSelected being an index into useList; the buttons
-        // are hidden when the list shown is empty.
-        lastSelect = detailDiscountAdapter.getSelected();
-        if (useList.get(lastSelect) == null) {
+        // getSelected is an index into useList only on the usable tab; on the other tab the
+        // selection saved when leaving the usable tab is used. The buttons are hidden when the
+        // list shown is empty.
+        if (selType == 1) {
+          lastSelect = detailDiscountAdapter.getSelected();
+        }
+        if (lastSelect >= useList.size() || useList.get(lastSelect) == null) {
           BaseActivity.showAlertDialog("请选择优惠券");
           return;
         }
