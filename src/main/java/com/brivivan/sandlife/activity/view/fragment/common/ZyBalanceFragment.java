@@ -305,8 +305,7 @@ public class ZyBalanceFragment extends BaseFragment implements SandMallBalanceCo
             // freight and totals reflect the current address and coupon.
             params.add("&verifyId=" + verifyId);
             params.add("&area_id=" + area_id);
-            // Once set to 1 by clearing the coupon, drop_discount is never reset to 0 in this
-            // class, so later recalculations keep declining coupons.
+            // Set to 1 by clearing the coupon and back to 0 when a coupon is chosen in the dialog.
             params.add("&drop_discount="+drop_discount);
             mPresenter.orderCalc(params);
 
@@ -353,6 +352,7 @@ public class ZyBalanceFragment extends BaseFragment implements SandMallBalanceCo
                         if(discountPoSel!=null){
                             tv_coupons.setText(discountPoSel.getName());
                             verifyId =discountPoSel.getVerifyId();
+                            drop_discount=0;
                         }else{
                             verifyId ="";
                             drop_discount=1;
