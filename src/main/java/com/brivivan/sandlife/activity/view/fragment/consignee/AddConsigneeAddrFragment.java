@@ -225,9 +225,9 @@ public class AddConsigneeAddrFragment extends BaseFragment implements View.OnCli
 						@Override
 						public void addressInfo(AddressPo provinceItem, AddressPo cityItem,
 								AddressPo countyItem, AddressPo townItem) {
-							// The town is optional: without one, townId keeps its previous value,
-							// which may be null.
+							// The town is optional: without one, townId is null.
 							String town = "";
+							townId = null;
 							if (townItem != null) {
 								town = townItem.getName();
 								townId = townItem.getId();
