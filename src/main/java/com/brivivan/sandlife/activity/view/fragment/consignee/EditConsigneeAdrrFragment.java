@@ -272,11 +272,13 @@ public class EditConsigneeAdrrFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void addressInfo(AddressPo provincePo, AddressPo cityPo, AddressPo countyPo, AddressPo townPo) {
                         String ss = "";
-                        // A town level is optional, so the suffix stays "" and townId keeps its
-                        // earlier value when none is picked.
+                        // A town level is optional, so the suffix stays "" and townId is cleared
+                        // when none is picked.
                         if (townPo != null) {
                             ss = townPo.getName();
                             townId = townPo.getId();
+                        } else {
+                            townId = null;
                         }
                         Toast.makeText(mAct, provincePo.getName() + cityPo.getName() + countyPo.getName() + ss, Toast.LENGTH_SHORT).show();
                         provinceId = provincePo.getId();
