@@ -176,9 +176,10 @@ public class SNSelectConsigneeAdressFragment extends BaseFragment implements
             startActivity(intent);
             ((SuNingActivity) mAct).mSNBalanceFragment.setAddressInfo(mSNConsigneeAdressPo);
         }
-        // The list is cleared without notifying the adapter. It only fills again on the next
-        // getData when the fragment becomes visible.
+        // The list is cleared and the adapter notified. It only fills again on the next getData
+        // when the fragment becomes visible.
         mSNList.clear();
+        mMyAdapter.notifyDataSetChanged();
     }
 
     @Override

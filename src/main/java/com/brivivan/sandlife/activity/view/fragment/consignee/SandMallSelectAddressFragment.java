@@ -152,6 +152,7 @@ public class SandMallSelectAddressFragment extends BaseFragment implements SandM
                 // Cleared after back() has already used mAddressPo, so a later back() with no
                 // selection sees an empty list and returns null.
                 mAddressList.clear();
+                mMyAdapter.notifyDataSetChanged();
             }
         });
     }
