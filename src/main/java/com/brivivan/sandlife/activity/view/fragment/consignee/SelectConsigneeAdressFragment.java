@@ -154,9 +154,10 @@ public class SelectConsigneeAdressFragment extends BaseFragment implements ZrcLi
 			((JDBalanceActivity)mAct).startJDBalance();
 			((JDBalanceActivity)mAct).jdBalanceFragment.setAddressInfo(ConsigneeAdressPo);
 		}
-        // Clearing here without notifying the adapter means the next getData result always takes
-        // the count-zero path in getRequestData.
-        mList.clear();
+        // Replacing the list here, rather than clearing it, leaves any list passed in the arguments
+        // intact, and the next getData result takes the count-zero path in getRequestData.
+        mList = new ArrayList<>();
+        mMyAdapter.notifyDataSetChanged();
     }
 
 	@Override
@@ -214,12 +215,10 @@ public class SelectConsigneeAdressFragment extends BaseFragment implements ZrcLi
 			lv.setEmptyView(select_no_consignee_adress_lr);
 		}else {
 			AddConsigneeAddrFragment.TYPE=11;
+			select_no_consignee_adress_lr.setVisibility(View.GONE);
+			rl_add_consignee .setVisibility(View.VISIBLE);
 			//当数据有更新时清楚原来的数据
 			if (mMyAdapter.getCount()!=0){
-				if(select_no_consignee_adress_lr.getVisibility()==View.VISIBLE){
-					select_no_consignee_adress_lr.setVisibility(View.GONE);
-					rl_add_consignee .setVisibility(View.VISIBLE);
-				}
 				lv.setSelection(0);
 				mList.clear();
 				mMyAdapter.notifyDataSetChanged();
