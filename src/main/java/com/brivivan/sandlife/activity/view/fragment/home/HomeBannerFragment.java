@@ -202,22 +202,34 @@ public class HomeBannerFragment extends BaseFragment {
                 indicatorUtil.initIndicator(list_url.size());
                 banner.setImages(list_url);
                 banner.start();
-                // get() blocks the calling thread until the first image is downloaded. The banner
-                // height is then recalculated from that image's aspect ratio.
+                // get() waits on a worker thread until the first image is downloaded. The banner
+                // height is then recalculated on the main thread from that image's aspect ratio.
                 try {
                     ImageSizeTask imageSizeTask = new ImageSizeTask();
                     imageSizeTask.execute(list_url.get(0));
-                    Bitmap bitmap = (Bitmap) imageSizeTask.get();
-                    int widths = bitmap.getWidth();
-                    int heights = bitmap.getHeight();
-                    float heightFloat = (float) heights / (float) widths;
-                    // The height is the screen width minus 8dp, scaled by height/width. For
-                    // example, 1080px width at density 3 with a 2:1 image gives (1080 - 24) × 0.5
-                    // = 528px.
-                    float bannerHeight = (DisplayUtil.getScreenWidthPx(getContext()) - DisplayUtil.dip2px(getContext(), 8)) * heightFloat;
-                    ViewGroup.LayoutParams layoutParams = rl_banner.getLayoutParams();
-                    layoutParams.height = Math.round(bannerHeight);
-                    rl_banner.setLayoutParams(layoutParams);
+                    new Thread(() -> {
+                        try {
+                            Bitmap bitmap = (Bitmap) imageSizeTask.get();
+                            int widths = bitmap.getWidth();
+                            int heights = bitmap.getHeight();
+                            float heightFloat = (float) heights / (float) widths;
+                            rl_banner.post(() -> {
+                                try {
+                                    // The height is the screen width minus 8dp, scaled by height/width. For
+                                    // example, 1080px width at density 3 with a 2:1 image gives (1080 - 24) × 0.5
+                                    // = 528px.
+                                    float bannerHeight = (DisplayUtil.getScreenWidthPx(getContext()) - DisplayUtil.dip2px(getContext(), 8)) * heightFloat;
+                                    ViewGroup.LayoutParams layoutParams = rl_banner.getLayoutParams();
+                                    layoutParams.height = Math.round(bannerHeight);
+                                    rl_banner.setLayoutParams(layoutParams);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
