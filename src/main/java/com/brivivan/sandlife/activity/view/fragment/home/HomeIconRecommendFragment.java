@@ -115,7 +115,9 @@ public class HomeIconRecommendFragment extends BaseFragment {
         // The shared list is refreshed before the empty check, so an empty input clears it without
         // touching the adapter.
         mList_menu.clear();
-        mList_menu.addAll(menuList);
+        if (menuList != null) {
+            mList_menu.addAll(menuList);
+        }
 
         if (menuList == null || menuList.size() == 0) {
             return;
