@@ -116,6 +116,7 @@ public class HomeIndicatorFragments extends BaseFragment {
     public void setData(CustomViewpager viewpager, List<HomeFloorPo> data) {
         mList.clear();
         mList.addAll(data);
+        lastPos = 0;
         smartTabLayout.setViewPager(viewpager);
     }
 
