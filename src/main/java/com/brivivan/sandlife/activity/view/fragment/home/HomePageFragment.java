@@ -250,7 +250,7 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
                 adImage.setLayoutParams(layoutParams);
                 // Layout can finish after the user has already scrolled, so visibility follows the
                 // same 600 px threshold the scroll listener keeps in scrollYBig.
-                if (scrollYBig) {
+                if (scrollYBig && isHaveSuspende) {
                     adImage.setVisibility(View.VISIBLE);
                 } else {
                     adImage.setVisibility(View.GONE);
@@ -1108,7 +1108,7 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
                 // The floating ad appears only after scrolling more than 600 px down; scrollYBig
                 // records this for the layout callback.
                 if (y > 600) {
-                    adImage.setVisibility(View.VISIBLE);
+                    adImage.setVisibility(isHaveSuspende ? View.VISIBLE : View.GONE);
                     scrollYBig = true;
                 } else {
                     adImage.setVisibility(View.GONE);
