@@ -132,9 +132,8 @@ public class HomeBannerFragment extends BaseFragment {
                         String id = homeBannerPo.getLink_url();
                         String title = homeBannerPo.getTitle();
                         String link_origin = homeBannerPo.getLink_origin();
-                        // Any pic_type not listed here does nothing. A null pic_type makes the
-                        // switch throw.
-                        switch (homeBannerPo.getPic_type()) {
+                        // Any pic_type not listed here, or a null one, does nothing.
+                        switch (homeBannerPo.getPic_type() == null ? "" : homeBannerPo.getPic_type()) {
                             case "article":
                                 // 文章
                                 ArticalDetailFragment.actionStartFromArtical(homeBannerPo.getLink_origin(), id, title);

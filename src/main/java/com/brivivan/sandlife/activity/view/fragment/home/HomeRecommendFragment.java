@@ -98,9 +98,8 @@ public class HomeRecommendFragment extends BaseFragment {
     map.put("describe", desc);
     map.put("title", title);
     MyProtocol.UMaccount("首页杉德权益",map);
-    // Switching on a null type throws NullPointerException; an unknown type only logs the event
-    // and opens nothing.
-    switch (type) {
+    // A null or unknown type only logs the event and opens nothing.
+    switch (type == null ? "" : type) {
       case "h5":
       case "link":
         BaseActivity.startWebActivity(link);

@@ -222,8 +222,9 @@ public class MenuSecondFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NewMenuRecommendItemPo item = mRecommendItems.get(position);
                 if (BaseActivity.isClickable() && BaseActivity.checkNetWork(BaseActivity.myActivity) && item != null) {
-                    // Only the types "url" and "zone" navigate; any other type does nothing.
-                    switch (item.getType()) {
+                    // Only the types "url" and "zone" navigate; any other type, or none, does
+                    // nothing.
+                    switch (item.getType() == null ? "" : item.getType()) {
                         case "url":
                             BaseActivity.startWebActivity(item.getValue());
                             break;

@@ -247,15 +247,15 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
                 MyServicePo myServicePo = meServiceAdapter.getItem(i);
                 if (!TextUtils.isEmpty(myServicePo.getEvents())) {
                     // A "link" event opens events_val in a web page after the login check; any
-                    // other non-empty event is routed by ser_type, and a type not listed does
-                    // nothing.
+                    // other non-empty event is routed by ser_type, and a type not listed, or a
+                    // null one, does nothing.
                     if (myServicePo.getEvents().equals("link")) {
                         if (BaseActivity.isNotLogin())
                             return;
                         BaseActivity.startWebActivity(myServicePo.getEvents_val());
 
                     } else {
-                        switch (myServicePo.getSer_type()) {
+                        switch (myServicePo.getSer_type() == null ? "" : myServicePo.getSer_type()) {
                             case "tel":
                                 //联系客服
                                 MyProtocol.UMaccount("客服图标点击次数");
