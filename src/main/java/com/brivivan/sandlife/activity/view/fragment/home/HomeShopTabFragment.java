@@ -157,6 +157,7 @@ public class HomeShopTabFragment extends BaseFragment {
       fragments.add(tab);
     }
     // A fresh adapter and pager are attached so the tab strip is rebuilt from the new mList.
+    lastPos = 0;
     adapter = new MyAdapter(getChildFragmentManager());
     viewPager.setAdapter(adapter);
     smartTabLayout.setViewPager(viewPager);
@@ -166,8 +167,8 @@ public class HomeShopTabFragment extends BaseFragment {
   }
 
   /**
-   * This relies on lastPos being a valid index into the current fragments; a stale lastPos after
-   * setData with fewer floors would go out of range.
+   * This relies on lastPos being a valid index into the current fragments; setData resets it to
+   * the first floor.
    */
   public void loadMoreData() {
     ((HomeTabFragment) adapter.getItem(lastPos)).loadMoreData();
