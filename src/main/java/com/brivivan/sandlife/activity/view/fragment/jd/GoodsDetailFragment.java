@@ -579,7 +579,7 @@ public class GoodsDetailFragment extends BaseFragment implements JDContract.Deta
 
     // 转义后可安全放入 JS 单引号字符串
     private static String escapeJs(String s) {
-        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\u0025");
     }
 
     public void setParamView(String introduction, String standard) {
