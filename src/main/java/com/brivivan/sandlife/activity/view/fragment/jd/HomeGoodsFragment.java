@@ -170,9 +170,9 @@ public class HomeGoodsFragment extends BaseFragment implements JDContract.HomeVi
                 super.onScrolled(recyclerView, dx, dy);
                 // This holds once the visible extent plus the offset reaches the full range,
                 // meaning the list is at the bottom. It can fire on every scroll event there, so
-                // canLoadMore alone limits repeated loads.
+                // canLoadMore and canRefresh limit repeated loads.
                 if ((recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()) >= recyclerView.computeVerticalScrollRange()) {
-                    if (canLoadMore) {
+                    if (canLoadMore && canRefresh) {
                         loadMore();
                     }
                 }
@@ -221,15 +221,16 @@ public class HomeGoodsFragment extends BaseFragment implements JDContract.HomeVi
         // The server's flag decides whether scrolling to the bottom may load the next page.
         canLoadMore = isLoad;
         if (list == null || list.size() == 0) {
-            // The "not found" message is shown only for an empty first page. An empty later page
-            // keeps the items already shown.
+            // The "not found" message is shown only for an empty first page, which also clears the
+            // list. An empty later page keeps the items already shown.
             if (page == 1) {
+                mList.clear();
+                adapter.setDate(mList);
                 tv_nofound.setVisibility(View.VISIBLE);
                 tv_nofound.setText(MyProtocol.append("抱歉,没有找到与", searchKey, "相关的商品"));
             }
         } else {
-            // If a refresh returns nothing, the old items stay, because the clear happens only
-            // when results are non-empty.
+            // A refresh replaces the old items with the new results.
             if (isRefresh) {
                 mList.clear();
             }
