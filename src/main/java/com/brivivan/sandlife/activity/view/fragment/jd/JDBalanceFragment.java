@@ -182,7 +182,7 @@ public class JDBalanceFragment extends BaseFragment implements View.OnClickListe
         }
         List<JDGoodsListPo> goodsList = mJDBillsInfoPo.getGoodsList();
         // An empty goods list sends no request and shows no message.
-        if (goodsList.size() > 0) {
+        if (goodsList != null && goodsList.size() > 0) {
             try {
                 JSONArray skus = new JSONArray();
                 for (int i = 0; i< goodsList.size(); i++) {
