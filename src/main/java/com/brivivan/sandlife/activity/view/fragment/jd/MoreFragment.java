@@ -182,7 +182,7 @@ public class MoreFragment extends BaseFragment implements JDContract.MoreView, S
                 int all = recyclerView.computeVerticalScrollRange();
                 // canLoadMore comes only from the last response's hasNext, so it stays false until
                 // the first page arrives.
-                if (last >= all && canLoadMore) {
+                if (last >= all && canLoadMore && canRefresh) {
                     loadMore();
                 }
             }
@@ -248,6 +248,10 @@ public class MoreFragment extends BaseFragment implements JDContract.MoreView, S
             if (page == 1) {
                 tv_nofound.setVisibility(View.VISIBLE);
                 tv_nofound.setText(MyProtocol.append("抱歉,没有找到与", searchKey, "相关的商品"));
+            }
+            if (isRefresh) {
+                mList.clear();
+                adapter.setDate(mList);
             }
         } else {
             if (isRefresh) {
