@@ -1,6 +1,7 @@
 package com.brivivan.sandlife.activity.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.SandMallProtol;
 import com.brivivan.sandlife.activity.controller.menu.ZYMenuController;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
@@ -29,7 +31,8 @@ import backend.BackendServer;
 /**
  * 自营 search as the main screen's search panel sends it: the mall lists the matching goods for a
  * visitor who is not logged in, and does so again when the search is made a second time. An order
- * submitted at the mall's checkout is offered for payment at its amount.
+ * submitted at the mall's checkout is offered for payment at its amount, and a payment the 杉德宝 app
+ * reports as made shows as paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SandMallActivityTest {
@@ -79,5 +82,28 @@ public class SandMallActivityTest {
         mall.get().findViewById(R.id.btn_pay).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
         assertTrue(ScreenBackend.dialogSays(amount.getText().toString().substring(1)));
+    }
+
+    @Test
+    public void paymentTheSandBaoAppReportsMadeShowsAsPaid() {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        SandMallProtol.startBalanceByDetail("102", "1");
+        ActivityController<SandMallActivity> mall = Robolectric.buildActivity(SandMallActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        PayFlow.settle();
+        mall.get().findViewById(R.id.btn_balance_submit).performClick();
+        PayFlow.settle();
+        mall.newIntent(shadowOf(mall.get()).getNextStartedActivity());
+        PayFlow.settle();
+        PayFlow.pause();
+        mall.get().findViewById(R.id.btn_pay).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        // What the 杉德宝 app's answer sets (BaseActivity.sandBaoPay) before the mall comes back.
+        PayService.PAY_RESULT_CODE = "0000";
+        mall.pause().resume();
+        // The last screen started is the result, and no failure result came before it.
+        assertTrue(shadowOf(mall.get()).getNextStartedActivity().getBooleanExtra("success", false));
+        assertNull(shadowOf(mall.get()).getNextStartedActivity());
     }
 }

@@ -77,7 +77,7 @@ public class SubmitOrderFragment extends BaseFragment implements View.OnClickLis
             }
             paySPS.json = null;
             flag = false;
-        } else if (flag) {//支付回调未返回
+        } else if (flag && StringUtil.isBlank(PayService.PAY_RESULT_CODE)) {//支付回调未返回
             goPayResult(false);
             flag = false;
         }

@@ -78,7 +78,7 @@ public class SubmitOrderFragment extends BaseFragment {
             }
             paySPS.json = null;
             flag = false;
-        } else if (flag) {
+        } else if (flag && StringUtil.isBlank(PayService.PAY_RESULT_CODE)) {
             goPayResult(false);
             flag = false;
         }

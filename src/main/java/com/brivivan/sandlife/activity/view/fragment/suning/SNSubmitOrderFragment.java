@@ -81,7 +81,7 @@ public class SNSubmitOrderFragment extends BaseFragment implements View.OnClickL
             }
             paySPS.json = null;
             flag = false;
-        } else if (flag) {
+        } else if (flag && StringUtil.isBlank(PayService.PAY_RESULT_CODE)) {
             goPayResult(false);
             flag = false;
         }
