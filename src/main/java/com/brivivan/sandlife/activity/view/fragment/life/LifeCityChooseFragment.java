@@ -74,9 +74,9 @@ public class LifeCityChooseFragment extends BaseFragment implements AdapterView.
     }
 
     /**
-     * Sorts cities by their pinyin and returns the names in that order. Two cities with the same
-     * pinyin collide in the map, so the later one replaces the earlier and its entry appears
-     * twice. An empty pinyin would make substring(0, 1) throw.
+     * Sorts cities by their pinyin and returns the names in that order. Each map key carries the
+     * list index, so cities with the same pinyin are all kept. An empty pinyin would make
+     * substring(0, 1) throw.
      */
     public List<String> setData(List<String> list) {
         mList.clear();
@@ -90,8 +90,9 @@ public class LifeCityChooseFragment extends BaseFragment implements AdapterView.
             // gives "B".
             String alpha = ping.substring(0, 1).toUpperCase();
             CityPo po = new CityPo(str_city, alpha);
-            pings.add(ping);
-            map.put(ping, po);
+            String key = ping + "\0" + i;
+            pings.add(key);
+            map.put(key, po);
         }
         // The sort uses natural String order on the pinyin, so rows with the same letter end up
         // next to each other, which the headers depend on.
