@@ -493,9 +493,8 @@ public class LifeRechargeFragment extends BaseFragment implements View.OnClickLi
                 }
                 LifeIosPo po = mIos.get(mCity);
                 strList.clear();
-                // Throws if the agency has no field descriptions, because index 0 is read before
-                // the list is checked.
-                billKey = lifeRechargeItemAdapter.getData().get(0).getValue();
+                // With no field descriptions there is no first field, so billKey stays null.
+                billKey = lifeRechargeItemAdapter.getData().isEmpty() ? null : lifeRechargeItemAdapter.getData().get(0).getValue();
                 for (LifePaySpePo po1 : lifeRechargeItemAdapter.getData()) {
                     // Stops at the first empty field. strList then holds only the pairs built so
                     // far, and they are replaced on the next search.
@@ -858,8 +857,8 @@ public class LifeRechargeFragment extends BaseFragment implements View.OnClickLi
             changeList(3);
         }
 
-        if (list != null) {
-            // getInfo reads index 0, so an empty non-null list throws here.
+        if (list != null && !list.isEmpty()) {
+            // getInfo reads index 0, so it runs only for a non-empty list.
             tv_info.setText(getInfo(list));
         }
         billAdapter.notifyDataSetChanged();
