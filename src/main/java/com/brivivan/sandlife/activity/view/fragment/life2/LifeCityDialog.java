@@ -174,12 +174,12 @@ public class LifeCityDialog implements AdapterView.OnItemClickListener {
 
     /**
      * Rebuilds the list in pinyin order and returns the names in that same order. Names whose
-     * pinyin is equal collapse to one entry, since the map is keyed by pinyin. A name with empty
+     * pinyin is equal are all kept, in their input order. A name with empty
      * pinyin throws on substring.
      */
     public List<String> setData(List<String> list) {
         mList.clear();
-        Map<String, CityPo> map = new ArrayMap<>();
+        Map<String, List<CityPo>> map = new ArrayMap<>();
         List<String> pinyinList = new ArrayList<>();
         List<String> stringList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -188,15 +188,21 @@ public class LifeCityDialog implements AdapterView.OnItemClickListener {
             // The index letter is the upper-cased first character of the pinyin, e.g. "ningbo"
             // gives "N".
             CityPo po = new CityPo(name, pinyin.substring(0, 1).toUpperCase());
-            pinyinList.add(pinyin);
-            map.put(pinyin, po);
+            List<CityPo> group = map.get(pinyin);
+            if (group == null) {
+                group = new ArrayList<>();
+                map.put(pinyin, group);
+                pinyinList.add(pinyin);
+            }
+            group.add(po);
         }
         // Plain String order, so upper-case pinyin sorts before lower-case.
         Collections.sort(pinyinList);
         for (int i = 0; i < pinyinList.size(); i++) {
-            CityPo p = map.get(pinyinList.get(i));
-            mList.add(p);
-            stringList.add(p.getName());
+            for (CityPo p : map.get(pinyinList.get(i))) {
+                mList.add(p);
+                stringList.add(p.getName());
+            }
         }
         adapter.notifyDataSetChanged();
         return stringList;
