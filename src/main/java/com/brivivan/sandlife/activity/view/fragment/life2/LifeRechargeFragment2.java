@@ -237,7 +237,7 @@ public class LifeRechargeFragment2 extends BaseFragment implements LifeContract.
                 }
                 break;
             case ID_SEARCH:
-                if (!canSearchFlag) {
+                if (!canSearchFlag && mType != TYPE_SCAN) {
                     return;
                 } else {
                     // mPayAccount is taken from the field that matches the current entry type. A
