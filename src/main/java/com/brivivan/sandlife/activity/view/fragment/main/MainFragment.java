@@ -180,7 +180,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             needSwitchTab = false;
             showTab(0);
         }
-        showTab(lastIndex);
+        if (mSearchFragment == null || mCurrentFragment != mSearchFragment) {
+            showTab(lastIndex);
+        }
         // The cart count is fetched one second after each resume, not at once. The Handler takes
         // the looper of the calling thread, which is the main thread here.
         new Handler().postDelayed(new Runnable() {
