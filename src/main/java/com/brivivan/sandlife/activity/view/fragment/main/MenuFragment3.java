@@ -295,9 +295,8 @@ public class MenuFragment3 extends BaseFragment implements ZyMenuContract.ZyMenu
 
     @Override
     public void setMenuList(List<MenuPo> menuPos) {
-        // A null list is ignored. A non-null empty list fails at get(0), so callers must supply at
-        // least one item.
-        if (menuPos != null) {
+        // A null or empty list is ignored.
+        if (menuPos != null && !menuPos.isEmpty()) {
             newMenuPoList = menuPos;
 
             menuPos1 = 0;
