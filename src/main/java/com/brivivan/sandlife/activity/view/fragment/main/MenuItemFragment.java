@@ -80,6 +80,10 @@ public class MenuItemFragment extends BaseFragment implements IMenu.Menu {
 
         // For "zy" data loads at creation. Other types load when the fragment becomes visible, in
         // getFrom.
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getString("type");
+        }
         if ("zy".equals(mType)) {
             getData();
         }
