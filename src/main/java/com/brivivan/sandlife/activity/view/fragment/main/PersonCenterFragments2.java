@@ -117,8 +117,8 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view and everything inflated below are built only once per fragment instance; a
-        // later call returns the same view, so initTop, initRv and setInfo never run twice and
-        // listeners are not added twice.
+        // later call returns the same view, so initTop, initRv and setInfo never run twice from
+        // here and listeners are not added twice.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_person_center_fragments2, container, false);
 
@@ -315,6 +315,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
         Util.print("个人中心onResume:");
         // Data is reloaded on every resume, so balances and counts follow changes made on other
         // screens.
+        setInfo();
         loadData();
     }
 
@@ -341,8 +342,8 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
     private void setData() {
         UserLoginResultPo userLoginPo = BaseActivity.getCurrentUser();
 
-        // This runs once, from onCreateView; login state changes while the view exists do not
-        // reach it.
+        // This runs from onCreateView and on every resume, so login state changes made elsewhere
+        // are shown when the screen returns.
         if (userLoginPo != null) {//可以获取到中心数据
 
             llLoginUserInfo.setVisibility(View.VISIBLE);
