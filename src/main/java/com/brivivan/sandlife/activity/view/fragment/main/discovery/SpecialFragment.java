@@ -270,9 +270,9 @@ public class SpecialFragment extends BaseFragment implements DiscoveryContract.S
 		@Override
 		public void onItemClick(SpecialShopPo po) {
 			if(po != null){
-				String link_type = po.getLink_type();
+				String link_type = po.getLink_type() == null ? "" : po.getLink_type();
 				
-				// switch on a String throws NullPointerException when link_type is null.
+				// A null link_type counts as empty and matches no case.
 				switch (link_type){
 					case "0":
 						String specialzone_id = po.getSpecialzone_id();
