@@ -664,6 +664,10 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
                     BaseActivity.showAlertDialog("请输入卡号");
                     return;
                 }
+                if (cardNo.length() != 13) {
+                    BaseActivity.showAlertDialog("您输入的卡号不正确");
+                    return;
+                }
                 BaseActivity.showProgressDialog(false);
                 mPresenter.oilCardCreateOrder(BaseActivity.code, "100011" + cardNo, mobile, price, name);
                 break;
@@ -680,7 +684,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
                 }
                 // This guards against the field being edited after type was set to SHANGHAI_ZSH,
                 // so the "31" prefix still has to match.
-                if (!cardNo.startsWith("31")) {
+                if (!cardNo.startsWith("31") || cardNo.length() != 13) {
                     BaseActivity.showAlertDialog("您输入的卡号不正确");
                     return;
                 }
@@ -692,6 +696,10 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
                 cardNo = card_ZSY_EditText.getText().toString();
                 if (!StringUtil.isNotBlank(cardNo)) {
                     BaseActivity.showAlertDialog("请输入卡号");
+                    return;
+                }
+                if (cardNo.length() != 15) {
+                    BaseActivity.showAlertDialog("您输入的卡号不正确");
                     return;
                 }
                 BaseActivity.showProgressDialog(false);
@@ -762,7 +770,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (first && isVisibleToUser) {
+        if (first && isVisibleToUser && cardList != null) {
             switch (mType) {
                 case 1:
                     setData();

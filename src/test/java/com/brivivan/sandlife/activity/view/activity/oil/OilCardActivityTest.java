@@ -40,8 +40,8 @@ import backend.BackendServer;
 /**
  * 油卡充值 from the recharge centre shows its 常见问题, also when they are answered before the page is
  * laid out. A 中石油 card number brings its amounts; with an amount, the holder's mobile and the
- * notice ticked, the recharge is ordered and offered for payment. A card number emptied again
- * orders nothing. An ordered recharge shows in the recharge records and its
+ * notice ticked, the recharge is ordered and offered for payment. A card number emptied again, or
+ * cut short, orders nothing. An ordered recharge shows in the recharge records and its
  * card under 历史卡号. The card history hands a picked card back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +129,14 @@ public class OilCardActivityTest {
             Thread.sleep(20);
         }
         assertFalse(ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+    }
+
+    @Test
+    public void cardNumberCutShortOrdersNothing() {
+        fillForm();
+        ((EditText) oil.findViewById(R.id.oil_card_zhy_num_ed)).setText(CARD.substring(1));
+        oil.findViewById(R.id.oil_card_recharge_bt).performClick();
+        assertEquals("您输入的卡号不正确", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
