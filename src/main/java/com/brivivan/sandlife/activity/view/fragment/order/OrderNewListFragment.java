@@ -276,7 +276,9 @@ public class OrderNewListFragment extends LazyFragment implements OrderNewContra
         // Without a user or network the pull indicator is released at once, since no response will
         // arrive to call refreshComplete().
         if (!BaseActivity.checkUser(BaseActivity.myActivity) || !BaseActivity.checkNetWork(BaseActivity.myActivity)) {
-            mRefreshLayout.refreshComplete();
+            if (mRefreshLayout != null) {
+                mRefreshLayout.refreshComplete();
+            }
             return;
         }
         // mBlankLl is null before ButterKnife binds and after unbind, so a refresh from
