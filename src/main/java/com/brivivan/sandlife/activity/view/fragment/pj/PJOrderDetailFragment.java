@@ -181,9 +181,8 @@ public class PJOrderDetailFragment extends BaseFragment implements PJOrderContra
     }
 
     /**
-     * Every status branch only hides rows or toggles the action bars, and nothing here makes a row
-     * visible again. Rows hidden for one status stay hidden if this view later shows another
-     * status.
+     * Every status branch only hides rows or toggles the action bars. The rows are made visible
+     * again before the branch runs, so rows hidden for one status return for another status.
      */
     private void setView(PJOrderPo body) {
         if(body!=null){
@@ -200,7 +199,12 @@ public class PJOrderDetailFragment extends BaseFragment implements PJOrderContra
             // are still filled in.
             if (StringUtil.isNotBlank(status)){
                 tv_order_status.setText(body.getStatus_desc());
-                // An unlisted status matches no case, and the visibility stays as it was before.
+                rl_pay_amount.setVisibility(View.VISIBLE);
+                ll_pay_order_id.setVisibility(View.VISIBLE);
+                rl_payment_type.setVisibility(View.VISIBLE);
+                rl_exchange_code.setVisibility(View.VISIBLE);
+                rl_exchange_status.setVisibility(View.VISIBLE);
+                // An unlisted status matches no case, and the action bars stay as they were before.
                 switch (status){
                     case "active":
 
