@@ -52,6 +52,7 @@ public class PJ_ExchangeItemFragment extends LazyFragment implements PJOrderCont
     private List<PJ_ExchangeItemPo> mList = new ArrayList<>();
     private boolean mCanLoadMore = false;
     private boolean isRefresh = false;
+    private boolean mIsLoadingMore = false;
     private boolean isPrepared;
     private boolean mHasLoadedOnce;
 
@@ -162,7 +163,7 @@ public class PJ_ExchangeItemFragment extends LazyFragment implements PJOrderCont
                 // scroll event while at the bottom.
                 if (list.computeVerticalScrollExtent() + list.computeVerticalScrollOffset() >= list.computeVerticalScrollRange()) {
                     //到底看是否请求网络
-                    if (mCanLoadMore) {
+                    if (mCanLoadMore && !mIsLoadingMore) {
                         loadMore();
                     }
                 }
@@ -194,10 +195,11 @@ public class PJ_ExchangeItemFragment extends LazyFragment implements PJOrderCont
     }
 
     private void loadMore() {
+        // The page is raised before the request and lowered again if it fails or comes back
+        // empty.
+        mPage++;
         if (BaseActivity.checkUser(BaseActivity.myActivity) && BaseActivity.checkNetWork(BaseActivity.myActivity)) {
-            // The page is raised before the request and lowered again if it fails or comes back
-            // empty.
-            mPage++;
+            mIsLoadingMore = true;
             getData();
         } else {
             setExchangeOrders(null);
@@ -254,6 +256,7 @@ public class PJ_ExchangeItemFragment extends LazyFragment implements PJOrderCont
         // Runs on every path so the pull-to-refresh spinner always stops.
         mOrderListPtr.refreshComplete();
         isRefresh = false;
+        mIsLoadingMore = false;
     }
 
     private void noOrder() {
