@@ -149,15 +149,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is cached and only built once. Binding, EventBus registration, presenter
-        // creation and the guide run only on the first call, and later calls reuse the same view.
+        // EventBus is registered each time the view is handed out, as onDestroyView unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        // The view is cached and only built once. Binding, presenter creation and the guide run
+        // only on the first call, and later calls reuse the same view.
         if (mView == null) {
             mView = inflater.inflate(R.layout.layout_main, container, false);
             ButterKnife.bind(this, mView);
-            // Registered only here, in the first build. onDestroyView unregisters, and a later
-            // onCreateView returns the cached view without registering again, so cart events stop
-            // after the view has been destroyed once.
-            EventBus.getDefault().register(this);
             mManager = getChildFragmentManager();
             fragmentUtil = new FragmentUtil(mManager, ID_FL);
             Util.print("time->MainFragment->" + System.currentTimeMillis());

@@ -76,15 +76,16 @@ public class PJ_ExchangeListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached, so binding, EventBus registration and init run only once
-        // even if the view is requested again.
+        // The inflated view is cached, so binding and init run only once even if the view is
+        // requested again.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_exchange_order_list, container, false);
             ButterKnife.bind(this, mView);
-            // Registered once here and unregistered in onDestroyView; because of the cache, a view
-            // created again does not register again.
-            EventBus.getDefault().register(this);
             init();
+        }
+        // Registered each time the view is handed out and unregistered in onDestroyView.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return mView;
     }

@@ -98,13 +98,15 @@ public class ShopCartFragment extends BaseFragment implements ShopCartContract.S
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is cached and reused, so binding, EventBus registration and the first
-        // load run only once per instance. A later onCreateView returns the same view.
+        // 注册EventBus: each time the view is handed out, as onDestroyView unregisters.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        // The inflated view is cached and reused, so binding and the first load run only once per
+        // instance. A later onCreateView returns the same view.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_shop_cart, container, false);
             ButterKnife.bind(this, mView);
-            // 注册EventBus
-            EventBus.getDefault().register(this);
             init();
         }
         return mView;
