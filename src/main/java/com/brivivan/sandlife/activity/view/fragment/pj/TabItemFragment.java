@@ -272,6 +272,7 @@ public class TabItemFragment extends LazyFragment implements PJOrderContract.Ord
         //用户登录状态及网络状态
         if (BaseActivity.checkUser(BaseActivity.myActivity) && BaseActivity.checkNetWork(BaseActivity.myActivity)) {
             // The page is advanced before the request and is not rolled back if the request fails.
+            canLoadMore = false;
             page++;
             getData();
         } else {
