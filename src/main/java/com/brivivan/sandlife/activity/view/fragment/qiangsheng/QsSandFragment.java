@@ -60,6 +60,10 @@ public class QsSandFragment extends BaseFragment implements View.OnClickListener
             qsAccountPresenter = new QsAccountPresenter(myActivity, this);
             sandPresenter = new SandPresenter(myActivity, this);
             accountPresenter = new SandAccountPresenter(myActivity, this);
+            if (getUserVisibleHint()) {
+                getAccountData();
+                getSandData();
+            }
         }
 
         return mView;
@@ -68,9 +72,8 @@ public class QsSandFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Unlike the bank page this does not check mView, so a visibility call before onCreateView
-        // would reach null presenters.
-        if (isVisibleToUser) {
+        // Like the bank page this checks mView; a page visible before onCreateView loads there.
+        if (isVisibleToUser && mView != null) {
             getAccountData();
             getSandData();
         }
