@@ -549,6 +549,8 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
                 break;
             /* 确认下单*/
             case R.id.tv_commit_order:
+                if (null == mDetailPo)
+                    break;
                 if (!BaseActivity.checkUser(BaseActivity.myActivity))
                     return;
                 CommonMerUtil.startBalanceFragment(mDetailPo.getMerIdent(),
@@ -688,7 +690,10 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
     public void setDetail(CommonDetailPo po) {
         if (po != null) {
             mDetailPo = po;
-            if (isShowFail(po)) return;
+            if (isShowFail(po)) {
+                BaseActivity.dismissDialog();
+                return;
+            }
             isStage = (null != po && null != po.getStage_rules() && po.getStage_rules().size() > 0) ? true : false;
             /*分期视图*/
             setStageViewStatus();
@@ -1197,13 +1202,13 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
     private void showSharePopupWindow(SharePo po) {
         if (null == mSharePopupWindow) {
             mSharePopupWindow = new SharePopupWindow(BaseActivity.myActivity);
-            mSharePopupWindow.setOnClickItemListener(share_media -> {
-                mSharePopupWindow.dismiss();
-                String goods_id = mDetailPo.getGoods_id();
-                BaseActivity.onShare(share_media, po.getTitle(), po.getContent(), po.getImage(),
-                        Protocol.weburl_share_goodsDetails + goods_id);
-            });
         }
+        mSharePopupWindow.setOnClickItemListener(share_media -> {
+            mSharePopupWindow.dismiss();
+            String goods_id = mDetailPo.getGoods_id();
+            BaseActivity.onShare(share_media, po.getTitle(), po.getContent(), po.getImage(),
+                    Protocol.weburl_share_goodsDetails + goods_id);
+        });
         View view = BaseActivity.myActivity.getWindow().getDecorView();
         mSharePopupWindow.showAtLocation(view,
                 Gravity.BOTTOM, 0, 0);

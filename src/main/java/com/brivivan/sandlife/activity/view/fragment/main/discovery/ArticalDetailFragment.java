@@ -274,20 +274,19 @@ public class ArticalDetailFragment extends BaseFragment implements ShareContract
     }
 
     /**
-     * The popup and its listener are made once; the listener keeps the first SharePo, so later
-     * shares reuse that first title, content, image and link.
+     * The popup is made once; its listener is set on every share, so it shares the latest SharePo.
      */
     private void showSharePopupWindow(final SharePo po) {
         if (mSharePopupWindow == null) {
             mSharePopupWindow = new SharePopupWindow(BaseActivity.myActivity);
-            mSharePopupWindow.setOnClickItemListener(new SharePopupWindow.OnClickItemListener() {
-                @Override
-                public void onClickItem(SHARE_MEDIA shareMedia) {
-                    mSharePopupWindow.dismiss();
-                    BaseActivity.onShare(shareMedia, po.getTitle(), po.getContent(), po.getImage(), po.getLink());
-                }
-            });
         }
+        mSharePopupWindow.setOnClickItemListener(new SharePopupWindow.OnClickItemListener() {
+            @Override
+            public void onClickItem(SHARE_MEDIA shareMedia) {
+                mSharePopupWindow.dismiss();
+                BaseActivity.onShare(shareMedia, po.getTitle(), po.getContent(), po.getImage(), po.getLink());
+            }
+        });
 
         View rootView = BaseActivity.myActivity.getWindow().getDecorView();
         mSharePopupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
