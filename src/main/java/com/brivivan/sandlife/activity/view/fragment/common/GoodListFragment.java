@@ -251,6 +251,7 @@ public class GoodListFragment extends BaseFragment implements MerCommonContract.
         }
         // The page is raised before the request. If the request fails, the next load asks for the
         // page after it.
+        mCanLoadMore = false;
         mPage++;
         getData(true);
     }

@@ -245,6 +245,7 @@ public class GoodListFragment extends BaseFragment implements SandMallContract.G
         // With no network the page number is left as it is, so the same page is asked for next
         // time.
         if (!BaseActivity.checkNetWork(mAct)) return;
+        mCanLoadMore = false;
         mPage += 1;
         getData();
     }

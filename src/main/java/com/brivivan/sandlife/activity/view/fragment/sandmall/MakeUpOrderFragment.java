@@ -269,6 +269,7 @@ public class MakeUpOrderFragment extends BaseFragment implements SandMallContrac
         if(!BaseActivity.checkNetWork(mAct)){
             return;
         }
+        mCanLoadMore = false;
         mPage++;
         getData();
     }

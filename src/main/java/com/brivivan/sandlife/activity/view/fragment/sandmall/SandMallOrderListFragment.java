@@ -221,6 +221,7 @@ public class SandMallOrderListFragment extends BaseFragment implements OrderCont
         }
         // The page is incremented before the request, yet getData sends no page number, so every
         // page request is the same call.
+        canLoadMore = false;
         page ++;
         getData();
     }

@@ -228,6 +228,7 @@ public class SNListFragment extends BaseFragment implements SNContract.ListView,
      */
     private void loadMore() {
         // The page is advanced before the request; setList compares total against this new value.
+        canLoadMore = false;
         page++;
         getData();
     }

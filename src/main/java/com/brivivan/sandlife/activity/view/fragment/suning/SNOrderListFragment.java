@@ -148,8 +148,7 @@ public class SNOrderListFragment extends BaseFragment implements OrderContract.S
                 super.onScrolled(recyclerView, dx, dy);
                 // Reached the bottom when extent plus offset meets the range. For example, extent
                 // 800 plus offset 1200 is at least range 2000. This check can fire on several
-                // scroll events in a row, and each one calls loadMore while canLoadMore is still
-                // true.
+                // scroll events in a row; loadMore clears canLoadMore until the page answers.
                 if (recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset() >= recyclerView.computeVerticalScrollRange()) {
                     if (canLoadMore) {
                         loadMore();
@@ -197,6 +196,7 @@ public class SNOrderListFragment extends BaseFragment implements OrderContract.S
         if (BaseActivity.checkUser(BaseActivity.myActivity) && BaseActivity.checkNetWork(BaseActivity.myActivity)) {
             // The page is advanced before the request. The incremented value stays in place even
             // if the request returns nothing.
+            canLoadMore = false;
             page++;
             getData();
         } else {
