@@ -224,7 +224,7 @@ public class BandBusCardOrderDetailFragment extends BaseFragment implements ZrcL
 
                     list_orders = bService.queryAllOrders(mPage);
                     handler.sendEmptyMessage(1);
-                    quitLooperWhenIdle();
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 } catch (Exception e) {
                     disms();
@@ -245,22 +245,8 @@ public class BandBusCardOrderDetailFragment extends BaseFragment implements ZrcL
                 showProgress("正在查询", null);
                 list_records = BandService.ins().queryRecords();
                 handler.sendEmptyMessage(2);
-                quitLooperWhenIdle();
+                Looper.myLooper().quitSafely();
                 Looper.loop();
-            }
-        });
-    }
-
-    /**
-     * Queues a quit on the current thread's Looper, so Looper.loop() handles what is already
-     * posted and then returns.
-     */
-    private static void quitLooperWhenIdle() {
-        final Looper looper = Looper.myLooper();
-        new Handler(looper).post(new Runnable() {
-            @Override
-            public void run() {
-                looper.quit();
             }
         });
     }

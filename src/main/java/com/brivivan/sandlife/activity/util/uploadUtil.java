@@ -125,11 +125,7 @@ public class uploadUtil {
 
 					private void writeFile(String boundary, String twoHyphens, String end, DataOutputStream ds, String key, File file) throws IOException {
 						//上传文件
-						String outFilePath = file.getAbsolutePath().replace(".jpg", "_1.jpg");
-						if (outFilePath.equals(file.getAbsolutePath())) {
-							outFilePath = outFilePath + "_1.jpg";
-						}
-						File compressedFile = compressFile(file, 1024, outFilePath);
+						File compressedFile = compressFile(file, 1024, compressedPath(file));
 						StringBuffer sb = new StringBuffer();
 						sb.append(twoHyphens).append(boundary).append(end);
 						sb.append("Content-Disposition: form-data; name=\"" + key
@@ -223,11 +219,7 @@ public class uploadUtil {
 
 							if (file != null) {
 								//压缩
-								String outFilePath = file.getAbsolutePath().replace(".jpg", "_1.jpg");
-								if (outFilePath.equals(file.getAbsolutePath())) {
-									outFilePath = outFilePath + "_1.jpg";
-								}
-								File outFile = compressFile(file, 1000, outFilePath);
+								File outFile = compressFile(file, 1000, compressedPath(file));
 								InputStream is = new FileInputStream(outFile);
 
 								//上传文件
@@ -385,6 +377,18 @@ public class uploadUtil {
 			Util.print("compressss : " + baos.toByteArray().length / 1024 + "k");
 		}
 		return baos.toByteArray();//把压缩后的数据baos存放到数组中
+	}
+
+	/**
+	 * The path that the compressed copy of a picture is written to: "_1" before ".jpg", or
+	 * "_1.jpg" added to a name without ".jpg", so that the picture itself is never overwritten.
+	 */
+	private static String compressedPath(File file) {
+		String outFilePath = file.getAbsolutePath().replace(".jpg", "_1.jpg");
+		if (outFilePath.equals(file.getAbsolutePath())) {
+			outFilePath = outFilePath + "_1.jpg";
+		}
+		return outFilePath;
 	}
 
 	/**

@@ -234,10 +234,7 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
 
         long leftTime = endTime - startTime;
 
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer = null;
-        }
+        cancelCountDown();
 
         switch (mState){
             case STATE_PAY:
@@ -383,11 +380,18 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
 
     @Override
     protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
+    /**
+     * Stops the countdown of the detail shown, if one runs.
+     */
+    private void cancelCountDown() {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
         }
-        super.onDestroy();
     }
 
     //第三方支付结果
