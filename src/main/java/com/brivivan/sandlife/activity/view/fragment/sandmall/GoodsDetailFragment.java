@@ -210,8 +210,8 @@ public class GoodsDetailFragment extends BaseFragment implements SandMallContrac
     private void getFrom() {
         Bundle bundle = getArguments();
         if (null != bundle) {
-            // When offline with arguments present, no detail request is made and mLoadDetail is
-            // not set here. The spinner then depends on its earlier value.
+            // When offline with arguments present, no detail request is made, so the detail
+            // counts as loaded.
             if (Util.isConnectInternet(myActivity)) {
                 if (bundle.containsKey("goodsId")) {
                     // Clears the previous goods, including the cached buy dialog and the load
@@ -223,6 +223,8 @@ public class GoodsDetailFragment extends BaseFragment implements SandMallContrac
                     // Without a goods id there is no detail to wait for, so it counts as loaded.
                     mLoadDetail = true;
                 }
+            } else {
+                mLoadDetail = true;
             }
         } else {
             mLoadDetail = true;
@@ -355,8 +357,6 @@ public class GoodsDetailFragment extends BaseFragment implements SandMallContrac
     private void initGoodPicVp() {
         mGoodPicVp.setAdapter(mPagerAdapter);
         mGoodPicVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            int oldPosition = 0;
-
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -368,9 +368,9 @@ public class GoodsDetailFragment extends BaseFragment implements SandMallContrac
             @Override
             public void onPageSelected(int newPosition) {
                 //把当前点点亮，上一个设置为默认
-                mDotList.get(oldPosition).setBackgroundResource(R.mipmap.dot_default);
-                mDotList.get(newPosition).setBackgroundResource(R.mipmap.dot_selected);
-                oldPosition = newPosition;
+                for (int i = 0; i < mDotList.size(); i++) {
+                    mDotList.get(i).setBackgroundResource(i == newPosition ? R.mipmap.dot_selected : R.mipmap.dot_default);
+                }
             }
         });
     }
