@@ -293,6 +293,7 @@ public class SandMallOrderDetailFragment extends BaseFragment implements OrderCo
             status = sdOrderDetailPo.getStatus();
             pay_status = sdOrderDetailPo.getPay_status();
             mAdapter.setStatus(sdOrderDetailPo.getStatus(), sdOrderDetailPo.getPay_status());
+            cancelTimer();
             fragment_sd_orderdetail_cost_freight_tv.setText(MoneyUtil.getCurrency(sdOrderDetailPo.getFreight()));
             fragment_sd_orderdetail_total_amount_tv.setText(MoneyUtil.getCurrency(sdOrderDetailPo.getTotal_amount()));
             // getStatus() and getPay_status() are compared without null checks. A missing field
