@@ -289,11 +289,13 @@ public class SandMallOrderListFragment extends BaseFragment implements OrderCont
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            // The list is cleared when the fragment is shown again. isRefresh stays false, so the
-            // result that comes back is appended to the now-empty list.
+            // The list is cleared and the page reset when the fragment is shown again. isRefresh
+            // stays false, so the result that comes back is appended to the now-empty list.
             if (mAct != null && mList.size() != 0) {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
+            page = 1;
             getData();
         }
     }
