@@ -241,6 +241,8 @@ public class SNGoodsDetailFragment extends BaseFragment implements SNContract.De
             // clearView.
             presenter.getStock(goodsBn, homeAreaa);
             presenter.getCartNum();
+        } else {
+            BaseActivity.dismissDialog();
         }
     }
 
@@ -340,6 +342,7 @@ public class SNGoodsDetailFragment extends BaseFragment implements SNContract.De
             badgeView.setBadgeNumber(0);
             e.printStackTrace();
         }
+        checkProgressDialog();
     }
 
     /**
