@@ -391,6 +391,8 @@ public class SNOrderDetailFragment extends BaseFragment implements View.OnClickL
                 tx_orderdetail_btn.setText("去支付");
                 order_detail_img.setImageResource(R.mipmap.status_waiting_payment);
             } else if (pay_status.equals("1")) {
+                cancelTimer();
+                orderdatail_wait_paytime.setVisibility(View.GONE);
                 order_detail_img.setImageResource(R.mipmap.status_waiting_receipt);
                 if (ll_btn_tx.getVisibility() == View.GONE) {
                     ll_btn_tx.setVisibility(View.VISIBLE);
