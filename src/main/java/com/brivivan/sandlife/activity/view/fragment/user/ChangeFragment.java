@@ -248,9 +248,9 @@ public class ChangeFragment extends BaseFragment implements SandAccountContract.
     private PassGuardEdit passTx = null;
 
     /**
-     * The opening-password dialog. The confirm button only checks that the keyboard ciphertext is
-     * non-empty. It then sends password1, the trade password fetched when six digits were entered,
-     * not that ciphertext.
+     * The opening-password dialog. The confirm button checks that the keyboard ciphertext and the
+     * trade password are non-empty. It then sends password1, the trade password fetched when six
+     * digits were entered, not that ciphertext.
      */
     private void inputPassDialog() {//输入密码
         final View view = LayoutInflater.from(myActivity).inflate(R.layout.custom_pass_dialog, null);
@@ -267,7 +267,7 @@ public class ChangeFragment extends BaseFragment implements SandAccountContract.
                 InputMethodManager imm = (InputMethodManager) myActivity.getSystemService(Context.INPUT_METHOD_SERVICE); //隐藏软键盘
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 String password = passTx.getRSAAESCiphertext();
-                if (password == null || password.trim().length() <= 0) {
+                if (password == null || password.trim().length() <= 0 || StringUtil.isBlank(password1)) {
                     Util.sendToast(myActivity, "密码不能为空");
                 } else {
                     mDialog.dismiss();
