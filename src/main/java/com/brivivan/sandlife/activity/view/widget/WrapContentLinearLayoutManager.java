@@ -56,7 +56,8 @@ public class WrapContentLinearLayoutManager extends LinearLayoutManager {
             if (vertical) {
                 childWidthSpec = ViewGroup.getChildMeasureSpec(
                         View.MeasureSpec.makeMeasureSpec(cellSize, View.MeasureSpec.EXACTLY), hInset, lp.width);
-                childHeightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                childHeightSpec = ViewGroup.getChildMeasureSpec(
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), vInset, lp.height);
             } else {
                 childWidthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 childHeightSpec = ViewGroup.getChildMeasureSpec(
