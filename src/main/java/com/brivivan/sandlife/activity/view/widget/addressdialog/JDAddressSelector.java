@@ -290,6 +290,17 @@ public class JDAddressSelector implements ShopCartContract.JDView {
                 mJDOnAddressSelectListener.cancle();
             }
         }
+        // A failed load leaves the previous level's list on screen, so taps are handled at that
+        // level again.
+        if (null == areaList) {
+            if (typeList == TYPE_CITY) {
+                typeList = TYPE_PROVINCE;
+            } else if (typeList == TYPE_COUNTY) {
+                typeList = TYPE_CITY;
+            } else if (typeList == TYPE_TOWN) {
+                typeList = TYPE_COUNTY;
+            }
+        }
     }
 
 

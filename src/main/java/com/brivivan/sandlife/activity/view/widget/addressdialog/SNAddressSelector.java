@@ -364,6 +364,15 @@ public class SNAddressSelector implements SNConsigneeContract.SNAreaView {
         if (typeList == TYPE_PROVINCE && (result == null || result.size() == 0)) {
             mSNOnAddressSelectListener.cancle();
         }
+        // A failed load leaves the previous level's list on screen, so taps are handled at that
+        // level again.
+        if (result == null) {
+            if (typeList == TYPE_CITY) {
+                typeList = TYPE_PROVINCE;
+            } else if (typeList == TYPE_COUNTY) {
+                typeList = TYPE_CITY;
+            }
+        }
     }
 
     class ListViewAdapter extends BaseAdapter {
