@@ -664,6 +664,9 @@ public class JDAddressSelectorNew implements ShopCartContract.JDView {
             setListViewAdapter(mAddressList);
         } else {
             Toast.makeText(mContext, "京东地区获取失败", Toast.LENGTH_SHORT).show();
+            mList.clear();
+            mAdapter.setSelectItem(-1);
+            mAdapter.notifyDataSetChanged();
 
         }
 
