@@ -348,6 +348,15 @@ public class SandMallAddressSelector implements SandMallAddressContract.AreaView
                 mOnAddressSelectListener.cancle();
             }
         }
+        // A failed load leaves the previous level's list on screen, so taps are handled at that
+        // level again.
+        if (areaList == null) {
+            if (mAreaType == TYPE_CITY) {
+                mAreaType = TYPE_PROVINCE;
+            } else if (mAreaType == TYPE_COUNTY) {
+                mAreaType = TYPE_CITY;
+            }
+        }
     }
 
     /**
