@@ -325,6 +325,7 @@ public class SnAddressSelectorNew implements SNConsigneeContract.SNAreaView {
             setListViewAdapter(list);
         } else {
             Toast.makeText(mContext, "海岳自营地区获取失败", Toast.LENGTH_SHORT).show();
+            setListViewAdapter(new ArrayList<SNAddressPo>());
         }
         //省份列表获取失败或为空时，回调取消
         if (mAreaType == TYPE_PROVINCE && (list == null || list.size() == 0))
