@@ -61,7 +61,9 @@ public class ChoicePayMethodDialog extends Dialog {
     //是否已开通闪宝
     public void setIsAuthorSandBao(int isRegisterSandbao) {
         this.isRegisterSandbao = isRegisterSandbao;
-        choicePayMethodSelector.setAuthior(isRegisterSandbao);
+        if (choicePayMethodSelector != null) {
+            choicePayMethodSelector.setAuthior(isRegisterSandbao);
+        }
     }
 
     @Override
