@@ -155,8 +155,8 @@ class PayPwdDialog : BaseDialogFragment() {
      * 清空半截输入的密码
      */
     fun clearInputPwd(){
-        // Skips the view reset when nothing has been typed into this buffer.
-        if (inputPwd.length > 0){
+        // Skips the view reset when nothing has been typed into the view.
+        if (inputPwd.length > 0 || (passwordInputView?.length ?: 0) > 0){
             inputPwd.clear()
             passwordInputView?.text = inputPwd
         }

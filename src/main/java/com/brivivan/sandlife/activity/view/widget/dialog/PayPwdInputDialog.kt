@@ -153,7 +153,7 @@ class PayPwdInputDialog : BaseDialogFragment() {
     }
 
     fun clearInputPwd() {
-        if (inputPwd.isNotEmpty()) {
+        if (inputPwd.isNotEmpty() || (passwordInputView?.length ?: 0) > 0) {
             inputPwd.clear()
             passwordInputView?.setText(inputPwd)
         }

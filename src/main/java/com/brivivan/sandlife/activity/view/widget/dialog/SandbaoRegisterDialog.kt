@@ -230,9 +230,8 @@ class SandbaoRegisterDialog : BaseDialogFragment() {
 
 
     fun clearInputPwd() {
-        // inputPwd is never appended to in this class, so clearing only acts if something else
-        // fills it.
-        if (inputPwd.length > 0) {
+        // Skips the view reset when nothing has been typed into the view.
+        if (inputPwd.length > 0 || (smsInputView?.length() ?: 0) > 0) {
             inputPwd.clear()
             smsInputView?.setText(inputPwd)
         }

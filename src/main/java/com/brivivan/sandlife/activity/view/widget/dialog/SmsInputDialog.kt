@@ -132,7 +132,7 @@ class SmsInputDialog : BaseDialogFragment() {
 
 
     fun clearInputPwd() {
-        if (inputPwd.length > 0) {
+        if (inputPwd.length > 0 || (smsInputView?.length() ?: 0) > 0) {
             inputPwd.clear()
             smsInputView?.setText(inputPwd)
         }
