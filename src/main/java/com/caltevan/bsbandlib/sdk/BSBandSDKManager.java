@@ -1240,6 +1240,7 @@ public class BSBandSDKManager {
         Method method = null;
         for (Method me : clz.getDeclaredMethods()) {
             if (me.getName().equals(name)) {
+                me.setAccessible(true);
                 method = me;
                 break;
             }
@@ -1782,8 +1783,18 @@ public class BSBandSDKManager {
             @Override
             public void onRequestFinished(RequestResponse response) {
                 final FirmwareVersionRequest result = (FirmwareVersionRequest) response;
+                final BSDfuCheckResult checkResult = mDfuCheckResult;
+                if (checkResult == null) {
+                    mBandCore.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mDfuCheckListener.onCheckFirmwareError(BSDfuCheckListener.EnumDfuCheckErr.ERR_CHECK_DFU_UNSUPPORT_DEVICE, "Device is unsupport !");
+                        }
+                    });
+                    return;
+                }
                 if (result.code == 0) {
-                    if (mDfuCheckResult.getmDeviceType() != result.deviceType || result.deviceType == -1) {
+                    if (checkResult.getmDeviceType() != result.deviceType || result.deviceType == -1) {
                         mBandCore.handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -1791,14 +1802,14 @@ public class BSBandSDKManager {
                             }
                         });
                     } else {
-                        mDfuCheckResult.setCheckTime(SystemClock.uptimeMillis());
-                        mDfuCheckResult.setNewMajorVersion(result.majorVersion);
-                        mDfuCheckResult.setNewMinorVersion(result.minorVersion);
-                        mDfuCheckResult.setFileUrl(result.fileUrl);
-                        mDfuCheckResult.setNeedUpdate(!(mDfuCheckResult.getmOldMajorVersion() == result.majorVersion && mDfuCheckResult.getmOldMinorVersion() == result.minorVersion));
-                        mDfuCheckResult.setDescription(BSDfuCheckResult.parseDescription(result.description));
+                        checkResult.setCheckTime(SystemClock.uptimeMillis());
+                        checkResult.setNewMajorVersion(result.majorVersion);
+                        checkResult.setNewMinorVersion(result.minorVersion);
+                        checkResult.setFileUrl(result.fileUrl);
+                        checkResult.setNeedUpdate(!(checkResult.getmOldMajorVersion() == result.majorVersion && checkResult.getmOldMinorVersion() == result.minorVersion));
+                        checkResult.setDescription(BSDfuCheckResult.parseDescription(result.description));
                         makeUpdateDeviceInfo();
-                        if(TextUtils.isEmpty(mDfuCheckResult.getUpdateName()) || TextUtils.isEmpty(mDfuCheckResult.getUpdateAddress()))
+                        if(TextUtils.isEmpty(checkResult.getUpdateName()) || TextUtils.isEmpty(checkResult.getUpdateAddress()))
                         {
                             if(mDfuCheckListener != null)
                             {
@@ -1809,7 +1820,7 @@ public class BSBandSDKManager {
                         mBandCore.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                mDfuCheckListener.onCheckFirmwareVersion(BSDfuCheckResult.copy(mDfuCheckResult));
+                                mDfuCheckListener.onCheckFirmwareVersion(BSDfuCheckResult.copy(checkResult));
                             }
                         });
                     }
