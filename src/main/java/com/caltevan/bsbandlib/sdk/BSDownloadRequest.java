@@ -92,6 +92,9 @@ public class BSDownloadRequest implements Runnable {
                     outputStream.write(decrypted, 0, len);
                 } else {
                     callback.onDownloadError();
+                    outputStream.close();
+                    inputStream.close();
+                    return;
                 }
             } else {
                 while ((len = inputStream.read(buffer)) > 0) {
