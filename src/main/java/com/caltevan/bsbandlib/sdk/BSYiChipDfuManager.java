@@ -362,7 +362,7 @@ public final class BSYiChipDfuManager extends BSDfuBaseManager {
                     try {
                         if (!sendPacket(data, packageIndex++, sentSize, checkSumTemp)) {
                             isSetupSuccess = false;
-                            break;
+                            return;
                         }
                     } catch (CmdException e) {
                         e.printStackTrace();
