@@ -209,9 +209,12 @@ public class FileUtil {
         if (file == null || !file.exists() || !file.isFile() || TextUtils.isEmpty(md5)) {
             return false;
         }
-        // A file that reads back as null (empty or unreadable) makes makeMD5 throw
-        // NullPointerException.
-        String md5Download = FileUtil.makeMD5(FileUtil.readFileByteArr(file));
+        // A file that reads back as null (empty or unreadable) fails the check.
+        byte[] byteArr = FileUtil.readFileByteArr(file);
+        if (byteArr == null) {
+            return false;
+        }
+        String md5Download = FileUtil.makeMD5(byteArr);
         Logger.debug(TAG, "checkFileMD5--->[file]:" + md5Download + " [md5]:" + md5);
         // Exact match against the uppercase hex from makeMD5, so a lowercase expected value always
         // fails.
