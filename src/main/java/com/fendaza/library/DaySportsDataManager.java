@@ -107,6 +107,7 @@ public class DaySportsDataManager {
 		if ((value == null) || (value.length() == 0)) {
 			
 			FFLog.d(TAG, "content of key " + key + " is empty.");
+			currentSn = sn;
 			return;
 		}
 		
@@ -161,8 +162,8 @@ public class DaySportsDataManager {
 			}
 		}
 
-		// currentSn is set only after a completed load, so an empty key returns early and leaves
-		// the previous serial in place.
+		// currentSn is set after a completed load, and also when the key is empty, so the cleared
+		// data always belongs to the serial just requested.
 		currentSn = sn;
 	}
 	
