@@ -148,6 +148,7 @@ public class BleService {
 
     public void close() {
         thread.close();
+        connectionState = STATE_DISCONNECTED;
         stopThread();
     }
 
@@ -176,6 +177,7 @@ public class BleService {
         private BluetoothAdapter bluetoothAdapter;
         private BluetoothDevice device;
         BluetoothGatt gatt;
+        volatile int readStatus = BluetoothGatt.GATT_SUCCESS;
 
         public BleThread(Context context) {
             super("BleThread");
@@ -325,6 +327,7 @@ public class BleService {
         }
 
         public byte[] read(BluetoothGattCharacteristic bgc){
+            readStatus = BluetoothGatt.GATT_SUCCESS;
             if (!readCharacteristic(bgc)){
                 return null;
             }
@@ -337,8 +340,11 @@ public class BleService {
                     e.printStackTrace();
                 }
             }
-            // Returns whatever value the characteristic holds when the wait ends. After a timeout
-            // that may be an earlier value.
+            // Returns null if the peripheral reported an error status, otherwise whatever value the
+            // characteristic holds when the wait ends. After a timeout that may be an earlier value.
+            if (readStatus != BluetoothGatt.GATT_SUCCESS) {
+                return null;
+            }
             return bgc.getValue();
         }
 
@@ -441,6 +447,7 @@ public class BleService {
                                              BluetoothGattCharacteristic characteristic,
                                              int status) {
                 StringUtil.bytesToAscString(characteristic.getValue(), false);
+                readStatus = status;
                 synchronized (readLock){
                     readLock.notifyAll();
                 }
