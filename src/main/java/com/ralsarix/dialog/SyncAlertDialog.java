@@ -64,6 +64,15 @@ public class SyncAlertDialog implements DialogInterface.OnClickListener {
 			@Override
 			public void run() {
 				alertDialog = builder.create();
+				alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						synchronized (SyncAlertDialog.this) {
+							result = false;
+							SyncAlertDialog.this.notifyAll();
+						}
+					}
+				});
 				alertDialog.show();
 			}
 		});
