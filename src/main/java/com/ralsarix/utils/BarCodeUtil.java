@@ -143,11 +143,11 @@ public class BarCodeUtil {
 		MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
 		BitMatrix bitMatrix = null;
 		try {
-			// When encoding fails bitMatrix stays null, and the getWidth call below then throws
-			// NullPointerException.
+			// When encoding fails no bitmap can be built, so null is returned.
 			bitMatrix = multiFormatWriter.encode(content, format, width, height, null);
 		} catch (WriterException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		// 宽高
@@ -212,9 +212,9 @@ public class BarCodeUtil {
 		if (first == null || second == null || fromPoint == null) {
 			return null;
 		}
-		// The canvas is 20 px wider to hold the left offset of the first bitmap; both heights are
-		// stacked.
-		Bitmap newBitmap = Bitmap.createBitmap(first.getWidth() + second.getWidth() + 20,
+		// The canvas holds the first bitmap plus its 20 px left offset, or the second if wider;
+		// both heights are stacked.
+		Bitmap newBitmap = Bitmap.createBitmap(Math.max(first.getWidth() + 20, second.getWidth()),
 				first.getHeight() + second.getHeight(), Bitmap.Config.ARGB_4444);
 		Canvas cv = new Canvas(newBitmap);
 		cv.drawBitmap(first, 20, 0, null);
