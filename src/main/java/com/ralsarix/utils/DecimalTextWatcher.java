@@ -95,7 +95,7 @@ public class DecimalTextWatcher implements TextWatcher {
         lastText = format.format(d);
         if (!lastText.equals(s.toString())) {
             editText.setText(lastText);
-            editText.setSelection(lastText.length() - length);
+            editText.setSelection(Math.max(0, lastText.length() - length));
             editText.invalidate();
         }
 
