@@ -21,6 +21,7 @@ public class FingerprintUtil {
     private CancellationSignal cancellationSignal;
     private FingerprintManagerCompat fingerprintManager;
     private int authResult;
+    private boolean resultPending;
 
     public FingerprintUtil(Activity activity) {
         this.activity = activity;
@@ -55,14 +56,22 @@ public class FingerprintUtil {
             KeyguardManager keyguardManager = activity.getSystemService(KeyguardManager.class);
             Intent intent = keyguardManager.createConfirmDeviceCredentialIntent("title", "description");
             if (intent != null) {
+                synchronized (lock) {
+                    authResult = Activity.RESULT_CANCELED;
+                    resultPending = true;
+                }
                 activity.startActivityForResult(intent, REQUEST_CODE);
                 synchronized (lock) {
                     try {
                         // Blocks the calling thread until onActivityResult notifies; calling this
                         // on the main thread would stop that result from arriving.
-                        lock.wait();
+                        while (resultPending) {
+                            lock.wait();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return false;
                     }
                 }
                 // authResult is written before notifyAll in onActivityResult, so it is set by the
@@ -81,8 +90,9 @@ public class FingerprintUtil {
         // The host activity has to forward its onActivityResult here, or the wait above never
         // ends.
         if (requestCode == REQUEST_CODE) {
-            authResult = resultCode;
             synchronized (lock) {
+                authResult = resultCode;
+                resultPending = false;
                 lock.notifyAll();
             }
         }
