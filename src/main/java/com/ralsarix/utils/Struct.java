@@ -117,7 +117,9 @@ public class Struct {
             } else if (value instanceof byte[]) {
                 byte[] field = (byte[]) value;
                 int n = Math.max(0, Math.min(field.length, data.length - pos));
-                System.arraycopy(data, pos, field, 0, n);
+                if (n > 0) {
+                    System.arraycopy(data, pos, field, 0, n);
+                }
                 pos += field.length;
             } else if (value != null) {
                 pos = byteToStruct(value, data, pos);

@@ -108,6 +108,7 @@ public class BeanEncodingTest {
     public void multiTraceRejectsShortUploadBuffer() {
         MultiTrace trace = new MultiTrace(RuntimeEnvironment.getApplication());
         assertEquals(-13, trace.sand_multi_trace(new byte[100], new byte[274]));
+        assertEquals(-13, trace.sand_multi_trace(new byte[10], new byte[274]));
         assertEquals(-10, trace.sand_multi_trace(null, new byte[274]));
     }
 }
