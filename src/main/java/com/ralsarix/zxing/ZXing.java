@@ -44,7 +44,11 @@ public class ZXing {
                 activity.notifyAll();
             }
             // This finishes the scan activity, and its onDestroy notifies a second time.
-            ZXing.clearQrCode();
+            // The result is kept so that the woken caller can still read it.
+            if(ZXingActivity.activity != null) {
+                ZXingActivity.activity.finish();
+                ZXingActivity.activity = null;
+            }
         }
     }
     private static ZXingListener.ZXingActivityListener  activityListener     = new ZXingActivityListeners();
