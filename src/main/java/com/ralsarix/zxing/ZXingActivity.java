@@ -131,16 +131,22 @@ public class ZXingActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         
-        // Expects a listener to be set; ZXing sets one every time it starts this activity.
-        activityListener.onDestroy();
-                
-        // Clears every static reference so the next launch starts without old state and the
-        // destroyed instance is not held.
-        activity = null;
-        zxingScanFragment = null;
-        zxingShowFragment = null;
-        activityListener = null;
-        scanListener = null;
+        // Only the current instance, or one that ZXing already let go of (clearQrCode and a scan
+        // result null activity before finishing it), notifies the listener and clears the static
+        // state; a newer instance keeps its own references.
+        if (activity == this || activity == null) {
+            // ZXing usually sets a listener when it starts this activity, but it may be absent.
+            if (activityListener != null)
+                activityListener.onDestroy();
+                    
+            // Clears every static reference so the next launch starts without old state and the
+            // destroyed instance is not held.
+            activity = null;
+            zxingScanFragment = null;
+            zxingShowFragment = null;
+            activityListener = null;
+            scanListener = null;
+        }
     }
     
 }
