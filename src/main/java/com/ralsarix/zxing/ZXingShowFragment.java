@@ -76,8 +76,9 @@ public class ZXingShowFragment extends Fragment {
 		}
 		this.content = content;
 		Log.i(TAG, "二维码文本" + ":" + content);
-		// A size of 0 or less only stores the content. onCreateView later draws it at qrSize.
-		if (width > 0 && height > 0) {
+		// A size of 0 or less, or no view yet, only stores the content. onCreateView later draws it
+		// at qrSize.
+		if (width > 0 && height > 0 && qrImageView != null) {
 			Log.i(TAG, "二维码分辨率" + ":" + width + "*" + height);
 			qrBitmap = BarCodeUtil.createQrImage(content, width, height);
 			qrImageView.setImageBitmap(qrBitmap);
