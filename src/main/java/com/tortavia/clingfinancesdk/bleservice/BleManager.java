@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.tortavia.clingfinancesdk.util.Logger;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -59,6 +60,8 @@ public class BleManager {
     private boolean closing;
     private final ArrayList<BluetoothDeviceInfo> scanned = new ArrayList<>();
     private final ByteArrayOutputStream frame = new ByteArrayOutputStream();
+    private final ArrayDeque<byte[]> pending = new ArrayDeque<>();
+    private boolean writing;
 
     private BleManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -158,6 +161,8 @@ public class BleManager {
             gatt.close();
         }
         closing = false;
+        pending.clear();
+        writing = false;
         gatt = adapter.getRemoteDevice(address).connectGatt(context, auto, gattCallback);
     }
 
@@ -198,8 +203,24 @@ public class BleManager {
             int n = Math.min(PIECE, len - off);
             byte[] piece = new byte[n];
             System.arraycopy(data, off, piece, 0, n);
-            txCharacteristic.setValue(piece);
-            gatt.writeCharacteristic(txCharacteristic);
+            pending.add(piece);
+        }
+        if (!writing) {
+            writeNext();
+        }
+    }
+
+    private synchronized void writeNext() {
+        byte[] piece = pending.poll();
+        if (piece == null || gatt == null || txCharacteristic == null) {
+            pending.clear();
+            writing = false;
+            return;
+        }
+        txCharacteristic.setValue(piece);
+        writing = gatt.writeCharacteristic(txCharacteristic);
+        if (!writing) {
+            pending.clear();
         }
     }
 
@@ -217,6 +238,10 @@ public class BleManager {
                 connected = false;
                 frame.reset();
                 txCharacteristic = null;
+                synchronized (BleManager.this) {
+                    pending.clear();
+                    writing = false;
+                }
                 if (callback != null) {
                     callback.onDisconnected();
                 }
@@ -247,10 +272,26 @@ public class BleManager {
             BluetoothGattDescriptor ccc = rx.getDescriptor(UUID_CCC);
             if (ccc != null) {
                 ccc.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                g.writeDescriptor(ccc);
+                if (g.writeDescriptor(ccc)) {
+                    return;
+                }
             }
             if (callback != null) {
                 callback.onCharactersReady();
+            }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            if (UUID_CCC.equals(descriptor.getUuid()) && callback != null) {
+                callback.onCharactersReady();
+            }
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            if (UUID_TX.equals(characteristic.getUuid())) {
+                writeNext();
             }
         }
 
