@@ -36,9 +36,9 @@ public class ApduRunner {
     // status word 90 00 marks a successful response
     public static boolean isSuccess(ApduRunner runner, byte[] res) {
         boolean success = false;
-        // A response longer than 255 bytes is never treated as success, even when it ends in 90
+        // A response of any length is treated as success when it ends in 90
         // 00.
-        if (res.length >= 2 && res.length <= 255) {
+        if (res.length >= 2) {
             int sw1 = res[res.length - 2] & 0xff;
             int sw2 = res[res.length - 1] & 0xff;
             if (sw1 == 0x90 && sw2 == 0x00) {
