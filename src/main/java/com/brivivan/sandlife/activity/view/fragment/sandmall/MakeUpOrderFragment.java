@@ -99,6 +99,7 @@ public class MakeUpOrderFragment extends BaseFragment implements SandMallContrac
         initParams();
         initAction();
         /*用例*/
+        List<MakeUpGoodPo> sampleList = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             String url = "";
             if (i % 2 == 0) {
@@ -106,11 +107,14 @@ public class MakeUpOrderFragment extends BaseFragment implements SandMallContrac
             } else {
                 url = "http://pic.baike.soso.com/p/20090711/20090711100446-226055609.jpg";
             }
-            mGoodsList.add(new MakeUpGoodPo("", "", "商品名称" + i, i + "0.22", url));
+            sampleList.add(new MakeUpGoodPo("", "", "商品名称" + i, i + "0.22", url));
         }
-        // Called before any refresh, so isRefresh is false and the ten sample items stay in the
-        // list; a total of 9 against page 1 enables load more.
-        setList(mGoodsList, 9);
+        // Only when no seller's goods were asked for (isRefresh still false) do the ten sample
+        // items fill the list; a total of 9 against page 1 enables load more. A seller's goods,
+        // once they arrive, replace the list instead.
+        if (!isRefresh) {
+            setList(sampleList, 9);
+        }
 
     }
 
