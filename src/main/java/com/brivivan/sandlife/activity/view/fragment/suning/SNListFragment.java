@@ -248,6 +248,8 @@ public class SNListFragment extends BaseFragment implements SNContract.ListView,
             fromClass = bundle.getString("from");
             if ("home_menu".equals(fromClass)) {
                 type = "home_menu";
+            } else {
+                type = "";
             }
 
             // Missing keys become "" so the request never carries null filters.
