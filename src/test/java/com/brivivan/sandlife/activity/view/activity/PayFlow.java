@@ -62,10 +62,13 @@ public final class PayFlow {
         ScreenBackend.waitUntil(() -> IN_FLIGHT.get() > 0 ? (quiet[0] = 0) > 0 : ++quiet[0] > 5);
     }
 
-    /** Lets the screens' guard against repeated taps (0.8 s of the wall clock, across screens) pass. */
+    /**
+     * Lets the screens' guard against repeated taps (0.8 s of the wall clock, across screens; 1 s
+     * for an order detail's buttons) pass.
+     */
     public static void pause() {
         try {
-            Thread.sleep(850);
+            Thread.sleep(1050);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
