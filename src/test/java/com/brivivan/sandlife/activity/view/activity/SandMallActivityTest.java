@@ -66,6 +66,30 @@ public class SandMallActivityTest {
 
     @Test
     public void submittedOrderIsOfferedForPaymentAtItsAmount() {
+        ActivityController<SandMallActivity> mall = submittedOrder();
+        TextView amount = mall.get().findViewById(R.id.tv_pay_amt);
+        PayFlow.pause();
+        mall.get().findViewById(R.id.btn_pay).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        assertTrue(ScreenBackend.dialogSays(amount.getText().toString().substring(1)));
+    }
+
+    @Test
+    public void paymentTheSandBaoAppReportsMadeShowsAsPaid() {
+        ActivityController<SandMallActivity> mall = submittedOrder();
+        PayFlow.pause();
+        mall.get().findViewById(R.id.btn_pay).performClick();
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
+        // What the 杉德宝 app's answer sets (BaseActivity.sandBaoPay) before the mall comes back.
+        PayService.PAY_RESULT_CODE = "0000";
+        mall.pause().resume();
+        // The last screen started is the result, and no failure result came before it.
+        assertTrue(shadowOf(mall.get()).getNextStartedActivity().getBooleanExtra("success", false));
+        assertNull(shadowOf(mall.get()).getNextStartedActivity());
+    }
+
+    /** A mall order submitted from the goods detail's 立即购买, on its payment page. */
+    private static ActivityController<SandMallActivity> submittedOrder() {
         ScreenBackend.Screen home = ScreenBackend.screen();
         ScreenBackend.logIn();
         // What the mall's goods detail's 立即购买 opens.
@@ -77,33 +101,6 @@ public class SandMallActivityTest {
         PayFlow.settle();
         mall.newIntent(shadowOf(mall.get()).getNextStartedActivity());
         PayFlow.settle();
-        TextView amount = mall.get().findViewById(R.id.tv_pay_amt);
-        PayFlow.pause();
-        mall.get().findViewById(R.id.btn_pay).performClick();
-        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
-        assertTrue(ScreenBackend.dialogSays(amount.getText().toString().substring(1)));
-    }
-
-    @Test
-    public void paymentTheSandBaoAppReportsMadeShowsAsPaid() {
-        ScreenBackend.Screen home = ScreenBackend.screen();
-        ScreenBackend.logIn();
-        SandMallProtol.startBalanceByDetail("102", "1");
-        ActivityController<SandMallActivity> mall = Robolectric.buildActivity(SandMallActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup();
-        PayFlow.settle();
-        mall.get().findViewById(R.id.btn_balance_submit).performClick();
-        PayFlow.settle();
-        mall.newIntent(shadowOf(mall.get()).getNextStartedActivity());
-        PayFlow.settle();
-        PayFlow.pause();
-        mall.get().findViewById(R.id.btn_pay).performClick();
-        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
-        // What the 杉德宝 app's answer sets (BaseActivity.sandBaoPay) before the mall comes back.
-        PayService.PAY_RESULT_CODE = "0000";
-        mall.pause().resume();
-        // The last screen started is the result, and no failure result came before it.
-        assertTrue(shadowOf(mall.get()).getNextStartedActivity().getBooleanExtra("success", false));
-        assertNull(shadowOf(mall.get()).getNextStartedActivity());
+        return mall;
     }
 }

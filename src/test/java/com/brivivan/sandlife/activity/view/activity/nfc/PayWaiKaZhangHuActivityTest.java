@@ -124,6 +124,17 @@ public class PayWaiKaZhangHuActivityTest {
         }
     }
 
+    /** 圈存 opened from the reader, with the main card held until its account shows. */
+    private ActivityController<NFCQuanCunActivity> loadScreenWithTheMainCard() {
+        PayWaiKaZhangHuActivity screen = reader().get();
+        screen.findViewById(R.id.paywaikazhanghu_activity_layout_quancun).performClick();
+        ActivityController<NFCQuanCunActivity> load = next(screen, NFCQuanCunActivity.class);
+        TextView account = load.get().findViewById(R.id.nfc_quancun_txt_account);
+        hold(load, MAIN);
+        ScreenBackend.waitUntil(() -> account.getText().length() > 0);
+        return load;
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -139,13 +150,8 @@ public class PayWaiKaZhangHuActivityTest {
 
     @Test
     public void loadTakesTheMainAccountIntoTheWalletWithThePayPassword() {
-        PayWaiKaZhangHuActivity screen = reader().get();
-        screen.findViewById(R.id.paywaikazhanghu_activity_layout_quancun).performClick();
-        ActivityController<NFCQuanCunActivity> load = next(screen, NFCQuanCunActivity.class);
-        TextView account = load.get().findViewById(R.id.nfc_quancun_txt_account);
-        hold(load, MAIN);
-        ScreenBackend.waitUntil(() -> account.getText().length() > 0);
-        assertEquals("500.00", account.getText().toString());
+        ActivityController<NFCQuanCunActivity> load = loadScreenWithTheMainCard();
+        assertEquals("500.00", text(load.get(), R.id.nfc_quancun_txt_account));
 
         ((EditText) load.get().findViewById(R.id.nfc_quancun_edt_quancun)).setText("20");
         ((EditText) load.get().findViewById(R.id.nfc_quancun_edt_paypwd)).setText("654321");
@@ -162,12 +168,7 @@ public class PayWaiKaZhangHuActivityTest {
 
     @Test
     public void loadOfCentsCreditsTheCardTheAmountTyped() {
-        PayWaiKaZhangHuActivity screen = reader().get();
-        screen.findViewById(R.id.paywaikazhanghu_activity_layout_quancun).performClick();
-        ActivityController<NFCQuanCunActivity> load = next(screen, NFCQuanCunActivity.class);
-        TextView account = load.get().findViewById(R.id.nfc_quancun_txt_account);
-        hold(load, MAIN);
-        ScreenBackend.waitUntil(() -> account.getText().length() > 0);
+        ActivityController<NFCQuanCunActivity> load = loadScreenWithTheMainCard();
 
         EditText amount = load.get().findViewById(R.id.nfc_quancun_edt_quancun);
         amount.setText(".");
