@@ -80,8 +80,7 @@ public class BankCardPresenter implements BankCardContract.Presenter {
                 BaseActivity.dismissDialog();
                 try {
                     JSONObject jsonObject = JsonUtil.toObjectResult(response);
-                    @SuppressWarnings("unchecked")
-                    List<BankCardPo> cardPoList = (List<BankCardPo>) JsonUtil.toList(jsonObject, "cardlist", BankCardPo.class);
+                    List<BankCardPo> cardPoList = JsonUtil.toList(jsonObject, "cardlist", BankCardPo.class);
                     // An empty or missing "cardlist" is reported as (null, true): the request
                     // worked but there are no cards, so the view never receives an empty list.
                     if (cardPoList != null && cardPoList.size() > 0) {

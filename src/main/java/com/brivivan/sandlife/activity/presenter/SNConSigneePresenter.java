@@ -369,7 +369,7 @@ public class SNConSigneePresenter implements SNConsigneeContract.Presenter {
                     if (response.getString("resultCode").equals("0000")) {
                         if (response.getJSONObject("result") != null) {
                             String str = response.getJSONObject("result").getString("info");
-                            SNEditConsigneeAdressPo po = (SNEditConsigneeAdressPo) GsonUtil.create()
+                            SNEditConsigneeAdressPo po = GsonUtil.create()
                                     .fromJson(str, SNEditConsigneeAdressPo.class);
                             mSNEditView.SNEditConsigneeAdressResult(po);
 
