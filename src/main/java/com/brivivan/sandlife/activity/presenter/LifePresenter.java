@@ -13,6 +13,7 @@ import com.brivivan.sandlife.activity.model.po.life.LifeAccountPo;
 import com.brivivan.sandlife.activity.model.po.life.LifeAreaPo;
 import com.brivivan.sandlife.activity.model.po.life.LifeRecordPo;
 import com.brivivan.sandlife.activity.service.LifeService;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.GsonUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
@@ -315,7 +316,7 @@ public class LifePresenter implements LifeContract.Presenter {
                         JSONObject result = response.getJSONObject("result");
                         String orderId = result.getString("id");
                         mView.setOrderId(orderId);
-                        orderPresenter.pay(12, orderId);
+                        orderPresenter.pay(PayService.PAY_SOURCE_LIFE, orderId);
                     } else {
                         BaseActivity.showErrorMessage(mAct, response);
                     }

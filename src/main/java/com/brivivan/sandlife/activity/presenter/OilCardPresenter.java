@@ -11,6 +11,7 @@ import com.brivivan.sandlife.activity.contract.OilCardContract;
 import com.brivivan.sandlife.activity.model.po.OilCardHistoryPo;
 import com.brivivan.sandlife.activity.model.po.OilCardSetPo;
 import com.brivivan.sandlife.activity.service.OilCardService;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.GsonUtil;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
@@ -113,7 +114,7 @@ public class OilCardPresenter implements OilCardContract.Presenter {
                     mView.setOrderId(orderId);
                     // The order id goes to the view before payment starts, with the same 12 that
                     // LifePresenter passes to pay.
-                    orderPresenter.pay(12, orderId);
+                    orderPresenter.pay(PayService.PAY_SOURCE_LIFE, orderId);
                 } else {
                     BaseActivity.showErrorMessage(BaseActivity.myActivity,response);
                 }

@@ -847,10 +847,10 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
     public void getPayMode(final int from, final String orderid) {
         String source = "0";
         switch (from) {
-            case 13:
+            case PayService.PAY_SOURCE_JD:
                 source = "1";
                 break;
-            case 14:
+            case PayService.PAY_SOURCE_SN:
                 source = "2";
                 break;
         }
@@ -963,7 +963,7 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
                     paySandBao(from,dowhat,type);
                 }else if(PayType.TYPE_SAND_PAY.equals(type)){
                     switch (from) {
-                        case 14:
+                        case PayService.PAY_SOURCE_SN:
                             UserLoginResultPo userLoginResultPo = BaseActivity.getCurrentUser();
                             if (userLoginResultPo != null) {
                                 BaseActivity.showProgressDialog();
@@ -972,7 +972,7 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
                                 SNdoPay(userLoginResultPo.getCode(), dowhat);
                             }
                             break;
-                        case 13:
+                        case PayService.PAY_SOURCE_JD:
                             UserLoginResultPo userLoginResultPo1 = BaseActivity.getCurrentUser();
                             if (userLoginResultPo1 != null) {
                                 BaseActivity.showProgressDialog();

@@ -12,6 +12,7 @@ import com.brivivan.sandlife.activity.model.po.phone.PhoneCallPo;
 import com.brivivan.sandlife.activity.model.po.phone.PhoneRecordPo;
 import com.brivivan.sandlife.activity.model.po.phone.PhoneTrafficPo;
 import com.brivivan.sandlife.activity.service.PhoneService;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.GsonUtil;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
@@ -180,7 +181,7 @@ public class PhonePresenter implements PhoneContract.Presenter {
                     mView.setOrderId(id);
                     // 12 is passed to OrderPresenter.pay along with the new order id; both call
                     // and data top-ups use it.
-                    orderPresenter.pay(12, id);
+                    orderPresenter.pay(PayService.PAY_SOURCE_LIFE, id);
                 } else {
                     BaseActivity.showErrorMessage(mAct, response);
                 }
