@@ -132,8 +132,7 @@ public class PayService extends BaseService {
         para[0] = "&orderId=" + orderId;
         para[1] = "&type=" + code;
         para[2] = "&code=" + version;
-        Map<String, String> paras = createRequestParas("pay.paytype", para);
-        return paras;
+        return createRequestParas("pay.paytype", para);
 
     }
 
@@ -150,8 +149,7 @@ public class PayService extends BaseService {
         para[2] = "&code=" + version;
 
         String api = getAPIName(payFrom);
-        Map<String, String> paras = createRequestParas(api, para);
-        return paras;
+        return createRequestParas(api, para);
 
     }
 

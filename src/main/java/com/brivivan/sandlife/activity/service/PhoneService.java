@@ -10,8 +10,7 @@ public class PhoneService extends BaseService {
     public Map<String, String> selectCall(String phoneNumber) {
         String[] para = new String[1];
         para[0] = "&phoneNumber=" + phoneNumber;
-        Map<String, String> paras = createRequestParas("phone.select", para);
-        return paras;
+        return createRequestParas("phone.select", para);
     }
 
     public Map<String, String> callRecharge(String phoneNumber, String cardCode, String type) {
@@ -19,13 +18,11 @@ public class PhoneService extends BaseService {
         para[0] = "&code=" + phoneNumber;
         para[1] = "&phoneNumber=" + cardCode;
         para[2] = "&amount=" + type;
-        Map<String, String> paras = createRequestParas("phone.recharge", para);
-        return paras;
+        return createRequestParas("phone.recharge", para);
     }
 
     public Map<String, String> selectTraffic(String phoneNumber) {
-        Map<String, String> paras = createRequestParas("flow.select", "&phoneNumber=" + phoneNumber);
-        return paras;
+        return createRequestParas("flow.select", "&phoneNumber=" + phoneNumber);
     }
 
     public Map<String, String> trafficRecharge(String code, String phoneNumber, String flow_amt) {
@@ -33,8 +30,7 @@ public class PhoneService extends BaseService {
         para[0] = "&code=" + code;
         para[1] = "&phoneNumber=" + phoneNumber;
         para[2] = "&flow_amt=" + flow_amt;
-        Map<String, String> paras = createRequestParas("flow.recharge", para);
-        return paras;
+        return createRequestParas("flow.recharge", para);
     }
 
     @Override

@@ -7,8 +7,7 @@ import java.util.Map;
 public class QAService extends BaseService implements QAContract.Service{
     @Override
     public Map<String, String> getQA(String qaType, String qaQueryType) {
-        Map<String, String> paras = createRequestParas("sandapp.qa",
+        return createRequestParas("sandapp.qa",
                 "&qa_type=" + qaType, "&qa_query_type=" + qaQueryType);
-        return paras;
     }
 }

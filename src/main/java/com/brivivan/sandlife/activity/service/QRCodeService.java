@@ -11,8 +11,7 @@ public class QRCodeService extends BaseService {
         String[] para = new String[2];
         para[0] = "&qrcode=" + qrcode;
         para[1] = "&code=" + code;
-        Map<String, String> paras = createRequestParas("qrcode.barcode", para);
-        return paras;
+        return createRequestParas("qrcode.barcode", para);
 
     }
 
@@ -21,8 +20,7 @@ public class QRCodeService extends BaseService {
         para[0] = "&amount=" + amount;
         para[1] = "&qrcode=" + qrcode;
         para[2] = "&code=" + type;
-        Map<String, String> paras = createRequestParas("qrcode.order_create", para);
-        return paras;
+        return createRequestParas("qrcode.order_create", para);
 
     }
 
@@ -31,15 +29,13 @@ public class QRCodeService extends BaseService {
         para[0] = "&code=" + type;
         para[1] = "&order_id=" + order_id;
         para[2] = "&session_id=" + session_id;
-        Map<String, String> paras = createRequestParas("order.pay", para);
-        return paras;
+        return createRequestParas("order.pay", para);
     }
 
     public Map<String, String> wxCodePay(String code) {
         String[] para = new String[1];
         para[0] = "&wxsign=" + code;
-        Map<String, String> paras = createRequestParas("weixin.getdata", para);
-        return paras;
+        return createRequestParas("weixin.getdata", para);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class SyncService extends BaseService {
         CustomRequest request = new CustomRequest(Protocol.app_url, mapParams, future, future);
         App.getInstance().getRequestQueue().add(request);
         try {
-            JSONObject jsonObject = future.get(5, TimeUnit.SECONDS);
-            return jsonObject;
+            return future.get(5, TimeUnit.SECONDS);
         } catch (Exception e) {
             return null;
         }
