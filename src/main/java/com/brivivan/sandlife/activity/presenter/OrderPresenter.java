@@ -311,8 +311,7 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
         return sucListener;
     }
     private Response.ErrorListener ordererrorListener() {
-        Response.ErrorListener ordererrorListener = errorListener;
-        return ordererrorListener;
+        return errorListener;
     }
     /*********
      * 取消订单成功

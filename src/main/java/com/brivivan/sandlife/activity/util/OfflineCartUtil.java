@@ -83,8 +83,7 @@ public class OfflineCartUtil {
         for (String mainKey : mainKeys) {
             LitePal.deleteAll(OfflineGoodPo.class, "mainKey = ?", mainKey);
         }
-        List<MerShopCartPo> merShopCartPos = findAll();
-        return merShopCartPos;
+        return findAll();
     }
 
     /**
@@ -185,8 +184,7 @@ public class OfflineCartUtil {
         // 合并商品
         List<MerShopCartPo> merShopCartPos = combineMerGood(offlineGoodPos);
         // 合并价格
-        merShopCartPos = combineSum(merShopCartPos);
-        return merShopCartPos;
+        return combineSum(merShopCartPos);
     }
 
     /**

@@ -112,8 +112,7 @@ public class DataBase extends SQLiteOpenHelper
 		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 		qb.setTables(table);
 		
-		Cursor c = qb.query(db, projection,selection,selectionArgs,groupBy,having,sortOrder);
-		return c;
+		return qb.query(db, projection,selection,selectionArgs,groupBy,having,sortOrder);
 	}
 	
 	/*
@@ -149,8 +148,7 @@ public class DataBase extends SQLiteOpenHelper
 	public Cursor queryObject(String sql,String[] selectionArgs)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor c = db.rawQuery(sql, selectionArgs);
-		return c;
+		return db.rawQuery(sql, selectionArgs);
 	}
 	
 	public void execObject(String sql,Object[] params)
