@@ -561,15 +561,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
 
     @Override
     public void snCartUpdate(String obj_ident, String num, String identity, String code) {
-        final String obj_ident1 = obj_ident;
-        final String num1 = num;
-        final String identity1 = identity;
-        final String code1 = code;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                         mShopCartService.snCartUpdate(obj_ident1,num1,identity1,code1)
+                         mShopCartService.snCartUpdate(obj_ident,num,identity,code)
                         ,snCartUpdateSuccessListener(),errorListener());
             }
         });
@@ -609,15 +605,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
 
     @Override
     public void snGoodStore(String bn, String num, String area, String code) {
-        final String bn1 = bn;
-        final String num1 = num;
-        final String area1 = area;
-        final String code1 = code;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                         mShopCartService.snGoodStore(bn1,num1,area1,code1)
+                         mShopCartService.snGoodStore(bn,num,area,code)
                         ,snGoodStoreSuccessListener(),errorListener());
             }
         });
@@ -658,14 +650,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
 
     @Override
     public void snOrderShipping(String is_fast_buy, String area, String code) {
-        final String is_fast_buy1 = is_fast_buy;
-        final String area1 = area;
-        final String code1 = code;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                         mShopCartService.snOrderShipping(is_fast_buy1,area1,code1)
+                         mShopCartService.snOrderShipping(is_fast_buy,area,code)
                         ,snOrderShippingSuccessListener(),errorListener());
             }
         });
@@ -706,12 +695,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
 
     @Override
     public void snCartNumber(String code) {
-        final String code1 = code;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                         mShopCartService.snCartNumber(code1)
+                         mShopCartService.snCartNumber(code)
                         ,snCartNumberSuccessListener(),errorListener());
             }
         });
@@ -750,16 +738,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
 
     @Override
     public void snCartAdd(String goods_id, String area, String is_fast_buy, String num, String code) {
-        final String goods_id1 = goods_id;
-        final String area1 = area;
-        final String is_fast_buy1 = is_fast_buy;
-        final String num1 = num;
-        final String code1 = code;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                         mShopCartService.snCartAdd(goods_id1,area1,is_fast_buy1,num1,code1)
+                         mShopCartService.snCartAdd(goods_id,area,is_fast_buy,num,code)
                         ,snCartAddSuccessListener(),errorListener());
             }
         });
@@ -849,14 +832,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
 
     @Override
     public void sdcartUpdate(String code, String goodsIdent, String num) {
-        final String code1 = code;
-        final String goodsIdent1 = goodsIdent;
-        final String num1 = num;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                        mShopCartService.sdCartUpdate(code1,goodsIdent1,num1)
+                        mShopCartService.sdCartUpdate(code,goodsIdent,num)
                         ,sdCartUpdateSuccessListener(),errorListener());
             }
         });
@@ -864,14 +844,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
 
     @Override
     public void sdcartAdd(String code, String goods_id, String num) {
-        final String code1 = code;
-        final String goods_id1 = goods_id;
-        final String num1 = num;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                        mShopCartService.sdCartAdd(code1,goods_id1,num1)
+                        mShopCartService.sdCartAdd(code,goods_id,num)
                         ,sdCartAddSuccessListener(),errorListener());
             }
         });
@@ -1004,13 +981,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
         if (mShopCartListView == null) {
             return;
         }
-        final String good_id = goodIds;
-        final String code_s = code;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                        mShopCartService.batchAdd(good_id,code_s)
+                        mShopCartService.batchAdd(goodIds,code)
                         ,batchAddSucc(), batchAddFail());
             }
         });
@@ -1087,14 +1062,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
         // BaseActivity.errorListener handles the failure path.
         showProgressDialog(BaseActivity.myActivity);
         final String mCode = BaseActivity.getCurrentUser().getCode();
-        final String merIdent1 = merIdent;
-        final String sku1 = sku;
-        final String goodsId1 = goodsId;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                        mShopCartService.addCart(merIdent1,sku1,goodsId1,mCode),addCartSucc(),BaseActivity.errorListener());
+                        mShopCartService.addCart(merIdent,sku,goodsId,mCode),addCartSucc(),BaseActivity.errorListener());
             }
         });
     }
@@ -1106,12 +1078,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
         }
         showProgressDialog(BaseActivity.myActivity);
         final String mCode = BaseActivity.getCurrentUser().getCode();
-        final String identity1 = identity;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                mShopCartService.addCartByIdentity(identity1,mCode),addCartSucc(),BaseActivity.errorListener());
+                mShopCartService.addCartByIdentity(identity,mCode),addCartSucc(),BaseActivity.errorListener());
             }
         });
     }
@@ -1183,12 +1154,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
             return;
         }
         showProgressDialog(BaseActivity.myActivity);
-        final String identities1 = identities;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                        mShopCartService.batchDelete(identities1)
+                        mShopCartService.batchDelete(identities)
                         ,getShopcartSucc(), errorListener());
             }
         });
@@ -1197,12 +1167,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
     @Override
     public void batchCollect(String fav) {
         showProgressDialog(BaseActivity.myActivity);
-        final String fav_s = fav;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                        mShopCartService.batchCollect(fav_s)
+                        mShopCartService.batchCollect(fav)
                         ,batchCollectSucc(), batchCollectFail());
             }
         });
@@ -1255,12 +1224,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
             return;
         }
         showProgressDialog(BaseActivity.myActivity);
-        final String fav_s = fav;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                         mShopCartService.collect(fav_s)
+                         mShopCartService.collect(fav)
                         ,collectSucc(), collectFail());
             }
         });
@@ -1309,12 +1277,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
             return;
         }
         showProgressDialog(BaseActivity.myActivity);
-        final String identities1 = identities;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                        mShopCartService.batchDelete(identities1)
+                        mShopCartService.batchDelete(identities)
                         ,clearInvalidSucc(), errorListener());
             }
         });
@@ -1354,12 +1321,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
             return;
         }
         showProgressDialog(BaseActivity.myActivity);
-        final String fav1 = fav;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                        mShopCartService.batchCollect(fav1)
+                        mShopCartService.batchCollect(fav)
                         ,batchCollectInvalidSucc(), errorListener());
             }
         });
@@ -1392,12 +1358,11 @@ public class ShopCartPresenter implements ShopCartContract.Presenter{
 
     @Override
     public void getCartNum(String userCode) {
-        final String userCode1 = userCode;
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
                 mShopCartService.addQueue(
-                        mShopCartService.getCartNum(userCode1)
+                        mShopCartService.getCartNum(userCode)
                         ,getCartNumSucc(), getCartNumFail());
             }
         });
