@@ -132,15 +132,15 @@ public class CodePayPresenter implements CodePayContract.Presenter{
                         // accounts are skipped, and the catch dismisses the dialog.
                         if(Protocol.sandbao_actived) {//主账户已开通
                             if (mCodePayView != null) {
-                                String sandAccountPo1 = result.getString("main_account");
-                                SandAccountPo sandAccountPo = GsonUtil.create().fromJson(sandAccountPo1, SandAccountPo.class);
+                                String accountJson = result.getString("main_account");
+                                SandAccountPo sandAccountPo = GsonUtil.create().fromJson(accountJson, SandAccountPo.class);
                                 mCodePayView.setMainAccount(sandAccountPo);
                             }
                         }
                         if(Protocol.sandbao_proper_actived) {//店铺已开通
                             if (mCodePayView != null) {
-                                String sandAccountPo1 = result.getString("proper_account");
-                                SandAccountPo sandAccountPo = GsonUtil.create().fromJson(sandAccountPo1, SandAccountPo.class);
+                                String accountJson = result.getString("proper_account");
+                                SandAccountPo sandAccountPo = GsonUtil.create().fromJson(accountJson, SandAccountPo.class);
                                 mCodePayView.setStoreAccount(sandAccountPo);
                             }
                         }
@@ -148,8 +148,8 @@ public class CodePayPresenter implements CodePayContract.Presenter{
                         // one read. A failure in an earlier block therefore also leaves this one
                         // unset.
                         if(mCodePayView != null){//钱包
-                            String sandAccountPo1 = result.getString("sandcoin_account");
-                            SandAccountPo sandAccountPo = GsonUtil.create().fromJson(sandAccountPo1, SandAccountPo.class);
+                            String accountJson = result.getString("sandcoin_account");
+                            SandAccountPo sandAccountPo = GsonUtil.create().fromJson(accountJson, SandAccountPo.class);
                             mCodePayView.setSandCoinAccount(sandAccountPo);
                         }
 
