@@ -102,15 +102,15 @@ public class OrderContract {
 
     public interface SNOrderTrackingPresenter extends BasePresenter{
         /**
-         * The method and v arguments travel with each tracking request, so callers choose the
-         * request variant.
+         * The user's code, the Suning order id, the item id and the bn travel with each tracking
+         * request.
          */
-        void SNOrderTracking(String method,String v,String orderId, String userId);
+        void SNOrderTracking(String code,String snOrderId,String itemId, String bn);
         /**
-         * Differs from SNOrderTracking only in the extra orderItemId, and its result comes back as
-         * a raw response string.
+         * Differs from SNOrderTracking only in the extra latest argument, and its result comes back
+         * as a raw response string.
          */
-        void NewSNOrderTracking(String method,String v,String orderId, String userId, String orderItemId);
+        void NewSNOrderTracking(String code,String snOrderId,String itemId, String bn, String latest);
         /**
          * Cancelling needs the bundle id as well as the order id.
          */

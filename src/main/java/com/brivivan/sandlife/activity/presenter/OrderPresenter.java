@@ -587,20 +587,20 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
     }
 
     @Override
-    public void NewSNOrderTracking(final String s, final String name, final String deliverySn, final String number, final String channel) {
+    public void NewSNOrderTracking(final String code, final String snOrderId, final String itemId, final String bn, final String latest) {
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
-                mService.addQueue(mService.NewSNOrderTracking(s,name,deliverySn,number,channel), NewSNOrderTrackingSuccessListener(), BaseActivity.errorListener());
+                mService.addQueue(mService.NewSNOrderTracking(code,snOrderId,itemId,bn,latest), NewSNOrderTrackingSuccessListener(), BaseActivity.errorListener());
             }
         });
     }
     @Override
-    public void SNOrderTracking(final String s, final String name, final String deliverySn, final String number) {
+    public void SNOrderTracking(final String code, final String snOrderId, final String itemId, final String bn) {
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
-                mService.addQueue(mService.SNOrderTracking(s,name,deliverySn,number), SNOrderTrackingSuccessListener(), BaseActivity.errorListener());
+                mService.addQueue(mService.SNOrderTracking(code,snOrderId,itemId,bn), SNOrderTrackingSuccessListener(), BaseActivity.errorListener());
             }
         });
     }
@@ -1231,10 +1231,10 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
                     if (response.getString("resultCode").equals("0000")) {
                         String result = response.getString("result");
                         JSONObject jsonObjectResult = response.getJSONObject("result");
-                        JSONObject jsonObjectResult1 = jsonObjectResult.getJSONObject("data");
+                        JSONObject data = jsonObjectResult.getJSONObject("data");
                         // Stored for the later confirm call, which sends it together with the SMS
                         // code the user enters.
-                        smsSendNo = jsonObjectResult1.getString("smsSendNo");
+                        smsSendNo = data.getString("smsSendNo");
                     } else {
                         BaseActivity.showErrorMessage(mAct, response);
                     }
