@@ -24,11 +24,11 @@ public class BaseService {
     public String tag = "baseService";
     String charset = "utf-8";
 
-    public String[] stringList(String[] arryhou, String[] arryqian) {
-        String[] str = new String[arryhou.length + arryqian.length];
-        System.arraycopy(arryhou, 0, str, 0, arryhou.length);
-        System.arraycopy(arryqian, 0, str, arryhou.length, arryqian.length);
-        return str;
+    public String[] stringList(String[] first, String[] second) {
+        String[] joined = new String[first.length + second.length];
+        System.arraycopy(first, 0, joined, 0, first.length);
+        System.arraycopy(second, 0, joined, first.length, second.length);
+        return joined;
     }
 
     public String getCode() {
@@ -40,7 +40,7 @@ public class BaseService {
 
         StringBuffer sb = new StringBuffer();
         StringBuffer mParams = new StringBuffer();
-        String[] s1 = {
+        String[] commonParas = {
                 "&apiName=" + apiName,
                 "&date=" + TimeUtil.getTimeTOLong(),
                 "&version=" + Protocol.appVersion,
@@ -49,7 +49,7 @@ public class BaseService {
                 "&deviceType=" + "0001",
                 "&cityIdV2=" + Protocol.mCityChooseId,
                 "&deviceID=" + Protocol.deviceID};
-        String[] splStr = stringList(s, s1);
+        String[] splStr = stringList(s, commonParas);
         Arrays.sort(splStr);// 按字段名的首字符升序排序
         for (String anArr : splStr) {
             sb.append(anArr.replaceAll("&", "").replaceAll("=", ""));
@@ -60,15 +60,15 @@ public class BaseService {
         String md5Str = MD5.getMD5(sb.toString().replaceAll("!@", "=").replace("!*", "&"), "UTF-8");
         String sign = MD5.getMD5(md5Str + Protocol.goods_md5String, "UTF-8");
         mParams.append("&sign=").append(sign);
-        String sss = mParams.toString();
-        sss = sss.substring(1);//去除第一位的&符号
+        String query = mParams.toString();
+        query = query.substring(1);//去除第一位的&符号
 
 
         Util.print("请求apiName = " + apiName);
 
 
         try {
-            sss = Base64.encode(sss.getBytes(charset));
+            query = Base64.encode(query.getBytes(charset));
         } catch (Exception e) {
         }
 
@@ -76,7 +76,7 @@ public class BaseService {
         Map<String, String> mapParams = new HashMap<>();
         /*分段加密*/
         int len = 110;
-        String source = sss;
+        String source = query;
         int repeat = (source.length() - 1) / len + 1;
         String enString;
         for (int i = 0; i < repeat; i++) {
@@ -97,7 +97,7 @@ public class BaseService {
 
         StringBuffer sb = new StringBuffer();
         StringBuffer mParams = new StringBuffer();
-        String[] s1 = {
+        String[] commonParas = {
                 "&apiName=" + apiName,
                 "&date=" + TimeUtil.getTimeTOLong(),
                 "&version=" + Protocol.appVersion,
@@ -106,7 +106,7 @@ public class BaseService {
                 "&deviceType=" + "0001",
                 "&cityIdV2=" + Protocol.mCityChooseId,
                 "&deviceID=" + Protocol.deviceID};
-        String[] splStr = stringList(s, s1);
+        String[] splStr = stringList(s, commonParas);
         Arrays.sort(splStr);// 按字段名的首字符升序排序
         for (String anArr : splStr) {
             if (anArr.startsWith("&pass="))
@@ -123,15 +123,15 @@ public class BaseService {
         String md5Str = MD5.getMD5(sb.toString().replaceAll("!@", "=").replace("!*", "&"), "UTF-8");
         String sign = MD5.getMD5(md5Str + Protocol.goods_md5String, "UTF-8");
         mParams.append("&sign=").append(sign);
-        String sss = mParams.toString();
-        sss = sss.substring(1);//去除第一位的&符号
-        sss = sss.replace("+","%2B");
+        String query = mParams.toString();
+        query = query.substring(1);//去除第一位的&符号
+        query = query.replace("+","%2B");
 
         Util.print("请求apiName = " + apiName);
 
 
         try {
-            sss = Base64.encode(sss.getBytes(charset));
+            query = Base64.encode(query.getBytes(charset));
         } catch (Exception e) {
         }
 
@@ -139,7 +139,7 @@ public class BaseService {
         Map<String, String> mapParams = new HashMap<>();
         /*分段加密*/
         int len = 110;
-        String source = sss;
+        String source = query;
         int repeat = (source.length() - 1) / len + 1;
         String enString;
         for (int i = 0; i < repeat; i++) {
