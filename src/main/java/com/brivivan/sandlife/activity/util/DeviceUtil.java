@@ -99,25 +99,25 @@ public class DeviceUtil {
      * 硬件信息
      */
     public static String[] getCpuInfo() {
-        String str1 = "/proc/cpuinfo"; //系统文件
-        String str2 = "";
+        String cpuInfoPath = "/proc/cpuinfo"; //系统文件
+        String line = "";
         // Both fields start empty, so a read failure returns two empty strings.
         String[] cpuInfo = {"", ""}; //0-cpu型号，1-第二行第3个字段（如BogoMIPS值）
         String[] arrayOfString;
         try {
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader(cpuInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
             //读取系统文件的第一行: Processor   : ARMv6-compatible processor rev 7 (v6l)
-            str2 = localBufferedReader.readLine();
+            line = localBufferedReader.readLine();
             //以\s+分割字符串 \s匹配空白字符（\n,\r,\t,\f）
-            arrayOfString = str2.split("\\s+"); //\\s匹配空格
+            arrayOfString = line.split("\\s+"); //\\s匹配空格
             // Starts at index 2 to skip the label and colon, e.g. "Processor : ARMv6-compatible
             // ..." keeps from "ARMv6-compatible" onward with a trailing space.
             for (int i = 2; i < arrayOfString.length; i++) {
                 cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " "; // 取第3个字段起的所有字段
             }
-            str2 = localBufferedReader.readLine();
-            arrayOfString = str2.split("\\s+");
+            line = localBufferedReader.readLine();
+            arrayOfString = line.split("\\s+");
             //BogoMIPS  : 6981.32
             cpuInfo[1] += arrayOfString[2];
             localBufferedReader.close();
