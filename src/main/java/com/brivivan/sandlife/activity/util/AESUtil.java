@@ -17,7 +17,7 @@ public class AESUtil {
     private final static String workKey = "1234567890123456";
     private final static String mstrIvParameter = "1234567890123456";
     // 算法的名称
-    private final static String CBC_PKCS5_PADDING = "AES/CBC/PKCS7Padding";
+    private final static String CBC_PKCS7_PADDING = "AES/CBC/PKCS7Padding";
 
     //数字逻辑下用来参考
     private final static String HEX = "0123456789ABCDEF";
@@ -30,7 +30,7 @@ public class AESUtil {
             Util.print("raw   " + raw);
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Util.print("skeySpec   " + skeySpec);
-            Cipher cipher = Cipher.getInstance(CBC_PKCS5_PADDING);
+            Cipher cipher = Cipher.getInstance(CBC_PKCS7_PADDING);
             Util.print("cipher   " + cipher);
             IvParameterSpec iv = new IvParameterSpec(mstrIvParameter.getBytes());
             Util.print("iv   " + iv);
@@ -44,14 +44,14 @@ public class AESUtil {
     }
 
     // 解密
-    public static String decrypt(String sSrc, String str) throws Exception {
+    public static String decrypt(String key, String encryptedText) throws Exception {
         try {
-            byte[] raw = sSrc.getBytes();
+            byte[] raw = key.getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-            Cipher cipher = Cipher.getInstance(CBC_PKCS5_PADDING);
+            Cipher cipher = Cipher.getInstance(CBC_PKCS7_PADDING);
             IvParameterSpec iv = new IvParameterSpec(mstrIvParameter.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-            byte[] encrypted1 = Base64.decode(str, Base64.DEFAULT);//先用base64解密
+            byte[] encrypted1 = Base64.decode(encryptedText, Base64.DEFAULT);//先用base64解密
             byte[] original = cipher.doFinal(encrypted1);
             return new String(original);
         } catch (Exception ex) {
