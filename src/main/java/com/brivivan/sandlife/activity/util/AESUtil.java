@@ -69,8 +69,7 @@ public class AESUtil {
             byte[] bytes_key = new byte[20];
             localSecureRandom.nextBytes(bytes_key);
             String str_key = toHex(bytes_key);
-            str_key = str_key.substring(0, 32);
-            return str_key;
+            return str_key.substring(0, 32);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
