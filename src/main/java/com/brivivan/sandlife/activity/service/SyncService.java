@@ -67,9 +67,7 @@ public class SyncService extends BaseService {
                         BaseActivity.updateUserBiz(userInfo);
                     }
 
-                    JSONObject json = retry(params);
-                    response = String.valueOf(json);
-                    return response;
+                    return String.valueOf(retry(params));
                 }
             }
         } catch (Exception e) {
