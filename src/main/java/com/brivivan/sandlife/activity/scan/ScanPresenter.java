@@ -173,13 +173,13 @@ public class ScanPresenter implements ScanContract.Presenter {
                     JSONObject jsonObject = JsonUtil.toObjectResult(response);
                     // The "single" and "day" arrays hold numeric strings; they become the two
                     // lists passed to the view in that order.
-                    List<String> USBlist = JsonUtil.toList(jsonObject, "single", String.class);
-                    List<String> VISAlist = JsonUtil.toList(jsonObject, "day", String.class);
-                    List<UserLimitPo> USBlistDetail = new ArrayList<>();
-                    init(USBlist, USBlistDetail);
-                    List<UserLimitPo> VISAlistDetail = new ArrayList<>();
-                    init(VISAlist, VISAlistDetail);
-                    mLimitListView.limitList(USBlistDetail, VISAlistDetail);
+                    List<String> singleLimits = JsonUtil.toList(jsonObject, "single", String.class);
+                    List<String> dayLimits = JsonUtil.toList(jsonObject, "day", String.class);
+                    List<UserLimitPo> singleLimitPos = new ArrayList<>();
+                    addLimitPos(singleLimits, singleLimitPos);
+                    List<UserLimitPo> dayLimitPos = new ArrayList<>();
+                    addLimitPos(dayLimits, dayLimitPos);
+                    mLimitListView.limitList(singleLimitPos, dayLimitPos);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -191,7 +191,7 @@ public class ScanPresenter implements ScanContract.Presenter {
      * Converts each string to a UserLimitPo; a non-numeric entry throws NumberFormatException,
      * which the caller's catch turns into no callback at all, even for entries already converted.
      */
-    private void init(List<String> list, List<UserLimitPo> detailList) {
+    private void addLimitPos(List<String> list, List<UserLimitPo> detailList) {
         for (String localStr : list) {
             UserLimitPo localPo = new UserLimitPo();
             localPo.setLimit(Integer.parseInt(localStr));
