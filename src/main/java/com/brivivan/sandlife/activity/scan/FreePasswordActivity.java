@@ -127,7 +127,7 @@ public class FreePasswordActivity extends BaseActivity implements ScanContract.Q
     }
 
     @Override
-    public void setUserLimitSuccess(String lifeNum, String mediNum, String credit) {
+    public void setUserLimitSuccess(String noPassword, String single, String day) {
         FreePwdSuccessActivity.actionStart("小额免密设置", "提交成功", LlshopsActivity.class);
     }
 

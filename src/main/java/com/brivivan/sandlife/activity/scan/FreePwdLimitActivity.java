@@ -153,7 +153,7 @@ public class FreePwdLimitActivity extends BaseActivity implements ScanContract.L
     }
 
     @Override
-    public void setUserLimitSuccess(String lifeNum, String mediNum, String credit) {
+    public void setUserLimitSuccess(String noPassword, String single, String day) {
         FreePwdSuccessActivity.actionStart("小额免密设置", "提交成功", LlshopsActivity.class);
     }
 

@@ -68,7 +68,7 @@ public class LlshopsActivity extends BaseActivity implements ScanContract.QueryU
     }
 
     @Override
-    public void setUserLimitSuccess(String lifeNum, String mediNum, String credit) {
+    public void setUserLimitSuccess(String noPassword, String single, String day) {
         mPresenter.queryUserMerchant();
     }
 
