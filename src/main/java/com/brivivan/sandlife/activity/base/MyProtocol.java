@@ -291,9 +291,9 @@ public class MyProtocol {
     }
 
 
-    public static String removeCharacter(String content, int i) {
+    public static String removeCharacter(String content, int kind) {
         try {
-            switch (i) {
+            switch (kind) {
                 case 0:
                     return content.replaceAll("[{}]", "");
                 case 1:
@@ -343,11 +343,11 @@ public class MyProtocol {
     }
 
 
-    public static void setEditTextFocusable(EditText editText, boolean b) {
+    public static void setEditTextFocusable(EditText editText, boolean focusable) {
         if (editText == null) {
             return;
         }
-        if (b) {
+        if (focusable) {
             // 设置可获得焦点
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
