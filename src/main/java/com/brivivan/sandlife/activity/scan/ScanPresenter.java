@@ -192,10 +192,10 @@ public class ScanPresenter implements ScanContract.Presenter {
      * which the caller's catch turns into no callback at all, even for entries already converted.
      */
     private void addLimitPos(List<String> list, List<UserLimitPo> detailList) {
-        for (String localStr : list) {
-            UserLimitPo localPo = new UserLimitPo();
-            localPo.setLimit(Integer.parseInt(localStr));
-            detailList.add(localPo);
+        for (String limit : list) {
+            UserLimitPo limitPo = new UserLimitPo();
+            limitPo.setLimit(Integer.parseInt(limit));
+            detailList.add(limitPo);
         }
     }
 

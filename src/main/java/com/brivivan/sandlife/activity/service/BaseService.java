@@ -168,12 +168,12 @@ public class BaseService {
 
     public void addQueue(Map<String, String> mapParams, Response.Listener<JSONObject> success,
                          Response.ErrorListener error) {
-        CustomRequest localJSONRequest = new CustomRequest(Request.Method.POST, Protocol.app_url, mapParams, success, error);
-        localJSONRequest.setShouldCache(false);
-        localJSONRequest.setTag(instanceTag());
+        CustomRequest request = new CustomRequest(Request.Method.POST, Protocol.app_url, mapParams, success, error);
+        request.setShouldCache(false);
+        request.setTag(instanceTag());
         //超时设置
-        localJSONRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-        App.getInstance().getRequestQueue().add(localJSONRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        App.getInstance().getRequestQueue().add(request);
     }
 
     private String instanceTag() {

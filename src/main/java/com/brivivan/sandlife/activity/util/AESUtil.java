@@ -65,9 +65,9 @@ public class AESUtil {
      */
     public static String generateKey() {
         try {
-            SecureRandom localSecureRandom = SecureRandom.getInstance("SHA1PRNG");
+            SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
             byte[] bytes_key = new byte[20];
-            localSecureRandom.nextBytes(bytes_key);
+            secureRandom.nextBytes(bytes_key);
             String str_key = toHex(bytes_key);
             return str_key.substring(0, 32);
         } catch (Exception ex) {

@@ -106,9 +106,9 @@ public class DeviceUtil {
         String[] arrayOfString;
         try {
             FileReader fr = new FileReader(cpuInfoPath);
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+            BufferedReader reader = new BufferedReader(fr, 8192);
             //读取系统文件的第一行: Processor   : ARMv6-compatible processor rev 7 (v6l)
-            line = localBufferedReader.readLine();
+            line = reader.readLine();
             //以\s+分割字符串 \s匹配空白字符（\n,\r,\t,\f）
             arrayOfString = line.split("\\s+"); //\\s匹配空格
             // Starts at index 2 to skip the label and colon, e.g. "Processor : ARMv6-compatible
@@ -116,11 +116,11 @@ public class DeviceUtil {
             for (int i = 2; i < arrayOfString.length; i++) {
                 cpuInfo[0] = cpuInfo[0] + arrayOfString[i] + " "; // 取第3个字段起的所有字段
             }
-            line = localBufferedReader.readLine();
+            line = reader.readLine();
             arrayOfString = line.split("\\s+");
             //BogoMIPS  : 6981.32
             cpuInfo[1] += arrayOfString[2];
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
         }
         return cpuInfo;
