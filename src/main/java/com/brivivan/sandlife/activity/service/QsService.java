@@ -154,8 +154,8 @@ public class QsService {
             CertificateFactory cff = null;
             InputStream certStream = null;
 
-            boolean typeTest = (boolean) SpUtil.getInstance().get("api_environment", Protocol.typeUrl);
-            if (typeTest) {
+            boolean isProduction = (boolean) SpUtil.getInstance().get("api_environment", Protocol.typeUrl);
+            if (isProduction) {
                 cff = CertificateFactory.getInstance("X.509");
                 certStream = BaseActivity.myActivity.getResources().getAssets().open("sand.cer");
             } else {
