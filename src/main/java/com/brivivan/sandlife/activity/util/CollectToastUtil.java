@@ -15,8 +15,8 @@ public class CollectToastUtil {
 
     private static TextView tv;
     private static View view;
-    private static long oneTime = 0;
-    private static long twoTime = 0;
+    private static long previousTime = 0;
+    private static long currentTime = 0;
     private static String oldMsg;
     protected static Toast toast = null;
 
@@ -51,11 +51,11 @@ public class CollectToastUtil {
             toast.setGravity(gravity, 0, 0);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
-            oneTime = System.currentTimeMillis();
+            previousTime = System.currentTimeMillis();
         } else {
-            twoTime = System.currentTimeMillis();
+            currentTime = System.currentTimeMillis();
             if (message.equals(oldMsg)) {
-                if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+                if (currentTime - previousTime > Toast.LENGTH_SHORT) {
                     toast.show();
                 }
             } else {
@@ -65,7 +65,7 @@ public class CollectToastUtil {
                 toast.show();
             }
         }
-        oneTime = twoTime;
+        previousTime = currentTime;
     }
 
 }
