@@ -99,8 +99,8 @@ public class CommonMerUtil {
                 @Override
                 public void onResponse(CommonDetailPo po) {
                     if (po != null) {
-                        boolean re = po.isMarketable();
-                        if (re && po.isHas_store() && StringUtil.isNum(po.getPrice())) {
+                        boolean marketable = po.isMarketable();
+                        if (marketable && po.isHas_store() && StringUtil.isNum(po.getPrice())) {
                             if (OfflineCartUtil.saveGoodDetail(po))
                                 ToastUtil.showToast(BaseActivity.myActivity, "加入购物车成功");
                             else

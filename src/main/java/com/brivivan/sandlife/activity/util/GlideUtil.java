@@ -198,11 +198,11 @@ public class GlideUtil {
         load(iv, obj, placeHolder, i, i, options);
     }
 
-    public static void loadRoundedCorners(ImageView iv, Object obj, int placeHolder, int test) {
+    public static void loadRoundedCorners(ImageView iv, Object obj, int placeHolder, int radius) {
         RequestOptions options = getOptions();
         // Crops to the view first so the rounded corners land on the visible edges; the radius is
         // in pixels.
-        options.transform(new CenterCrop(), new RoundedCorners(test));
+        options.transform(new CenterCrop(), new RoundedCorners(radius));
 
         int i = NO_VALUE;
         load(iv, obj, placeHolder, i, i, options);

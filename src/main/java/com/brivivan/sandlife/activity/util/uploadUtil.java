@@ -404,11 +404,11 @@ public class uploadUtil {
 				// available() is used as the file length here; for a local FileInputStream it
 				// gives the remaining byte count.
 				double fileActuaSize = fis.available() / 1024.0;
-				int xishu = 100;
+				int quality = 100;
 				if (fileActuaSize > fileMaxSize) {
 					// Example: 3000 KB source with 1000 KB target gives quality
 					// (int)(1000/3000*100) = 33. A very large source can give quality 0.
-					xishu = (int) (fileMaxSize / fileActuaSize * 100);
+					quality = (int) (fileMaxSize / fileActuaSize * 100);
 				}
 				fis.close();
 
@@ -418,7 +418,7 @@ public class uploadUtil {
 
 				BufferedOutputStream os = new BufferedOutputStream(
 						new FileOutputStream(outFilePath));
-				image.compress(Bitmap.CompressFormat.JPEG, xishu, os);
+				image.compress(Bitmap.CompressFormat.JPEG, quality, os);
 				os.flush();//刷新此缓冲的输出流
 				os.close();
 				outFile = new File(outFilePath);

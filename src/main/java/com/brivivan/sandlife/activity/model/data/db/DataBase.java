@@ -36,10 +36,10 @@ public class DataBase extends SQLiteOpenHelper
 	public void onCreate(SQLiteDatabase db)
 	{
 		//创建android_metadata表
-		String createMetadata = "drop table if exists android_metadata;";
+		String dropMetadata = "drop table if exists android_metadata;";
+		db.execSQL(dropMetadata);
+		String createMetadata = "CREATE TABLE android_metadata (locale TEXT DEFAULT 'zh_CN');";
 		db.execSQL(createMetadata);
-		String createa = "CREATE TABLE android_metadata (locale TEXT DEFAULT 'zh_CN');";
-		db.execSQL(createa);
 		String insert = "INSERT INTO android_metadata VALUES ('zh_CN');";
 		db.execSQL(insert);
 		String createUser ="CREATE TABLE User ("
@@ -62,10 +62,10 @@ public class DataBase extends SQLiteOpenHelper
 		// Upgrades from any version below 9 rebuild User from scratch instead of migrating it, so
 		// saved logins and gesture settings are lost.
 		if(oldVersion < 9) {//重建android_metadata表和User表
-			String createMetadata = "drop table if exists android_metadata;";
+			String dropMetadata = "drop table if exists android_metadata;";
+			db.execSQL(dropMetadata);
+			String createMetadata = "CREATE TABLE android_metadata (locale TEXT DEFAULT 'zh_CN');";
 			db.execSQL(createMetadata);
-			String createa = "CREATE TABLE android_metadata (locale TEXT DEFAULT 'zh_CN');";
-			db.execSQL(createa);
 			String insert = "INSERT INTO android_metadata VALUES ('zh_CN');";
 			db.execSQL(insert);
 			String dropUser = "drop table if exists User;";
