@@ -66,8 +66,8 @@ public class AccountChangeInfoPresenter implements AccountChangeInfoContract.Pre
     }
 
     @Override
-    public void getPwdTrade(String nodceStr, String pass, String index) {
-        String[] urlParas = new String[]{"&nonceStr=" + nodceStr, "&pass=" + pass};
+    public void getPwdTrade(String nonceStr, String pass, String index) {
+        String[] urlParas = new String[]{"&nonceStr=" + nonceStr, "&pass=" + pass};
         mUserService.execute(mUserService.createRequestParasRsa("api6.getPwdTrade", urlParas), getPwdInforListener(index), BaseActivity.errorListener());
     }
 

@@ -67,11 +67,11 @@ public class UserRegisterStep1Presenter implements UserRegisterStep1Contract.Pre
     }
 
     @Override
-    public void register(final String moblie, final String password, final String code, final int isToSand) {
+    public void register(final String mobile, final String password, final String code, final int isToSand) {
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
-                mUserService.addQueue(mUserService.userRegister(moblie, password, code, isToSand), registerReqSucListener(), BaseActivity.errorListener());
+                mUserService.addQueue(mUserService.userRegister(mobile, password, code, isToSand), registerReqSucListener(), BaseActivity.errorListener());
             }
         });
     }

@@ -84,14 +84,14 @@ public class UserService extends BaseService implements UserContract.Service {
 		return createRequestParas("passport.userinfo", array);
 	}
 
-	public Map<String, String> phoneParas(String moblie) {
-		String[] array = new String[]{"&mobile=" + moblie};
+	public Map<String, String> phoneParas(String mobile) {
+		String[] array = new String[]{"&mobile=" + mobile};
 		return createRequestParas("", array);
 	}
 
-	public Map<String, String> retrievePwdParas(String moblie, String password, String code) {
+	public Map<String, String> retrievePwdParas(String mobile, String password, String code) {
 		String hashPassword = MD5.getMD5(password);
-		String[] array = new String[]{"&mobile=" + moblie, "&password=" + hashPassword, "&code=" + code};
+		String[] array = new String[]{"&mobile=" + mobile, "&password=" + hashPassword, "&code=" + code};
 		return createRequestParas("", array);
 	}
 

@@ -213,8 +213,8 @@ public class ChangeFragmentPresenter implements BasePresenter, SandAccountContra
     }
 
     @Override
-    public void getPwdTrade(String norce, String pwd, String type) {
-        String[] params = {"&nonceStr=" + norce, "&pass=" + pwd};
+    public void getPwdTrade(String nonceStr, String pwd, String type) {
+        String[] params = {"&nonceStr=" + nonceStr, "&pass=" + pwd};
         // Sent through the RSA variant, which differs from the plain request builder used
         // elsewhere.
         mService.execute(mService.createRequestParasRsa("api6.getPwdTrade", params),
