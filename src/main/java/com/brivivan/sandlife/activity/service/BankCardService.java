@@ -52,10 +52,10 @@ public class BankCardService extends BaseService implements BankCardContract.Ser
     @Override
     public void ocrCardNum(String path, HttpRequestCallBack requestCallBack)
     {
-        String[]  srr= new String[2];
-        srr[0] ="&factory=0"  ;
-        srr[1] = "&code=" + getCode();
-        Map<String, String> mapParams = new BaseService().createRequestParas("certificate.certocr",srr);
+        String[]  para= new String[2];
+        para[0] ="&factory=0"  ;
+        para[1] = "&code=" + getCode();
+        Map<String, String> mapParams = new BaseService().createRequestParas("certificate.certocr",para);
         MultipartEntity multipartEntity = new MultipartEntity();
 
         for (String key : mapParams.keySet()) {

@@ -10,11 +10,11 @@ public class EcouponService extends BaseService
 
     public Map<String, String> ecouponParas(String page, String limit, String code)
     {
-        String[] sr = new String[3];
-        sr[0] = "&page_no=" + page;
-        sr[1] = "&page_size=" + limit;
-        sr[2] = "&code=" + code;
-        return createRequestParas("ecoupon.list", sr);
+        String[] para = new String[3];
+        para[0] = "&page_no=" + page;
+        para[1] = "&page_size=" + limit;
+        para[2] = "&code=" + code;
+        return createRequestParas("ecoupon.list", para);
     }
 
     public Map<String, String> ecouponParas(String page, String limit,
@@ -25,40 +25,40 @@ public class EcouponService extends BaseService
                                             String end_active_time,
                                             String item_id, String ecoupon_status, String loginCode)
     {
-        String[] sr = new String[11];
-        sr[0] = "&page=" + page;
-        sr[1] = "&limit=" + limit;
-        sr[2] = "&member_id=" + member_id;
-        sr[3] = "&name=" + name;
-        sr[4] = "&start_create_time=" + start_create_time;
-        sr[5] = "&end_create_time=" + end_create_time;
-        sr[6] = "&start_active_time=" + start_active_time;
-        sr[7] = "&end_active_time=" + end_active_time;
-        sr[8] = "&item_id=" + item_id;
-        sr[9] = "&ecoupon_status=" + ecoupon_status;
-        sr[10] = "&code=" + loginCode;
+        String[] para = new String[11];
+        para[0] = "&page=" + page;
+        para[1] = "&limit=" + limit;
+        para[2] = "&member_id=" + member_id;
+        para[3] = "&name=" + name;
+        para[4] = "&start_create_time=" + start_create_time;
+        para[5] = "&end_create_time=" + end_create_time;
+        para[6] = "&start_active_time=" + start_active_time;
+        para[7] = "&end_active_time=" + end_active_time;
+        para[8] = "&item_id=" + item_id;
+        para[9] = "&ecoupon_status=" + ecoupon_status;
+        para[10] = "&code=" + loginCode;
 
-        return createRequestParas("ecoupon.list_4_2_2", sr);
+        return createRequestParas("ecoupon.list_4_2_2", para);
     }
 
     public Map<String, String> queryEcouponCode(String loginCode, String item_id)
     {
-        String[] sr = new String[2];
-        sr[0] = "&code=" + loginCode;
-        sr[1] = "&item_id=" + item_id;
-        return createRequestParas("ecouponCode.show", sr);
+        String[] para = new String[2];
+        para[0] = "&code=" + loginCode;
+        para[1] = "&item_id=" + item_id;
+        return createRequestParas("ecouponCode.show", para);
     }
 
     public Map<String, String> sendEcouponCode(String item_id, String mobile, String loginCode)
     {
 
-        String[] sr = new String[3];
-        sr[0] = "&item_id=" + item_id;
-        sr[1] = "&mobile=" + mobile;
+        String[] para = new String[3];
+        para[0] = "&item_id=" + item_id;
+        para[1] = "&mobile=" + mobile;
 
-        sr[2] = "&code=" + loginCode;
+        para[2] = "&code=" + loginCode;
 
-        return createRequestParas("ecouponCode.send", sr);
+        return createRequestParas("ecouponCode.send", para);
     }
 
 
