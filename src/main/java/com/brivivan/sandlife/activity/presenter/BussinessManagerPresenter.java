@@ -43,7 +43,7 @@ public class BussinessManagerPresenter implements BussinessManagerContract.Prese
      */
     public BussinessManagerPresenter(BussinessManagerContract.HomeView homeView) {
         this.homeView = homeView;
-        mService = BussinessManagerService.getIntance();
+        mService = BussinessManagerService.getInstance();
     }
 
     /**

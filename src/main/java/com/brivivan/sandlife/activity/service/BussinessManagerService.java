@@ -21,7 +21,7 @@ public class BussinessManagerService extends BaseService implements BussinessMan
     private static Iterator<Map.Entry<String, Object>> iterator;
     private static Map.Entry<String, Object> entry;
     private BussinessManagerService(){}
-    public static BussinessManagerService getIntance(){
+    public static BussinessManagerService getInstance(){
         if (service == null){
             service = new BussinessManagerService();
         }
