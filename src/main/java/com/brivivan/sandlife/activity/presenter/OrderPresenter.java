@@ -773,7 +773,7 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
     /**
      * Static, so a dialog created by any instance can be closed by cancelDialog() and by the other
      * listeners. It also keeps a reference to the Activity it was built with until the next
-     * showPayMethod1 replaces it.
+     * showPayMethod replaces it.
      */
     private static ChoicePayMethodDialog mDialog;
     private Dialog mChoicePayMethodErrorDialog;
@@ -887,7 +887,7 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
                             if (mPayMethodPo.getPaymode().size() == 0) {
                                 showErrorDialog(from, orderid);
                             } else {
-                                showPayMethod1(from, orderid, mPayMethodPo);
+                                showPayMethod(from, orderid, mPayMethodPo);
                             }
                         } else {
                             showErrorDialog(from, orderid);
@@ -937,7 +937,7 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
         mChoicePayMethodErrorDialog.show();
     }
 
-    private void showPayMethod1(final int from,final String dowhat, PayMethodPo po) {
+    private void showPayMethod(final int from,final String dowhat, PayMethodPo po) {
         mDialog = new ChoicePayMethodDialog(mAct, po, new ChoicePayMethodDialog.ChoicePayMethodCallBack() {
             @Override
             public void onItemSelectClick(String type,RulesPo rulesPo) {
