@@ -157,7 +157,7 @@ public class SandAccountPresenter implements BasePresenter, SandAccountContract.
 
                         // Unlike the other accounts, sandcy_account is read without a has check,
                         // so a missing key throws, lands in the catch and clears every account
-                        // through setNULL.
+                        // through clearAccounts.
                         if (Protocol.sandcy_actived) {
                             if(mCyView != null){
                                 SandAccountPo sandcyAccountPo = GsonUtil.create().fromJson(result.getString("sandcy_account"), SandAccountPo.class);
@@ -166,11 +166,11 @@ public class SandAccountPresenter implements BasePresenter, SandAccountContract.
                         }
                     } else {
                         BaseActivity.showErrorMessage(mAct, response);
-                        setNULL();
+                        clearAccounts();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    setNULL();
+                    clearAccounts();
                 }
             }
         };
@@ -181,7 +181,7 @@ public class SandAccountPresenter implements BasePresenter, SandAccountContract.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 BaseActivity.errorListener(volleyError);
-                setNULL();
+                clearAccounts();
             }
         };
     }
@@ -189,7 +189,7 @@ public class SandAccountPresenter implements BasePresenter, SandAccountContract.
     /**
      * Clears View and CyView only; an AccountView keeps whatever it last showed after a failure.
      */
-    private void setNULL() {
+    private void clearAccounts() {
         if (mView != null) {
             mView.setMainAccount(null);
             mView.setSandCoinAccount(null);

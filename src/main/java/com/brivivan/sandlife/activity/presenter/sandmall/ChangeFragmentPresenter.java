@@ -132,7 +132,7 @@ public class ChangeFragmentPresenter implements BasePresenter, SandAccountContra
                         }
 
                         // sandcy_account is read without a has() check; if it is missing the catch
-                        // clears every view through setNULL.
+                        // clears every view through clearAccounts.
                         if (Protocol.sandcy_actived) {
                             if (mCyView != null) {
                                 SandAccountPo sandcy_account = GsonUtil.create().fromJson(
@@ -145,11 +145,11 @@ public class ChangeFragmentPresenter implements BasePresenter, SandAccountContra
                     } else {
                         BaseActivity.showErrorMessage(mAct, response);
                         // On failure all views are sent null so they drop previous balances.
-                        setNULL();
+                        clearAccounts();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    setNULL();
+                    clearAccounts();
                 }
             }
         };
@@ -159,10 +159,10 @@ public class ChangeFragmentPresenter implements BasePresenter, SandAccountContra
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only builds a listener and discards it; the error itself is handled by setNULL
-                // below.
+                // Only builds a listener and discards it; the error itself is handled by
+                // clearAccounts below.
                 BaseActivity.errorListener();
-                setNULL();
+                clearAccounts();
             }
         };
     }
@@ -170,7 +170,7 @@ public class ChangeFragmentPresenter implements BasePresenter, SandAccountContra
     /**
      * Resets every attached view to empty accounts; views that are null are skipped.
      */
-    private void setNULL() {
+    private void clearAccounts() {
         if (mChangeFragmentView != null) {
             mChangeFragmentView.setMainAccount(null);
             mChangeFragmentView.setSandCoinAccount(null);
