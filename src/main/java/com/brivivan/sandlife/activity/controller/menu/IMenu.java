@@ -18,8 +18,8 @@ public interface IMenu {
         void setSearchHistory(List<String> history);
 
         /**
-         * b is the clear result passed through from the presenter.
+         * success is the clear result passed through from the presenter.
          */
-        void clearSearchHistory(boolean b);
+        void clearSearchHistory(boolean success);
     }
 }

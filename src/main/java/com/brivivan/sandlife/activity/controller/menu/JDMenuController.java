@@ -80,7 +80,7 @@ public class JDMenuController implements MenuController, JDContract.MenuView, JD
     }
 
     @Override
-    public void clearSearchHistory(boolean b) {
-        searchInterface.clearSearchHistory(b);
+    public void clearSearchHistory(boolean success) {
+        searchInterface.clearSearchHistory(success);
     }
 }

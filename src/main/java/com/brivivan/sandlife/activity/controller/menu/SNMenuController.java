@@ -84,8 +84,8 @@ public class SNMenuController implements MenuController, SNContract.MenuView, SN
     }
 
     @Override
-    public void clearSearchHistory(boolean b) {
-        searchInterface.clearSearchHistory(b);
+    public void clearSearchHistory(boolean success) {
+        searchInterface.clearSearchHistory(success);
     }
 
 }

@@ -89,8 +89,8 @@ public class ZYMenuController implements MenuController, ZyContract.MenuView, Zy
     }
 
     @Override
-    public void clearSearchHistory(boolean b) {
-        searchInterface.clearSearchHistory(b);
+    public void clearSearchHistory(boolean success) {
+        searchInterface.clearSearchHistory(success);
     }
 
 }
