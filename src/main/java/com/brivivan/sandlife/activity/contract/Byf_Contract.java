@@ -141,7 +141,7 @@ public class Byf_Contract {
     public interface Service {
         void getList(Response.Listener<JSONObject> listener, Response.ErrorListener error);
 
-        void getList(String str, Response.Listener<JSONObject> listener, Response.ErrorListener error);
+        void getList(String cid, Response.Listener<JSONObject> listener, Response.ErrorListener error);
 
         void getByfUseInfo(String accountId, Response.Listener<JSONObject>  listener, Response.ErrorListener error);
 

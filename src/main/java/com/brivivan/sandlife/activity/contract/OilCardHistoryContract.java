@@ -19,7 +19,7 @@ public interface OilCardHistoryContract {
         /**
          * The result arrives as a single string.
          */
-        void deleteHistoryResult(String s);
+        void deleteHistoryResult(String message);
 
     }
 }

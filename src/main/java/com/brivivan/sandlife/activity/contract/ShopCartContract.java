@@ -165,9 +165,9 @@ public interface ShopCartContract {
         void snDeleteResult(String msg);
 
         /**
-         * b reports whether collecting the item worked.
+         * success reports whether collecting the item worked.
          */
-        void collectResult(boolean b);
+        void collectResult(boolean success);
 
         /**
          * A JD update returns the whole refreshed list rather than a message.
@@ -186,9 +186,9 @@ public interface ShopCartContract {
         void shopCartListResult(List<MerShopCartPo> cartList, List<MerShopCartPo> invalidCartList);
 
         /**
-         * b reports whether the batch collect worked.
+         * success reports whether the batch collect worked.
          */
-        void batchCollectResult(boolean b);
+        void batchCollectResult(boolean success);
 
         /**
          * errorPos lists the items that failed even when result is false.
@@ -247,7 +247,7 @@ public interface ShopCartContract {
         /**
          * The freight cost arrives as a plain String.
          */
-        void getCostResult(String s);
+        void getCostResult(String cost);
 
         /**
          * order_id_info matters only when success is true.

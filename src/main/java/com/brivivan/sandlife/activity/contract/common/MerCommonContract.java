@@ -110,9 +110,10 @@ public class MerCommonContract {
         public void setDetail(CommonDetailPo detail);
 
         /**
-         * ordersn is echoed back so the view can tell which request the stock flag answers.
+         * stockDesc is the stock text that goes with the flag; when the query fails it is the
+         * error message.
          */
-        public void setStock(boolean b, String ordersn);
+        public void setStock(boolean hasStock, String stockDesc);
     }
 
 }
