@@ -8,29 +8,29 @@ public class AccountService extends BaseService
 
     public Map<String, String> sandAccount(String code)
     {
-        String[] sr = new String[1];
-        sr[0] = "&code=" + code;
-        return createRequestParas("passport.sandaccount", sr);
+        String[] para = new String[1];
+        para[0] = "&code=" + code;
+        return createRequestParas("passport.sandaccount", para);
     }
 
     public Map<String, String> sandAccountDetail(String code, int page, String business)
     {
-        String[] sr = new String[4];
-        sr[0] = "&code=" + code;
-        sr[1] = "&page=" + page;
-        sr[2] = "&pageLine=5";
-        sr[3] = "&business=" + business;
-        return createRequestParas("passport.accountdetail", sr);
+        String[] para = new String[4];
+        para[0] = "&code=" + code;
+        para[1] = "&page=" + page;
+        para[2] = "&pageLine=5";
+        para[3] = "&business=" + business;
+        return createRequestParas("passport.accountdetail", para);
     }
 
     public Map<String, String> coinRecharge(String code,String amount)
     {
-        String[] sr = new String[3];
-        sr[0] = "&couponcode=" + amount;
-        sr[1] = "&type=" + "10000003";
-        sr[2] = "&code=" + code;
+        String[] para = new String[3];
+        para[0] = "&couponcode=" + amount;
+        para[1] = "&type=" + "10000003";
+        para[2] = "&code=" + code;
 
-        return createRequestParas("coin.recharge", sr);
+        return createRequestParas("coin.recharge", para);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class AccountService extends BaseService
     }
 
     public Map<String, String> getNeedPayOrUrl(String code, String member_id) {
-        String[] sr = new String[1];
-        sr[0] = "&member_id=" + member_id;
-        return createRequestParas("api6.homePage", sr);
+        String[] para = new String[1];
+        para[0] = "&member_id=" + member_id;
+        return createRequestParas("api6.homePage", para);
     }
 }

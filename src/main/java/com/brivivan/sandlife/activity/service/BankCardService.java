@@ -24,29 +24,29 @@ public class BankCardService extends BaseService implements BankCardContract.Ser
     @Override
     public void getCardList(Response.Listener<JSONObject> success, Response.ErrorListener error)
     {
-        String[] sr = new String[1];
-        sr[0] = "&code=" + getCode();
-        execute(createRequestParas("certificate.cardlist", sr), success, error);
+        String[] para = new String[1];
+        para[0] = "&code=" + getCode();
+        execute(createRequestParas("certificate.cardlist", para), success, error);
     }
 
     @Override
     public void sendVerifyCode(String bankId, Response.Listener<JSONObject> success, Response.ErrorListener error)
     {
-        String[] sr = new String[2];
-        sr[0] = "&phone=" + bankId;
-        sr[1] = "&code=" + getCode();
-        execute(createRequestParas("certificate.sendcode", sr), success, error);
+        String[] para = new String[2];
+        para[0] = "&phone=" + bankId;
+        para[1] = "&code=" + getCode();
+        execute(createRequestParas("certificate.sendcode", para), success, error);
     }
 
     @Override
     public void bindCard(String phone, String cardNo, String cardCode, Response.Listener<JSONObject> success, Response.ErrorListener error)
     {
-        String[] sr = new String[4];
-        sr[0] = "&phone=" + phone;
-        sr[1] = "&card_no=" + cardNo;
-        sr[2] = "&verifycode=" + cardCode;
-        sr[3] = "&code=" + getCode();
-        execute(createRequestParas("certificate.bindcard", sr), success, error);
+        String[] para = new String[4];
+        para[0] = "&phone=" + phone;
+        para[1] = "&card_no=" + cardNo;
+        para[2] = "&verifycode=" + cardCode;
+        para[3] = "&code=" + getCode();
+        execute(createRequestParas("certificate.bindcard", para), success, error);
     }
 
     @Override
@@ -74,11 +74,11 @@ public class BankCardService extends BaseService implements BankCardContract.Ser
     public void unbindCard(String id_card, String pwd, Response.Listener<JSONObject> success, Response.ErrorListener error)
     {
         pwd = MD5.getMD5(pwd);
-        String[] sr = new String[3];
-        sr[0] = "&card_id=" + id_card;
-        sr[1] = "&password=" + pwd;
-        sr[2] = "&code=" + getCode();
-        execute(createRequestParas("certificate.cancelbindcard", sr), success, error);
+        String[] para = new String[3];
+        para[0] = "&card_id=" + id_card;
+        para[1] = "&password=" + pwd;
+        para[2] = "&code=" + getCode();
+        execute(createRequestParas("certificate.cancelbindcard", para), success, error);
     }
 
     /**

@@ -8,18 +8,18 @@ public class CollectionService extends BaseService
 
     public Map<String, String> CollectionParas(String code, String page, String limit)
     {
-        String[] sr = new String[3];
-        sr[0] = "&code=" + code;
-        sr[1] = "&page=" + page;
-        sr[2] = "&limit=" + limit;
-        return createRequestParas("api5.collection", sr);
+        String[] para = new String[3];
+        para[0] = "&code=" + code;
+        para[1] = "&page=" + page;
+        para[2] = "&limit=" + limit;
+        return createRequestParas("api5.collection", para);
     }
     public Map<String, String> CollectionDeleteParas(String code, String fav, String type)
     {
-        String[] sr = new String[3];
-        sr[0] = "&code=" + code;
-        sr[1] = "&fav=" + fav;
-        sr[2] = "&type=" + type;
-        return createRequestParas("api5.handlecollection", sr);
+        String[] para = new String[3];
+        para[0] = "&code=" + code;
+        para[1] = "&fav=" + fav;
+        para[2] = "&type=" + type;
+        return createRequestParas("api5.handlecollection", para);
     }
 }

@@ -19,17 +19,17 @@ public class ConsigneeService extends BaseService
 
     public Map<String, String> SetConsigneeAdressParas(String code, String addrId)
     {
-        String[] sr = new String[2];
-        sr[0] = "&code=" + code;
-        sr[1] = "&addrId=" + addrId;
-        return createRequestParas("sandapp.addrset", sr);
+        String[] para = new String[2];
+        para[0] = "&code=" + code;
+        para[1] = "&addrId=" + addrId;
+        return createRequestParas("sandapp.addrset", para);
     }
 
     public Map<String, String> ConsigneeAdressParas(String code)
     {
-        String[] sr = new String[1];
-        sr[0] = "&code=" + code;
-        return createRequestParas("sandapp.addrlist", sr);
+        String[] para = new String[1];
+        para[0] = "&code=" + code;
+        return createRequestParas("sandapp.addrlist", para);
     }
 
     public Map<String, String> AddConsigneeAdressParas(String code,
@@ -37,53 +37,53 @@ public class ConsigneeService extends BaseService
                                                        String shipAddr,  String provId,  String cityId,
                                                        String zoneId, String townId, String shipZip, String isDef)
     {
-        String[] sr = new String[10];
-        sr[0] = "&code=" + code;
-        sr[1] = "&shipName=" + shipName;
-        sr[2] = "&shipMobile=" + shipMobile;
-        sr[3] = "&shipAddr=" + shipAddr;
-        sr[4] = "&provId=" + provId;
-        sr[5] = "&cityId=" + cityId;
-        sr[6] = "&zoneId=" + zoneId;
-        sr[7] = "&townId=" + townId;
-        sr[8] = "&shipZip=" + shipZip;
-        sr[9] = "&isDef=" + isDef;
-        return createRequestParas("sandapp.addrsave", sr);
+        String[] para = new String[10];
+        para[0] = "&code=" + code;
+        para[1] = "&shipName=" + shipName;
+        para[2] = "&shipMobile=" + shipMobile;
+        para[3] = "&shipAddr=" + shipAddr;
+        para[4] = "&provId=" + provId;
+        para[5] = "&cityId=" + cityId;
+        para[6] = "&zoneId=" + zoneId;
+        para[7] = "&townId=" + townId;
+        para[8] = "&shipZip=" + shipZip;
+        para[9] = "&isDef=" + isDef;
+        return createRequestParas("sandapp.addrsave", para);
     }
     public Map<String, String> SaveConsigneeAdressParas(String code,  String addrId,
                                                         String shipName, String shipMobile,
                                                         String shipAddr,  String provId,  String cityId,
                                                         String zoneId, String townId, String shipZip, String isDef)
     {
-        String[] sr = new String[11];
-        sr[0] = "&code=" + code;
-        sr[1] = "&addrId=" + addrId;
-        sr[2] = "&shipName=" + shipName;
-        sr[3] = "&shipMobile=" + shipMobile;
-        sr[4] = "&shipAddr=" + shipAddr;
-        sr[5] = "&provId=" + provId;
-        sr[6] = "&cityId=" + cityId;
-        sr[7] = "&zoneId=" + zoneId;
-        sr[8] = "&townId=" + townId;
-        sr[9] = "&shipZip=" + shipZip;
-        sr[10] = "&isDef=" + isDef;
-        return createRequestParas("sandapp.addrsave", sr);
+        String[] para = new String[11];
+        para[0] = "&code=" + code;
+        para[1] = "&addrId=" + addrId;
+        para[2] = "&shipName=" + shipName;
+        para[3] = "&shipMobile=" + shipMobile;
+        para[4] = "&shipAddr=" + shipAddr;
+        para[5] = "&provId=" + provId;
+        para[6] = "&cityId=" + cityId;
+        para[7] = "&zoneId=" + zoneId;
+        para[8] = "&townId=" + townId;
+        para[9] = "&shipZip=" + shipZip;
+        para[10] = "&isDef=" + isDef;
+        return createRequestParas("sandapp.addrsave", para);
     }
 
     public Map<String, String> EditConsigneeAdressParas(String code,String addrId)
     {
-        String[] sr = new String[2];
-        sr[0] = "&code=" + code;
-        sr[1] = "&addrId=" + addrId;
-        return createRequestParas("sandapp.addritem", sr);
+        String[] para = new String[2];
+        para[0] = "&code=" + code;
+        para[1] = "&addrId=" + addrId;
+        return createRequestParas("sandapp.addritem", para);
     }
 
     public Map<String, String> DeleteConsigneeAdressParas(String code,String addrId)
     {
-        String[] sr = new String[2];
-        sr[0] = "&code=" + code;
-        sr[1] = "&addrId=" + addrId;
-        return createRequestParas("sandapp.addrdelete", sr);
+        String[] para = new String[2];
+        para[0] = "&code=" + code;
+        para[1] = "&addrId=" + addrId;
+        return createRequestParas("sandapp.addrdelete", para);
     }
 
     @Override

@@ -8,39 +8,39 @@ public class DiscoveryService extends BaseService implements DiscoveryContract.S
 
     @Override
     public Map<String, String> getBanner() {
-        String[] sr = new String[1];
-        sr[0] = "&limit=" + 0;
-        return createRequestParas("api5.specialzone.activityList", sr);
+        String[] para = new String[1];
+        para[0] = "&limit=" + 0;
+        return createRequestParas("api5.specialzone.activityList", para);
     }
 
     @Override
     public Map<String, String> getSepcialShop() {
-        String[] sr = new String[1];
-        sr[0] = "&limit=" + 0;
-        return createRequestParas("api5.specialzone.list", sr);
+        String[] para = new String[1];
+        para[0] = "&limit=" + 0;
+        return createRequestParas("api5.specialzone.list", para);
     }
 
     @Override
     public Map<String, String> getShopGoodList(String id, String page) {
-        String[] sr = new String[3];
-        sr[0] = "&specialzone_id=" + id;
-        sr[1] = "&page=" + page;
-        sr[2] = "&limit=" + 20;
-        return createRequestParas("api5.specialzone.detail", sr);
+        String[] para = new String[3];
+        para[0] = "&specialzone_id=" + id;
+        para[1] = "&page=" + page;
+        para[2] = "&limit=" + 20;
+        return createRequestParas("api5.specialzone.detail", para);
     }
 
     @Override
     public Map<String, String> getRecommend(String page) {
-        String[] sr = new String[2];
-        sr[0] = "&page=" + page;
-        sr[1] = "&limit=" + 20;
-        return createRequestParas("api5.specialzone.articleList", sr);
+        String[] para = new String[2];
+        para[0] = "&page=" + page;
+        para[1] = "&limit=" + 20;
+        return createRequestParas("api5.specialzone.articleList", para);
     }
 
     @Override
     public Map<String, String> getArticleDetail(String id) {
-        String[] sr = new String[1];
-        sr[0] = "&id=" + id;
-        return createRequestParas("api5.specialzone.articleDetail", sr);
+        String[] para = new String[1];
+        para[0] = "&id=" + id;
+        return createRequestParas("api5.specialzone.articleDetail", para);
     }
 }
