@@ -74,7 +74,7 @@ public class uploadUtil {
 
 								// Only a 200 reply is parsed; the body lines are joined without
 								// newlines, which is fine for a JSON reply.
-								if (con.getResponseCode() == 200) {
+								if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									InputStream is = con.getInputStream();
 									InputStreamReader isr = new InputStreamReader(is);
 									BufferedReader br = new BufferedReader(isr);
@@ -250,7 +250,7 @@ public class uploadUtil {
 								//文件结束
 								ds.write(end_data);
 								ds.flush();
-								if (con.getResponseCode() == 200) {
+								if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									InputStream inputStream = con.getInputStream();
 									InputStreamReader i = new InputStreamReader(inputStream);
 									BufferedReader r = new BufferedReader(i);
@@ -331,7 +331,7 @@ public class uploadUtil {
 								//文件结束
 								ds.write(end_data);
 								ds.flush();
-								if (con.getResponseCode() == 200) {
+								if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 									InputStream inputStream = con.getInputStream();
 									InputStreamReader i = new InputStreamReader(inputStream);
 									BufferedReader r = new BufferedReader(i);
