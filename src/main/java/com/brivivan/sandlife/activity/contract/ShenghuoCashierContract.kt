@@ -19,10 +19,10 @@ class ShenghuoCashierContract {
     interface Presenter : BasePresenter {
         fun getPayMethodData(cityId: String?)
         /**
-         * isSmsAuth marks whether the transaction was confirmed by SMS code; obj carries the raw
+         * isSmsAuth marks whether the transaction was confirmed by SMS code; map carries the raw
          * request fields.
          */
-        fun JZBTransPay(obj: HashMap<String, String>, isSmsAuth: Boolean)
+        fun JZBTransPay(map: HashMap<String, String>, isSmsAuth: Boolean)
         /**
          * A failed pre-order is reported through setPreCreateOrderFail, a success through
          * setPreCreateOrderResult.
