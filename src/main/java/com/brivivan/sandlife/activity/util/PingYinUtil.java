@@ -47,8 +47,8 @@ public class PingYinUtil {
             for (char curchar : input) {
                 if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
                     // For polyphonic characters only the first reading is used.
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
-                    output += temp[0];
+                    String[] readings = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+                    output += readings[0];
                 } else
                     output += java.lang.Character.toString(curchar);
             }
@@ -74,8 +74,8 @@ public class PingYinUtil {
         try {
             for (char curchar : input) {
                 if (java.lang.Character.toString(curchar).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] temp = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
-                    output += temp[0] + "_";
+                    String[] readings = PinyinHelper.toHanyuPinyinStringArray(curchar, format);
+                    output += readings[0] + "_";
                 } else
                     output += java.lang.Character.toString(curchar);
             }
