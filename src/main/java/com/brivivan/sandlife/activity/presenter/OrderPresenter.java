@@ -923,7 +923,7 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
      * The retry button calls getPayMode again with the same arguments, so each retry also repeats
      * the Sandbao status query.
      */
-    private void showErrorDialog(final int from, final String dowhat) {
+    private void showErrorDialog(final int from, final String orderid) {
         if (mAct == null || mAct.isFinishing()) {
             return;
         }
@@ -931,20 +931,20 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
             @Override
             public void onClick(View v) {
                 mChoicePayMethodErrorDialog.dismiss();
-                getPayMode(from, dowhat);
+                getPayMode(from, orderid);
             }
         });
         mChoicePayMethodErrorDialog.show();
     }
 
-    private void showPayMethod(final int from,final String dowhat, PayMethodPo po) {
+    private void showPayMethod(final int from,final String orderid, PayMethodPo po) {
         mDialog = new ChoicePayMethodDialog(mAct, po, new ChoicePayMethodDialog.ChoicePayMethodCallBack() {
             @Override
             public void onItemSelectClick(String type,RulesPo rulesPo) {
 
                 try {
                     HashMap hashMap = new HashMap<>();
-                    hashMap.put("orderid", dowhat + ";payType->"+type);
+                    hashMap.put("orderid", orderid + ";payType->"+type);
                     MyProtocol.UMaccount("MobClickEventID0047", hashMap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -953,13 +953,13 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
                 // Records the current Activity and order in PayService's static fields before any
                 // payment starts. Other code may read them when the payment result comes back.
                 PayService.PAY_FROM = BaseActivity.myActivity;
-                PayService.PAY_FROM_ORDER = dowhat;
+                PayService.PAY_FROM_ORDER = orderid;
                 // Sandbao and Sandka payments go through paySandBao, which branches on
                 // registration and authorization state. The other types call goPay directly,
                 // except Sand Pay, which uses the older per-source endpoints.
                 if(type.equals(PayType.TYPE_SANDBAO_PAY) || type.equals(PayType.TYPE_SANDKA_PAY)){
                     BaseActivity.showProgressDialog();
-                    paySandBao(from,dowhat,type);
+                    paySandBao(from,orderid,type);
                 }else if(PayType.TYPE_SAND_PAY.equals(type)){
                     switch (from) {
                         case PayService.PAY_SOURCE_SN:
@@ -968,43 +968,43 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
                                 BaseActivity.showProgressDialog();
                                 // For source 14 the user's code is passed as payCode and the
                                 // chosen order as ordercode.
-                                SNdoPay(userLoginResultPo.getCode(), dowhat);
+                                SNdoPay(userLoginResultPo.getCode(), orderid);
                             }
                             break;
                         case PayService.PAY_SOURCE_JD:
                             UserLoginResultPo userLoginResultPo1 = BaseActivity.getCurrentUser();
                             if (userLoginResultPo1 != null) {
                                 BaseActivity.showProgressDialog();
-                                dopay(dowhat, userLoginResultPo1.getCode());
+                                dopay(orderid, userLoginResultPo1.getCode());
                             }
                             break;
                         default:
                             BaseActivity.showProgressDialog();
-                            pay(dowhat);
+                            pay(orderid);
                             break;
                     }
                 }else if(PayType.TYPE_STAGE_PAY.equals(type)){
                     // Stage pay is the only type that also sends a rule id, taken from the
                     // selected RulesPo.
-                    goPay(from,dowhat,type,rulesPo.getId());
+                    goPay(from,orderid,type,rulesPo.getId());
                 }else if(PayType.TYPE_BANKAPP_PAY.equals(type)){
                     BaseActivity.showProgressDialog();
-                    goPay(from,dowhat,type);
+                    goPay(from,orderid,type);
                 }else if(PayType.TYPE_WXAPP_PAY.equals(type)){
                     BaseActivity.showProgressDialog();
-                    goPay(from,dowhat,type);
+                    goPay(from,orderid,type);
                 }else if(PayType.TYPE_WXMINI_PAY.equals(type)){
                     BaseActivity.showProgressDialog();
-                    goPay(from,dowhat,type);
+                    goPay(from,orderid,type);
                 }else if(PayType.TYPE_RMB.equals(type)){
                     BaseActivity.showProgressDialog();
-                    goPay(from,dowhat,type);
+                    goPay(from,orderid,type);
                 }else if(PayType.TYPE_UNION_PAY.equals(type)){
                     BaseActivity.showProgressDialog();
-                    goPay(from,dowhat,type);
+                    goPay(from,orderid,type);
                 }else if (PayType.TYPE_ALI_PAY.equals(type)) {
                     BaseActivity.showProgressDialog();
-                    goPay(from,dowhat,type);
+                    goPay(from,orderid,type);
                 }
 
             }
@@ -1181,13 +1181,13 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
         };
     }
 
-    private void paySandBao(final int from, final String dowhat,final String payType) {
+    private void paySandBao(final int from, final String orderid,final String payType) {
 
         // Branches on isRegisterSandbao as last set by the user-info response. That request is
         // started in getPayMode without waiting for it, so if the user taps a method before it
         // returns, the field still holds its initial 0 and the registration dialog opens.
         if(isRegisterSandbao == 1){//已授权，直接支付
-            goPay(from,dowhat,payType);
+            goPay(from,orderid,payType);
         }else if(isRegisterSandbao == 0){//未注册，弹框
             Bundle mBundle = new Bundle();
             mBundle.putBoolean("dialog_back",true);
@@ -1201,7 +1201,7 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
                     // Passes the field smsSendNo, which is set only when the SMS request succeeds.
                     // If the user confirms before that response arrives, the value is still "" or
                     // left over from an earlier send.
-                    getRegisterSandbao(smsSendNo,smsCode,from,dowhat,payType);
+                    getRegisterSandbao(smsSendNo,smsCode,from,orderid,payType);
                 }
 
                 @Override
@@ -1213,7 +1213,7 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
                 }
             });
         }else if(isRegisterSandbao == 2){//未授权
-            setSandBaoUserAuhtorized(from,dowhat,payType);
+            setSandBaoUserAuhtorized(from,orderid,payType);
         }
     }
 
