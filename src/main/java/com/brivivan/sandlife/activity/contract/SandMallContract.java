@@ -137,7 +137,7 @@ public class SandMallContract {
         //导航
         Map<String, String> getMenu();
         //商品列表
-        Map<String, String> getList(String keyword, String source, String orderBy, String order, String page, String limit);
+        Map<String, String> getList(String code, String catId, String orderBy, String order, String page, String sellerId);
         //商品详情
         Map<String, String> getDetail(String goodsId, String fromInfo);
         //添加购物车

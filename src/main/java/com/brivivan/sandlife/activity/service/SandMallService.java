@@ -20,11 +20,11 @@ public class SandMallService extends BaseService implements SandMallContract.Ser
     }
 
     @Override
-    public Map<String, String> getList(String code, String id, String uvType, String uvTypeType, String page, String channel) {
+    public Map<String, String> getList(String code, String catId, String orderBy, String order, String page, String sellerId) {
 
         return createRequestParas("good.cat_lists",
-                "&code=" + code, "&cat_id=" + id, "&order_by=" + uvType,
-                "&order=" + uvTypeType, "&page=" + page, "&limit=" + 20, "&seller_id=" + channel);
+                "&code=" + code, "&cat_id=" + catId, "&order_by=" + orderBy,
+                "&order=" + order, "&page=" + page, "&limit=" + 20, "&seller_id=" + sellerId);
     }
 
     @Override
