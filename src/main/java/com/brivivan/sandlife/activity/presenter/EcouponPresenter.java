@@ -94,10 +94,10 @@ public class EcouponPresenter implements EcouponContract.Presenter, EcouponContr
                             Gson gson = GsonUtil.create();
                             Type type = new TypeToken<List<EcouponPo>>() {
                             }.getType();
-                            List<EcouponPo> ordesList = gson.fromJson(result.getString("item_list"), type);
+                            List<EcouponPo> ecouponList = gson.fromJson(result.getString("item_list"), type);
                             // The cast needs Gson to build an ArrayList for a List type; any other
                             // List would throw and the view gets null from the catch block.
-                            mView.ecouponResult((ArrayList<EcouponPo>) ordesList);
+                            mView.ecouponResult((ArrayList<EcouponPo>) ecouponList);
 
                         } else {
                             //返回内容为空时
@@ -150,8 +150,8 @@ public class EcouponPresenter implements EcouponContract.Presenter, EcouponContr
                             Gson gson = GsonUtil.create();
                             Type type = new TypeToken<List<EcouponPo>>() {
                             }.getType();
-                            List<EcouponPo> ordesList = gson.fromJson(result.getString("item_list"), type);
-                            mSelectView.ecouponSelectResult((ArrayList<EcouponPo>) ordesList);
+                            List<EcouponPo> ecouponList = gson.fromJson(result.getString("item_list"), type);
+                            mSelectView.ecouponSelectResult((ArrayList<EcouponPo>) ecouponList);
 
                         } else {
                             //返回内容为空时
