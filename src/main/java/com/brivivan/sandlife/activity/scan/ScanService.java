@@ -64,28 +64,28 @@ public class ScanService extends BaseService implements ScanContract.Service {
     @Override
     public void setUserLimit(boolean noPassword, String password, String single, String day, String type,
                              Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        List<String> pramsList = new ArrayList<>();
-        pramsList.add("&password=" + password);
+        List<String> paramsList = new ArrayList<>();
+        paramsList.add("&password=" + password);
         // A fresh random UUID with the dashes removed (32 hex characters) is sent on every call,
         // so two identical requests still differ.
         String uuid = UUID.randomUUID().toString();
-        pramsList.add("&uuid=" + uuid.replace("-", ""));
+        paramsList.add("&uuid=" + uuid.replace("-", ""));
         // The server expects the flag as "1" or "0" rather than true or false.
         if (noPassword) {
-            pramsList.add("&no_password=1");
+            paramsList.add("&no_password=1");
         } else {
-            pramsList.add("&no_password=0");
+            paramsList.add("&no_password=0");
         }
-        pramsList.add("&single=" + single);
-        pramsList.add("&day=" + day);
-        pramsList.add("&type=" + type);
-        pramsList.add("&code=" + BaseActivity.getCurrentUser().getCode());
+        paramsList.add("&single=" + single);
+        paramsList.add("&day=" + day);
+        paramsList.add("&type=" + type);
+        paramsList.add("&code=" + BaseActivity.getCurrentUser().getCode());
         String method = "scan.setUserLimitV2";
 
         // The list is copied into an array of the exact size, so toArray fills it and keeps the
         // parameter order.
-        String[] paramStrings = new String[pramsList.size()];
-        pramsList.toArray(paramStrings);
+        String[] paramStrings = new String[paramsList.size()];
+        paramsList.toArray(paramStrings);
         execute(createRequestParas(method, paramStrings), listener, errorListener);
     }
 
@@ -103,14 +103,14 @@ public class ScanService extends BaseService implements ScanContract.Service {
     @Override
     public void scanPay(String orderId, String methodId, Response.Listener<JSONObject> listener,
                         Response.ErrorListener errorListener) {
-        List<String> pramsList = new ArrayList<>();
-        pramsList.add("&order_id=" + orderId);
-        pramsList.add("&method_id=" + methodId);
-        pramsList.add("&code=" + BaseActivity.getCurrentUser().getCode());
+        List<String> paramsList = new ArrayList<>();
+        paramsList.add("&order_id=" + orderId);
+        paramsList.add("&method_id=" + methodId);
+        paramsList.add("&code=" + BaseActivity.getCurrentUser().getCode());
 
         String method = "scan.pay";
-        String[] paramStrings = new String[pramsList.size()];
-        pramsList.toArray(paramStrings);
+        String[] paramStrings = new String[paramsList.size()];
+        paramsList.toArray(paramStrings);
         execute(createRequestParas(method, paramStrings), listener, errorListener);
     }
 
