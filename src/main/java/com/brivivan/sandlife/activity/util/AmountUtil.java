@@ -13,8 +13,7 @@ public class AmountUtil {
             return null;
         } else {
             String[] strs = amount.split("\\.");
-            int len = strs.length;
-            switch (len) {
+            switch (strs.length) {
                 case 1:// 无小数点，只接受已是12位的金额域
                     if (amount.length() != 12) {
                         return null;
