@@ -401,7 +401,7 @@ public class BaseActivity extends AppCompatActivity {
         try {
             // Before API 23, a missing grant still counts as allowed. On 23 and later, the request
             // goes out with no explanation dialog first.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return true;
             } else {
                 requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, PERM_READ_CONTACTS_CODE);
@@ -465,24 +465,23 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The cases use the literal values of the PERM_* constants, so changing a constant means
-        // changing its case as well. Only the first grant result is checked.
+        // Only the first grant result is checked.
         if (permissions.length > 0) {
             switch (requestCode) {
-                case 20: // PERM_READ_WRITE_CODE
+                case PERM_READ_WRITE_CODE:
                     if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 
                     } else {
                         showAlertDialog("请开启读取相册权限");
                     }
                     break;
-                case 16: // PERM_CAMERA_CODE
+                case PERM_CAMERA_CODE:
                     if(grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     } else {
                         showAlertDialog("请开启摄像头权限");
                     }
                     break;
-                case 18: // PERM_READ_CONTACTS_CODE
+                case PERM_READ_CONTACTS_CODE:
                     if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 
                     } else {

@@ -14,6 +14,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -218,7 +219,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
                     String url = "https://www.mall.example/m/dist/index.html";
                     BaseActivity.onShare(mShareType, "优选商城", "优选商城旗下电商平台，集购物、生活、缴费于一体的多功能生活电商平台。", R.mipmap.ic_luncher_share, url);
                 });
-                pop.showAtLocation(view, 80, 0, 0);
+                pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
             }
         });
 
@@ -489,7 +490,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissions.length > 0) {
             switch (requestCode) {
-                case 16:
+                case PERM_CAMERA_CODE:
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         /* 授予WebView请求的资源 */
                         permissionRequest.grant(permissionRequest.getResources());
@@ -803,7 +804,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
                 } else {
                     // Need to ask for permissions
                     permissionRequest = request;
-                    PermissionUtil.showCameraDialog(myActivity, () -> requestPermissions(permissions.toArray(new String[0]), 16));
+                    PermissionUtil.showCameraDialog(myActivity, () -> requestPermissions(permissions.toArray(new String[0]), PERM_CAMERA_CODE));
                 }
             }
         }
