@@ -176,7 +176,7 @@ public class HostJsScope {
 		BaseActivity.setCurrentUser(null);
 		Intent loginActivity = new Intent(BaseActivity.myActivity,
 				UserLoginActivity.class);
-		loginActivity.setFlags(4194304);
+		loginActivity.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		loginActivity.putExtra("relogin", true);
 		BaseActivity.myActivity.startActivity(loginActivity);
 		App.getInstance().exit();
