@@ -201,12 +201,13 @@ public class ShanNameCardDialog implements OblaLorManageContract.View {
                 .setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-                        // Negative positions are ignored. TYPE is set to 44 before the transfer
-                        // screen starts. The chosen entry and its index are passed as extras.
+                        // Negative positions are ignored. TYPE is set to TYPE_SHAN_NAME_CARD before
+                        // the transfer screen starts. The chosen entry and its index are passed as
+                        // extras.
                         if (position >= 0) {
                             selecter = position;
                             adapter.notifyDataSetChanged();
-                            TransferAccountsFragment.TYPE = 44;
+                            TransferAccountsFragment.TYPE = TransferAccountsFragment.TYPE_SHAN_NAME_CARD;
                             Intent intent = new Intent(mAct, BusinessManagementActivity.class);
                             intent.putExtra("transfer", true);
                             intent.putExtra("from", "home");
