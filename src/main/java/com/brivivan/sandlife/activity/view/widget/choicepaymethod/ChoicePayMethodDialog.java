@@ -77,7 +77,7 @@ public class ChoicePayMethodDialog extends Dialog {
         if (isStagePay) {
             p.height = d.getHeight();
         } else {
-            p.height = (int) (d.getHeight() * 1);
+            p.height = d.getHeight() * 1;
             getWindow().setGravity(Gravity.BOTTOM);
         }
         // Tapping outside never closes the dialog, so the user must pick a method or go through
