@@ -3,7 +3,6 @@ package com.brivivan.sandlife.activity.view.base;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -105,8 +104,6 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.UPQuerySEPayInfoCallback;
-
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -555,8 +552,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     String code = userLoginResultPo.getCode();
                     if (StringUtil.isNotBlank(code)) {
-                        Map<String, String> obj = accService.sandAccount(code);
-                        accService.addQueue(obj, success, error);
+                        accService.addQueue(accService.sandAccount(code), success, error);
                     }
                 }
             }
@@ -1019,8 +1015,7 @@ public class BaseActivity extends AppCompatActivity {
         // Alipay counts as installed when some app can handle the "alipays" scheme.
         Uri uri = Uri.parse("alipays://platformapi/startApp");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        ComponentName componentName = intent.resolveActivity(context.getPackageManager());
-        return componentName != null;
+        return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
     /**

@@ -22,8 +22,7 @@ public class BaseFragment extends SimpleImmersionFragment {
     }
 
     public static Fragment newInstance() {
-        BaseFragment baseFragment = new BaseFragment();
-        return baseFragment;
+        return new BaseFragment();
     }
 
     public void addFragment(int containerViewId, Fragment targetFragment,

@@ -591,8 +591,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
         }
         try {
             if (web != null && !isFinishing() && getCurrentUser() != null) {
-                String url = "javascript:paySuccess()";
-                web.loadUrl(url);
+                web.loadUrl("javascript:paySuccess()");
                 if (StringUtil.isNotBlank(paySPS.json)) {
                     JSONObject obj = new JSONObject(paySPS.json);
                     startIndex = obj.getString("oder_id");
@@ -624,8 +623,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
         }
         try {
             if (web != null && !isFinishing() && getCurrentUser() != null) {
-                String url = "javascript:payFailed()";
-                web.loadUrl(url);
+                web.loadUrl("javascript:payFailed()");
             }
         } catch (Exception e) {
             e.printStackTrace();
