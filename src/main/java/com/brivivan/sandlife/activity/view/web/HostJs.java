@@ -492,8 +492,7 @@ public class HostJs {
 
         try {
             Util.print("jumpAppGoodsDetail :goodsId" + productId);
-            String id = "z:" + productId;
-            GoodDetailFragment.actionStart(id, webView.getTitle(), "h5");
+            GoodDetailFragment.actionStart("z:" + productId, webView.getTitle(), "h5");
 
         } catch (Exception e) {
             e.printStackTrace();
