@@ -584,8 +584,7 @@ public class JDAddressSelector implements ShopCartContract.JDView {
                 holder = (Holder) convertView.getTag();
             }
 
-            String tempStr = mList.get(position).getName();
-            holder.tv.setText(tempStr);
+            holder.tv.setText(mList.get(position).getName());
             // Both colours are set on every bind because recycled rows keep the colour from their
             // previous use.
             if (selectItem == position) {

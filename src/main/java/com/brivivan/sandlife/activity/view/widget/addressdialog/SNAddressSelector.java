@@ -421,8 +421,7 @@ public class SNAddressSelector implements SNConsigneeContract.SNAreaView {
             } else {
                 holder = (Holder) convertView.getTag();
             }
-            String str = mList.get(position).getLocal_name();
-            holder.tv.setText(str);
+            holder.tv.setText(mList.get(position).getLocal_name());
             if (selectItem == position) {
                 holder.tv.setTextColor(Color.BLUE);
             } else {
