@@ -354,9 +354,9 @@ public class BaseActivity extends AppCompatActivity {
         return sharedPreferences.getString(key, "");
     }
 
-    public static void saveAppStatePerference(String key, Boolean d) {
+    public static void saveAppStatePerference(String key, Boolean value) {
         App.getInstance().getApplicationContext().getSharedPreferences("initAppState", MODE_PRIVATE)
-                .edit().putBoolean(key, d).apply();
+                .edit().putBoolean(key, value).apply();
 
     }
     public static void getAppStatePerference(String key) {
@@ -1085,9 +1085,9 @@ public class BaseActivity extends AppCompatActivity {
             // tnOrderids to "O9", and only "T1" is sent. A single trailing ";" with nothing after
             // it has no second part, so the call ends in the catch.
             if (tn_new.contains(";")) {
-                String[] package_name_data = tn_new.split(";");
-                tnOrderids = package_name_data[1];
-                tn_new = package_name_data[0];
+                String[] tnParts = tn_new.split(";");
+                tnOrderids = tnParts[1];
+                tn_new = tnParts[0];
                 tnid = tn_new;
             }
 
@@ -1111,7 +1111,7 @@ public class BaseActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(String s, String s1, String s2, String s3) {
+                    public void onError(String seName, String seType, String errorCode, String errorDesc) {
                         upPay(finalTn_new);
                     }
                 });
@@ -1145,17 +1145,17 @@ public class BaseActivity extends AppCompatActivity {
             dismissDialog();
             String tn_new = TN;
             if(tn_new.contains(";")){
-                String[] package_name_data = tn_new.split(";");
-                tnOrderids = package_name_data[1];
-                tn_new = package_name_data[0];
+                String[] tnParts = tn_new.split(";");
+                tnOrderids = tnParts[1];
+                tn_new = tnParts[0];
                 tnid = tn_new;
             }
 
             // When this package is present, payment goes through the SpsDock app. The outcome is
             // written to PayService.PAY_RESULT_CODE.
-            String packageNam = "com.brivivan.sandbao";
+            String sandbaoPackage = "com.brivivan.sandbao";
 
-            if(a.a(myActivity,packageNam)){
+            if(a.a(myActivity,sandbaoPackage)){
                 if(Util.isConnectInternet(myActivity)) {
                     Util.print("zhifu->sandBaoPay");
 
@@ -1168,9 +1168,9 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }else{
                 if(tn_new.contains(";")){
-                    String[] package_name_data = tn_new.split(";");
-                    tnOrderids = package_name_data[1];
-                    tn_new = package_name_data[0];
+                    String[] tnParts = tn_new.split(";");
+                    tnOrderids = tnParts[1];
+                    tn_new = tnParts[0];
                     tnid = tn_new;
 				}
 
@@ -1200,15 +1200,15 @@ public class BaseActivity extends AppCompatActivity {
             dismissDialog();
             String tn_new = TN;
             if(tn_new.contains(";")){
-                String[] package_name_data = tn_new.split(";");
-                tnOrderids = package_name_data[1];
-                tn_new = package_name_data[0];
+                String[] tnParts = tn_new.split(";");
+                tnOrderids = tnParts[1];
+                tn_new = tnParts[0];
                 tnid = tn_new;
             }
 
-            String packageNam = "com.brivivan.sandbao";
+            String sandbaoPackage = "com.brivivan.sandbao";
 
-            if(a.a(myActivity,packageNam)){
+            if(a.a(myActivity,sandbaoPackage)){
                 if(Util.isConnectInternet(myActivity)) {
                     Util.print("zhifu->sandBaoPay");
 
@@ -1285,15 +1285,15 @@ public class BaseActivity extends AppCompatActivity {
             dismissDialog();
             String tn_new = TN;
             if(tn_new.contains(";")){
-                String[] package_name_data = tn_new.split(";");
-                tnOrderids = package_name_data[1];
-                tn_new = package_name_data[0];
+                String[] tnParts = tn_new.split(";");
+                tnOrderids = tnParts[1];
+                tn_new = tnParts[0];
                 tnid = tn_new;
             }
 
-            String packageNam = "com.brivivan.sandbao";
+            String sandbaoPackage = "com.brivivan.sandbao";
 
-            if(a.a(myActivity,packageNam)){
+            if(a.a(myActivity,sandbaoPackage)){
                 if(Util.isConnectInternet(myActivity)) {
                     Util.print("zhifu->sandBaoPay");
                     new SpsDock(myActivity).callSps(tn_new, (tn, state) -> {
@@ -1321,16 +1321,16 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }else{
                 if (tn_new.contains(";")) {
-                    String[] package_name_data = tn_new.split(";");
-                    tnOrderids = package_name_data[1];
-                    tn_new = package_name_data[0];
+                    String[] tnParts = tn_new.split(";");
+                    tnOrderids = tnParts[1];
+                    tn_new = tnParts[0];
                     tnid = tn_new;
                 }
 
                 // Here the user code comes from the current page's "userCode" query parameter, not
                 // from the logged-in user. The cashier loads into the same WebView.
-                String encode = Uri.parse(webView.getUrl()).getQueryParameter("userCode");
-                String user_code = AESUtil.encrypt_AES(encode).replace("+", "-").replace("/", "_").replace("=", "");
+                String pageUserCode = Uri.parse(webView.getUrl()).getQueryParameter("userCode");
+                String user_code = AESUtil.encrypt_AES(pageUserCode).replace("+", "-").replace("/", "_").replace("=", "");
                 String url =Protocol.weburl_sandbao_paycashire + "tn=" + tn_new +  "&userCode=" + user_code;
                 webView.loadUrl(url);
             }
@@ -1538,13 +1538,13 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public static void showAlertDialog(String message, String buttonText,
-                                       String btnStatem, OnClickListener listener) {
+                                       String negativeText, OnClickListener listener) {
         dismissAlertDialog();
         dismissDialog();
 
         mDialog = new MaterialDialog(myActivity);
         mDialog.setMessage(message).setPositiveButton(buttonText, listener)
-                .setNegativeButton(btnStatem, new OnClickListener() {
+                .setNegativeButton(negativeText, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();
@@ -1582,12 +1582,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public static void showAlertDialog(String title, String message,
-                                       String buttonText, String btnStatem, OnClickListener listener) {
+                                       String buttonText, String negativeText, OnClickListener listener) {
         dismissAlertDialog();
         mDialog = new MaterialDialog(myActivity);
         mDialog.setTitle(title).setMessage(message)
                 .setPositiveButton(buttonText, listener)
-                .setNegativeButton(btnStatem, new OnClickListener() {
+                .setNegativeButton(negativeText, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mDialog.dismiss();

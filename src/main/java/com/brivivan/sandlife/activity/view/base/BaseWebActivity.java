@@ -81,7 +81,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
     protected String baseUrl = "";
     protected ValueCallback<Uri> mUploadMessage;
     protected String backUrl = Protocol.weburl_back;
-    long t1;
+    long pageStartTime;
     private AudioManager audioManager;
     private AudioManager.OnAudioFocusChangeListener audioListener;
     protected String failUrl = "file:///android_asset/404.html";
@@ -415,8 +415,8 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
                     BaseActivity.setCurrentUser(null);
                 }
                 if (url.startsWith("https://page.hemamax.com")) {//检查手机中盒马App的安装状态
-                    int dc=MobileSecurePayHelper.getInstallAPKInfo(BaseActivity.myActivity,"com.wudaokou.hippo");
-                    if (dc==0){
+                    int hemaVersionCode=MobileSecurePayHelper.getInstallAPKInfo(BaseActivity.myActivity,"com.wudaokou.hippo");
+                    if (hemaVersionCode==0){
                         web.stopLoading();// 停止当前网页的加载；
                         Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -425,7 +425,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
                         finish();
                     }
                 }
-                t1 = new Date().getTime();
+                pageStartTime = new Date().getTime();
                 startIndex = url;
                 if (web != null) {
                     if (web.canGoBack()) {
@@ -446,7 +446,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
                 dismissDialog();
                 super.onPageFinished(view, url);
 
-                Util.print(TAG, "loaded url:" + url + "\n" + (new Date().getTime() - t1));
+                Util.print(TAG, "loaded url:" + url + "\n" + (new Date().getTime() - pageStartTime));
                 if (StringUtil.isNotBlank(url) && startIndex.equals(MyProtocol.lastIndex)) {
                     if (url.equals(startIndex)) {
                         MyProtocol.lastIndex = "";
@@ -584,7 +584,7 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
 
     public void sucResult() {
         Util.print(TAG, "sucResult");
-        String startIndex = "";
+        String orderId = "";
         if (isNewSandBaoPay) {
             isNewSandBaoPay = false;
             return;
@@ -594,10 +594,10 @@ public class BaseWebActivity extends BaseActivity implements PayresultContract {
                 web.loadUrl("javascript:paySuccess()");
                 if (StringUtil.isNotBlank(paySPS.json)) {
                     JSONObject obj = new JSONObject(paySPS.json);
-                    startIndex = obj.getString("oder_id");
-                    if (!"".equals(startIndex) && !isBack) {
+                    orderId = obj.getString("oder_id");
+                    if (!"".equals(orderId) && !isBack) {
                         web.clearHistory();
-                        web.loadUrl(backUrl + startIndex);
+                        web.loadUrl(backUrl + orderId);
                         clearWebHistory();
                     }
                     paySPS.clear();
