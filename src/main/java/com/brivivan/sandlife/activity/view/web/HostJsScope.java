@@ -164,8 +164,8 @@ public class HostJsScope {
 	public static void call(WebView view, String telNum) {
 		if (telNum.startsWith("tel:")) {
 			Uri uri = Uri.parse(telNum);
-			Intent it = new Intent(Intent.ACTION_DIAL, uri);
-			BaseActivity.myActivity.startActivity(it);
+			Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
+			BaseActivity.myActivity.startActivity(dialIntent);
 		}
 	}
 
@@ -174,11 +174,11 @@ public class HostJsScope {
 	 */
 	public static void relogin(WebView view) {
 		BaseActivity.setCurrentUser(null);
-		Intent loginActivity = new Intent(BaseActivity.myActivity,
+		Intent loginIntent = new Intent(BaseActivity.myActivity,
 				UserLoginActivity.class);
-		loginActivity.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-		loginActivity.putExtra("relogin", true);
-		BaseActivity.myActivity.startActivity(loginActivity);
+		loginIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+		loginIntent.putExtra("relogin", true);
+		BaseActivity.myActivity.startActivity(loginIntent);
 		App.getInstance().exit();
 	}
 
