@@ -27,13 +27,13 @@ public class MyImg {
 	public static final String MSG_ACCOUNTBILLING = "还没有账单";
 	public static final String MSG_ORDERLIST = "还没有订单";
 
-	public MyImg(Activity mAcitvity) {
+	public MyImg(Activity activity) {
 		// The touch listener is attached here, so a missing layout_notfound_rl fails at
 		// construction rather than later.
-		rl = (RelativeLayout) mAcitvity.findViewById(R.id.layout_notfound_rl);
+		rl = (RelativeLayout) activity.findViewById(R.id.layout_notfound_rl);
 		rl.setOnTouchListener(onTouchListener);
-		tv = (MyTextView) mAcitvity.findViewById(R.id.layout_notfound_txt);
-		img = (ImageView) mAcitvity.findViewById(R.id.layout_notfound_img);
+		tv = (MyTextView) activity.findViewById(R.id.layout_notfound_txt);
+		img = (ImageView) activity.findViewById(R.id.layout_notfound_img);
 	}
 	public MyImg(View view) {
 		rl =  (RelativeLayout) view.findViewById(R.id.layout_notfound_rl);

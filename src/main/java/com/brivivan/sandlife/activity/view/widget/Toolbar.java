@@ -153,14 +153,11 @@ public class Toolbar {
         return this;
     }
 
-    /**
-     * The index parameter is the text size, passed straight to setTextSize.
-     */
-    public Toolbar setCenterText(String title, int color, float index, Typeface bold) {
+    public Toolbar setCenterText(String title, int color, float textSize, Typeface typeface) {
         titlebar_title_TextView.setText(title);
         titlebar_title_TextView.setTextColor(color);
-        titlebar_title_TextView.setTextSize(index);
-        titlebar_title_TextView.setTypeface(bold);
+        titlebar_title_TextView.setTextSize(textSize);
+        titlebar_title_TextView.setTypeface(typeface);
 
         return this;
     }
@@ -171,10 +168,10 @@ public class Toolbar {
         return this;
     }
 
-    public Toolbar setCenterText(String title, int color, float index) {
+    public Toolbar setCenterText(String title, int color, float textSize) {
         titlebar_title_TextView.setText(title);
         titlebar_title_TextView.setTextColor(color);
-        titlebar_title_TextView.setTextSize(index);
+        titlebar_title_TextView.setTextSize(textSize);
 
         return this;
     }

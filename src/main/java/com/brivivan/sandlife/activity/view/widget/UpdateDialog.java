@@ -82,14 +82,14 @@ public class UpdateDialog extends Dialog {
         String manufacturer = Build.MANUFACTURER;
         // Only Huawei devices go to the market scheme, limited to the Huawei store; all other
         // devices open the web page.
-        boolean b = manufacturer != null && "huawei".equalsIgnoreCase(manufacturer);
+        boolean isHuawei = manufacturer != null && "huawei".equalsIgnoreCase(manufacturer);
         //市场的地址
-        Uri uri = Uri.parse(b ? "market://details?id=com.brivivan.sandlife.activity" : "http://a.app.qq.com/o/simple.jsp?pkgname=com.brivivan.sandlife.activity");
+        Uri uri = Uri.parse(isHuawei ? "market://details?id=com.brivivan.sandlife.activity" : "http://a.app.qq.com/o/simple.jsp?pkgname=com.brivivan.sandlife.activity");
         //这里只需要记住这个隐式意图的动作 android.intent.action.VIEW
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // The new-task flag is added so the store can run in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (b) {
+        if (isHuawei) {
             // Setting the package means the intent throws if that store is not installed, because
             // no fallback is tried.
             intent.setPackage("com.huawei.appmarket");

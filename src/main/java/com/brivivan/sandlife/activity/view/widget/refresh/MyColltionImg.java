@@ -16,19 +16,19 @@ import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
  */
 public class MyColltionImg {
 	private final LinearLayout ll;
-	private final TextView tv1;
+	private final TextView tvGoMain;
 	private final ImageView img;
 
 	private final int ID_LL = R.id.ll_no_collection;
-	private final int ID_TV1 = R.id.tv_go_main;
+	private final int ID_GO_MAIN = R.id.tv_go_main;
 	private final int ID_IMG = R.id.img_no_collection;
 
 	public MyColltionImg(final Activity act) {
 		ll = (LinearLayout) act.findViewById(ID_LL);
 
-		tv1 = (TextView) act.findViewById(ID_TV1);
+		tvGoMain = (TextView) act.findViewById(ID_GO_MAIN);
 
-		tv1.setOnClickListener(new View.OnClickListener() {
+		tvGoMain.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -75,9 +75,9 @@ public class OrderTypePopWindow {
     }
 
     //背景变暗
-    public void darkenBackground(Float bgcolor) {
+    public void darkenBackground(Float alpha) {
         WindowManager.LayoutParams lp = BaseActivity.myActivity.getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         BaseActivity.myActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         BaseActivity.myActivity.getWindow().setAttributes(lp);
     }
