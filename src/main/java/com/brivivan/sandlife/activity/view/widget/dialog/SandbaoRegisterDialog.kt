@@ -131,16 +131,16 @@ class SandbaoRegisterDialog : BaseDialogFragment() {
         })
         view.findViewById<TextView>(R.id.get_sms_code_tv).paint.flags = Paint.UNDERLINE_TEXT_FLAG
         view.findViewById<TextView>(R.id.get_sms_code_tv).paint.isAntiAlias = true
-        var set1 = TextColorSpanSet(R.color.color_0055FF, false)
-        set1.setOnClickListener(object : TextColorSpanSet.InterfaceOnClick {
+        var agreementSpan = TextColorSpanSet(R.color.color_0055FF, false)
+        agreementSpan.setOnClickListener(object : TextColorSpanSet.InterfaceOnClick {
             override fun onClick(widget: View) {
                 val intent = Intent(BaseActivity.myActivity, UrlWebActivity::class.java)
                 intent.putExtra("url", Protocol.sandbao_service_agreement)
                 startActivity(intent)
             }
         })
-        var set2 = TextColorSpanSet(R.color.color_0055FF, false)
-        set2.setOnClickListener(object : TextColorSpanSet.InterfaceOnClick {
+        var privacySpan = TextColorSpanSet(R.color.color_0055FF, false)
+        privacySpan.setOnClickListener(object : TextColorSpanSet.InterfaceOnClick {
             override fun onClick(widget: View) {
                 val intent = Intent(BaseActivity.myActivity, UrlWebActivity::class.java)
                 intent.putExtra("url", Protocol.sandbao_privacy_policy)
@@ -154,8 +154,8 @@ class SandbaoRegisterDialog : BaseDialogFragment() {
         // service agreement, 19 up to 28 the privacy policy. If the string is reworded or
         // translated these ranges must move with it, or setSpan throws when an end passes the
         // string length.
-        ssb.setSpan(set1, 7, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        ssb.setSpan(set2, 19, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(agreementSpan, 7, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(privacySpan, 19, 28, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         view.findViewById<TextView>(R.id.sand_bao_price).text = ssb
         // LinkMovementMethod is what makes the ClickableSpan-style spans receive taps; without it
         // the colored ranges render but never open UrlWebActivity.
