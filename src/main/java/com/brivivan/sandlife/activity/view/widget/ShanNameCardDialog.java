@@ -55,7 +55,7 @@ public class ShanNameCardDialog implements OblaLorManageContract.View {
     private final Activity mAct;
     private CardCategory cardCategory;
     private String cardManage = "";
-    private int selecter = -1;
+    private int selectedPosition = -1;
     private final List<String> cardNumList = new ArrayList<>();
 
     /**
@@ -149,11 +149,11 @@ public class ShanNameCardDialog implements OblaLorManageContract.View {
         }
 
         for (int i = 0; i < mCardCategorylist.size(); i++) {
-            CardCategory mMyCardsPo = mCardCategorylist.get(i);
+            CardCategory card = mCardCategorylist.get(i);
             // startsWith("7280") guarantees at least four characters, so the substring stays in
             // range. For example, a medium ending in "5678" adds "5678".
-            if (StringUtil.isNotBlank(mMyCardsPo.getMedium()) && mMyCardsPo.getMedium().startsWith("7280")) {
-                String cardNum = mMyCardsPo.getMedium().substring(mMyCardsPo.getMedium().length() - 4, mMyCardsPo.getMedium().length());
+            if (StringUtil.isNotBlank(card.getMedium()) && card.getMedium().startsWith("7280")) {
+                String cardNum = card.getMedium().substring(card.getMedium().length() - 4, card.getMedium().length());
                 cardNumList.add(cardNum);
             }
         }
@@ -205,7 +205,7 @@ public class ShanNameCardDialog implements OblaLorManageContract.View {
                         // the transfer screen starts. The chosen entry and its index are passed as
                         // extras.
                         if (position >= 0) {
-                            selecter = position;
+                            selectedPosition = position;
                             adapter.notifyDataSetChanged();
                             TransferAccountsFragment.TYPE = TransferAccountsFragment.TYPE_SHAN_NAME_CARD;
                             Intent intent = new Intent(mAct, BusinessManagementActivity.class);
@@ -256,12 +256,12 @@ public class ShanNameCardDialog implements OblaLorManageContract.View {
 
             String item = getItem(position);
             h.num_TV.setText("尾号 " + item);
-            // selecter is -1 until a row is picked. Every branch sets visibility explicitly
-            // because recycled rows keep their old state.
-            if (selecter == -1) {
+            // selectedPosition is -1 until a row is picked. Every branch sets visibility
+            // explicitly because recycled rows keep their old state.
+            if (selectedPosition == -1) {
                 h.sure_IV.setVisibility(View.INVISIBLE);
             } else {
-                if (selecter == position) {
+                if (selectedPosition == position) {
                     h.sure_IV.setVisibility(View.VISIBLE);
                 } else {
                     h.sure_IV.setVisibility(View.INVISIBLE);
@@ -327,22 +327,22 @@ public class ShanNameCardDialog implements OblaLorManageContract.View {
             JSONArray value = new JSONArray(cardManage);
             for (int j = 0; j < value.length(); j++) {
                 cardCategory = new CardCategory();
-                JSONObject cardcategor = (JSONObject) value.get(j);
-                cardCategory.setAuth(cardcategor.optString("auth"));
-                cardCategory.setDescription(cardcategor.optString("description"));
-                cardCategory.setId(cardcategor.optString("id"));
-                cardCategory.setKid(cardcategor.optString("kid"));
-                cardCategory.setLastuse(cardcategor.optString("lastuse"));
-                cardCategory.setMaxamount(cardcategor.optString("maxamount"));
-                cardCategory.setMedium(cardcategor.optString("medium"));
-                cardCategory.setMediumType(cardcategor.optString("mediumType"));
-                cardCategory.setMemid(cardcategor.optString("memid"));
-                cardCategory.setMemo1(cardcategor.optString("memo1"));
-                cardCategory.setNdshow(cardcategor.optString("ndshow"));
-                cardCategory.setOrgid(cardcategor.optString("orgid"));
-                cardCategory.setStat(cardcategor.optString("stat"));
-                cardCategory.setTid(cardcategor.optString("tid"));
-                cardCategory.setUtime(cardcategor.optString("utime"));
+                JSONObject cardJson = (JSONObject) value.get(j);
+                cardCategory.setAuth(cardJson.optString("auth"));
+                cardCategory.setDescription(cardJson.optString("description"));
+                cardCategory.setId(cardJson.optString("id"));
+                cardCategory.setKid(cardJson.optString("kid"));
+                cardCategory.setLastuse(cardJson.optString("lastuse"));
+                cardCategory.setMaxamount(cardJson.optString("maxamount"));
+                cardCategory.setMedium(cardJson.optString("medium"));
+                cardCategory.setMediumType(cardJson.optString("mediumType"));
+                cardCategory.setMemid(cardJson.optString("memid"));
+                cardCategory.setMemo1(cardJson.optString("memo1"));
+                cardCategory.setNdshow(cardJson.optString("ndshow"));
+                cardCategory.setOrgid(cardJson.optString("orgid"));
+                cardCategory.setStat(cardJson.optString("stat"));
+                cardCategory.setTid(cardJson.optString("tid"));
+                cardCategory.setUtime(cardJson.optString("utime"));
                 mCardCategorylist.add(cardCategory);
             }
         } catch (JSONException e) {
