@@ -58,12 +58,12 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
      * Index into mList of the checked main row, or -1 when none is checked. It is reset to -1
      * whenever a row in the other list is picked.
      */
-    private int selecter = -1;
+    private int selectedPosition = -1;
     /**
      * Index into mOtherList of the checked row, or -1. It is reset whenever a main row is picked,
-     * so it and selecter are never both set by a click.
+     * so it and selectedPosition are never both set by a click.
      */
-    private int selecterOther = -1;
+    private int selectedOtherPosition = -1;
     private final PayMethodPo payMethodPo;
     PayHelpPo payHelpPo = null;
 
@@ -122,9 +122,9 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
                 if (position >= 0) {
                     // Clears the other list's check first, so only one row appears checked across
                     // the two lists.
-                    selecterOther = -1;
+                    selectedOtherPosition = -1;
                     mMyOtherAdapter.notifyDataSetChanged();
-                    selecter = position;
+                    selectedPosition = position;
                     selectListener.onItemCheckClick(mList.get(position).getPay_id());
                     mMyAdapter.notifyDataSetChanged();
                     // The authorization row is only relevant for sandbaopay and sandkapay. Picking
@@ -150,9 +150,9 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= 0) {
-                    selecter = -1;
+                    selectedPosition = -1;
                     mMyAdapter.notifyDataSetChanged();
-                    selecterOther = position;
+                    selectedOtherPosition = position;
                     selectListener.onItemCheckClick(mOtherList.get(position).getPay_id());
                     mMyOtherAdapter.notifyDataSetChanged();
                 }
@@ -181,10 +181,10 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
 
         // preselect the first entry of the main list
         if (mList != null && mList.size() > 0) {
-            // Sets selecter to 0 on every pass, so the net effect is that the first main row is
-            // checked whenever mList has at least one row.
+            // Sets selectedPosition to 0 on every pass, so the net effect is that the first main
+            // row is checked whenever mList has at least one row.
             for (int i = 0; i < mList.size(); i++) {
-                selecter = 0;
+                selectedPosition = 0;
                 mMyAdapter.notifyDataSetChanged();
             }
 
@@ -212,7 +212,7 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
      * "0" means the agreement box is unchecked and "1" means checked. Each tap on agree_check_img
      * toggles the value and swaps the icon.
      */
-    private String AGREE_CHECK = "0";
+    private String agreeCheck = "0";
 
     @Override
     public void onClick(View v) {
@@ -224,28 +224,28 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
                 // A checked main row takes precedence. The other list is consulted only when mList
                 // is empty or nothing in it is checked. If neither list has a checked row, the
                 // confirm button does nothing.
-                if (mList.size() > 0 && selecter != -1) {
+                if (mList.size() > 0 && selectedPosition != -1) {
                     // Confirming sandbaopay or sandkapay is blocked with a prompt unless the user
                     // is registered (state 1) or has ticked the agreement box.
-                    if ((mList.get(selecter).getPay_id().equals("sandbaopay") || mList.get(selecter).getPay_id().equals("sandkapay"))
-                            && isRegisterSandbao != 1 && AGREE_CHECK.equals("0")) {
+                    if ((mList.get(selectedPosition).getPay_id().equals("sandbaopay") || mList.get(selectedPosition).getPay_id().equals("sandkapay"))
+                            && isRegisterSandbao != 1 && agreeCheck.equals("0")) {
                         BaseActivity.showAlertDialog("请同意授权您的生活杉德手机号用于注册杉德宝");
                     } else {
-                        selectListener.onItemSelectClick(mList.get(selecter).getPay_id(), null);
+                        selectListener.onItemSelectClick(mList.get(selectedPosition).getPay_id(), null);
                     }
                 } else {
-                    if (mOtherList.size() > 0 && selecterOther != -1) {
-                        selectListener.onItemSelectClick(mOtherList.get(selecterOther).getPay_id(), null);
+                    if (mOtherList.size() > 0 && selectedOtherPosition != -1) {
+                        selectListener.onItemSelectClick(mOtherList.get(selectedOtherPosition).getPay_id(), null);
                     }
                 }
 
                 break;
             case R.id.agree_check_img:
-                if ("0".equals(AGREE_CHECK)) {
-                    AGREE_CHECK = "1";
+                if ("0".equals(agreeCheck)) {
+                    agreeCheck = "1";
                     agree_check_img.setImageResource(R.mipmap.cashier_check_agree);
                 } else {
-                    AGREE_CHECK = "0";
+                    agreeCheck = "0";
                     agree_check_img.setImageResource(R.mipmap.cashier_check_no_agree);
                 }
                 break;
@@ -258,8 +258,8 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
      * and mOtherList = [x]. A null or empty input returns early, leaving both lists and the
      * visibility of other_pay_ll unchanged.
      */
-    public void reorderPaymentList(List<PayTypePo> mListss) {
-        if (mListss == null || mListss.isEmpty()) {
+    public void reorderPaymentList(List<PayTypePo> payList) {
+        if (payList == null || payList.isEmpty()) {
             return;
         }
 
@@ -269,7 +269,7 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
         // 分离优先级明确的和未指定的支付方式
         List<PayTypePo> ordered = new ArrayList<>();
         List<PayTypePo> unordered = new ArrayList<>();
-        for (PayTypePo po : mListss) {
+        for (PayTypePo po : payList) {
             if (priority.contains(po.getPay_id())) {
                 ordered.add(po);
             } else {
@@ -364,7 +364,7 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
                 else GlideUtil.loadImage(holder.iv_ico1, po.getImg());
                 // The check icon is set on every bind, not only on the selected row, so recycled
                 // views do not keep a stale checked state.
-                if (selecter == position) {
+                if (selectedPosition == position) {
                     holder.sure_IV1.setImageResource(R.mipmap.checkbox_pre);
                 } else {
                     holder.sure_IV1.setImageResource(R.mipmap.checkbox);
@@ -376,7 +376,7 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
                 if (TextUtils.isEmpty(po.getImg()))
                     holder.iv_ico.setImageResource(po.getImgResId());
                 else GlideUtil.loadImage(holder.iv_ico, po.getImg());
-                if (selecter == position) {
+                if (selectedPosition == position) {
                     holder.sure_IV.setImageResource(R.mipmap.checkbox_pre);
                 } else {
                     holder.sure_IV.setImageResource(R.mipmap.checkbox);
@@ -431,7 +431,7 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
 
     /**
      * Adapter for the non-priority methods. It always uses the plain sub-layout and checks a row
-     * against selecterOther.
+     * against selectedOtherPosition.
      */
     class MyOtherAdapter extends BaseAdapter {
 
@@ -468,7 +468,7 @@ public class ChoicePayMethodSelector implements View.OnClickListener {
             if (TextUtils.isEmpty(po.getImg()))
                 holder.iv_ico.setImageResource(po.getImgResId());
             else GlideUtil.loadImage(holder.iv_ico, po.getImg());
-            if (selecterOther == position) {
+            if (selectedOtherPosition == position) {
                 holder.sure_IV.setImageResource(R.mipmap.checkbox_pre);
             } else {
                 holder.sure_IV.setImageResource(R.mipmap.checkbox);
