@@ -59,7 +59,7 @@ public class JDAddressSelector implements ShopCartContract.JDView {
 
 
     private final List<AddressPo> mList = new ArrayList<>();
-    private String parentIdMap;
+    private String areaCacheKey;
 
     private final JDOnAddressSelectListener mJDOnAddressSelectListener;
 
@@ -237,15 +237,15 @@ public class JDAddressSelector implements ShopCartContract.JDView {
         typeList = tempTypeList;
         if (typeList == TYPE_PROVINCE) {
             // The top level has no parent id, so the literal "province" is its cache key.
-            parentIdMap = "province";
+            areaCacheKey = "province";
         } else {
-            parentIdMap = parentId;
+            areaCacheKey = parentId;
         }
 
         // Lists fetched earlier are reused from Protocol.jdAreaMap under their parent id, or under
         // "province" for the top level. Only an absent or empty entry triggers a network request,
         // so an empty answer is fetched again next time.
-        List<AddressPo> tempList = Protocol.jdAreaMap.get(parentIdMap);
+        List<AddressPo> tempList = Protocol.jdAreaMap.get(areaCacheKey);
         if (null == tempList || tempList.size() == 0) {
             BaseActivity.showProgressDialog();
             shopCartPresenter.jdArea(areaType, parentId,
@@ -268,13 +268,13 @@ public class JDAddressSelector implements ShopCartContract.JDView {
     @Override
     public void jdAreaResult(List<AddressPo> areaList) {
         if (null != areaList) {
-            if (StringUtil.isNotBlank(parentIdMap)
+            if (StringUtil.isNotBlank(areaCacheKey)
                     && areaList.size() != 0) {
                 // The cache gets its own copy, since areaList is handed on to setListViewAdapter
                 // and will later be cleared in place when the level is replaced.
                 List<AddressPo> list = new ArrayList<>();
                 list.addAll(areaList);
-                Protocol.jdAreaMap.put(parentIdMap, list);
+                Protocol.jdAreaMap.put(areaCacheKey, list);
             }
 
             setListViewAdapter(areaList);

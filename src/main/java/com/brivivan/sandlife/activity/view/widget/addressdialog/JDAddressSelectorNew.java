@@ -87,7 +87,7 @@ public class JDAddressSelectorNew implements ShopCartContract.JDView {
      */
     private boolean isRequestData = false;
     private final boolean flagClick = false;
-    private String parentIdMap;
+    private String areaCacheKey;
 
     private List<AddressPo> proList;    //省
     private List<AddressPo> cityList;   //市
@@ -618,13 +618,13 @@ public class JDAddressSelectorNew implements ShopCartContract.JDView {
         // on mAreaType to tell which list they are filling.
         mAreaType = type;
         if (type == TYPE_PROVINCE) {
-            parentIdMap = "province";
+            areaCacheKey = "province";
         } else {
-            parentIdMap = parentId;
+            areaCacheKey = parentId;
         }
         // The cache key is "province" for the top level and the parent id for every other level,
         // so one map can hold every level without clashes.
-        List<AddressPo> mAddressList = Protocol.jdAreaMap.get(parentIdMap);
+        List<AddressPo> mAddressList = Protocol.jdAreaMap.get(areaCacheKey);
 
         // A missing or empty cached list falls through to a network request, so an empty level is
         // never cached and is asked for again on each visit.
@@ -654,10 +654,10 @@ public class JDAddressSelectorNew implements ShopCartContract.JDView {
         if (mAddressList != null) {
             // Only non-empty results are cached, and they are cached under the key set by the
             // latest getData call, so a reply must belong to the most recent request.
-            if (StringUtil.isNotBlank(parentIdMap) && mAddressList.size() != 0) {
+            if (StringUtil.isNotBlank(areaCacheKey) && mAddressList.size() != 0) {
                 List<AddressPo> list = new ArrayList<>();
                 list.addAll(mAddressList);
-                Protocol.jdAreaMap.put(parentIdMap, list);
+                Protocol.jdAreaMap.put(areaCacheKey, list);
             }
             // A non-null empty list still goes to the adapter. At town level this is what ends the
             // selection with no town.

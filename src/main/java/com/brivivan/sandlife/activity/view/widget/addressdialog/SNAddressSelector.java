@@ -72,7 +72,7 @@ public class SNAddressSelector implements SNConsigneeContract.SNAreaView {
      * Key into Protocol.SNAreaMap for the list last requested; SNAreaResult stores the reply under
      * it, so it must still match the request when the reply arrives.
      */
-    private String parentIdMap;// 请求区域数据时需要的参数，作为key，对区域数据进行缓存（防止同一app运行期间重复请求同一区域数据）
+    private String areaCacheKey;// 请求区域数据时需要的参数，作为key，对区域数据进行缓存（防止同一app运行期间重复请求同一区域数据）
 
     private List<SNAddressPo> proList;
     /**
@@ -320,11 +320,11 @@ public class SNAddressSelector implements SNConsigneeContract.SNAreaView {
         // the reply under this level.
         this.typeList = typeList;
         if (typeList == TYPE_PROVINCE) {
-            this.parentIdMap = "province";
+            this.areaCacheKey = "province";
         } else {
-            this.parentIdMap = parentId;
+            this.areaCacheKey = parentId;
         }
-        List<SNAddressPo> areaList = Protocol.SNAreaMap.get(this.parentIdMap);
+        List<SNAddressPo> areaList = Protocol.SNAreaMap.get(this.areaCacheKey);
         if (areaList != null && areaList.size() != 0) {
             // Works on a copy because setListViewAdapter later clears the old level list; clearing
             // the cached list itself would empty the cache.
@@ -349,12 +349,12 @@ public class SNAddressSelector implements SNConsigneeContract.SNAreaView {
     public void SNAreaResult(List<SNAddressPo> result, String message) {
         if (result != null) {
             // Only non-empty replies are cached, so an empty area is requested again next time.
-            if (StringUtil.isNotBlank(parentIdMap) && result.size() != 0) {
+            if (StringUtil.isNotBlank(areaCacheKey) && result.size() != 0) {
                 List<SNAddressPo> snAreaList = new ArrayList<SNAddressPo>();
                 // The cache gets its own copy, while result itself becomes the level list and may
                 // later be cleared.
                 snAreaList.addAll(result);
-                Protocol.SNAreaMap.put(parentIdMap, snAreaList);
+                Protocol.SNAreaMap.put(areaCacheKey, snAreaList);
             }
             setListViewAdapter(result);
         } else {

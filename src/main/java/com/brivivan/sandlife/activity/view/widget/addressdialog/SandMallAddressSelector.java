@@ -70,7 +70,7 @@ public class SandMallAddressSelector implements SandMallAddressContract.AreaView
     private final List<AreaPo> mList = new ArrayList<>();
     private ListViewAdapter mAdapter;
     private int mAreaType;
-    private String mParentIdMap;
+    private String mAreaCacheKey;
     private SandMallAddressContract.Presenter mPresenter;
     /**
      * True while a request is in flight; clicks on tabs and items are ignored until areaResult
@@ -124,8 +124,8 @@ public class SandMallAddressSelector implements SandMallAddressContract.AreaView
         this.mAreaType = areaType;
         // Provinces are cached under the fixed key "province" since they have no parent id; other
         // levels use the parent's region id.
-        mParentIdMap = (areaType == TYPE_PROVINCE ? "province" : parentId);
-        List<AreaPo> list = Protocol.SANNMALL_AREA_MAP.get(mParentIdMap);
+        mAreaCacheKey = (areaType == TYPE_PROVINCE ? "province" : parentId);
+        List<AreaPo> list = Protocol.SANNMALL_AREA_MAP.get(mAreaCacheKey);
         if (list != null && list.size() > 0) {
             // The cached list is copied because setListViewAdapter later clears the previous level
             // list in place, which would otherwise empty the cache entry.
@@ -331,11 +331,11 @@ public class SandMallAddressSelector implements SandMallAddressContract.AreaView
         isRequestData = false;
         if (areaList != null) {
             // Empty results are not cached, so the next visit asks the server again.
-            if (StringUtil.isNotBlank(mParentIdMap) && areaList.size() != 0) {
+            if (StringUtil.isNotBlank(mAreaCacheKey) && areaList.size() != 0) {
                 List<AreaPo> temp = new ArrayList<>();
                 // Cache gets its own copy for the same clearing reason as in getData.
                 temp.addAll(areaList);
-                Protocol.SANNMALL_AREA_MAP.put(mParentIdMap, temp);
+                Protocol.SANNMALL_AREA_MAP.put(mAreaCacheKey, temp);
             }
             setListViewAdapter(areaList);
         } else {

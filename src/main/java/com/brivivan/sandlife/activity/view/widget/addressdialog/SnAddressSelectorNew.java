@@ -74,7 +74,7 @@ public class SnAddressSelectorNew implements SNConsigneeContract.SNAreaView {
      * SNAreaResult from landing on a level the user has already left.
      */
     private boolean isRequestData = false;
-    private String mParentIdMap;//地区缓存的键（省份为"province"，其余为上级id）
+    private String mAreaCacheKey;//地区缓存的键（省份为"province"，其余为上级id）
     private final OnAddressSelectListener mOnAddressSelectListener;
 
     private SNConsigneeContract.Presenter mPresenter;
@@ -120,13 +120,13 @@ public class SnAddressSelectorNew implements SNConsigneeContract.SNAreaView {
                 api_type = "province";
                 break;
         }
-        // mAreaType and mParentIdMap must be set before the request. SNAreaResult uses them to
+        // mAreaType and mAreaCacheKey must be set before the request. SNAreaResult uses them to
         // decide which level list and which cache key the reply belongs to. For example, a city
         // request for parent id "12" is cached under "12", and the province list is cached under
         // "province".
         mAreaType = type;
-        mParentIdMap = type == TYPE_PROVINCE ? api_type : id;
-        List<SNAddressPo> list = Protocol.SNAreaMap.get(mParentIdMap);
+        mAreaCacheKey = type == TYPE_PROVINCE ? api_type : id;
+        List<SNAddressPo> list = Protocol.SNAreaMap.get(mAreaCacheKey);
         if (list != null && list.size() > 0) {
             // The cached list is copied because setListViewAdapter later clears the old level
             // list. Passing the cached list itself would let that clear empty the cache entry.
@@ -315,12 +315,12 @@ public class SnAddressSelectorNew implements SNConsigneeContract.SNAreaView {
         if (list != null) {
             // Only non-empty replies are cached. An empty reply is asked for again next time
             // instead of being stuck in the cache.
-            if (StringUtil.isNotBlank(mParentIdMap) && list.size() != 0) {
+            if (StringUtil.isNotBlank(mAreaCacheKey) && list.size() != 0) {
                 // The cache gets its own copy because the list passed on to setListViewAdapter
                 // becomes a level list, and that list can be cleared later.
                 List<SNAddressPo> new_list = new ArrayList<>();
                 new_list.addAll(list);
-                Protocol.SNAreaMap.put(mParentIdMap, new_list);
+                Protocol.SNAreaMap.put(mAreaCacheKey, new_list);
             }
             setListViewAdapter(list);
         } else {
