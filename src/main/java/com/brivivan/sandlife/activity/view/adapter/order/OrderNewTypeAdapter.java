@@ -77,9 +77,7 @@ public class OrderNewTypeAdapter extends BaseQuickAdapter<OrderNewEventPo, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, OrderNewEventPo item) {
-        // Uses a raw resource id rather than an R constant, so it must match a view in
-        // item_order_new_type.
-        TextView tv = helper.getView(2131298829);
+        TextView tv = helper.getView(R.id.item_order_new_type_tv);
         tv.setText(item.getText());
 
         // A null name throws here, because a switch on a String dereferences it.
