@@ -196,8 +196,7 @@ public class SNOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public int getItemViewType(int position) {
-        int mPosition = position;
-        if (mPosition == 0) {
+        if (position == 0) {
             return TYPE_TOP;
         }
         return TYPE_NORMAL;

@@ -48,8 +48,7 @@ public class DetailRecommendGoodsAdapter extends RecyclerView.Adapter<DetailReco
 
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Holder holder = new Holder(LayoutInflater.from(BaseActivity.myActivity).inflate(R.layout.adapter_home_tab, viewGroup, false));
-        return holder;
+        return new Holder(LayoutInflater.from(BaseActivity.myActivity).inflate(R.layout.adapter_home_tab, viewGroup, false));
     }
     /**
      * Holds only the item last bound; the click handler looks its item up again by position rather

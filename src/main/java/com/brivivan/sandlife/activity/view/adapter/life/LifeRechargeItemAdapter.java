@@ -47,8 +47,7 @@ public class LifeRechargeItemAdapter extends RecyclerView.Adapter {
      * get throws.
      */
     public void setValue(int position, List<String> value) {
-        LifePaySpePo po = mList.get(position);
-        po.setValueList(value);
+        mList.get(position).setValueList(value);
         notifyItemChanged(position);
     }
 
@@ -65,11 +64,9 @@ public class LifeRechargeItemAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_SELECT:
-                SelectHolder selectHolder = new SelectHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_life_select_item, null));
-                return selectHolder;
+                return new SelectHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_life_select_item, null));
             case TYPE_INPUT:
-                InputHolder inputHolder = new InputHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_life_input_item, null));
-                return inputHolder;
+                return new InputHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_life_input_item, null));
         }
         return null;
     }

@@ -59,8 +59,7 @@ public class JzbPayWayAdapter(layoutId:Int = R.layout.item_jzpay) : BaseQuickAda
      * insufficient. Both strings must be plain integers or parseInt throws.
      */
     private fun judeDifference(yue: String, orderAmount: String): Boolean {
-        if (yue.toString().isNotEmpty()) {
-            var yue = yue.toString()
+        if (yue.isNotEmpty()) {
             if (yue[0] == '-') {
                 return true
             }

@@ -50,8 +50,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mAct).inflate(R.layout.item_good_list, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mAct).inflate(R.layout.item_good_list, parent, false));
     }
 
     @Override

@@ -49,8 +49,7 @@ public class MakeUpGoodAdapter extends RecyclerView.Adapter<MakeUpGoodAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mAct).inflate(R.layout.item_make_up_good, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mAct).inflate(R.layout.item_make_up_good, parent, false));
     }
 
     @Override

@@ -65,14 +65,12 @@ public class SDOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // viewType is ignored, so the header type and the normal type inflate the same row layout.
-        View headerView = LayoutInflater.from(mAct).inflate(R.layout.item_sd_orderdetail_adapter, parent, false);
-        return new MyViewHolder(headerView);
+        return new MyViewHolder(LayoutInflater.from(mAct).inflate(R.layout.item_sd_orderdetail_adapter, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        SDGoodsPo orderDetailBeans = getItem(position);
-        po = orderDetailBeans;
+        po = getItem(position);
         MyViewHolder myViewHolder = (MyViewHolder) holder;
 
         GlideUtil.loadImage(myViewHolder.sd_good_iv,po.getImage() , R.mipmap.icon_zhanwei);

@@ -57,8 +57,7 @@ public class SDOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View headerView = LayoutInflater.from(mAct).inflate(R.layout.fragment_sdorderlist_item, parent, false);
-        return new MyViewHolder(headerView);
+        return new MyViewHolder(LayoutInflater.from(mAct).inflate(R.layout.fragment_sdorderlist_item, parent, false));
     }
 
     @Override
