@@ -19,37 +19,37 @@ import java.util.ArrayList;
  * medium starts with "7280".
  */
 public class OblaLorManageAdapter extends BaseAdapter {
-    private final ArrayList<CardCategory> CardCategorylist;
+    private final ArrayList<CardCategory> cardCategoryList;
     private final LayoutInflater mInflater;
     private final Context context;
 
-    public OblaLorManageAdapter(Context context, ArrayList<CardCategory> CardCategorylist) {
+    public OblaLorManageAdapter(Context context, ArrayList<CardCategory> cardCategoryList) {
         this.context = context;
         // The list is kept by reference, so later changes to it show only after the caller calls
         // notifyDataSetChanged.
-        this.CardCategorylist = CardCategorylist;
+        this.cardCategoryList = cardCategoryList;
         mInflater = LayoutInflater.from(context);
 
     }
 
     @Override
     public int getCount() {
-        return CardCategorylist.size();
+        return cardCategoryList.size();
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return CardCategorylist.get(arg0);
+    public Object getItem(int position) {
+        return cardCategoryList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         // The row id is the position itself, so ids are not stable if the list is reordered.
-        return arg0;
+        return position;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             // Inflated with a null parent, so layout params from the row's root in the XML are not
@@ -61,16 +61,16 @@ public class OblaLorManageAdapter extends BaseAdapter {
         } else holder = (ViewHolder) convertView.getTag();
         //有尾号的盛炟卡显示尾号
         holder.sandtreasure_card.setText("");
-        if (!StringUtil.isBlank(CardCategorylist.get(position).getMedium())) {
+        if (!StringUtil.isBlank(cardCategoryList.get(position).getMedium())) {
             // Only media starting with "7280" get a tail shown; other rows show no text.
-            if (CardCategorylist.get(position).getMedium().startsWith("7280")) {
+            if (cardCategoryList.get(position).getMedium().startsWith("7280")) {
                 Util.print("尾号:"
-                        + CardCategorylist.get(position).getMedium()
+                        + cardCategoryList.get(position).getMedium()
                         .substring(12));
                 // substring(12) keeps everything from index 12, e.g. a 16-digit number shows its
                 // last 4 digits; a shorter value throws StringIndexOutOfBoundsException.
                 holder.sandtreasure_card.setText(
-                        CardCategorylist.get(position).getMedium().substring(12));
+                        cardCategoryList.get(position).getMedium().substring(12));
             }
         }
         return convertView;

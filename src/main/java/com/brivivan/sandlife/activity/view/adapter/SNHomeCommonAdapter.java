@@ -92,8 +92,8 @@ public class SNHomeCommonAdapter extends BaseAdapter {
         @BindView(R.id.adapter_su_home_common_name)
         TextView tv_name;
 
-        Holder(View temp) {
-            ButterKnife.bind(this, temp);
+        Holder(View view) {
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -78,8 +78,8 @@ public class BankStackAdapter extends StackAdapter<BankCardPo> {
         }
 
         @Override
-        public void onItemExpand(boolean b) {
-            unbindLl.setVisibility(b ? View.VISIBLE : View.GONE);
+        public void onItemExpand(boolean expanded) {
+            unbindLl.setVisibility(expanded ? View.VISIBLE : View.GONE);
         }
 
         public void onBind(BankCardPo po, final int position) {

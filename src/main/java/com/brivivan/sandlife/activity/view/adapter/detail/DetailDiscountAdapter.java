@@ -26,7 +26,7 @@ public class DetailDiscountAdapter extends RecyclerView.Adapter<DetailDiscountAd
 
     private int type=0;
     private List<DiscountPo> mGoodsList = new ArrayList<>();
-    private int positionsel=0;
+    private int selectedPosition=0;
     public DetailDiscountAdapter() {
     }
     /**
@@ -35,7 +35,7 @@ public class DetailDiscountAdapter extends RecyclerView.Adapter<DetailDiscountAd
      */
     public void setType(int type) {
         this.type = type;
-        this.positionsel=0;
+        this.selectedPosition=0;
         notifyDataSetChanged();
     }
 
@@ -45,7 +45,7 @@ public class DetailDiscountAdapter extends RecyclerView.Adapter<DetailDiscountAd
      */
     public void setData(List<DiscountPo> goodsList) {
         mGoodsList = goodsList;
-        this.positionsel=0;
+        this.selectedPosition=0;
         notifyDataSetChanged();
     }
     /**
@@ -53,11 +53,11 @@ public class DetailDiscountAdapter extends RecyclerView.Adapter<DetailDiscountAd
      * single index.
      */
     public void setSel(int position) {
-        this.positionsel=position;
+        this.selectedPosition=position;
         notifyDataSetChanged();
     }
     public int getSelected() {
-        return positionsel;
+        return selectedPosition;
     }
     /**
      * Returns null in mode 0, for -1, and for an index past the end, so callers must handle null
@@ -67,8 +67,8 @@ public class DetailDiscountAdapter extends RecyclerView.Adapter<DetailDiscountAd
         if(type==0){
             return null;
         }
-        if(positionsel>=0&&mGoodsList.size()>positionsel)
-            return mGoodsList.get(positionsel);
+        if(selectedPosition>=0&&mGoodsList.size()>selectedPosition)
+            return mGoodsList.get(selectedPosition);
         return null;
     }
 
@@ -80,33 +80,33 @@ public class DetailDiscountAdapter extends RecyclerView.Adapter<DetailDiscountAd
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
-        final DiscountPo recommendYouPo = mGoodsList.get(position);
+        final DiscountPo discountPo = mGoodsList.get(position);
 
-        String dateStr = recommendYouPo.getValidTime();
+        String dateStr = discountPo.getValidTime();
 
-        viewHolder.tv_type.setText(recommendYouPo.getDiscountUnit());
-        viewHolder.tv_price.setText(recommendYouPo.getDiscountValue());
+        viewHolder.tv_type.setText(discountPo.getDiscountUnit());
+        viewHolder.tv_price.setText(discountPo.getDiscountValue());
         viewHolder.tv_price.setPadding(0, 0, 0, 0);
-        viewHolder.tv_price_info.setText(recommendYouPo.getUseCondition());
+        viewHolder.tv_price_info.setText(discountPo.getUseCondition());
         // Valid time is the default text for the date line.
         String date = dateStr;
         // a coupon that cannot be used shows its first reason instead of the valid time
-        if (!recommendYouPo.isCanUse() && recommendYouPo.getCantUseReason() != null && recommendYouPo.getCantUseReason().size() > 0) {
-            date = recommendYouPo.getCantUseReason().get(0);
+        if (!discountPo.isCanUse() && discountPo.getCantUseReason() != null && discountPo.getCantUseReason().size() > 0) {
+            date = discountPo.getCantUseReason().get(0);
         }
 
-        viewHolder.tv_title.setText(recommendYouPo.getName());
+        viewHolder.tv_title.setText(discountPo.getName());
         viewHolder.tv_date.setText(date);
-        if (recommendYouPo.isCanReceive()) {
+        if (discountPo.isCanReceive()) {
             viewHolder.tv_use.setText("立即领取");
             viewHolder.tv_use.setBackgroundResource(R.drawable.corner_ff1b1b_30);
         } else {
-            viewHolder.tv_use.setText(recommendYouPo.getReason());
+            viewHolder.tv_use.setText(discountPo.getReason());
             viewHolder.tv_use.setBackgroundResource(R.drawable.corner_ff1b1b_20_tr);
         }
         // A coupon that cannot be received keeps the server's reason as its label but no longer
         // reacts to taps on the button.
-        viewHolder.tv_use.setEnabled(recommendYouPo.isCanReceive());
+        viewHolder.tv_use.setEnabled(discountPo.isCanReceive());
 
 
         // The row click selects before notifying the listener, so the listener already sees the
@@ -116,16 +116,16 @@ public class DetailDiscountAdapter extends RecyclerView.Adapter<DetailDiscountAd
             public void onClick(View v) {
                 setSel(position);
                 if (onItemClickListener != null){
-                    onItemClickListener.onItemClick(recommendYouPo);
+                    onItemClickListener.onItemClick(discountPo);
                 }
             }
         });
         // An exact index match wins over the -1 mode, so the check is drawn at most once per row
         // from these rules.
-        if(position==positionsel){
+        if(position==selectedPosition){
             viewHolder.iv_check.setImageResource(R.mipmap.icon_coup_sel);
-        }else if(positionsel==-1){
-            if(recommendYouPo.isSelected())
+        }else if(selectedPosition==-1){
+            if(discountPo.isSelected())
                 viewHolder.iv_check.setImageResource(R.mipmap.icon_coup_sel);
             else
                 viewHolder.iv_check.setImageResource(R.mipmap.icon_coup_sel_n);

@@ -74,25 +74,25 @@ public class LifeRechargeItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final int type = getItemViewType(position);
-        final LifePaySpePo e = getItem(position);
+        final LifePaySpePo item = getItem(position);
         // Nothing is bound when no item exists at this position.
-        if (e == null) return;
+        if (item == null) return;
         switch (type) {
             case TYPE_SELECT: {
                 SelectHolder spHolder = (SelectHolder) holder;
-                spHolder.tv_name.setText(e.getName());
+                spHolder.tv_name.setText(item.getName());
                 // Only the first entry of the value list is shown. A null or empty list shows a
                 // prompt built from the name.
-                if (e.getValueList() != null && e.getValueList().size() >= 1)
-                    spHolder.tv_value.setText(e.getValueList().get(0));
+                if (item.getValueList() != null && item.getValueList().size() >= 1)
+                    spHolder.tv_value.setText(item.getValueList().get(0));
                 else {
-                    spHolder.tv_value.setText("请选择" + e.getName());
+                    spHolder.tv_value.setText("请选择" + item.getName());
                 }
                 spHolder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(position, type, e);
+                            onItemClickListener.onItemClick(position, type, item);
                         }
                     }
                 });
@@ -100,13 +100,13 @@ public class LifeRechargeItemAdapter extends RecyclerView.Adapter {
             }
             case TYPE_INPUT: {
                 InputHolder inHolder = (InputHolder) holder;
-                inHolder.tv_name.setText(e.getName());
+                inHolder.tv_name.setText(item.getName());
                 // The stored text is set before this binding's watcher is attached, so this
                 // watcher does not write it back.
                 if (inHolder.watcher != null)
                     inHolder.et_input.removeTextChangedListener(inHolder.watcher);
-                inHolder.et_input.setText(e.getInputValue());
-                inHolder.et_input.setHint(e.getDescription());
+                inHolder.et_input.setText(item.getInputValue());
+                inHolder.et_input.setHint(item.getDescription());
                 inHolder.watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -132,7 +132,7 @@ public class LifeRechargeItemAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(position, type, e);
+                            onItemClickListener.onItemClick(position, type, item);
                         }
                     }
                 });

@@ -39,8 +39,8 @@ public class MenuThirdFloorListAdapter extends RecyclerView.Adapter<MenuThirdFlo
     private final int IMAGE_WIDTH;
     private OnItemClickListener onItemClickListener;
     private NewMenuListPo po;
-    private DiffUtil.DiffResult dresult;
-    private MenuListDiffCallback cback;
+    private DiffUtil.DiffResult diffResult;
+    private MenuListDiffCallback diffCallback;
 
     public MenuThirdFloorListAdapter() {
         // Half the display width after a 30dp margin, e.g. (1080 - 90) / 2 = 495 px at density 3.
@@ -171,13 +171,13 @@ public class MenuThirdFloorListAdapter extends RecyclerView.Adapter<MenuThirdFlo
      * copy.
      */
     public void setData(List<NewMenuListPo> list) {
-        cback = new MenuListDiffCallback(mList, list);
-        dresult = DiffUtil.calculateDiff(cback);
+        diffCallback = new MenuListDiffCallback(mList, list);
+        diffResult = DiffUtil.calculateDiff(diffCallback);
         // The caller's list is copied into mList, so later changes to it are not seen until
         // setData is called again.
         mList.clear();
         mList.addAll(list);
-        dresult.dispatchUpdatesTo(MenuThirdFloorListAdapter.this);
+        diffResult.dispatchUpdatesTo(MenuThirdFloorListAdapter.this);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -86,11 +86,11 @@ public class PJ_MainAdapter extends RecyclerView.Adapter<PJ_MainAdapter.Holder> 
         holder.tv_plan.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
-    private void hasStore(PJ_MainAdapter.Holder holder, String s) {
+    private void hasStore(PJ_MainAdapter.Holder holder, String inventory) {
         int num = 0;
         try {
             // Null or non-numeric inventory leaves num at 0, so the item is shown as sold out.
-            num = Integer.parseInt(s);
+            num = Integer.parseInt(inventory);
         } catch (Exception e) {
 
         }
