@@ -25,7 +25,7 @@ public class CardStackView extends FrameLayout {
             this.itemView = itemView;
         }
 
-        public void onItemExpand(boolean b) {
+        public void onItemExpand(boolean expanded) {
         }
     }
 

@@ -53,9 +53,9 @@ public class CustomRefreshLayout extends PtrFrameLayout {
      * 记录该状态，为true时触摸事件不经下拉刷新处理
      */
     @Override
-    public void requestDisallowInterceptTouchEvent(boolean b) {
-        this.disallowInterceptTouchEvent = b;
-        super.requestDisallowInterceptTouchEvent(b);
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        this.disallowInterceptTouchEvent = disallowIntercept;
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
     }
 
     @Override
