@@ -1,6 +1,7 @@
 package com.brivivan.sandlife.activity.view.widget;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,7 @@ public class MenuMorePopWindow implements OnClickListener {
         mPopupWindow.setOutsideTouchable(true);
         // A fully transparent background is set together with outside-touchable so that touches
         // outside the panel dismiss it.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

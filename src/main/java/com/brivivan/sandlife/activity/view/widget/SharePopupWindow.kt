@@ -62,7 +62,7 @@ class SharePopupWindow(private val mActivity: Activity) : PopupWindow(mActivity)
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Fully transparent background, so only the layout's own drawing shows.
-        setBackgroundDrawable(ColorDrawable(0))
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         animationStyle = R.style.popwin_anim_style
         isOutsideTouchable = true
         isFocusable = true
