@@ -208,7 +208,7 @@ public class HomeBannerFragment extends BaseFragment {
                     imageSizeTask.execute(list_url.get(0));
                     new Thread(() -> {
                         try {
-                            Bitmap bitmap = (Bitmap) imageSizeTask.get();
+                            Bitmap bitmap = imageSizeTask.get();
                             int widths = bitmap.getWidth();
                             int heights = bitmap.getHeight();
                             float heightFloat = (float) heights / (float) widths;

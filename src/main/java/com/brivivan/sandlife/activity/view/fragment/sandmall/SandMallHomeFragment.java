@@ -26,7 +26,6 @@ import com.brivivan.sandlife.activity.base.MyProtocol;
 import com.brivivan.sandlife.activity.base.SandMallProtol;
 import com.brivivan.sandlife.activity.contract.SandMallContract;
 import com.brivivan.sandlife.activity.model.po.sandmall.BannerPo;
-import com.brivivan.sandlife.activity.model.po.sandmall.FloorItemPo;
 import com.brivivan.sandlife.activity.model.po.sandmall.HomeFloorPo;
 import com.brivivan.sandlife.activity.model.po.sandmall.RecommendPo;
 import com.brivivan.sandlife.activity.presenter.sandmall.SandMallPresenter;
@@ -268,12 +267,12 @@ public class SandMallHomeFragment extends BaseFragment implements SandMallContra
             Util.setGridViewHeightBasedOnChildren(holder.gv_common);
 
             // The floor is looked up by position at click time, so it reflects the list as it is
-            // then. Each goods entry must be a FloorItemPo or the cast fails.
+            // then. Each goods entry must be a FloorItemPo or the cast the compiler inserts fails.
             holder.gv_common.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
                     MyProtocol.UMaccount("sandmall_floor_detail");
-                    SandMallProtol.startDetailFragment(((FloorItemPo) getItem(position).getGoods().get(i)).getGoods_id());
+                    SandMallProtol.startDetailFragment(getItem(position).getGoods().get(i).getGoods_id());
                 }
             });
 
