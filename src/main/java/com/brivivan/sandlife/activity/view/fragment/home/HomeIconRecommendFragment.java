@@ -41,8 +41,7 @@ public class HomeIconRecommendFragment extends BaseFragment {
     public static List<HomeMenuIconPo> mList_menu = new ArrayList<>();
 
     public static HomeIconRecommendFragment newInstance() {
-        HomeIconRecommendFragment fragment = new HomeIconRecommendFragment();
-        return fragment;
+        return new HomeIconRecommendFragment();
     }
 
     @Override

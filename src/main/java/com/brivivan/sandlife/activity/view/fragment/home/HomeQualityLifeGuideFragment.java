@@ -34,8 +34,7 @@ public class HomeQualityLifeGuideFragment extends BaseFragment {
     private HomeQualityLifeGuideAdapter homeQualityLifeGuideAdapter;
 
     public static HomeQualityLifeGuideFragment newInstance() {
-        HomeQualityLifeGuideFragment fragment = new HomeQualityLifeGuideFragment();
-        return fragment;
+        return new HomeQualityLifeGuideFragment();
     }
 
     @Override

@@ -66,8 +66,7 @@ public class ChangeFragment extends BaseFragment implements SandAccountContract.
     private String transType = "0201";
 
     public static ChangeFragment newInstance() {
-        ChangeFragment homeFragment = new ChangeFragment();
-        return homeFragment;
+        return new ChangeFragment();
     }
 
     @Override

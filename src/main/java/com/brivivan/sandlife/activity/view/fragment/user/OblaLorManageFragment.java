@@ -83,8 +83,7 @@ public class OblaLorManageFragment extends BaseFragment implements OblaLorManage
     }
 
     public static OblaLorManageFragment newInstance() {
-        OblaLorManageFragment cardFragment = new OblaLorManageFragment();
-        return cardFragment;
+        return new OblaLorManageFragment();
     }
 
     private void init() {
