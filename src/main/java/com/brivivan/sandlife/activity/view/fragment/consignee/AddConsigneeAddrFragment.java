@@ -159,16 +159,16 @@ public class AddConsigneeAddrFragment extends BaseFragment implements View.OnCli
 				// 判断当前文本框的行数是否超出了设置的最大的行数，超出则删除一个字符
 				if (et_adress.getLineCount() > MAXLINES) {
 					String str = s.toString();
-					String sb;
+					String result;
 					// 光标的位置
 					int index = et_adress.getSelectionStart();
 					// 光标不在末尾且无选中时删除光标前的字符，否则删除最后一个字符
 					if (index == et_adress.getSelectionEnd() && index < str.length() && index >= 1) {
-						sb = str.substring(0, index - 1) + str.substring(index);
+						result = str.substring(0, index - 1) + str.substring(index);
 					} else {
-						sb = str.substring(0, s.length() - 1);
+						result = str.substring(0, s.length() - 1);
 					}
-					et_adress.setText(sb);
+					et_adress.setText(result);
 					// 把光标从新设置到最后
 					et_adress.setSelection(et_adress.getText().length());
 				}

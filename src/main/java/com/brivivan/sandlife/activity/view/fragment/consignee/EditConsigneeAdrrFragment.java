@@ -167,19 +167,19 @@ public class EditConsigneeAdrrFragment extends BaseFragment implements View.OnCl
                 // normally fits within MAXLINES, so the re-entry stops there.
                 if (et_adress.getLineCount() > MAXLINES) {
                     //超过最大行数时删除刚输入的字符
-                    String aaa = s.toString();
+                    String text = s.toString();
                     int selStartIndex = et_adress.getSelectionStart();
-                    String str;
+                    String result;
                     // With a single cursor inside the text, the character just before it is
                     // removed, e.g. "abcd" with the cursor at 2 becomes "acd". Otherwise, such as
                     // a cursor at the end or a selection, the last character is removed.
-                    if (selStartIndex == et_adress.getSelectionEnd() && selStartIndex < aaa.length() && selStartIndex >= 1) {
-                        str = aaa.substring(0, selStartIndex - 1) + aaa.substring(selStartIndex);
+                    if (selStartIndex == et_adress.getSelectionEnd() && selStartIndex < text.length() && selStartIndex >= 1) {
+                        result = text.substring(0, selStartIndex - 1) + text.substring(selStartIndex);
                     } else {
-                        str = aaa.substring(0, s.length() - 1);
+                        result = text.substring(0, s.length() - 1);
                     }
                     //赋值给edittext
-                    et_adress.setText(str);
+                    et_adress.setText(result);
                     //用下面的方法改变光标位置
                     et_adress.setSelection(et_adress.getText().length());
                 }

@@ -146,16 +146,16 @@ public class SNAddConsigneeAddrFragment extends BaseFragment implements View.OnC
                 // is removed, otherwise the last character is removed.
                 if (et_sn_adress.getLineCount() > MAXLINES) {
                     //超过最大行数时删除刚输入的字符
-                    String aaa = s.toString();
+                    String text = s.toString();
                     int selStartIndex = et_sn_adress.getSelectionStart();
-                    String str;
-                    if (selStartIndex == et_sn_adress.getSelectionEnd() && selStartIndex < aaa.length() && selStartIndex >= 1) {
-                        str = aaa.substring(0, selStartIndex - 1) + aaa.substring(selStartIndex);
+                    String result;
+                    if (selStartIndex == et_sn_adress.getSelectionEnd() && selStartIndex < text.length() && selStartIndex >= 1) {
+                        result = text.substring(0, selStartIndex - 1) + text.substring(selStartIndex);
                     } else {
-                        str = aaa.substring(0, s.length() - 1);
+                        result = text.substring(0, s.length() - 1);
                     }
                     //赋值给edittext
-                    et_sn_adress.setText(str);
+                    et_sn_adress.setText(result);
                     //用下面的方法改变光标位置
                     et_sn_adress.setSelection(et_sn_adress.getText().length());
                 }
