@@ -173,8 +173,7 @@ public class SandMallAddAddressFragment extends BaseFragment implements SandMall
                     if (cursorPos == mAddressEt.getSelectionEnd() && cursorPos < str.length() && cursorPos >= 1) {
                         result = str.substring(0, cursorPos - 1) + str.substring(cursorPos);
                     } else {
-                        String text = str.substring(0, s.length() - 1);
-                        result = text;
+                        result = str.substring(0, s.length() - 1);
                     }
 
                     mAddressEt.setText(result);//删除多出的字符
