@@ -504,10 +504,10 @@ public class LifeRechargeFragment extends BaseFragment implements View.OnClickLi
                     }
                     // Example: field number 2 with value "123" adds "&filed2=123" and then
                     // "&filedNum2=2".
-                    String str = "&filed" + po1.getFiledNum() + "=" + po1.getValue();
-                    String str1 = "&filedNum" + po1.getFiledNum() + "=" + po1.getFiledNum();
-                    strList.add(str);
-                    strList.add(str1);
+                    String valueParam = "&filed" + po1.getFiledNum() + "=" + po1.getValue();
+                    String numberParam = "&filedNum" + po1.getFiledNum() + "=" + po1.getFiledNum();
+                    strList.add(valueParam);
+                    strList.add(numberParam);
                 }
                 showProgressDialog(false);
                 mPresenter.selectBill(strList, TYPE, po.getCityId(), po.getProvinceId(), mPayPo.getAgencyNo());
