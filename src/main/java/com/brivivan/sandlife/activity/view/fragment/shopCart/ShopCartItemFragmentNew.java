@@ -176,10 +176,10 @@ public class ShopCartItemFragmentNew extends Fragment implements ShopCartContrac
 
             @Override
             public void deleteCallback(GoodsShopCartPo po) {
-                String mGoodId = po.getGoodsId();
-                String mGoodBn = po.getGoodsBn();
-                String mGoodId2 = po.getGoodsIdent();
-                onDeleteCallback(mGoodId, mGoodBn, mGoodId2);
+                String goodsId = po.getGoodsId();
+                String goodsBn = po.getGoodsBn();
+                String goodsIdent = po.getGoodsIdent();
+                onDeleteCallback(goodsId, goodsBn, goodsIdent);
             }
 
             @Override
@@ -280,7 +280,7 @@ public class ShopCartItemFragmentNew extends Fragment implements ShopCartContrac
     /**
      * 点击删除对应商品
      */
-    private void onDeleteCallback(String goodId, String goodBn, String goodId2) {
+    private void onDeleteCallback(String goodId, String goodBn, String goodsIdent) {
         if (Util.isConnectInternet(mAct)) {
             // Drops the cached check state before the delete request. This happens even when the
             // server call later fails.
@@ -300,15 +300,15 @@ public class ShopCartItemFragmentNew extends Fragment implements ShopCartContrac
                         MyProtocol.UMaccount("京东删除点击次数");
                         // Online deletes use goodsIdent. Offline deletes and local removal use
                         // goodsId/goodsBn.
-                        mShopCartPresenter.deleteShopCart(mMerShopCartPo.getMerIdent(), goodId2, code);
+                        mShopCartPresenter.deleteShopCart(mMerShopCartPo.getMerIdent(), goodsIdent, code);
                         break;
                     //苏宁
                     case "snmall":
-                        mShopCartPresenter.snCartDelete(goodId2, mMerShopCartPo.getMerIdent(), code);
+                        mShopCartPresenter.snCartDelete(goodsIdent, mMerShopCartPo.getMerIdent(), code);
                         break;
                     //自营
                     case "self":
-                        mShopCartPresenter.sdcartDelete(code, goodId2);
+                        mShopCartPresenter.sdcartDelete(code, goodsIdent);
                         break;
                     default:
                         break;
