@@ -297,8 +297,7 @@ public class PhoneCallFragment2 extends BaseFragment implements
         switch (v.getId()) {
             case ID_CONTACT:
                 controller.setUMContacts();
-                boolean b = BaseActivity.myActivity.checkReadContactsPermission();
-                if (b) {
+                if (BaseActivity.myActivity.checkReadContactsPermission()) {
                     Intent intent = new Intent(Intent.ACTION_PICK,
                             ContactsContract.Contacts.CONTENT_URI);
                     startActivityForResult(intent, 0);
