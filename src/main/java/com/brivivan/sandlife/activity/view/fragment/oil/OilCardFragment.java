@@ -920,37 +920,37 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
      * 13 that triggers the type 0 price query.
      */
     private void setBtnBackground(int type){
-       boolean b = false;
+       boolean enabled = false;
         switch (type) {
             case ZSY:
                 if (card_ZSY_EditText.length() == 15
                         && mobile_EditText.length() == 11
                         && StringUtil.isNotBlank(price)) {
-                    b = true;
+                    enabled = true;
                 } else {
-                    b = false;
+                    enabled = false;
                 }
-                setButton(b);
+                setButton(enabled);
                 break;
             case OTHER_ZSH:
                 if (card_ZSH_EditText.length() == 15
                         && mobile_EditText.length() == 11
                         && StringUtil.isNotBlank(price)) {
-                    b = true;
+                    enabled = true;
                 } else {
-                    b = false;
+                    enabled = false;
                 }
-                setButton(b);
+                setButton(enabled);
                 break;
             case SHANGHAI_ZSH:
                 if (card_ZSH_EditText.length() == 15 && mobile_EditText.length() == 11 && name_EditText.length() > 0
                         && StringUtil.isNotBlank(price)) {
-                    b = true;
+                    enabled = true;
                 } else {
-                    b = false;
+                    enabled = false;
                 }
 
-                setButton(b);
+                setButton(enabled);
                 break;
         }
     }
