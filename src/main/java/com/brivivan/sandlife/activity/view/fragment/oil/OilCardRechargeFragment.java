@@ -137,12 +137,12 @@ public class OilCardRechargeFragment extends BaseFragment implements View.OnClic
 
         // The single page is created with type 1 and index 0; the adapter serves pages only from
         // mList, so its order is the page order.
-        OilCardFragment ww2 = new OilCardFragment();
-        Bundle bdl2 = new Bundle();
-        bdl2.putInt("type", 1);
-        bdl2.putInt("index", 0);
-        ww2.setArguments(bdl2);
-        mList.add(ww2);
+        OilCardFragment oilCardFragment = new OilCardFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        args.putInt("index", 0);
+        oilCardFragment.setArguments(args);
+        mList.add(oilCardFragment);
 
         MyAdapter adapter = new MyAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
