@@ -396,16 +396,16 @@ public class ShopCartFragment extends BaseFragment implements ShopCartContract.S
         }
     }
 
-    private static <B> B modelA2B(GoodsShopCartPo a, Class<B> b) {
-        B b1 = null;
+    private static <B> B modelA2B(GoodsShopCartPo goodsShopCartPo, Class<B> clazz) {
+        B converted = null;
         try {
             Gson gson = new Gson();
-            String aStr = gson.toJson(a);
-            b1 = gson.fromJson(aStr, b);
+            String json = gson.toJson(goodsShopCartPo);
+            converted = gson.fromJson(json, clazz);
         } catch (Exception e) {
-            Util.print("modelA2B Exception=" + a.getClass() + " " + b + " " + e.getMessage());
+            Util.print("modelA2B Exception=" + goodsShopCartPo.getClass() + " " + clazz + " " + e.getMessage());
         }
-        return b1;
+        return converted;
     }
 
     private void showBlankPage() {
