@@ -313,8 +313,8 @@ public class ChangeFragment extends BaseFragment implements SandAccountContract.
         for (int i = 0; i < beans.size(); i++) {
             if (beans.get(i).getPayType().equals("0204")) {
                 String cardNo = beans.get(i).getAccount().getAccNo();
-                String str = "(" + cardNo.substring(0, 4) + "****" + cardNo.substring(cardNo.length() - 4) + ")";
-                String cardInfo = beans.get(i).getTitle() + str;
+                String maskedCardNo = "(" + cardNo.substring(0, 4) + "****" + cardNo.substring(cardNo.length() - 4) + ")";
+                String cardInfo = beans.get(i).getTitle() + maskedCardNo;
                 payDataArrayList.add(cardInfo);
             } else {
                 payDataArrayList.add(beans.get(i).getTitle());
