@@ -774,8 +774,8 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
             fl_icon.setVisibility(View.GONE);
         }
 
-        List<HomeMenuV2Po> list = po.getMenuV2();
-        List<HomeMenuIconPo> list1 = po.getMenu();
+        List<HomeMenuV2Po> menuV2 = po.getMenuV2();
+        List<HomeMenuIconPo> oldMenu = po.getMenu();
         List<HomeMenuIconPo> recommend = po.getRecommend();
         if (recommend == null || recommend.isEmpty()) {
             fl_icon_line.setVisibility(View.GONE);
@@ -783,21 +783,21 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
             fl_icon_line.setVisibility(View.VISIBLE);
             iconLineFragment.setMenuIconLine(recommend, po.getRecommendLine());
         }
-        if (list == null || list.size() <= 0) {
+        if (menuV2 == null || menuV2.size() <= 0) {
             //没有新菜单时退回旧图标
-            if (list1 == null || list1.size() <= 0) {
+            if (oldMenu == null || oldMenu.size() <= 0) {
                 fl_home_icon_new.setVisibility(View.GONE);
                 fl_icon.setVisibility(View.GONE);
             } else {
                 fl_home_icon_new.setVisibility(View.GONE);
                 fl_icon.setVisibility(View.VISIBLE);
-                iconFragment.setMenuIcon(list1);
+                iconFragment.setMenuIcon(oldMenu);
             }
 
         } else {
             fl_home_icon_new.setVisibility(View.VISIBLE);
             fl_icon.setVisibility(View.GONE);
-            homeIconNewFragment.setMenuIcon(list);
+            homeIconNewFragment.setMenuIcon(menuV2);
         }
     }
 
