@@ -314,7 +314,7 @@ public class ZyBalanceFragment extends BaseFragment implements SandMallBalanceCo
         }
     }
 
-    @OnClick({R.id.btn_submit, R.id.ll_edit_address, R.id.layout_order_submit_fail_cancle_iv, 2131297680, R.id.rl_coupons})
+    @OnClick({R.id.btn_submit, R.id.ll_edit_address, R.id.layout_order_submit_fail_cancle_iv, R.id.ll_order_fail, R.id.rl_coupons})
     public void onClick(View view) {
         if (!BaseActivity.isClickable()) {
             return;

@@ -149,11 +149,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
 
-    /**
-     * The numeric ids have to match the generated resource ids for the listed views. If resources
-     * are regenerated they can drift, while the R.id entries stay correct.
-     */
-    @OnClick({2131297845, 2131297846, 2131297858, 2131297847, 2131297856, 2131297853, 2131297848, 2131297849, 2131297854, 2131297857, 2131297855, 2131297852, R.id.layout_person_center_collection, 2131297850, R.id.ll_pay})
+    @OnClick({R.id.layout_phone_center_iv_phone, R.id.layout_phone_center_iv_setting, R.id.layout_phone_center_rl_account_manager, R.id.layout_phone_center_ll_Paying, R.id.layout_phone_center_ll_special, R.id.layout_phone_center_ll_order, R.id.layout_phone_center_ll_account, R.id.layout_phone_center_ll_account_shop, R.id.layout_phone_center_ll_sandCoin, R.id.layout_phone_center_ll_wallet, R.id.layout_phone_center_ll_sdkyq, R.id.layout_phone_center_ll_general_ledger, R.id.layout_person_center_collection, R.id.layout_phone_center_ll_bussiness, R.id.ll_pay})
     @Override
     public void onClick(View view) {
         // Drops the tap when the shared click guard says taps are not allowed yet, which stops
