@@ -262,10 +262,10 @@ public class BMHomeFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void setUserInfo(Map<String, List<BMAccInfoPo>> bmMap) {
-        // Stored before isFlag and showTransferType, which both read shared state.
+        // Stored before dismissDialogWhenBothLoaded and showTransferType, which both read shared state.
         Protocol.bmMap = bmMap;
         isBussinessManager = true;
-        isFlag();
+        dismissDialogWhenBothLoaded();
         showTransferType(bmMap);
     }
 
@@ -278,7 +278,7 @@ public class BMHomeFragment extends BaseFragment implements View.OnClickListener
      * Dismisses the progress dialog only when both replies are in; whichever reply comes second
      * closes it.
      */
-    private void isFlag() {
+    private void dismissDialogWhenBothLoaded() {
         if (isBussinessManager && isSandAccount) {
             BaseActivity.dismissDialog();
         }
@@ -294,7 +294,7 @@ public class BMHomeFragment extends BaseFragment implements View.OnClickListener
             String money = MoneyUtil.getMoney(accBal);
             tv_money.setText(money);
             isSandAccount = true;
-            isFlag();
+            dismissDialogWhenBothLoaded();
         }
     }
 }
