@@ -529,7 +529,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
             OilCardHistoryPo oilCardHistoryPo = cardList.get(0);
             switch (mType) {
                 case 0:
-                    card_ZSH_EditText.setText(setOilCard(oilCardHistoryPo.getCardNo()));
+                    card_ZSH_EditText.setText(stripCardNoPrefix(oilCardHistoryPo.getCardNo()));
                     card_ZSH_EditText.setSelection(card_ZSH_EditText.length());
                     if (StringUtil.isNotBlank(oilCardHistoryPo.getName())) {
                         name_EditText.setText(oilCardHistoryPo.getName());
@@ -538,7 +538,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
                     }
                     break;
                 case 1:
-                    card_ZSY_EditText.setText(setOilCard(oilCardHistoryPo.getCardNo()));
+                    card_ZSY_EditText.setText(stripCardNoPrefix(oilCardHistoryPo.getCardNo()));
                     card_ZSY_EditText.setSelection(card_ZSY_EditText.length());
                     break;
                 default:
@@ -841,14 +841,14 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
      * This undoes the query prefixes. For example "9123" gives "123" and "100011" followed by 13
      * digits gives those 13 digits. Any other number gives an empty string.
      */
-    private String setOilCard(String cardNo) {
-        String str = "";
+    private String stripCardNoPrefix(String cardNo) {
+        String stripped = "";
         if (cardNo.startsWith("9")) {
-            str = cardNo.substring(1);
+            stripped = cardNo.substring(1);
         } else if (cardNo.startsWith("100011")) {
-            str = cardNo.substring(6);
+            stripped = cardNo.substring(6);
         }
-        return str;
+        return stripped;
     }
 
     @Override
@@ -860,7 +860,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
             OilCardHistoryPo oilCardHistoryPo = (OilCardHistoryPo) data.getSerializableExtra("card");
             switch (mType) {
                 case 0:
-                    card_ZSH_EditText.setText(setOilCard(oilCardHistoryPo.getCardNo()));
+                    card_ZSH_EditText.setText(stripCardNoPrefix(oilCardHistoryPo.getCardNo()));
                     card_ZSH_EditText.setSelection(card_ZSH_EditText.length());
                     if (StringUtil.isNotBlank(oilCardHistoryPo.getName())) {
                         name_EditText.setText(oilCardHistoryPo.getName());
@@ -870,7 +870,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
 
                     break;
                 case 1:
-                    card_ZSY_EditText.setText(setOilCard(oilCardHistoryPo.getCardNo()));
+                    card_ZSY_EditText.setText(stripCardNoPrefix(oilCardHistoryPo.getCardNo()));
                     card_ZSY_EditText.setSelection(card_ZSY_EditText.length());
                     break;
 
