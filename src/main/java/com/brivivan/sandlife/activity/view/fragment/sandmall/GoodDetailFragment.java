@@ -658,7 +658,7 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
             if (price.startsWith("\u00a5") || price.startsWith("\uffe5")) {
                 price = price.substring(1);
             }
-            getPriceString(goodPriceTv, price, 20);
+            setPriceText(goodPriceTv, price, 20);
             mBuyDialog = DialogPlus.newDialog(BaseActivity.myActivity)
                     .setContentHolder(new ViewHolder(buyView))
                     .setCancelable(true)
@@ -873,7 +873,7 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
             ll_stage_info.setVisibility(View.VISIBLE);
 
             RulesPo rulesPo = po.getStage_rules().get(0);
-            getPriceString(tv_good_rules_price, rulesPo.getStage_price(), 22);
+            setPriceText(tv_good_rules_price, rulesPo.getStage_price(), 22);
             tv_stage_rule_num.setText(" *" + rulesPo.getStage_num() + "期");
 
             if (TextUtils.isEmpty(rulesPo.getSubsidy_text())) {
@@ -892,11 +892,11 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
         } else {
             ll_stage_info.setVisibility(View.GONE);
             if (po != null && StringUtil.isNum(po.getPrice())) {
-                getPriceString(mPriceTv, po.getPrice(), 22);
+                setPriceText(mPriceTv, po.getPrice(), 22);
                 if (po.isHasDiscount()) {
                     mPriceTv.setTextColor(Color.parseColor("#333333"));
                     ll_good_price_tag.setVisibility(View.VISIBLE);
-                    getPriceString(tv_good_price_max, po.getAfterDiscount(), 22);
+                    setPriceText(tv_good_price_max, po.getAfterDiscount(), 22);
                     tv_good_price_tag.setVisibility(TextUtils.isEmpty(po.getDiscountDesc()) ? View.GONE : View.VISIBLE);
                     tv_good_price_tag.setText(po.getDiscountDesc());
                 } else {
@@ -910,7 +910,7 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
 
     }
 
-    private void getPriceString(TextView textView, String price, int size) {
+    private void setPriceText(TextView textView, String price, int size) {
         if (TextUtils.isEmpty(price)) {
             return;
         }
