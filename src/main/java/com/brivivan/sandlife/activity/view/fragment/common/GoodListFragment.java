@@ -472,8 +472,7 @@ public class GoodListFragment extends BaseFragment implements MerCommonContract.
     public void back() {
         // The cast assumes the host activity is CommonMerActivity, which is what both actionStart
         // methods launch.
-        CommonMerActivity commonMerActivity = (CommonMerActivity) mAct;
-        commonMerActivity.back();
+        ((CommonMerActivity) mAct).back();
     }
 
     @Override

@@ -134,8 +134,7 @@ public class HomeIconFragment extends BaseFragment {
         mList_menu.clear();
         // deal may filter items and may write static config, so it runs before the shared list is
         // refilled.
-        List<HomeMenuIconPo> getlist = deal(list);
-        mList_menu.addAll(getlist);
+        mList_menu.addAll(deal(list));
         // Each call adds another page-change listener to the pager.
         initViewPage();
     }

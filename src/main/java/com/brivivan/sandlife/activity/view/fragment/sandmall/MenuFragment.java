@@ -167,8 +167,7 @@ public class MenuFragment extends BaseFragment implements SandMallContract.MenuV
      * Relies on startFragment returning non-null; if it fails, this throws on setData.
      */
     private void clickItem(int position) {
-        MenuItemFragment fragment = (MenuItemFragment) startFragment(MenuItemFragment.class, position);
-        mMenuItemFragment = fragment;
+        mMenuItemFragment = (MenuItemFragment) startFragment(MenuItemFragment.class, position);
         mMenuItemFragment.setData(mList.get(position).getCats());
     }
 
