@@ -271,20 +271,20 @@ public class EditConsigneeAdrrFragment extends BaseFragment implements View.OnCl
                 final JDAddressDialog addressDialog = new JDAddressDialog(mAct, new JDAddressDialog.JDSetAddressCallBack() {
                     @Override
                     public void addressInfo(AddressPo provincePo, AddressPo cityPo, AddressPo countyPo, AddressPo townPo) {
-                        String ss = "";
+                        String townName = "";
                         // A town level is optional, so the suffix stays "" and townId is cleared
                         // when none is picked.
                         if (townPo != null) {
-                            ss = townPo.getName();
+                            townName = townPo.getName();
                             townId = townPo.getId();
                         } else {
                             townId = null;
                         }
-                        Toast.makeText(mAct, provincePo.getName() + cityPo.getName() + countyPo.getName() + ss, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mAct, provincePo.getName() + cityPo.getName() + countyPo.getName() + townName, Toast.LENGTH_SHORT).show();
                         provinceId = provincePo.getId();
                         cityId = cityPo.getId();
                         countyId = countyPo.getId();
-                        et_area.setText(provincePo.getName() + cityPo.getName() + countyPo.getName() + ss);
+                        et_area.setText(provincePo.getName() + cityPo.getName() + countyPo.getName() + townName);
                     }
                 });
                 addressDialog.show();

@@ -89,10 +89,10 @@ public class LifeBillItemFragment extends BaseFragment {
         tv_time.setText(billDate.substring(0,4) + "/" + billDate.substring(4));
 
         String name = "";
-        String h = mPo.getIsBaoxian();
+        String isBaoxian = mPo.getIsBaoxian();
         // Only the exact string "1" selects the insurance label; null, blank or any other value
         // falls back to the bill label.
-        if (StringUtil.isNotBlank(h) && ("1").equals(h)) {
+        if (StringUtil.isNotBlank(isBaoxian) && ("1").equals(isBaoxian)) {
             name = "保险金额";
         } else {
             name = "账单金额";

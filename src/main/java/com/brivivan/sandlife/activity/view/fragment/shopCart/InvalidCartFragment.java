@@ -366,17 +366,17 @@ public class InvalidCartFragment extends BaseFragment implements ShopCartContrac
      * Also removes the local cart entry, but only when its stored flag is true. The key is the
      * mall ident plus goodsId, the same as in onDeleteCallback.
      */
-    private void combineGoodIdent(StringBuffer sb, InvalidGoodPo po, String merIdent) {
+    private void combineGoodIdent(StringBuffer sb, InvalidGoodPo po, String prefix) {
         String goodId = po.getGoodsId();
-        String s = po.getMerIdent();
-        if (MyProtocol.DATA_CARTS.containsKey(s + goodId)) {
+        String merIdent = po.getMerIdent();
+        if (MyProtocol.DATA_CARTS.containsKey(merIdent + goodId)) {
             // The map value is unboxed here, so a null value stored under a present key throws.
-            if (MyProtocol.DATA_CARTS.get(s + goodId)) {
+            if (MyProtocol.DATA_CARTS.get(merIdent + goodId)) {
                 // 从本地存里删掉这个商品
-                MyProtocol.DATA_CARTS.remove(s + goodId);
+                MyProtocol.DATA_CARTS.remove(merIdent + goodId);
             }
         }
-        sb.append(merIdent + po.getGoodsIdent()).append(",");
+        sb.append(prefix + po.getGoodsIdent()).append(",");
     }
 
     @Override

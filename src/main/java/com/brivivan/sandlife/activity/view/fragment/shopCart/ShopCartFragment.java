@@ -336,14 +336,14 @@ public class ShopCartFragment extends BaseFragment implements ShopCartContract.S
                 // therefore equals the number of mall fragments actually shown.
                 if (goodList == null || goodList.size() == 0) continue;
                 mFragmentCount++;
-                ShopCartItemFragmentNew sf = ShopCartItemFragmentNew.newInstance(merShopCartPo);
-                addFragment(R.id.ll_fragments, sf, mManager);
-                sf.setShopCartItemCallBack(new ShopCartItemFragmentNew.ShopCartItemCallBack() {
+                ShopCartItemFragmentNew itemFragment = ShopCartItemFragmentNew.newInstance(merShopCartPo);
+                addFragment(R.id.ll_fragments, itemFragment, mManager);
+                itemFragment.setShopCartItemCallBack(new ShopCartItemFragmentNew.ShopCartItemCallBack() {
                     @Override
                     public void hideCallBack(String merId) {
                         MyProtocol.DATA_CARTS.remove(merId);
                         mFragmentCount--;
-                        removeFragment(sf, mManager);
+                        removeFragment(itemFragment, mManager);
                         if ((mFragmentCount == 0) && (!isHasInvalid)) {
                             showBlankPage();
                         }
