@@ -14,7 +14,7 @@ import com.brivivan.sandlife.activity.util.ZxingUtil
 import com.brivivan.sandlife.activity.view.base.BaseActivity
 import com.brivivan.sandlife.activity.view.base.BaseFragment
 
-private const val ARG_PARAM1 = "param1"
+private const val ARG_COUPON = "param1"
 
 class CouponCodeFragment : BaseFragment() {
     private var coupPo: OrderEnjoyCouponPo? = null
@@ -23,7 +23,7 @@ class CouponCodeFragment : BaseFragment() {
         arguments?.let {
             // Stays null when the fragment was not built through newInstance, so the code passed
             // to the text and QR below is null.
-            coupPo = it.getSerializable(ARG_PARAM1) as OrderEnjoyCouponPo?
+            coupPo = it.getSerializable(ARG_COUPON) as OrderEnjoyCouponPo?
         }
     }
 
@@ -43,11 +43,11 @@ class CouponCodeFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: OrderEnjoyCouponPo) : CouponCodeFragment{
-            // The coupon goes into the arguments Bundle under ARG_PARAM1, which onCreate reads
+        fun newInstance(couponPo: OrderEnjoyCouponPo) : CouponCodeFragment{
+            // The coupon goes into the arguments Bundle under ARG_COUPON, which onCreate reads
             // back, so it survives fragment recreation.
             val args = Bundle()
-            args.putSerializable(ARG_PARAM1, param1)
+            args.putSerializable(ARG_COUPON, couponPo)
             return CouponCodeFragment().apply {
                 arguments = args
             }

@@ -18,9 +18,9 @@ import com.brivivan.sandlife.activity.util.ZxingUtil;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 
 public class CouponCodeFragment2 extends Fragment {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_COUPON = "param1";
 
-    private OrderEnjoyCouponPo mParam1;
+    private OrderEnjoyCouponPo mCouponPo;
 
     public CouponCodeFragment2() {
     }
@@ -30,7 +30,7 @@ public class CouponCodeFragment2 extends Fragment {
         Bundle args = new Bundle();
         // The coupon goes through the argument bundle so it survives the fragment being recreated
         // by the system.
-        args.putSerializable(ARG_PARAM1,orderEnjoyCouponPo);
+        args.putSerializable(ARG_COUPON,orderEnjoyCouponPo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -38,9 +38,9 @@ public class CouponCodeFragment2 extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments mParam1 stays null and onCreateView will fail when it reads the code.
+        // Without arguments mCouponPo stays null and onCreateView will fail when it reads the code.
         if (getArguments() != null) {
-            mParam1 = (OrderEnjoyCouponPo) getArguments().getSerializable(ARG_PARAM1);
+            mCouponPo = (OrderEnjoyCouponPo) getArguments().getSerializable(ARG_COUPON);
         }
     }
 
@@ -57,39 +57,39 @@ public class CouponCodeFragment2 extends Fragment {
             ImageView iv_status = mView.findViewById(R.id.iv_status);
             // The label shows the position then the code, for example position 2 and code ABC
             // gives 券号2：ABC.
-            tv_code.setText("券号"+mParam1.getPostion()+"："+mParam1.getCode());
+            tv_code.setText("券号"+mCouponPo.getPostion()+"："+mCouponPo.getCode());
             // The status badge starts hidden and is shown only for one of the six known statuses;
             // any other status text leaves the coupon at full opacity.
             iv_status.setVisibility(View.GONE);
-            if(!TextUtils.isEmpty(mParam1.getStatus())){
-                if(mParam1.getStatus().equals("退款中")) {
+            if(!TextUtils.isEmpty(mCouponPo.getStatus())){
+                if(mCouponPo.getStatus().equals("退款中")) {
                     iv_status.setImageResource(R.mipmap.icon_copu_01);
                     iv_status.setVisibility(View.VISIBLE);
                     // Inactive coupons dim both the code text and the QR image to 15% opacity,
                     // while the badge stays fully visible.
                     tv_code.setAlpha(0.15f);
                     img.setAlpha(0.15f);
-                }else if(mParam1.getStatus().equals("已过期")){
+                }else if(mCouponPo.getStatus().equals("已过期")){
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.mipmap.icon_copu_02);
                     tv_code.setAlpha(0.15f);
                     img.setAlpha(0.15f);
-                }else if(mParam1.getStatus().equals("已退款")){
+                }else if(mCouponPo.getStatus().equals("已退款")){
                     tv_code.setAlpha(0.15f);
                     img.setAlpha(0.15f);
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.mipmap.icon_copu_03);
-                }else if(mParam1.getStatus().equals("已作废")){
+                }else if(mCouponPo.getStatus().equals("已作废")){
                     tv_code.setAlpha(0.15f);
                     img.setAlpha(0.15f);
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.mipmap.icon_copu_04);
-                }else if(mParam1.getStatus().equals("作废中")){
+                }else if(mCouponPo.getStatus().equals("作废中")){
                     tv_code.setAlpha(0.15f);
                     img.setAlpha(0.15f);
                     iv_status.setVisibility(View.VISIBLE);
                     iv_status.setImageResource(R.mipmap.icon_copu_05);
-                }else if(mParam1.getStatus().equals("已核销")){
+                }else if(mCouponPo.getStatus().equals("已核销")){
                     tv_code.setAlpha(0.15f);
                     img.setAlpha(0.15f);
                     iv_status.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class CouponCodeFragment2 extends Fragment {
             // screen.
             try {
                 //生成二维码
-                Bitmap bitmap = ZxingUtil.createQrCode(mParam1.getCode(), Util.dp2Px(BaseActivity.myActivity,134.0f));
+                Bitmap bitmap = ZxingUtil.createQrCode(mCouponPo.getCode(), Util.dp2Px(BaseActivity.myActivity,134.0f));
                 img.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();

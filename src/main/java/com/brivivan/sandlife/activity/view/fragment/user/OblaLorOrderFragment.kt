@@ -20,8 +20,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-private const val ARG_PARAM1 = "param1"
-private const val ARG_PARAM2 = "param2"
+private const val ARG_ACC_NO = "param1"
+private const val ARG_ACC_SEQ = "param2"
 
 /**
  * A simple [Fragment] subclass.
@@ -41,8 +41,8 @@ class OblaLorOrderFragment : BaseFragment(), NfcContract.CardOrderListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            acc_no = it.getString(ARG_PARAM1)
-            acc_seq = it.getString(ARG_PARAM2)
+            acc_no = it.getString(ARG_ACC_NO)
+            acc_seq = it.getString(ARG_ACC_SEQ)
         }
     }
 
@@ -130,11 +130,11 @@ class OblaLorOrderFragment : BaseFragment(), NfcContract.CardOrderListView {
         @JvmStatic
         fun newInstance(acc_no: String, acc_seq: String) =
             OblaLorOrderFragment().apply {
-                // Keys must match the ones onCreate reads: ARG_PARAM1 is acc_no, ARG_PARAM2 is
+                // Keys must match the ones onCreate reads: ARG_ACC_NO is acc_no, ARG_ACC_SEQ is
                 // acc_seq.
                 arguments = Bundle().apply {
-                    putString(ARG_PARAM1, acc_no)
-                    putString(ARG_PARAM2, acc_seq)
+                    putString(ARG_ACC_NO, acc_no)
+                    putString(ARG_ACC_SEQ, acc_seq)
                 }
             }
     }
