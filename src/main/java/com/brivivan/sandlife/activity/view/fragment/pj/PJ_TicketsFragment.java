@@ -84,7 +84,7 @@ public class PJ_TicketsFragment extends BaseFragment implements PJ_Contract.Prod
         // Registers this page's root view as position 0 of the activity's pager.
         PJ_MainActivity.mViewPager.setObjectForPosition(mView, 0);
 
-        setSept2();
+        setStep2();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class PJ_TicketsFragment extends BaseFragment implements PJ_Contract.Prod
         tv_info.setText(Html.fromHtml("使用说明<br/>" + msg, Html.FROM_HTML_MODE_COMPACT));
     }
 
-    private void setSept2() {
+    private void setStep2() {
         StringBuilder sb = new StringBuilder();
         // Grey text with a red part in the middle; the legacy fromHtml overload reads the font
         // colors.
