@@ -73,8 +73,8 @@ public class HomeIconFragment extends BaseFragment {
     private void initViewPage() {
         List<HomeMenuIconPo> list = mList_menu;
         //初始化小点的个数
-        int ind = (list.size() - 1) / TOTAL + 1;
-        indicatorUtil.initIndicator(ind);
+        int pageCount = (list.size() - 1) / TOTAL + 1;
+        indicatorUtil.initIndicator(pageCount);
 
         mViewPager.setGridViewPagerDataAdapter(new GridViewPagerDataAdapter<HomeMenuIconPo>(list, ROL, COL) {
 
@@ -92,8 +92,8 @@ public class HomeIconFragment extends BaseFragment {
                 }
                 // Maps the page and in-page position back to a global index, so 2nd page, slot 3 →
                 // 1 × 15 + 3 = 18.
-                HomeMenuIconPo m = mList_menu.get(currentPage * TOTAL + positionInAdapter);
-                MenuIntent.intent(BaseActivity.myActivity, m, "CPS首页");
+                HomeMenuIconPo menuIconPo = mList_menu.get(currentPage * TOTAL + positionInAdapter);
+                MenuIntent.intent(BaseActivity.myActivity, menuIconPo, "CPS首页");
             }
         });
 

@@ -71,8 +71,8 @@ public class HomeIconLineFragment extends BaseFragment {
         TOTAL = ROL * COL;
         // Page count rounds up, for example 16 icons at 3x5 gives (16-1)/15+1 = 2 pages. An empty
         // list would give 1, but setMenuIconLine returns before that.
-        int currCheckCount = (mList_menu.size() - 1) / TOTAL + 1;
-        indicatorUtil.initIndicator(currCheckCount);
+        int pageCount = (mList_menu.size() - 1) / TOTAL + 1;
+        indicatorUtil.initIndicator(pageCount);
         mViewPager.setGridViewPagerDataAdapter(new GridViewPagerDataAdapter<HomeMenuIconPo>(mList_menu, ROL, COL) {
             @Override
             public BaseAdapter getGridViewAdapter(List<HomeMenuIconPo> page_lists, int page_index) {
