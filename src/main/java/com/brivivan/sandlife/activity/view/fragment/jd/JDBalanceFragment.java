@@ -302,17 +302,17 @@ public class JDBalanceFragment extends BaseFragment implements View.OnClickListe
 		}
 	}
 
-	private JDAddrInfoPo modelA2B(Object ModelA, Class<JDAddrInfoPo> classB) {
-		JDAddrInfoPo ModelB = null;
+	private JDAddrInfoPo modelA2B(Object source, Class<JDAddrInfoPo> clazz) {
+		JDAddrInfoPo converted = null;
 		try {
 			Gson gson = new Gson();
-			String ModelA_string = gson.toJson(ModelA);
-			ModelB = gson.fromJson(ModelA_string, classB);
+			String json = gson.toJson(source);
+			converted = gson.fromJson(json, clazz);
 		} catch (Exception e) {
-			// Reading ModelA's class here throws if ModelA is null.
-			Util.print("modelA2B Exception=" + ModelA.getClass() + " " + classB + " " + e.getMessage());
+			// Reading source's class here throws if source is null.
+			Util.print("modelA2B Exception=" + source.getClass() + " " + clazz + " " + e.getMessage());
 		}
-		return ModelB;
+		return converted;
 	}
 
 	/**
