@@ -38,7 +38,7 @@ public class SelectConsigneeAdressFragment extends BaseFragment implements ZrcLi
 	 * then notifies rather than copying into it.
 	 */
 	public  List<ConsigneeAdressPo> mList = new ArrayList<>();
-	private ConsigneeAdressPo ConsigneeAdressPo;
+	private ConsigneeAdressPo selectedAdressPo;
 
 	@BindView(R.id.btn_add_adress)
 	Button btn_add_adress;
@@ -149,10 +149,10 @@ public class SelectConsigneeAdressFragment extends BaseFragment implements ZrcLi
                             long id) {
         // Position indexes mList directly, so it relies on the list not having changed since the
         // adapter last drew.
-        ConsigneeAdressPo = mList.get(position);
-        if (ConsigneeAdressPo!=null){
+        selectedAdressPo = mList.get(position);
+        if (selectedAdressPo!=null){
 			((JDBalanceActivity)mAct).startJDBalance();
-			((JDBalanceActivity)mAct).jdBalanceFragment.setAddressInfo(ConsigneeAdressPo);
+			((JDBalanceActivity)mAct).jdBalanceFragment.setAddressInfo(selectedAdressPo);
 		}
         // Replacing the list here, rather than clearing it, leaves any list passed in the arguments
         // intact, and the next getData result takes the count-zero path in getRequestData.
@@ -171,10 +171,10 @@ public class SelectConsigneeAdressFragment extends BaseFragment implements ZrcLi
 				 ) {
 				// Throws if any entry has a null def_addr, since equals is called on the field.
 				if (po.getDef_addr().equals("1")){
-					ConsigneeAdressPo = po;
+					selectedAdressPo = po;
 				}
 			}
-			((JDBalanceActivity)mAct).jdBalanceFragment.setAddressInfo(ConsigneeAdressPo);
+			((JDBalanceActivity)mAct).jdBalanceFragment.setAddressInfo(selectedAdressPo);
 		}
 		((JDBalanceActivity)mAct).startJDBalance();
 	}

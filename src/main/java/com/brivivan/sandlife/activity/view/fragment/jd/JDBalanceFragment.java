@@ -280,12 +280,12 @@ public class JDBalanceFragment extends BaseFragment implements View.OnClickListe
 	 * Choosing a new consignee always hides and clears the picked area, so an area has to be
 	 * picked again before submitting.
 	 */
-	public void setAddressInfo(ConsigneeAdressPo ConsigneeAdressPo) {
+	public void setAddressInfo(ConsigneeAdressPo consigneeAdressPo) {
 		selectorAddress(false, "");
-		if (ConsigneeAdressPo != null) {
+		if (consigneeAdressPo != null) {
 			// Converts via a Gson round trip, so only fields whose JSON names match in both
 			// classes carry over; on failure the result is null and the display is left unchanged.
-			mJDAddrInfoPo = modelA2B(ConsigneeAdressPo, JDAddrInfoPo.class);
+			mJDAddrInfoPo = modelA2B(consigneeAdressPo, JDAddrInfoPo.class);
 			if (mJDAddrInfoPo != null) {
 				consignee_tv.setText("收货人信息");
 				consignee_LL.setVisibility(View.VISIBLE);
