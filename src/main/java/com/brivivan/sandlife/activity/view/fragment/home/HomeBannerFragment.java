@@ -157,11 +157,11 @@ public class HomeBannerFragment extends BaseFragment {
                                 break;
                             case "cat":
                                 //分类
-                                Map<String, Object> map1 = new HashMap<>();
-                                map1.put("catId", id);
-                                map1.put("hideMenu", true);
+                                Map<String, Object> catParams = new HashMap<>();
+                                catParams.put("catId", id);
+                                catParams.put("hideMenu", true);
 
-                                IntentUtil.startActivity(MenuThirdFloorActivity.class, map1);
+                                IntentUtil.startActivity(MenuThirdFloorActivity.class, catParams);
 
                                 break;
                         }

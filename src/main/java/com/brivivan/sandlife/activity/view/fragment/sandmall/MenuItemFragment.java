@@ -117,12 +117,12 @@ public class MenuItemFragment extends BaseFragment {
                     if (item == null) {
                         return;
                     }
-                    Map<String, MenuItemPo> temp = item.getMap();
-                    if (temp == null) {
+                    Map<String, MenuItemPo> tagMap = item.getMap();
+                    if (tagMap == null) {
                         return;
                     }
                     // Unknown tag names are ignored.
-                    MenuItemPo po = temp.get(tag);
+                    MenuItemPo po = tagMap.get(tag);
                     if (po == null) {
                         return;
                     }
