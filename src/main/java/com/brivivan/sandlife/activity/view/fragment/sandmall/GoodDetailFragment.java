@@ -1181,7 +1181,7 @@ public class GoodDetailFragment extends BaseFragment implements MerCommonContrac
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             mMorePopupWindow.setFocusable(true);
             mMorePopupWindow.setOutsideTouchable(true);
-            mMorePopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            mMorePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LinearLayout mainLl = (LinearLayout) view.findViewById(R.id.ll_main);
             LinearLayout categoryLl = (LinearLayout) view.findViewById(R.id.ll_category);
             LinearLayout myCollectLl = (LinearLayout) view.findViewById(R.id.ll_my_collect);
