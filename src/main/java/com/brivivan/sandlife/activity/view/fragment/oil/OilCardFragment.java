@@ -654,10 +654,9 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getCurrencyNoSign(price));
-        // The numbers are the SHANGHAI_ZSH (99), OTHER_ZSH (88) and ZSY (77) constants. NONE (66)
-        // or an unset type sends no order.
+        // NONE or an unset type sends no order.
         switch (type) {
-            case 88:
+            case OTHER_ZSH:
                 MyProtocol.UMaccount("中石化充值次数");
                 cardNo = card_ZSH_EditText.getText().toString();
                 if (!StringUtil.isNotBlank(cardNo)) {
@@ -671,7 +670,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
                 BaseActivity.showProgressDialog(false);
                 mPresenter.oilCardCreateOrder(BaseActivity.code, "100011" + cardNo, mobile, price, name);
                 break;
-            case 99:
+            case SHANGHAI_ZSH:
                 MyProtocol.UMaccount("中石化充值次数");
                 cardNo = card_ZSH_EditText.getText().toString();
                 if (!StringUtil.isNotBlank(cardNo)) {
@@ -691,7 +690,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
                 BaseActivity.showProgressDialog(false);
                 mPresenter.oilCardCreateOrder(BaseActivity.code, "100011" + cardNo, mobile, price, name);
                 break;
-            case 77:
+            case ZSY:
                 MyProtocol.UMaccount("中石油充值次数");
                 cardNo = card_ZSY_EditText.getText().toString();
                 if (!StringUtil.isNotBlank(cardNo)) {
@@ -703,7 +702,7 @@ public class OilCardFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 BaseActivity.showProgressDialog(false);
-                // The type 77 order sends no name, since that card type never asks for one.
+                // The ZSY order sends no name, since that card type never asks for one.
                 mPresenter.oilCardCreateOrder(BaseActivity.code, "9" + cardNo, mobile, price);
                 break;
         }
