@@ -165,7 +165,7 @@ public class SandMallAddAddressFragment extends BaseFragment implements SandMall
                 // This runs after each edit. If the text wraps past two lines, one character is
                 // removed and the new text is set, which triggers this check again until the text
                 // fits.
-                if (mAddressEt.getLineCount() > 2) {
+                if (mAddressEt.getLineCount() > MAXLINES) {
                     String str = s.toString();
                     int cursorPos = mAddressEt.getSelectionStart();
                     String result;
