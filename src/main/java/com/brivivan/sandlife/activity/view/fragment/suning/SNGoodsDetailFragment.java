@@ -654,12 +654,12 @@ public class SNGoodsDetailFragment extends BaseFragment implements SNContract.De
                 if (index_start <= 0) {
                     break;
                 }
-                // The end quote is searched from just past the tag, so index_temp counts from the
+                // The end quote is searched from just past the tag, so index_end counts from the
                 // tag's end; the cut below adds tag.length() back to land one past that quote.
-                int index_temp = this.content.substring(index_start + tag.length()).indexOf("\'");
+                int index_end = this.content.substring(index_start + tag.length()).indexOf("\'");
                 // Removes the tag through its closing quote, e.g. tag at 10, length 10, quote
                 // found 3 chars later: keeps [0,10) and resumes at 10+3+1+10 = 24.
-                this.content = this.content.substring(0, index_start) + this.content.substring(index_start + index_temp + 1 + tag.length());
+                this.content = this.content.substring(0, index_start) + this.content.substring(index_start + index_end + 1 + tag.length());
             }
             tag = "moduleName=\'";
             while (true) {
@@ -667,8 +667,8 @@ public class SNGoodsDetailFragment extends BaseFragment implements SNContract.De
                 if (index_start <= 0) {
                     break;
                 }
-                int index_temp = this.content.substring(index_start + tag.length()).indexOf("\'");
-                this.content = this.content.substring(0, index_start) + this.content.substring(index_start + index_temp + 1 + tag.length());
+                int index_end = this.content.substring(index_start + tag.length()).indexOf("\'");
+                this.content = this.content.substring(0, index_start) + this.content.substring(index_start + index_end + 1 + tag.length());
             }
             list_web.add(webView_introduction);
             webView_introduction.setVisibility(View.VISIBLE);
