@@ -63,7 +63,7 @@ public class GoodsDetailFragment extends BaseFragment implements JDContract.Deta
     private List<JDGoodsDetailImgPo> imgList;
 
     //地区数据
-    private final String homeAreaa = "2_2813_51976";
+    private final String defaultArea = "2_2813_51976";
     private String area;
 
     private JDPresenter presenter;
@@ -228,7 +228,7 @@ public class GoodsDetailFragment extends BaseFragment implements JDContract.Deta
         initTopView();
         setPriceView(false, "");
         setParamView(null, null);
-        area = homeAreaa;
+        area = defaultArea;
         tv_address.setText("上海市徐汇区城区");
         ll_delivery.setVisibility(View.GONE);
         stockState = false;
@@ -253,7 +253,7 @@ public class GoodsDetailFragment extends BaseFragment implements JDContract.Deta
             presenter.goodsDetail(goodsId);
             presenter.goodPrice(goodsBn);
             presenter.goodParam(goodsBn);
-            presenter.getGoodStock(goodsBn, homeAreaa);
+            presenter.getGoodStock(goodsBn, defaultArea);
         }
     }
 

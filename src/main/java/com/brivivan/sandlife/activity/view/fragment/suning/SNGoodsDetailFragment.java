@@ -116,7 +116,7 @@ public class SNGoodsDetailFragment extends BaseFragment implements SNContract.De
     private static int DP_96;
     private static int DP_56;
 
-    private final String homeAreaa = "8789_8790_8791";
+    private final String defaultArea = "8789_8790_8791";
     private String area;
     private String fromClass;
     private View mView;
@@ -220,7 +220,7 @@ public class SNGoodsDetailFragment extends BaseFragment implements SNContract.De
         initTopView();
         setPrice(false, "");
         setParam(null, null);
-        area = homeAreaa;
+        area = defaultArea;
         tv_address.setText("江苏南京市玄武区");
         ll_delivery.setVisibility(View.GONE);
         stockState = false;
@@ -239,7 +239,7 @@ public class SNGoodsDetailFragment extends BaseFragment implements SNContract.De
             presenter.getDetail(goodsId);
             // Stock is first asked for the default area, matching the default address text set in
             // clearView.
-            presenter.getStock(goodsBn, homeAreaa);
+            presenter.getStock(goodsBn, defaultArea);
             presenter.getCartNum();
         } else {
             BaseActivity.dismissDialog();
