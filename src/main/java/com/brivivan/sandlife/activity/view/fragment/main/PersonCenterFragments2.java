@@ -77,7 +77,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
      */
     MeGoodsAdapter meGoodsAdapter = new MeGoodsAdapter();
 
-    private View mView2;
+    private View mTopView;
 
     private SandAccountPresenter mPresenter;
     private UserNeedPayOrUrlPo userNeedPayOrUrlPo = null;//待支付或收银台链接
@@ -124,7 +124,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
 
             // The header is inflated without a parent because the goods adapter attaches it as its
             // header row, not this layout.
-            mView2 = LayoutInflater.from(BaseActivity.myActivity).inflate(R.layout.layout_person_center_top, null, false);
+            mTopView = LayoutInflater.from(BaseActivity.myActivity).inflate(R.layout.layout_person_center_top, null, false);
 
             mPresenter = new SandAccountPresenter(BaseActivity.myActivity, this);
 
@@ -140,30 +140,30 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
 
     private void initTop() {
         //header
-        rv_setting = mView2.findViewById(R.id.rv_setting);
-        civUserInfo = mView2.findViewById(R.id.civ_user_info);
-        mtvNoLogin = mView2.findViewById(R.id.mtv_no_login);
-        mtvUsername = mView2.findViewById(R.id.mtv_username);
-        mtvUserPhone = mView2.findViewById(R.id.mtv_user_phone);
+        rv_setting = mTopView.findViewById(R.id.rv_setting);
+        civUserInfo = mTopView.findViewById(R.id.civ_user_info);
+        mtvNoLogin = mTopView.findViewById(R.id.mtv_no_login);
+        mtvUsername = mTopView.findViewById(R.id.mtv_username);
+        mtvUserPhone = mTopView.findViewById(R.id.mtv_user_phone);
 
-        llLoginUserInfo = mView2.findViewById(R.id.ll_login_user_info);
-        ivMoneySwitch = mView2.findViewById(R.id.iv_money_switch);
-        tvMoney01 = mView2.findViewById(R.id.tv_money_01);
-        tv_need_count = mView2.findViewById(R.id.tv_need_count);
+        llLoginUserInfo = mTopView.findViewById(R.id.ll_login_user_info);
+        ivMoneySwitch = mTopView.findViewById(R.id.iv_money_switch);
+        tvMoney01 = mTopView.findViewById(R.id.tv_money_01);
+        tv_need_count = mTopView.findViewById(R.id.tv_need_count);
 
-        rv_service = mView2.findViewById(R.id.rv_service);
+        rv_service = mTopView.findViewById(R.id.rv_service);
 
         rv_setting.setOnClickListener(this);
         ivMoneySwitch.setOnClickListener(this);
-        mView2.findViewById(R.id.ll_user).setOnClickListener(this);
-        mView2.findViewById(R.id.ll_money_01).setOnClickListener(this);
-        mView2.findViewById(R.id.ll_money_02).setOnClickListener(this);
-        mView2.findViewById(R.id.ll_money_03).setOnClickListener(this);
-        mView2.findViewById(R.id.ll_money_04).setOnClickListener(this);
-        mView2.findViewById(R.id.ll_order_01).setOnClickListener(this);
-        mView2.findViewById(R.id.ll_order_02).setOnClickListener(this);
-        mView2.findViewById(R.id.ll_order_03).setOnClickListener(this);
-        mView2.findViewById(R.id.ll_order_04).setOnClickListener(this);
+        mTopView.findViewById(R.id.ll_user).setOnClickListener(this);
+        mTopView.findViewById(R.id.ll_money_01).setOnClickListener(this);
+        mTopView.findViewById(R.id.ll_money_02).setOnClickListener(this);
+        mTopView.findViewById(R.id.ll_money_03).setOnClickListener(this);
+        mTopView.findViewById(R.id.ll_money_04).setOnClickListener(this);
+        mTopView.findViewById(R.id.ll_order_01).setOnClickListener(this);
+        mTopView.findViewById(R.id.ll_order_02).setOnClickListener(this);
+        mTopView.findViewById(R.id.ll_order_03).setOnClickListener(this);
+        mTopView.findViewById(R.id.ll_order_04).setOnClickListener(this);
     }
 
     private void initRv() {
@@ -175,7 +175,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
 
         // The header is attached at the end with vertical orientation, so it sits at adapter
         // position 0, the position getSpanSize treats as full width.
-        meGoodsAdapter.setHeaderView(mView2, -1, 1);
+        meGoodsAdapter.setHeaderView(mTopView, -1, 1);
         rv_love_goods.setAdapter(meGoodsAdapter);
 
         DefaultDecoration defaultDecoration = new DefaultDecoration(BaseActivity.myActivity);
@@ -366,7 +366,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
     private void setMoneyOpen() {
         if (isMoneySwitch) {
             ivMoneySwitch.setImageResource(R.mipmap.ic_pc18);
-            ((TextView) mView2.findViewById(R.id.tv_money_switch)).setText("隐藏");
+            ((TextView) mTopView.findViewById(R.id.tv_money_switch)).setText("隐藏");
             // An empty balance counts as 0. Main and spare balances are summed as floats, e.g.
             // 12.5 + 3.25 gives "15.75" before formatting, with float rounding.
             Float mainFloat = TextUtils.isEmpty(Protocol.mainAccMoney) ? 0 : Float.valueOf(MoneyUtil.getMoney(Protocol.mainAccMoney));
@@ -379,7 +379,7 @@ public class PersonCenterFragments2 extends BaseFragment implements SandAccountC
             changTextSize(tvMoney01, moneyStr);
         } else {
             ivMoneySwitch.setImageResource(R.mipmap.ic_pc22);
-            ((TextView) mView2.findViewById(R.id.tv_money_switch)).setText("显示");
+            ((TextView) mTopView.findViewById(R.id.tv_money_switch)).setText("显示");
             // When masked, the stored balances are kept but not shown.
             tvMoney01.setText("****");
         }
