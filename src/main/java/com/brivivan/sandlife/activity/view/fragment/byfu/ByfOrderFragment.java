@@ -336,9 +336,9 @@ public class ByfOrderFragment extends LazyFragment implements Byf_Contract.ByfOr
     /**
      * Shows either the placeholder or the list, never both.
      */
-    public void isShowBlank(boolean h) {
-        mBlankLl.setVisibility(h ? View.VISIBLE : View.GONE);
-        mRefreshLayout.setVisibility(h ? View.GONE : View.VISIBLE);
+    public void isShowBlank(boolean isShow) {
+        mBlankLl.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        mRefreshLayout.setVisibility(isShow ? View.GONE : View.VISIBLE);
     }
 
     @Override

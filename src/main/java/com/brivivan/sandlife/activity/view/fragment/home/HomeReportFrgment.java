@@ -54,7 +54,7 @@ public class HomeReportFrgment extends Fragment {
   interface IMessage {
     void cancleMessage(String id);
 
-    void isShow(boolean b);
+    void isShow(boolean isShow);
   }
 
   private IMessage iMessage;
@@ -168,9 +168,9 @@ public class HomeReportFrgment extends Fragment {
     return viewFlipper.getChildCount();
   }
 
-  private void isShowCallBack(boolean b) {
+  private void isShowCallBack(boolean isShow) {
     if (iMessage != null) {
-      iMessage.isShow(b);
+      iMessage.isShow(isShow);
     }
   }
 
