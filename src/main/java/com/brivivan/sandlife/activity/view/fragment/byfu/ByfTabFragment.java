@@ -228,9 +228,9 @@ public class ByfTabFragment extends BaseFragment implements Byf_Contract.HomeVie
     /**
      * Shows the main layout when true, otherwise the empty placeholder.
      */
-    private void changeBG(boolean b) {
+    private void changeBG(boolean hasData) {
 
-        if (b) {
+        if (hasData) {
             rl_main.setVisibility(View.VISIBLE);
             ll_none.setVisibility(View.GONE);
         } else {
@@ -444,8 +444,8 @@ public class ByfTabFragment extends BaseFragment implements Byf_Contract.HomeVie
      * true opens the custom input, clears it, sets the price to 0 and disables pay. false hides it
      * and enables pay for a fixed amount.
      */
-    private void changeSelfBG(boolean b) {
-        if (b) {
+    private void changeSelfBG(boolean customInput) {
+        if (customInput) {
 
             ll_self.setVisibility(View.VISIBLE);
             et.setText("");

@@ -210,8 +210,8 @@ public class SNSearchFragment extends BaseFragment implements
      * true means the field holds text: show the clear icon and label the button "search". false
      * hides the icon and labels it "cancel".
      */
-    private void setSearchView(boolean b) {
-        if (b) {
+    private void setSearchView(boolean hasText) {
+        if (hasText) {
             rl_delete.setVisibility(View.VISIBLE);
             tv_search.setText("搜索");
         } else {
@@ -270,8 +270,8 @@ public class SNSearchFragment extends BaseFragment implements
         }
     }
 
-    private void setHistoryVisable(boolean b) {
-        if (b) {
+    private void setHistoryVisable(boolean hasHistory) {
+        if (hasHistory) {
             tg_history.setVisibility(View.VISIBLE);
             ll_delete.setVisibility(View.VISIBLE);
             tv_no_record.setVisibility(View.GONE);
