@@ -1,8 +1,8 @@
 /*
  * Stand-in for the native payment library libnpons behind com.brivivan.mobilepay.Npons, which is
  * not here: a Robolectric shadow (registered in src/test/resources/robolectric.properties) for the
- * members the started jobs reach, the card commands of a card read, of a load and of a purchase.
- * Members no started job reaches (the server messages, NetTrans) are not written; Robolectric has
+ * members the started screens reach, the card commands of a card read, of a load and of a purchase.
+ * Members no started screen reaches (the server messages, NetTrans) are not written; Robolectric has
  * them return null.
  */
 package standin.jni;

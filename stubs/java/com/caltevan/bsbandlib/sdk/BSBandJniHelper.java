@@ -1,6 +1,6 @@
 /*
- * Stand-in for the band SDK's JNI helper and its native library, which the first commit does not
- * hold: the configuration the native side hands out, done in Java. It gives the band's public
+ * Stand-in for the band SDK's JNI helper and its native library, which the sources do not hold:
+ * the configuration the native side hands out, done in Java. It gives the band's public
  * BLE identifiers (the service and characteristics DeviceFM names, the WeChat service and the
  * standard notification descriptor) and the OTA host, read from the "bsband.ota.host" setting
  * (this machine by default). The AES keys of the licence file and of firmware downloads live only

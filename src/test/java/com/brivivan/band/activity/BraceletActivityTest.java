@@ -64,7 +64,7 @@ import standin.StandInCard;
 import standin.StandInTortaViaBand;
 
 /**
- * The band's jobs as the user reaches them: the home icon 杉德手环 opens the band screen, its dial
+ * The band's functions as the user reaches them: the home icon 杉德手环 opens the band screen, its dial
  * leads to the device choice, 商务款 finds the stand-in band and picking it binds it; then the
  * action rows read the bus card and the stored-value card, list the bus card's records, top the
  * bus card up through the backend stand-in's TSM platform (listed, dated, in 公交卡充值记录, and

@@ -48,7 +48,7 @@ public final class ScreenBackend {
     private ScreenBackend() {
     }
 
-    /** A plain screen of the app for a job to start from, where the main screen would be. */
+    /** A plain screen of the app for a test to start from, where the main screen would be. */
     public static class Screen extends BaseActivity {
     }
 
