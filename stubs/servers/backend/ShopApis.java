@@ -37,16 +37,16 @@ class ShopApis {
     ShopApis(AppApi api) {
         this.api = api;
         this.store = api.store;
-        JsonElement r = Store.data("regions");
-        regions = r == null ? new JsonObject() : r.getAsJsonObject();
+        JsonElement regionData = Store.data("regions");
+        regions = regionData == null ? new JsonObject() : regionData.getAsJsonObject();
         addParents(Store.data("api/api6.category").getAsJsonObject().getAsJsonArray("result"), null);
 
         // ---- a mall's category menu (its top node, the nodes below it and theirs) and its home page's goods floors ----
         for (String[] m : new String[][]{{"category.index", "1"}, {"sandapp.jd.categories", "2"}, {"sandapp.sn.category_index", "3"}}) {
-            api.on(m[0], r2 -> AppApi.obj("cats", AppApi.arr(menu(nodes.get(m[1])))));
+            api.on(m[0], r -> AppApi.obj("cats", AppApi.arr(menu(nodes.get(m[1])))));
         }
         for (String[] m : new String[][]{{"sandapp.zymall.index", "1"}, {"sandapp.sn.index_index", "3"}}) {
-            api.on(m[0], r2 -> {
+            api.on(m[0], r -> {
                 JsonObject home = result(m[0]).getAsJsonObject();
                 JsonArray floors = new JsonArray();
                 for (JsonElement c : nodes.get(m[1]).getAsJsonArray("children")) {
@@ -65,24 +65,24 @@ class ShopApis {
         }
 
         // ---- the home page: what the city sent shows (an item naming "cities" only there) ----
-        api.on("api7.frontpage", r2 -> {
+        api.on("api7.frontpage", r -> {
             JsonObject home = result("api7.frontpage").getAsJsonObject();
             for (String part : new String[]{"carousel", "menu"}) {
                 JsonArray kept = new JsonArray();
                 for (JsonElement e : home.getAsJsonArray(part)) {
                     JsonElement cities = e.getAsJsonObject().remove("cities");
-                    if (cities == null || cities.getAsJsonArray().contains(new JsonPrimitive(r2.get("cityId")))) kept.add(e);
+                    if (cities == null || cities.getAsJsonArray().contains(new JsonPrimitive(r.get("cityId")))) kept.add(e);
                 }
                 home.add(part, kept);
             }
             return home;
         });
         // ---- special zones (data/api/api5.specialzone.list.json): a zone holds the goods of its "cat" ----
-        api.on("api5.specialzone.detail", r2 -> {
+        api.on("api5.specialzone.detail", r -> {
             for (JsonElement e : result("api5.specialzone.list").getAsJsonObject().getAsJsonArray("specialzone")) {
                 JsonObject zone = e.getAsJsonObject();
-                if (!r2.need("specialzone_id").equals(zone.get("specialzone_id").getAsString())) continue;
-                JsonObject p = page(find(null, null, zone.get("cat").getAsString(), ""), r2.getInt("page", 1), r2.getInt("limit", 20));
+                if (!r.need("specialzone_id").equals(zone.get("specialzone_id").getAsString())) continue;
+                JsonObject p = page(find(null, null, zone.get("cat").getAsString(), ""), r.getInt("page", 1), r.getInt("limit", 20));
                 for (JsonElement g : p.getAsJsonArray("goods")) {
                     g.getAsJsonObject().addProperty("is_stage", false);
                     g.getAsJsonObject().add("stage_rules", new JsonArray());
@@ -93,9 +93,9 @@ class ShopApis {
             throw AppApi.fail("专区不存在");
         });
         // ---- sharing an article (its row in api5.specialzone.articleList.json) or a good ----
-        api.on("api5.specialzone.share", r2 -> {
-            String id = r2.need("id");
-            if ("goods".equals(r2.get("type"))) {
+        api.on("api5.specialzone.share", r -> {
+            String id = r.need("id");
+            if ("goods".equals(r.get("type"))) {
                 JsonObject g = goodOf(null, id);
                 return AppApi.obj("share", AppApi.obj("title", s(g, "name"), "content", "¥" + s(g, "price"), "image", img(g),
                         "link", api.server.base() + "/web/share/goods.html?goods_id=" + id));
@@ -110,11 +110,11 @@ class ShopApis {
         });
 
         // ---- the shared cart (ShopCartFragment) ----
-        api.on("api5.third.goods.marketable", r2 -> cartReply(api.user(r2)));
-        api.on("api5.cart.batchAdd", r2 -> {
-            Store.User u = api.user(r2);
+        api.on("api5.third.goods.marketable", r -> cartReply(api.user(r)));
+        api.on("api5.cart.batchAdd", r -> {
+            Store.User u = api.user(r);
             JsonArray errors = new JsonArray();
-            for (String id : r2.need("identities").split(",")) {
+            for (String id : r.need("identities").split(",")) {
                 String[] p = id.trim().split(":");
                 String mall = p.length > 2 || isPrefix(p[0]) ? mallOf(p[0]) : null;
                 int at = mall == null ? 0 : 1;
@@ -130,65 +130,65 @@ class ShopApis {
             }
             return AppApi.obj("errors", errors, "num", count(u, null));
         });
-        api.on("api5.cart.batchDelete", r2 -> {
-            Store.User u = api.user(r2);
-            for (String id : r2.need("identities").split(",")) {
+        api.on("api5.cart.batchDelete", r -> {
+            Store.User u = api.user(r);
+            for (String id : r.need("identities").split(",")) {
                 String[] p = id.trim().split(":");
                 if (p.length >= 2) u.cart.remove(mallOf(p[0]) + ":" + p[1]);
             }
             return cartReply(u);
         });
-        api.on("cart.num", r2 -> {
-            int n = count(api.user(r2), null);
+        api.on("cart.num", r -> {
+            int n = count(api.user(r), null);
             return n == 0 ? new JsonObject() : AppApi.obj("num", String.valueOf(n));
         });
 
         // ---- self-run mall cart ----
-        api.on("cart.index", r2 -> AppApi.obj("cartList", groups(api.user(r2), "self", true)));
-        api.on("cart.add", r2 -> {
-            Store.User u = api.user(r2);
-            add(u, goodOf("self", r2.need("goods_id")), Math.max(1, r2.getInt("num", 1)));
+        api.on("cart.index", r -> AppApi.obj("cartList", groups(api.user(r), "self", true)));
+        api.on("cart.add", r -> {
+            Store.User u = api.user(r);
+            add(u, goodOf("self", r.need("goods_id")), Math.max(1, r.getInt("num", 1)));
             return AppApi.obj("num", String.valueOf(count(u, "self")));
         });
-        api.on("cart.update", r2 -> {
-            Store.CartItem it = line(api.user(r2), "self", r2.need("goodsIdent"));
-            setNum(it, r2.getInt("num", 0));
-            return AppApi.obj("goodsIdent", r2.get("goodsIdent"));
+        api.on("cart.update", r -> {
+            Store.CartItem it = line(api.user(r), "self", r.need("goodsIdent"));
+            setNum(it, r.getInt("num", 0));
+            return AppApi.obj("goodsIdent", r.get("goodsIdent"));
         });
-        api.on("cart.delete", r2 -> {
-            Store.User u = api.user(r2);
-            line(u, "self", r2.need("goodsIdent"));
-            u.cart.remove("self:" + r2.get("goodsIdent"));
+        api.on("cart.delete", r -> {
+            Store.User u = api.user(r);
+            line(u, "self", r.need("goodsIdent"));
+            u.cart.remove("self:" + r.get("goodsIdent"));
             return AppApi.obj("num", String.valueOf(count(u, "self")));
         });
 
         // ---- JD cart ----
-        api.on("sandapp.cartlist", r2 -> AppApi.obj("cartList", groups(api.user(r2), "jdmall", true)));
-        api.on("sandapp.cartadd", r2 -> {
-            Store.User u = api.user(r2);
-            add(u, goodOf("jdmall", r2.need("goodsId")), 1);
+        api.on("sandapp.cartlist", r -> AppApi.obj("cartList", groups(api.user(r), "jdmall", true)));
+        api.on("sandapp.cartadd", r -> {
+            Store.User u = api.user(r);
+            add(u, goodOf("jdmall", r.need("goodsId")), 1);
             return AppApi.obj("num", String.valueOf(count(u, "jdmall")));
         });
-        api.on("sandapp.cartupdate", r2 -> {
-            Store.User u = api.user(r2);
-            setNum(line(u, "jdmall", r2.need("goodsIdent")), r2.getInt("goodsNum", 0));
+        api.on("sandapp.cartupdate", r -> {
+            Store.User u = api.user(r);
+            setNum(line(u, "jdmall", r.need("goodsIdent")), r.getInt("goodsNum", 0));
             return AppApi.obj("cartList", groups(u, "jdmall", true));
         });
-        api.on("sandapp.cartdelete", r2 -> {
-            Store.User u = api.user(r2);
-            line(u, "jdmall", r2.need("goodsIdent"));
-            u.cart.remove("jdmall:" + r2.get("goodsIdent"));
+        api.on("sandapp.cartdelete", r -> {
+            Store.User u = api.user(r);
+            line(u, "jdmall", r.need("goodsIdent"));
+            u.cart.remove("jdmall:" + r.get("goodsIdent"));
             return AppApi.obj("cartList", groups(u, "jdmall", true));
         });
 
         // ---- Suning cart ----
-        api.on("sandapp.sn.cart_get", r2 -> AppApi.obj("cartList", groups(api.user(r2), "snmall", true)));
-        api.on("sandapp.sn.cart_add", r2 -> {
-            Store.User u = api.user(r2);
-            String key = r2.get("goods_id").isEmpty() ? r2.need("sku") : r2.get("goods_id");
+        api.on("sandapp.sn.cart_get", r -> AppApi.obj("cartList", groups(api.user(r), "snmall", true)));
+        api.on("sandapp.sn.cart_add", r -> {
+            Store.User u = api.user(r);
+            String key = r.get("goods_id").isEmpty() ? r.need("sku") : r.get("goods_id");
             JsonObject g = goodOf("snmall", key);
-            int num = Math.max(1, r2.getInt("num", 1));
-            if ("1".equals(r2.get("is_fast_buy"))) {
+            int num = Math.max(1, r.getInt("num", 1));
+            if ("1".equals(r.get("is_fast_buy"))) {
                 if (num > stock(g)) throw AppApi.fail("库存不足");
                 fastBuy.put(u.memberId, new Store.CartItem(g, num));
                 return AppApi.obj("num", String.valueOf(num));
@@ -196,143 +196,143 @@ class ShopApis {
             add(u, g, num);
             return AppApi.obj("num", String.valueOf(count(u, "snmall")));
         });
-        api.on("sandapp.sn.cart_update", r2 -> {
-            Store.User u = api.user(r2);
-            setNum(line(u, "snmall", r2.need("obj_ident")), r2.getInt("num", 0));
+        api.on("sandapp.sn.cart_update", r -> {
+            Store.User u = api.user(r);
+            setNum(line(u, "snmall", r.need("obj_ident")), r.getInt("num", 0));
             return AppApi.obj("sum", sum(u, "snmall").toPlainString());
         });
-        api.on("sandapp.sn.cart_delete", r2 -> {
-            Store.User u = api.user(r2);
-            line(u, "snmall", r2.need("obj_ident"));
-            u.cart.remove("snmall:" + r2.get("obj_ident"));
+        api.on("sandapp.sn.cart_delete", r -> {
+            Store.User u = api.user(r);
+            line(u, "snmall", r.need("obj_ident"));
+            u.cart.remove("snmall:" + r.get("obj_ident"));
             return AppApi.obj("sum", sum(u, "snmall").toPlainString());
         });
-        api.on("sandapp.sn.cart_number", r2 -> AppApi.obj("num", String.valueOf(count(api.user(r2), "snmall"))));
+        api.on("sandapp.sn.cart_number", r -> AppApi.obj("num", String.valueOf(count(api.user(r), "snmall"))));
 
         // ---- goods ----
-        api.on("api5.third.goods.detail", r2 -> {
-            JsonObject g = byIdentity(r2.need("identity"));
-            Store.User u = r2.get("code").isEmpty() ? null : store.sessions.get(r2.get("code"));
+        api.on("api5.third.goods.detail", r -> {
+            JsonObject g = byIdentity(r.need("identity"));
+            Store.User u = r.get("code").isEmpty() ? null : store.sessions.get(r.get("code"));
             return detail(g, u != null && u.favs.contains(g.get("mall").getAsString() + ":" + g.get("sku").getAsString()));
         });
-        api.on("api5.third.goods.state", r2 -> {
-            JsonObject g = byIdentity(r2.need("identity"));
+        api.on("api5.third.goods.state", r -> {
+            JsonObject g = byIdentity(r.need("identity"));
             return AppApi.obj("marketable", "true", "has_store", String.valueOf(stock(g) > 0));
         });
-        api.on("sandapp.goodstock", r2 -> {
-            JsonObject g = goodOf("jdmall", r2.need("goodsBn"));
+        api.on("sandapp.goodstock", r -> {
+            JsonObject g = goodOf("jdmall", r.need("goodsBn"));
             return AppApi.obj("stock", AppApi.obj("state", stock(g) > 0 ? "33" : "34",
                     "desc", stock(g) > 0 ? "有货" : "无货"));
         });
-        api.on("sandapp.sn.good_store", r2 -> {
-            JsonObject g = goodOf("snmall", r2.need("bn"));
-            return AppApi.obj("has_store", stock(g) >= Math.max(1, r2.getInt("num", 1)),
+        api.on("sandapp.sn.good_store", r -> {
+            JsonObject g = goodOf("snmall", r.need("bn"));
+            return AppApi.obj("has_store", stock(g) >= Math.max(1, r.getInt("num", 1)),
                     "store", stock(g) > 0 ? "有货" : "无货", "price", g.get("price").getAsString());
         });
-        api.on("api5.goods.search", r2 -> {
-            remember(r2, r2.get("keyword"));
-            return page(find(null, r2.get("seller_id"), null, r2.get("keyword")), r2.getInt("page", 1), r2.getInt("limit", 20));
+        api.on("api5.goods.search", r -> {
+            remember(r, r.get("keyword"));
+            return page(find(null, r.get("seller_id"), null, r.get("keyword")), r.getInt("page", 1), r.getInt("limit", 20));
         });
 
         // ---- goods lists and details of the malls, all from the catalogue ----
-        api.on("good.lists", r2 -> {
-            remember(r2, r2.get("keyword"));
-            JsonObject p = page(find(null, null, null, r2.get("keyword")), r2.getInt("page", 1), r2.getInt("limit", 10));
+        api.on("good.lists", r -> {
+            remember(r, r.get("keyword"));
+            JsonObject p = page(find(null, null, null, r.get("keyword")), r.getInt("page", 1), r.getInt("limit", 10));
             p.add("hot", new JsonArray());
             return p;
         });
-        api.on("api5.goods.list", r2 -> page(find(null, null, r2.get("cat_id"), ""), r2.getInt("page", 1), r2.getInt("limit", 20)));
-        api.on("api6.categoryGoods", r2 -> page(find(null, null, r2.get("cate3").isEmpty() ? r2.get("cate2") : r2.get("cate3"), ""),
-                r2.getInt("pageNumber", 1), r2.getInt("pageSize", 20)).get("goods"));
-        api.on("api5.invalid.goods.list", r2 -> page(find(null, null, r2.get("backOneId"), ""), r2.getInt("page", 1), r2.getInt("limit", 20)));
-        api.on("good.cat_lists", r2 -> page(find("self", r2.get("seller_id"), r2.get("cat_id"), ""), r2.getInt("page", 1), r2.getInt("limit", 20)));
-        api.on("sandapp.sn.category_good_list", r2 -> {
-            remember(r2, r2.get("key"));
-            return page(find("snmall", null, r2.get("cat_id"), r2.get("key")), r2.getInt("page", 1), r2.getInt("limit", 20));
+        api.on("api5.goods.list", r -> page(find(null, null, r.get("cat_id"), ""), r.getInt("page", 1), r.getInt("limit", 20)));
+        api.on("api6.categoryGoods", r -> page(find(null, null, r.get("cate3").isEmpty() ? r.get("cate2") : r.get("cate3"), ""),
+                r.getInt("pageNumber", 1), r.getInt("pageSize", 20)).get("goods"));
+        api.on("api5.invalid.goods.list", r -> page(find(null, null, r.get("backOneId"), ""), r.getInt("page", 1), r.getInt("limit", 20)));
+        api.on("good.cat_lists", r -> page(find("self", r.get("seller_id"), r.get("cat_id"), ""), r.getInt("page", 1), r.getInt("limit", 20)));
+        api.on("sandapp.sn.category_good_list", r -> {
+            remember(r, r.get("key"));
+            return page(find("snmall", null, r.get("cat_id"), r.get("key")), r.getInt("page", 1), r.getInt("limit", 20));
         });
         for (String name : new String[]{"sandapp.homegoods", "sandapp.moregoods"}) {
-            api.on(name, r2 -> {
-                int page = Math.max(1, r2.getInt("page", 1));
-                List<JsonObject> all = find("jdmall", null, r2.get("catId"), r2.get("searchKey"));
+            api.on(name, r -> {
+                int page = Math.max(1, r.getInt("page", 1));
+                List<JsonObject> all = find("jdmall", null, r.get("catId"), r.get("searchKey"));
                 JsonObject p = page(all, page, 20);
                 int pages = Math.max(1, (all.size() + 19) / 20);
-                String title = nodes.containsKey(r2.get("catId")) ? s(nodes.get(r2.get("catId")), "cat_name") : r2.get("searchKey");
+                String title = nodes.containsKey(r.get("catId")) ? s(nodes.get(r.get("catId")), "cat_name") : r.get("searchKey");
                 return AppApi.obj("goodsList", p.get("goods"), "title", title.isEmpty() ? "京东精选" : title, "pageInfo",
                         AppApi.obj("page", String.valueOf(page), "count", String.valueOf(pages)));
             });
         }
-        api.on("sandapp.bannergoods", r2 -> AppApi.obj("title", "京东精选",
-                "goodsList", page(find("jdmall", null, r2.get("catId"), ""), 1, 20).get("goods")));
-        api.on("api5.orders.gather", r2 -> {
+        api.on("sandapp.bannergoods", r -> AppApi.obj("title", "京东精选",
+                "goodsList", page(find("jdmall", null, r.get("catId"), ""), 1, 20).get("goods")));
+        api.on("api5.orders.gather", r -> {
             List<JsonObject> all = new ArrayList<>();
-            BigDecimal min = money(r2.get("minPrice"), BigDecimal.ZERO);
-            BigDecimal max = money(r2.get("maxPrice"), new BigDecimal("999999"));
-            for (JsonObject g : find("self", r2.get("seller_id"), null, "")) {
+            BigDecimal min = money(r.get("minPrice"), BigDecimal.ZERO);
+            BigDecimal max = money(r.get("maxPrice"), new BigDecimal("999999"));
+            for (JsonObject g : find("self", r.get("seller_id"), null, "")) {
                 BigDecimal price = new BigDecimal(g.get("price").getAsString());
                 if (price.compareTo(min) >= 0 && price.compareTo(max) <= 0) all.add(g);
             }
-            JsonObject p = page(all, r2.getInt("page", 1), 20);
+            JsonObject p = page(all, r.getInt("page", 1), 20);
             return AppApi.obj("goods", p.get("goods"), "goodsTotal", p.get("total"));
         });
-        api.on("good.detail", r2 -> {
-            JsonObject g = goodOf(null, r2.need("goods_id"));
+        api.on("good.detail", r -> {
+            JsonObject g = goodOf(null, r.need("goods_id"));
             return AppApi.obj("goods_id", g.get("id").getAsString(), "bn", g.get("bn").getAsString(),
                     "name", g.get("name").getAsString(), "price", g.get("price").getAsString(), "marketable", "true",
                     "verify", "1", "intro", "<p>" + g.get("name").getAsString() + "</p>", "params", new JsonArray(),
                     "images", AppApi.arr(new JsonPrimitive(img(g))), "has_store", stock(g) > 0 ? 1 : 0,
                     "seller_name", mallName(g));
         });
-        api.on("sandapp.goodsdetail", r2 -> {
-            JsonObject g = goodOf("jdmall", r2.need("goodsId"));
+        api.on("sandapp.goodsdetail", r -> {
+            JsonObject g = goodOf("jdmall", r.need("goodsId"));
             return AppApi.obj("goodsDetail", AppApi.obj("goodsBn", g.get("bn").getAsString(),
                     "goodsName", g.get("name").getAsString(), "goodsImgs", AppApi.arr(AppApi.obj("imageUrl", img(g)))));
         });
-        api.on("sandapp.price", r2 -> AppApi.obj("price", goodOf("jdmall", r2.need("goodsBn")).get("price").getAsString()));
-        api.on("sandapp.intro", r2 -> AppApi.obj("intr", "<p>" + goodOf("jdmall", r2.need("goodsBn")).get("name").getAsString() + "</p>",
+        api.on("sandapp.price", r -> AppApi.obj("price", goodOf("jdmall", r.need("goodsBn")).get("price").getAsString()));
+        api.on("sandapp.intro", r -> AppApi.obj("intr", "<p>" + goodOf("jdmall", r.need("goodsBn")).get("name").getAsString() + "</p>",
                 "standard", ""));
-        api.on("sandapp.sn.good_index", r2 -> {
-            JsonObject g = goodOf("snmall", r2.need("gid"));
+        api.on("sandapp.sn.good_index", r -> {
+            JsonObject g = goodOf("snmall", r.need("gid"));
             return AppApi.obj("bn", g.get("bn").getAsString(), "name", g.get("name").getAsString(),
                     "content", "<p>" + g.get("name").getAsString() + "</p>", "marketable", true, "reviewed", true,
                     "images", AppApi.arr(new JsonPrimitive(img(g))), "params", new JsonArray());
         });
-        api.on("keyword.index", r2 -> AppApi.obj("hot", AppApi.arr(new JsonPrimitive("大米"),
-                new JsonPrimitive("牛奶")), "history", history(r2)));
-        api.on("sandapp.sn.search_index", r2 -> AppApi.obj("keys", AppApi.arr(new JsonPrimitive("牙刷"))));
-        api.on("sandapp.sn.search_history", r2 -> AppApi.obj("keys", history(r2)));
+        api.on("keyword.index", r -> AppApi.obj("hot", AppApi.arr(new JsonPrimitive("大米"),
+                new JsonPrimitive("牛奶")), "history", history(r)));
+        api.on("sandapp.sn.search_index", r -> AppApi.obj("keys", AppApi.arr(new JsonPrimitive("牙刷"))));
+        api.on("sandapp.sn.search_history", r -> AppApi.obj("keys", history(r)));
         for (String name : new String[]{"keyword.delete_history", "sandapp.sn.search_clear"}) {
-            api.on(name, r2 -> {
-                histories.remove(api.user(r2).memberId);
+            api.on(name, r -> {
+                histories.remove(api.user(r).memberId);
                 return new JsonObject();
             });
         }
 
         // The home page's goods floors: floor id = seller id of the catalogue.
-        api.on("api6.appCate", r2 -> {
+        api.on("api6.appCate", r -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject g : store.goods) {
-                if (r2.need("cateId").equals(g.get("seller_id").getAsString())) {
+                if (r.need("cateId").equals(g.get("seller_id").getAsString())) {
                     found.add(AppApi.obj("goods_id", g.get("id").getAsString(), "name", g.get("name").getAsString(),
                             "img", img(g), "price", g.get("price").getAsString(), "mktprice", g.get("mktprice").getAsString(),
                             "hasDiscount", false));
                 }
             }
-            JsonObject p = page(found, r2.getInt("pageNumber", 1), r2.getInt("pageSize", 50));
+            JsonObject p = page(found, r.getInt("pageNumber", 1), r.getInt("pageSize", 50));
             return p.get("goods");
         });
 
         // ---- collections ----
-        api.on("api5.handlecollection", r2 -> {
-            Store.User u = api.user(r2);
-            boolean add = !"del".equals(r2.need("type"));
-            for (JsonObject g : favGoods(r2.need("fav"))) {
+        api.on("api5.handlecollection", r -> {
+            Store.User u = api.user(r);
+            boolean add = !"del".equals(r.need("type"));
+            for (JsonObject g : favGoods(r.need("fav"))) {
                 String key = g.get("mall").getAsString() + ":" + g.get("sku").getAsString();
                 if (add) u.favs.add(key); else u.favs.remove(key);
             }
             return new JsonPrimitive(true);
         });
-        api.on("api5.collection", r2 -> {
-            Store.User u = api.user(r2);
+        api.on("api5.collection", r -> {
+            Store.User u = api.user(r);
             List<JsonObject> list = new ArrayList<>();
             for (String key : u.favs) {
                 int c = key.indexOf(':');
@@ -343,7 +343,7 @@ class ShopApis {
                             "img", img(g), "price", g.get("price").getAsString()));
                 }
             }
-            JsonObject p = page(list, r2.getInt("page", 1), r2.getInt("limit", 20));
+            JsonObject p = page(list, r.getInt("page", 1), r.getInt("limit", 20));
             p.add("data", p.remove("goods"));
             return p;
         });
@@ -351,28 +351,28 @@ class ShopApis {
         // ---- addresses: self-run mall and Suning ----
         for (String mall : new String[]{"zymall", "sn"}) {
             boolean sn = mall.equals("sn");
-            api.on("sandapp." + mall + ".address_index", r2 -> {
+            api.on("sandapp." + mall + ".address_index", r -> {
                 JsonArray a = new JsonArray();
-                for (JsonObject x : api.user(r2).addresses) a.add(selfItem(x));
+                for (JsonObject x : api.user(r).addresses) a.add(selfItem(x));
                 return AppApi.obj("addresses", a);
             });
-            api.on(sn ? "sandapp.sn.address_save" : "sandapp.zymall.addrsave", r2 -> {
-                JsonObject a = save(api.user(r2), r2.get("addr_id"), r2.need("name"), r2.need("mobile"),
-                        r2.need("province_id"), r2.need("city_id"), r2.get("county_id"), "", r2.need("addr"),
-                        r2.get("zip"), r2.get("def"));
+            api.on(sn ? "sandapp.sn.address_save" : "sandapp.zymall.addrsave", r -> {
+                JsonObject a = save(api.user(r), r.get("addr_id"), r.need("name"), r.need("mobile"),
+                        r.need("province_id"), r.need("city_id"), r.get("county_id"), "", r.need("addr"),
+                        r.get("zip"), r.get("def"));
                 return AppApi.obj("addr_id", a.get("addr_id").getAsString());
             });
-            api.on("sandapp." + mall + ".address_adr_by_id", r2 -> {
-                JsonObject e = selfEdit(address(api.user(r2), r2.need("addr_id")));
+            api.on("sandapp." + mall + ".address_adr_by_id", r -> {
+                JsonObject e = selfEdit(address(api.user(r), r.need("addr_id")));
                 return sn ? AppApi.obj("info", e) : e;
             });
-            api.on("sandapp." + mall + ".address_delete", r2 -> {
-                Store.User u = api.user(r2);
-                u.addresses.remove(address(u, r2.need("addr_id")));
+            api.on("sandapp." + mall + ".address_delete", r -> {
+                Store.User u = api.user(r);
+                u.addresses.remove(address(u, r.need("addr_id")));
                 return new JsonObject();
             });
-            api.on("sandapp." + mall + ".address_region", r2 -> {
-                String parent = r2.get("p_region_id").isEmpty() ? "0" : r2.get("p_region_id");
+            api.on("sandapp." + mall + ".address_region", r -> {
+                String parent = r.get("p_region_id").isEmpty() ? "0" : r.get("p_region_id");
                 JsonArray a = new JsonArray();
                 for (JsonElement e : children(parent)) {
                     a.add(AppApi.obj("region_id", e.getAsJsonArray().get(0).getAsString(),
@@ -383,36 +383,36 @@ class ShopApis {
         }
 
         // ---- addresses: JD ----
-        api.on("sandapp.addrlist", r2 -> jdList(api.user(r2)));
-        api.on("sandapp.addrsave", r2 -> {
-            Store.User u = api.user(r2);
-            JsonObject a = save(u, r2.get("addrId"), r2.need("shipName"), r2.need("shipMobile"),
-                    r2.need("provId"), r2.need("cityId"), r2.get("zoneId"), r2.get("townId"), r2.need("shipAddr"),
-                    r2.get("shipZip"), r2.get("isDef"));
+        api.on("sandapp.addrlist", r -> jdList(api.user(r)));
+        api.on("sandapp.addrsave", r -> {
+            Store.User u = api.user(r);
+            JsonObject a = save(u, r.get("addrId"), r.need("shipName"), r.need("shipMobile"),
+                    r.need("provId"), r.need("cityId"), r.get("zoneId"), r.get("townId"), r.need("shipAddr"),
+                    r.get("shipZip"), r.get("isDef"));
             JsonObject o = jdList(u);
             o.addProperty("addrId", a.get("addr_id").getAsString());
             return o;
         });
-        api.on("sandapp.addritem", r2 -> {
-            JsonObject a = address(api.user(r2), r2.need("addrId"));
+        api.on("sandapp.addritem", r -> {
+            JsonObject a = address(api.user(r), r.need("addrId"));
             return AppApi.obj("addrInfo", AppApi.obj("name", s(a, "name"), "mobile", s(a, "mobile"),
                     "addr", s(a, "addr"), "areaAddr", regionText(a), "zip", s(a, "zip"),
                     "provId", s(a, "province_id"), "cityId", s(a, "city_id"), "zoneId", s(a, "county_id"),
                     "townId", s(a, "town_id")));
         });
-        api.on("sandapp.addrset", r2 -> {
-            Store.User u = api.user(r2);
-            JsonObject a = address(u, r2.need("addrId"));
+        api.on("sandapp.addrset", r -> {
+            Store.User u = api.user(r);
+            JsonObject a = address(u, r.need("addrId"));
             for (JsonObject x : u.addresses) x.addProperty("def", x == a ? "1" : "0");
             return jdList(u);
         });
-        api.on("sandapp.addrdelete", r2 -> {
-            Store.User u = api.user(r2);
-            u.addresses.remove(address(u, r2.need("addrId")));
+        api.on("sandapp.addrdelete", r -> {
+            Store.User u = api.user(r);
+            u.addresses.remove(address(u, r.need("addrId")));
             return jdList(u);
         });
-        api.on("sandapp.area", r2 -> {
-            String parent = r2.get("parentId").isEmpty() ? "0" : r2.get("parentId");
+        api.on("sandapp.area", r -> {
+            String parent = r.get("parentId").isEmpty() ? "0" : r.get("parentId");
             JsonArray a = new JsonArray();
             for (JsonElement e : children(parent)) {
                 a.add(AppApi.obj("id", e.getAsJsonArray().get(0).getAsString(),
