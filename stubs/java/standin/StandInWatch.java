@@ -84,8 +84,7 @@ public class StandInWatch {
      * The advertisement: flags, the 16-bit service UUID and the complete name.
      */
     public byte[] getScanRecord() {
-        UUID u = service.getUuid();
-        int uuid16 = (int) (u.getMostSignificantBits() >>> 32) & 0xffff;
+        int uuid16 = (int) (service.getUuid().getMostSignificantBits() >>> 32) & 0xffff;
         byte[] n = name.getBytes();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(2);

@@ -72,8 +72,7 @@ public class SimpleHeader {
         float cx = (left + right - textWidth) / 2f - 2 * r;
         mOval.set(cx - r, cy - r, cx + r, cy + r);
         if (state == STATE_REFRESHING) {
-            float start = (SystemClock.uptimeMillis() % 1000) * 0.36f;
-            canvas.drawArc(mOval, start, 270, false, mCirclePaint);
+            canvas.drawArc(mOval, (SystemClock.uptimeMillis() % 1000) * 0.36f, 270, false, mCirclePaint);
         } else if (state != STATE_SUCCESS) {
             canvas.drawArc(mOval, -90, 360f * Math.min(1f, height / (float) getHeight()), false, mCirclePaint);
         }

@@ -22,7 +22,6 @@ public class TagGroup2 extends TagGroup {
     }
 
     public void setOnTagClickListener(final OnTagClickListener listener) {
-        TagGroup.OnTagClickListener forward = listener == null ? null : listener::onTagClick;
-        super.setOnTagClickListener(forward);
+        super.setOnTagClickListener(listener == null ? null : listener::onTagClick);
     }
 }
