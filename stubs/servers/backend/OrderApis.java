@@ -737,8 +737,7 @@ class OrderApis {
         JsonObject a = o.address;
         JsonArray extend = AppApi.arr(AppApi.obj("name", "订单编号", "text", "订单编号", "value", o.id),
                 AppApi.obj("name", "下单时间", "text", "下单时间", "value", o.created));
-        boolean paid = o.paid();
-        return AppApi.obj("status", o.status, "payment", paid ? "杉德支付" : "",
+        return AppApi.obj("status", o.status, "payment", o.paid() ? "杉德支付" : "",
                 "postage", o.freight.toPlainString(), "serviceCharge", "0.00", "total", o.total().toPlainString(),
                 "seller", AppApi.obj("name", ShopApis.mallName(o.items.get(0).good), "logo", "", "url", ""),
                 "delivery", AppApi.obj("effective", true, "username", ShopApis.s(a, "name"),

@@ -317,8 +317,7 @@ class ShopApis {
                             "hasDiscount", false));
                 }
             }
-            JsonObject p = page(found, r.getInt("pageNumber", 1), r.getInt("pageSize", 50));
-            return p.get("goods");
+            return page(found, r.getInt("pageNumber", 1), r.getInt("pageSize", 50)).get("goods");
         });
 
         // ---- collections ----
