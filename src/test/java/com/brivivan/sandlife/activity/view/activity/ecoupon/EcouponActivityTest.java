@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
-import com.brivivan.sandlife.activity.view.activity.order.JZBPayActivity;
 import com.brivivan.sandlife.activity.view.base.UrlWebActivity;
 
 import org.json.JSONArray;
@@ -80,8 +79,7 @@ public class EcouponActivityTest {
         page.getWebChromeClient().onJsPrompt(view, url, new JSONObject().put("method", "spsPay")
                 .put("types", new JSONArray().put("string")).put("args", new JSONArray().put(reply.getJSONObject("result").toString()))
                 .toString(), "", new JsPromptResult(result -> { }));
-        JZBPayActivity pay = PayFlow.payAtCashier(web, "123456");
-        assertTrue(pay.isFinishing());
+        assertTrue(PayFlow.payAtCashier(web, "123456").isFinishing());
 
         EcouponActivity wallet = Robolectric.buildActivity(EcouponActivity.class).setup().get();
         PayFlow.settle();

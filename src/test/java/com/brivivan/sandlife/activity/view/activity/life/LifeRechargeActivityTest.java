@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -136,8 +135,7 @@ public class LifeRechargeActivityTest {
         CustomViewpager pages = activity.findViewById(R.id.activity_life_recharge2_vp);
         ScreenBackend.waitUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
         // The pager makes its pages when it is laid out, which a phone does at once.
-        View screen = activity.getWindow().getDecorView();
-        ScreenBackend.layOut(screen);
+        ScreenBackend.layOut(activity.getWindow().getDecorView());
         PayFlow.pause();
         shadowOf(Looper.getMainLooper()).idle();
         pages.findViewById(R.id.layout_life_recharge_pay).performClick();

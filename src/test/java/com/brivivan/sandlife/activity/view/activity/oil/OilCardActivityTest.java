@@ -68,8 +68,7 @@ public class OilCardActivityTest {
                 .create().start().postCreate(null).resume();
         PayFlow.settle();
         oil = page.visible().get();
-        View screen = oil.getWindow().getDecorView();
-        ScreenBackend.layOut(screen);
+        ScreenBackend.layOut(oil.getWindow().getDecorView());
     }
 
     @After

@@ -52,8 +52,7 @@ public class PhoneActivityTest {
 
     /** A pager makes its pages when it is laid out, which a phone does at once. */
     private static void layOut(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        ScreenBackend.layOut(screen);
+        ScreenBackend.layOut(activity.getWindow().getDecorView());
     }
 
     @Test
