@@ -157,7 +157,7 @@ public final class PayFlow {
             @Override
             public void setPresenter(UserLoginContract.Presenter presenter) {
             }
-        }).login(mobile, "abc12345");
+        }).login(mobile, BackendServer.TEST_PASSWORD);
         ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser() != null);
     }
 
