@@ -785,9 +785,8 @@ class OrderApis {
                     "price", it.good.get("price").getAsString(), "quantity", String.valueOf(it.num),
                     "nums", String.valueOf(it.num)));
         }
-        boolean paid = o.paid();
         return AppApi.obj("order_id", o.id, "create_time", o.created, "status", sdStatus(o),
-                "pay_status", paid ? "1" : "0", "dt_name", "快递", "tip", "", "logo", "",
+                "pay_status", o.paid() ? "1" : "0", "dt_name", "快递", "tip", "", "logo", "",
                 "seller_name", ShopApis.mallName(o.items.get(0).good), "total_amount", o.total().toPlainString(),
                 "freight", o.freight.toPlainString(), "count_down", false, "diff_time", 0,
                 "consignee", AppApi.obj("name", ShopApis.s(o.address, "name"), "mobile", ShopApis.s(o.address, "mobile"),
@@ -811,9 +810,8 @@ class OrderApis {
                 n += it.num;
                 goods.add(AppApi.obj("name", it.good.get("name").getAsString(), "img_url", shop.img(it.good)));
             }
-            boolean paid = o.paid();
             all.add(AppApi.obj("order_id", o.id, "total_amount", o.total().toPlainString(), "status", sdStatus(o),
-                    "pay_status", paid ? "1" : "0", "ship_status", "0",
+                    "pay_status", o.paid() ? "1" : "0", "ship_status", "0",
                     "short_name", o.items.get(0).good.get("name").getAsString(), "goods", goods,
                     "count", String.valueOf(n), "create_time", o.created));
         }
