@@ -93,12 +93,12 @@ class OrderApis {
             }
             BigDecimal amount = c.amount();
             BigDecimal f = freight(amount);
-            JsonObject addr = a == null ? new JsonObject() : AppApi.obj("addr_id", ShopApis.s(a, "addr_id"),
-                    "name", ShopApis.s(a, "name"), "mobile", ShopApis.s(a, "mobile"), "addr", ShopApis.s(a, "addr"),
-                    "area", shop.regionText(a) + ShopApis.s(a, "addr"), "prov", shop.regionName(ShopApis.s(a, "province_id")),
-                    "provId", ShopApis.s(a, "province_id"), "city", shop.regionName(ShopApis.s(a, "city_id")),
-                    "cityId", ShopApis.s(a, "city_id"), "zone", shop.regionName(ShopApis.s(a, "county_id")),
-                    "zoneId", ShopApis.s(a, "county_id"));
+            JsonObject addr = a == null ? new JsonObject() : AppApi.obj("addr_id", ShopApis.str(a, "addr_id"),
+                    "name", ShopApis.str(a, "name"), "mobile", ShopApis.str(a, "mobile"), "addr", ShopApis.str(a, "addr"),
+                    "area", shop.regionText(a) + ShopApis.str(a, "addr"), "prov", shop.regionName(ShopApis.str(a, "province_id")),
+                    "provId", ShopApis.str(a, "province_id"), "city", shop.regionName(ShopApis.str(a, "city_id")),
+                    "cityId", ShopApis.str(a, "city_id"), "zone", shop.regionName(ShopApis.str(a, "county_id")),
+                    "zoneId", ShopApis.str(a, "county_id"));
             return AppApi.obj("billsInfo", AppApi.obj("addrInfo", addr, "goodsList", goods,
                     "totalNum", String.valueOf(n), "total", amount.toPlainString(), "cost", f.toPlainString(),
                     "amount", amount.add(f).toPlainString()));
@@ -362,7 +362,7 @@ class OrderApis {
                         "pay_status", o.paid() ? "1" : "0",
                         "status", sdStatus(o), "payment", o.status, "order_type", life ? o.kind : o.mall,
                         "account_basis", life ? first.good.get("account").getAsString() : "",
-                        "face_amount", ShopApis.s(first.good, "face_amount"), "fee_type", ShopApis.s(first.good, "fee_type"),
+                        "face_amount", ShopApis.str(first.good, "face_amount"), "fee_type", ShopApis.str(first.good, "fee_type"),
                         "seller_name", ShopApis.mallName(first.good), "short_name", first.good.get("name").getAsString(),
                         "logo", shop.img(first.good), "url", shop.img(first.good)));
             }
@@ -547,7 +547,7 @@ class OrderApis {
         JsonObject o = shipping(c.amount());
         o.add("goods", goods);
         o.add("address", a == null ? new JsonObject() : shop.selfItem(a));
-        o.addProperty("area_id", a == null ? r.get("area_id") : ShopApis.s(a, "county_id"));
+        o.addProperty("area_id", a == null ? r.get("area_id") : ShopApis.str(a, "county_id"));
         o.addProperty("seller_id", c.items.get(0).good.get("seller_id").getAsString());
         o.addProperty("md5_cart_info", token);
         o.addProperty("is_certification", "false");
@@ -563,8 +563,8 @@ class OrderApis {
         JsonObject a = ShopApis.defaultAddress(u);
         JsonObject last = area.isEmpty() ? chosen.remove(u.memberId) : chosen.get(u.memberId);
         for (JsonObject x : u.addresses) {
-            if (area.equals(ShopApis.s(x, "addr_id"))) chosen.put(u.memberId, a = x);
-            else if (x == last && area.equals(ShopApis.s(x, "county_id"))) a = x;
+            if (area.equals(ShopApis.str(x, "addr_id"))) chosen.put(u.memberId, a = x);
+            else if (x == last && area.equals(ShopApis.str(x, "county_id"))) a = x;
         }
         return a;
     }
@@ -740,8 +740,8 @@ class OrderApis {
         return AppApi.obj("status", o.status, "payment", o.paid() ? "杉德支付" : "",
                 "postage", o.freight.toPlainString(), "serviceCharge", "0.00", "total", o.total().toPlainString(),
                 "seller", AppApi.obj("name", ShopApis.mallName(o.items.get(0).good), "logo", "", "url", ""),
-                "delivery", AppApi.obj("effective", true, "username", ShopApis.s(a, "name"),
-                        "link", ShopApis.s(a, "mobile"), "address", shop.regionText(a) + ShopApis.s(a, "addr"),
+                "delivery", AppApi.obj("effective", true, "username", ShopApis.str(a, "name"),
+                        "link", ShopApis.str(a, "mobile"), "address", shop.regionText(a) + ShopApis.str(a, "addr"),
                         "expressName", "快递"),
                 "goodsList", goods, "extend", extend, "events", events(o, true));
     }
@@ -789,8 +789,8 @@ class OrderApis {
                 "pay_status", o.paid() ? "1" : "0", "dt_name", "快递", "tip", "", "logo", "",
                 "seller_name", ShopApis.mallName(o.items.get(0).good), "total_amount", o.total().toPlainString(),
                 "freight", o.freight.toPlainString(), "count_down", false, "diff_time", 0,
-                "consignee", AppApi.obj("name", ShopApis.s(o.address, "name"), "mobile", ShopApis.s(o.address, "mobile"),
-                        "address", shop.regionText(o.address) + ShopApis.s(o.address, "addr")),
+                "consignee", AppApi.obj("name", ShopApis.str(o.address, "name"), "mobile", ShopApis.str(o.address, "mobile"),
+                        "address", shop.regionText(o.address) + ShopApis.str(o.address, "addr")),
                 "goods", goods);
     }
 

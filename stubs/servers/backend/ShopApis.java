@@ -50,14 +50,14 @@ class ShopApis {
                 JsonObject home = result(m[0]).getAsJsonObject();
                 JsonArray floors = new JsonArray();
                 for (JsonElement c : nodes.get(m[1]).getAsJsonArray("children")) {
-                    String cat = s(c.getAsJsonObject(), "cat_id");
+                    String cat = str(c.getAsJsonObject(), "cat_id");
                     JsonArray goods = new JsonArray();
                     for (JsonObject g : store.goods) {
                         if (!inCat(g, cat)) continue;
                         goods.add(AppApi.obj("goods_id", g.get("id").getAsString(), "bn", g.get("bn").getAsString(),
                                 "name", g.get("name").getAsString(), "price", g.get("price").getAsString(), "image_url", img(g)));
                     }
-                    if (goods.size() > 0) floors.add(AppApi.obj("cat_id", cat, "cat_name", s(c.getAsJsonObject(), "cat_name"), "goods", goods));
+                    if (goods.size() > 0) floors.add(AppApi.obj("cat_id", cat, "cat_name", str(c.getAsJsonObject(), "cat_name"), "goods", goods));
                 }
                 home.add("floor", floors);
                 return home;
@@ -97,13 +97,13 @@ class ShopApis {
             String id = r.need("id");
             if ("goods".equals(r.get("type"))) {
                 JsonObject g = goodOf(null, id);
-                return AppApi.obj("share", AppApi.obj("title", s(g, "name"), "content", "¥" + s(g, "price"), "image", img(g),
+                return AppApi.obj("share", AppApi.obj("title", str(g, "name"), "content", "¥" + str(g, "price"), "image", img(g),
                         "link", api.server.base() + "/web/share/goods.html?goods_id=" + id));
             }
             for (JsonElement e : result("api5.specialzone.articleList").getAsJsonObject().getAsJsonArray("article")) {
                 JsonObject a = e.getAsJsonObject();
-                if (id.equals(s(a, "id"))) {
-                    return AppApi.obj("share", AppApi.obj("title", s(a, "title"), "content", s(a, "title"), "image", s(a, "image"), "link", s(a, "link")));
+                if (id.equals(str(a, "id"))) {
+                    return AppApi.obj("share", AppApi.obj("title", str(a, "title"), "content", str(a, "title"), "image", str(a, "image"), "link", str(a, "link")));
                 }
             }
             throw AppApi.fail("文章不存在");
@@ -256,7 +256,7 @@ class ShopApis {
                 List<JsonObject> all = find("jdmall", null, r.get("catId"), r.get("searchKey"));
                 JsonObject p = page(all, page, 20);
                 int pages = Math.max(1, (all.size() + 19) / 20);
-                String title = nodes.containsKey(r.get("catId")) ? s(nodes.get(r.get("catId")), "cat_name") : r.get("searchKey");
+                String title = nodes.containsKey(r.get("catId")) ? str(nodes.get(r.get("catId")), "cat_name") : r.get("searchKey");
                 return AppApi.obj("goodsList", p.get("goods"), "title", title.isEmpty() ? "京东精选" : title, "pageInfo",
                         AppApi.obj("page", String.valueOf(page), "count", String.valueOf(pages)));
             });
@@ -394,10 +394,10 @@ class ShopApis {
         });
         api.on("sandapp.addritem", r -> {
             JsonObject a = address(api.user(r), r.need("addrId"));
-            return AppApi.obj("addrInfo", AppApi.obj("name", s(a, "name"), "mobile", s(a, "mobile"),
-                    "addr", s(a, "addr"), "areaAddr", regionText(a), "zip", s(a, "zip"),
-                    "provId", s(a, "province_id"), "cityId", s(a, "city_id"), "zoneId", s(a, "county_id"),
-                    "townId", s(a, "town_id")));
+            return AppApi.obj("addrInfo", AppApi.obj("name", str(a, "name"), "mobile", str(a, "mobile"),
+                    "addr", str(a, "addr"), "areaAddr", regionText(a), "zip", str(a, "zip"),
+                    "provId", str(a, "province_id"), "cityId", str(a, "city_id"), "zoneId", str(a, "county_id"),
+                    "townId", str(a, "town_id")));
         });
         api.on("sandapp.addrset", r -> {
             Store.User u = api.user(r);
@@ -476,7 +476,7 @@ class ShopApis {
     static JsonObject menu(JsonObject node) {
         JsonArray cats = new JsonArray();
         for (JsonElement c : node.getAsJsonArray("children")) cats.add(menu(c.getAsJsonObject()));
-        return AppApi.obj("cat_id", s(node, "cat_id"), "cat_name", s(node, "cat_name"), "cats", cats);
+        return AppApi.obj("cat_id", str(node, "cat_id"), "cat_name", str(node, "cat_name"), "cats", cats);
     }
 
     /** Whether the good is in the category or in one below it. */
@@ -700,16 +700,16 @@ class ShopApis {
     }
 
     String regionText(JsonObject a) {
-        return regionName(s(a, "province_id")) + regionName(s(a, "city_id")) + regionName(s(a, "county_id"));
+        return regionName(str(a, "province_id")) + regionName(str(a, "city_id")) + regionName(str(a, "county_id"));
     }
 
-    static String s(JsonObject o, String k) {
+    static String str(JsonObject o, String k) {
         return o.has(k) ? o.get(k).getAsString() : "";
     }
 
     JsonObject address(Store.User u, String id) {
         for (JsonObject a : u.addresses) {
-            if (id.equals(s(a, "addr_id"))) return a;
+            if (id.equals(str(a, "addr_id"))) return a;
         }
         throw AppApi.fail("地址不存在");
     }
@@ -738,34 +738,34 @@ class ShopApis {
         if (isDef) {
             for (JsonObject x : u.addresses) x.addProperty("def", "0");
         }
-        a.addProperty("def", isDef ? "1" : s(a, "def").isEmpty() ? "0" : s(a, "def"));
+        a.addProperty("def", isDef ? "1" : str(a, "def").isEmpty() ? "0" : str(a, "def"));
         return a;
     }
 
     /** The default address (else the first), or null. */
     static JsonObject defaultAddress(Store.User u) {
         for (JsonObject a : u.addresses) {
-            if ("1".equals(s(a, "def"))) return a;
+            if ("1".equals(str(a, "def"))) return a;
         }
         return u.addresses.isEmpty() ? null : u.addresses.get(0);
     }
 
     JsonObject selfItem(JsonObject a) {
-        return AppApi.obj("addr_id", s(a, "addr_id"), "name", s(a, "name"), "mobile", s(a, "mobile"),
-                "detail", regionText(a) + s(a, "addr"), "def", s(a, "def"), "area", s(a, "county_id"));
+        return AppApi.obj("addr_id", str(a, "addr_id"), "name", str(a, "name"), "mobile", str(a, "mobile"),
+                "detail", regionText(a) + str(a, "addr"), "def", str(a, "def"), "area", str(a, "county_id"));
     }
 
     JsonObject selfEdit(JsonObject a) {
-        return AppApi.obj("name", s(a, "name"), "mobile", s(a, "mobile"), "addr", s(a, "addr"),
-                "zip", s(a, "zip"), "region", regionText(a), "province_id", s(a, "province_id"),
-                "city_id", s(a, "city_id"), "county_id", s(a, "county_id"));
+        return AppApi.obj("name", str(a, "name"), "mobile", str(a, "mobile"), "addr", str(a, "addr"),
+                "zip", str(a, "zip"), "region", regionText(a), "province_id", str(a, "province_id"),
+                "city_id", str(a, "city_id"), "county_id", str(a, "county_id"));
     }
 
     JsonObject jdList(Store.User u) {
         JsonArray list = new JsonArray();
         for (JsonObject a : u.addresses) {
-            list.add(AppApi.obj("addr_id", s(a, "addr_id"), "name", s(a, "name"), "mobile", s(a, "mobile"),
-                    "areaAddr", regionText(a) + s(a, "addr"), "def_addr", s(a, "def")));
+            list.add(AppApi.obj("addr_id", str(a, "addr_id"), "name", str(a, "name"), "mobile", str(a, "mobile"),
+                    "areaAddr", regionText(a) + str(a, "addr"), "def_addr", str(a, "def")));
         }
         return AppApi.obj("addrList", list);
     }
