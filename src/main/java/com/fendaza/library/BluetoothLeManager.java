@@ -1604,7 +1604,7 @@ public class BluetoothLeManager {
         realdata[index++] = 0;
         realdata[index++] = 30;
         realdata[index++] = 4;
-        realdata[index++] = (byte) screen;
+        realdata[index++] = screen;
 
         byte[] result = null;
         if (usenewchar) {
@@ -1761,7 +1761,7 @@ public class BluetoothLeManager {
         realdata[index++] = 0;
         realdata[index++] = 30;
         realdata[index++] = 10;
-        realdata[index++] = (byte) screen;
+        realdata[index++] = screen;
 
         byte[] result = null;
         if (usenewchar) {

@@ -36,7 +36,7 @@ public class LogPrint
 		 {
 		     for(int i=0;i<Data.length;i++)
 		   	 {
-		        String temp=Integer.toHexString((int) (Data[i] & 0xFF) );
+		        String temp=Integer.toHexString(Data[i] & 0xFF);
 		        if((temp.length()==1))
 		          temp="0"+temp;
 		        szdata+=""+temp+":";
@@ -54,7 +54,7 @@ public class LogPrint
 		 {
 		     for(int i=0;i<Data.length;i++)
 		   	 {
-		        String temp=Integer.toHexString((int) (Data[i] & 0xFF) );
+		        String temp=Integer.toHexString(Data[i] & 0xFF);
 		        if((temp.length()==1))
 		          temp="0"+temp;
 		        szdata+=""+temp+":";

@@ -5230,7 +5230,7 @@ public class BSBandCore {
                 // The stored code must be read before the reset on the next line, because the
                 // reset overwrites it with CODE_NORMAL and the band would be told to leave mode
                 // 0x00.
-                params.add((byte) getDeviceMode().code);
+                params.add(getDeviceMode().code);
                 // The mode is reset to normal before the exit command is sent, so from here on the
                 // SDK treats the band as being in normal mode even if the command later times out
                 // or is rejected.

@@ -185,8 +185,8 @@ class CmdItem {
      */
     boolean checkResponse(byte cmdCode) {
         //检验返回的起始码、错误码、错误详情是否正确
-        boolean isCheckResSuccess = (((int) (startCode & 0xff)) == ((int) (cmdCode & 0xff)) &&
-                ((int) (errorCode & 0xff)) == 0 && ((int) (errorDetail & 0xff)) == 0);
+        boolean isCheckResSuccess = ((startCode & 0xff) == (cmdCode & 0xff) &&
+                (errorCode & 0xff) == 0 && (errorDetail & 0xff) == 0);
         //检验返回的数据长度是否正确，以长度字节中记录的数据长度为准
         int len = ((lengthHigh << 8) & 0xff00) | (lengthLow & 0xff);
         Logger.log("CmdItem", "checkRes---> " + Logger.formatBytes(new byte[]{startCode, lengthHigh, lengthLow}, "TEST") + " len=" + len + " info.size=" + payloadList.size());
