@@ -380,7 +380,7 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
             // next two the month.
             String Expiry = "\n有效期：" + gv.CardExpiry_4B.substring(0, 4) + "年" + gv.CardExpiry_4B.substring(4, 6) + "月";
             // The balance is stored in fen; 1234 shows as "12.34元".
-            String Balance = decimalFormat.format((double) (gv.CardBalance / 100.0)) + "元";
+            String Balance = decimalFormat.format(gv.CardBalance / 100.0) + "元";
             showRich("余额查询", "卡号　：" + gv.CardNo_8B + "\n余额　：" + Balance + Expiry);
         } else {
             showRich("提示", "本次查询失败");
@@ -632,7 +632,7 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
                     sps.payCore.SetValue("b3t3_sId", "0034");
                     // The order amount is sent in yuan as a double string, so 5000 fen is sent as
                     // "50.0".
-                    sps.payCore.SetValue("b3t12_orderAmt", Double.toString((double) (gv.Amount_feng / 100.0)));
+                    sps.payCore.SetValue("b3t12_orderAmt", Double.toString(gv.Amount_feng / 100.0));
                     sps.BizGo("00030012");
 
                     if (sps.ReturnCode != 0) {
@@ -735,7 +735,7 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
                     strAmt = "0" + strAmt;
                 }
 
-                sps.payCore.SetValue("b3t1_orderAmt", Double.toString((double) (gv.Amount_feng / 100.0)));
+                sps.payCore.SetValue("b3t1_orderAmt", Double.toString(gv.Amount_feng / 100.0));
                 sps.payCore.SetValue("b3t1_issueNo", gv.CardIssuer_3B);
                 sps.payCore.SetValue("b3t1_cardNo", gv.CardNo_8B);
                 sps.payCore.SetValue("b3t1_type", "02");
@@ -991,7 +991,7 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
                     }
                     sps.payCore.SetValue("b3t7_beginAmt", strAmt);
                     sps.payCore.SetValue("b3t13_mid", WatchProtocol.QUANCUN_MERCHANT_CODE);
-                    sps.payCore.SetValue("b3t13_transAmt", Double.toString((double) (gv.Amount_feng / 100.0)));
+                    sps.payCore.SetValue("b3t13_transAmt", Double.toString(gv.Amount_feng / 100.0));
                     sps.BizGo("00030013");
 
                     if (sps.ReturnCode != 0) {
@@ -1482,7 +1482,7 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
                                 } else {
                                     String accBal = sps.payCore.accBal(i, j, k, l);
                                     if (accBal != null && !"".equals(accBal)) {
-                                        msgHead += "<font size=18sp color=red>(余额:" + Double.toString((double) (Integer.valueOf(sps.payCore.accBal(i, j, k, l)) / 100.0)) + "元)</font>";
+                                        msgHead += "<font size=18sp color=red>(余额:" + Double.toString(Integer.valueOf(sps.payCore.accBal(i, j, k, l)) / 100.0) + "元)</font>";
                                     }
                                 }
 
@@ -1587,7 +1587,7 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
             logprtCat.Show("CardNo" + "\t\t\t= " + gv.CardNo_8B);
             logprtCat.Show("CardExpiry" + "\t\t= " + gv.CardExpiry_4B);
             logprtCat.Show("CardRechargeSN" + "\t= " + gv.CardRechargeSN_8B);
-            logprtCat.Show("CardBalance" + "\t= " + Double.toString((double) (gv.CardBalance / 100.0)));
+            logprtCat.Show("CardBalance" + "\t= " + Double.toString(gv.CardBalance / 100.0));
 
             gv.devcard.SetCard();
 

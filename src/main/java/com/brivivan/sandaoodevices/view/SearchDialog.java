@@ -99,7 +99,7 @@ public class SearchDialog {
                                     else if (size > 0) {
                                         // Rows line up with searchDevices only when both lists
                                         // were filled by the same initData(List) call.
-                                        SearchDialog.this.financeDevice.connect((DeviceInfo) SearchDialog.this.searchDevices
+                                        SearchDialog.this.financeDevice.connect(SearchDialog.this.searchDevices
                                                 .get(position));
                                         SearchDialog.this.index = position;
                                     }
