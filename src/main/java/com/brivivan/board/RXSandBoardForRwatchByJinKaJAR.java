@@ -184,8 +184,7 @@ public class RXSandBoardForRwatchByJinKaJAR extends RXSandBoard{
 			int len=(int) declaredLen;
 			// The payload begins right after the four-byte length header, so a declared length of
 			// 16 returns bytes 4 to 20 of the buffer.
-			byte[] ret=StringUtil.subBytes(response, 4, len);
-			return ret;
+			return StringUtil.subBytes(response, 4, len);
 		}
 
 		public static String ByteStringOffset(String byteString, int offset,

@@ -197,8 +197,7 @@ public class BarCodeUtil {
 		tv.layout(0, 0, tv.getMeasuredWidth(), tv.getMeasuredHeight());
 
 		tv.buildDrawingCache();
-		Bitmap bitmapCode = tv.getDrawingCache();
-		return bitmapCode;
+		return tv.getDrawingCache();
 	}
 
 	/** 

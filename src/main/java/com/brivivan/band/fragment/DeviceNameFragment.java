@@ -127,8 +127,7 @@ public class DeviceNameFragment extends BaseFragment {
 		public int getCount() {
 			// Both branches give the same value: the size of deviceNameList, or 0 when it is
 			// empty.
-			int count = deviceNameList.size() == 0 ? 0 : deviceNameList.size();
-			return count;
+			return deviceNameList.size() == 0 ? 0 : deviceNameList.size();
 		}
 
 		@Override

@@ -218,8 +218,7 @@ public class BandService {
 	}
 
 	private int sendRev0(BeanUpdata req, BeanDowndata resp) {
-		int ret = financeDevice.transSendRecv(req, resp, iTimeout);
-		return ret;
+		return financeDevice.transSendRecv(req, resp, iTimeout);
 	}
 
 	// 读取人*卡*信息

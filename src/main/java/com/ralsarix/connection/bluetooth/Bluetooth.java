@@ -289,8 +289,7 @@ public class Bluetooth {
     		return null;
     	}
     	
-    	BluetoothDevice device = getBluetoothDevice(deviceInfo.getIdentifier());
-    	return device;
+    	return getBluetoothDevice(deviceInfo.getIdentifier());
     }
     
     /**
@@ -306,8 +305,7 @@ public class Bluetooth {
     		return null;
     	}
     	
-    	BluetoothDevice device = adapter.getRemoteDevice(address);
-    	return device;
+    	return adapter.getRemoteDevice(address);
     }
     
     /**

@@ -492,8 +492,7 @@ public class BandBusCardOrderDetailFragment extends BaseFragment implements ZrcL
     }
 
     public static String dealMoney(int money) {
-        String result = dealMoney(String.valueOf(money));
-        return result;
+        return dealMoney(String.valueOf(money));
     }
 
 
