@@ -3865,17 +3865,17 @@ public class BSBandCore {
                                 if (!recvBuffer.isEmpty()) {
                                     int number = recvBuffer.size();
                                     long vl = 0L;
-                                    for (int i10 = 0; i10 < number; ++i10) {
-                                        byte[] bArr6 = recvBuffer.get(i10);
-                                        if (i10 == 0) {
-                                            int i15 = (AttrUtil.BCD2Int(bArr6[0]) * 100) + AttrUtil.BCD2Int(bArr6[1]);
-                                            int i12 = AttrUtil.BCD2Int(bArr6[2]);
-                                            int i13 = AttrUtil.BCD2Int(bArr6[3]);
-                                            int i14 = AttrUtil.BCD2Int(bArr6[4]);
-                                            int i16 = AttrUtil.BCD2Int(bArr6[5]);
+                                    for (int recordIndex = 0; recordIndex < number; ++recordIndex) {
+                                        byte[] record = recvBuffer.get(recordIndex);
+                                        if (recordIndex == 0) {
+                                            int year = (AttrUtil.BCD2Int(record[0]) * 100) + AttrUtil.BCD2Int(record[1]);
+                                            int month = AttrUtil.BCD2Int(record[2]);
+                                            int day = AttrUtil.BCD2Int(record[3]);
+                                            int hour = AttrUtil.BCD2Int(record[4]);
+                                            int minute = AttrUtil.BCD2Int(record[5]);
 
                                             BSSportsData sportsData = new BSSportsData();
-                                            vl = dateFormat.parse(String.format("%d-%d-%d_%d:%d:0:0", i15, i12, i13, i14, i16)).getTime() - (10 * 60 * 1000);
+                                            vl = dateFormat.parse(String.format("%d-%d-%d_%d:%d:0:0", year, month, day, hour, minute)).getTime() - (10 * 60 * 1000);
                                             sportsData.setmTime(vl);
                                             sportsData.setValid(true);
                                             sportsDataList.add(sportsData);
@@ -3884,8 +3884,8 @@ public class BSBandCore {
                                             {
                                                 int index = 0;
                                                 while (true) {
-                                                    if (index < bArr6.length) {
-                                                        if ((bArr6[index] & 0xFF) != 0) {
+                                                    if (index < record.length) {
+                                                        if ((record[index] & 0xFF) != 0) {
                                                             break;
                                                         }
                                                         index += 1;
@@ -3897,19 +3897,19 @@ public class BSBandCore {
                                             }
 
                                             if (!shouldEndLoop) {
-                                                int i17 = sportsDataList.size();
-                                                BSSportsData sportsData2 = sportsDataList.get(i17 - 1);
-                                                int i18 = ((bArr6[0] << 8) & 0xFF00) + (bArr6[1] & 0xFF);
-                                                int i19 = ((bArr6[2] << 8) & 0xFF00) + (bArr6[3] & 0xFF);
-                                                int i20 = ((bArr6[4] << 8) & 0xFF00) + (bArr6[5] & 0xFF);
+                                                int listSize = sportsDataList.size();
+                                                BSSportsData sportsData2 = sportsDataList.get(listSize - 1);
+                                                int steps = ((record[0] << 8) & 0xFF00) + (record[1] & 0xFF);
+                                                int heatTenths = ((record[2] << 8) & 0xFF00) + (record[3] & 0xFF);
+                                                int distance = ((record[4] << 8) & 0xFF00) + (record[5] & 0xFF);
                                                 if (sportsData2.getValid()) {
-                                                    sportsData2.setSteps(i18);
-                                                    sportsData2.setHeat(((float) i19) * 0.1F);
-                                                    sportsData2.setDistance(i20);
+                                                    sportsData2.setSteps(steps);
+                                                    sportsData2.setHeat(((float) heatTenths) * 0.1F);
+                                                    sportsData2.setDistance(distance);
                                                     sportsData2.setValid(false);
                                                     Logger.log("BSBandCore", "TEST--->Sports--->" + sportsData2.toString());
                                                 } else {
-                                                    BSSportsData sportsData3 = new BSSportsData(i18, ((float) i19) * 0.1F, i20);
+                                                    BSSportsData sportsData3 = new BSSportsData(steps, ((float) heatTenths) * 0.1F, distance);
                                                     sportsData3.setValid(false);
                                                     vl += 10 * 60 * 1000;
                                                     sportsData3.setmTime(vl);
@@ -3926,39 +3926,39 @@ public class BSBandCore {
                                 if (!sleepBuffer.isEmpty()) {
                                     int number = sleepBuffer.size();
                                     long vl = 0;
-                                    for (int i10 = 0; i10 < number; ++i10) {
-                                        byte[] bArr6 = sleepBuffer.get(i10);
-                                        if (i10 == 0) {
-                                            int i15 = (AttrUtil.BCD2Int(bArr6[0]) * 100) + AttrUtil.BCD2Int(bArr6[1]);
-                                            int i12 = AttrUtil.BCD2Int(bArr6[2]);
-                                            int i13 = AttrUtil.BCD2Int(bArr6[3]);
-                                            int i14 = AttrUtil.BCD2Int(bArr6[4]);
-                                            int i16 = AttrUtil.BCD2Int(bArr6[5]);
+                                    for (int recordIndex = 0; recordIndex < number; ++recordIndex) {
+                                        byte[] record = sleepBuffer.get(recordIndex);
+                                        if (recordIndex == 0) {
+                                            int year = (AttrUtil.BCD2Int(record[0]) * 100) + AttrUtil.BCD2Int(record[1]);
+                                            int month = AttrUtil.BCD2Int(record[2]);
+                                            int day = AttrUtil.BCD2Int(record[3]);
+                                            int hour = AttrUtil.BCD2Int(record[4]);
+                                            int minute = AttrUtil.BCD2Int(record[5]);
 
                                             BSSleepData sleepData = new BSSleepData();
-                                            vl = dateFormat.parse(String.format("%d-%d-%d_%d:%d:0:0", i15, i12, i13, i14, i16)).getTime();
+                                            vl = dateFormat.parse(String.format("%d-%d-%d_%d:%d:0:0", year, month, day, hour, minute)).getTime();
                                             sleepData.setmTime(vl);
                                             sleepData.setValid(true);
                                             sleepDataList.add(sleepData);
                                         } else {
-                                            int i17 = sleepDataList.size();
-                                            Logger.log("BSBandCore", "mListSleepData len=" + i17);
-                                            BSSleepData sleepData2 = sleepDataList.get(i17 - 1);
-                                            int i18 = ((bArr6[0] << 8) & 0xFF00) + (bArr6[1] & 0xFF);
-                                            int i19 = ((bArr6[2] << 8) & 0xFF00) + (bArr6[3] & 0xFF);
-                                            int i20 = ((bArr6[4] << 8) & 0xFF00) + (bArr6[5] & 0xFF);
+                                            int listSize = sleepDataList.size();
+                                            Logger.log("BSBandCore", "mListSleepData len=" + listSize);
+                                            BSSleepData sleepData2 = sleepDataList.get(listSize - 1);
+                                            int firstMotion = ((record[0] << 8) & 0xFF00) + (record[1] & 0xFF);
+                                            int secondMotion = ((record[2] << 8) & 0xFF00) + (record[3] & 0xFF);
+                                            int thirdMotion = ((record[4] << 8) & 0xFF00) + (record[5] & 0xFF);
                                             if (sleepData2.getValid()) {
-                                                sleepData2.setmQuantityOfMotion(i18);
+                                                sleepData2.setmQuantityOfMotion(firstMotion);
                                                 Logger.log("BSBandCore", "TEST--->Sleeps--->" + sleepData2.toString());
                                                 Logger.log("BSBandCore", "Sleep--->222");
-                                                BSSleepData sleepData3 = new BSSleepData(i19);
+                                                BSSleepData sleepData3 = new BSSleepData(secondMotion);
                                                 sleepData3.setValid(false);
                                                 vl += 200 * 1000;
                                                 sleepData3.setmTime(vl);
                                                 sleepDataList.add(sleepData3);
                                                 Logger.log("BSBandCore", "TEST--->Sleeps--->" + sleepData3.toString());
                                                 Logger.log("BSBandCore", "Sleep--->333");
-                                                BSSleepData sleepData4 = new BSSleepData(i20);
+                                                BSSleepData sleepData4 = new BSSleepData(thirdMotion);
                                                 sleepData4.setValid(false);
                                                 vl += 200 * 1000;
                                                 sleepData4.setmTime(vl);
@@ -3966,21 +3966,21 @@ public class BSBandCore {
                                                 Logger.log("BSBandCore", "TEST--->Sleeps--->" + sleepData4.toString());
                                             } else {
                                                 Logger.log("BSBandCore", "Sleep--->111");
-                                                BSSleepData sleepData3 = new BSSleepData(i18);
+                                                BSSleepData sleepData3 = new BSSleepData(firstMotion);
                                                 sleepData3.setValid(false);
                                                 vl += 200 * 1000;
                                                 sleepData3.setmTime(vl);
                                                 sleepDataList.add(sleepData3);
                                                 Logger.log("BSBandCore", "TEST--->Sleeps--->" + sleepData3.toString());
                                                 Logger.log("BSBandCore", "Sleep--->222");
-                                                BSSleepData sleepData4 = new BSSleepData(i19);
+                                                BSSleepData sleepData4 = new BSSleepData(secondMotion);
                                                 sleepData4.setValid(false);
                                                 vl += 200 * 1000;
                                                 sleepData4.setmTime(vl);
                                                 sleepDataList.add(sleepData4);
                                                 Logger.log("BSBandCore", "TEST--->Sleeps--->" + sleepData4.toString());
                                                 Logger.log("BSBandCore", "Sleep--->333");
-                                                BSSleepData sleepData5 = new BSSleepData(i20);
+                                                BSSleepData sleepData5 = new BSSleepData(thirdMotion);
                                                 sleepData5.setValid(false);
                                                 vl += 200 * 1000;
                                                 sleepData5.setmTime(vl);
@@ -4009,18 +4009,18 @@ public class BSBandCore {
             if (!recvBuffer.isEmpty()) {
                 int number = recvBuffer.size();
                 long vl = 0L;
-                for (int i10 = 0; i10 < number; ++i10) {
-                    byte[] bArr6 = recvBuffer.get(i10);
-                    Logger.log("BSBandCore", "sport " + Logger.formatBytes(bArr6, "bArr"));
-                    if (i10 == 0) {
-                        int i15 = (AttrUtil.BCD2Int(bArr6[0]) * 100) + AttrUtil.BCD2Int(bArr6[1]);
-                        int i12 = AttrUtil.BCD2Int(bArr6[2]);
-                        int i13 = AttrUtil.BCD2Int(bArr6[3]);
-                        int i14 = AttrUtil.BCD2Int(bArr6[4]);
-                        int i16 = AttrUtil.BCD2Int(bArr6[5]);
+                for (int recordIndex = 0; recordIndex < number; ++recordIndex) {
+                    byte[] record = recvBuffer.get(recordIndex);
+                    Logger.log("BSBandCore", "sport " + Logger.formatBytes(record, "bArr"));
+                    if (recordIndex == 0) {
+                        int year = (AttrUtil.BCD2Int(record[0]) * 100) + AttrUtil.BCD2Int(record[1]);
+                        int month = AttrUtil.BCD2Int(record[2]);
+                        int day = AttrUtil.BCD2Int(record[3]);
+                        int hour = AttrUtil.BCD2Int(record[4]);
+                        int minute = AttrUtil.BCD2Int(record[5]);
 
                         BSSportsData sportsData = new BSSportsData();
-                        vl = dateFormat.parse(String.format("%d-%d-%d_%d:%d:0:0", i15, i12, i13, i14, i16)).getTime() - (10 * 60 * 1000);
+                        vl = dateFormat.parse(String.format("%d-%d-%d_%d:%d:0:0", year, month, day, hour, minute)).getTime() - (10 * 60 * 1000);
                         sportsData.setmTime(vl);
                         sportsData.setValid(true);
                         Logger.log("BSBandCore", "add Sports Head--->" + sportsData.toString());
@@ -4030,8 +4030,8 @@ public class BSBandCore {
                         {
                             int index = 0;
                             while (true) {
-                                if (index < bArr6.length) {
-                                    if ((bArr6[index] & 0xFF) != 0) {
+                                if (index < record.length) {
+                                    if ((record[index] & 0xFF) != 0) {
                                         break;
                                     }
                                     index += 1;
@@ -4043,19 +4043,19 @@ public class BSBandCore {
                         }
 
                         if (!shouldEndLoop) {
-                            int i17 = sportsDataList.size();
-                            BSSportsData sportsData2 = sportsDataList.get(i17 - 1);
-                            int i18 = ((bArr6[0] << 8) & 0xFF00) + (bArr6[1] & 0xFF);
-                            int i19 = ((bArr6[2] << 8) & 0xFF00) + (bArr6[3] & 0xFF);
-                            int i20 = ((bArr6[4] << 8) & 0xFF00) + (bArr6[5] & 0xFF);
+                            int listSize = sportsDataList.size();
+                            BSSportsData sportsData2 = sportsDataList.get(listSize - 1);
+                            int steps = ((record[0] << 8) & 0xFF00) + (record[1] & 0xFF);
+                            int heatTenths = ((record[2] << 8) & 0xFF00) + (record[3] & 0xFF);
+                            int distance = ((record[4] << 8) & 0xFF00) + (record[5] & 0xFF);
                             if (sportsData2.getValid()) {
-                                sportsData2.setSteps(i18);
-                                sportsData2.setHeat(((float) i19) * 0.1F);
-                                sportsData2.setDistance(i20);
+                                sportsData2.setSteps(steps);
+                                sportsData2.setHeat(((float) heatTenths) * 0.1F);
+                                sportsData2.setDistance(distance);
                                 sportsData2.setValid(false);
                                 Logger.log("BSBandCore", "TEST--->Sports--->" + sportsData2.toString());
                             } else {
-                                BSSportsData sportsData3 = new BSSportsData(i18, ((float) i19) * 0.1F, i20);
+                                BSSportsData sportsData3 = new BSSportsData(steps, ((float) heatTenths) * 0.1F, distance);
                                 sportsData3.setValid(false);
                                 vl += 10 * 60 * 1000;
                                 sportsData3.setmTime(vl);
@@ -4071,41 +4071,41 @@ public class BSBandCore {
             if (!sleepBuffer.isEmpty()) {
                 int number = sleepBuffer.size();
                 long vl = 0L;
-                for (int i10 = 0; i10 < number; ++i10) {
-                    byte[] bArr6 = sleepBuffer.get(i10);
-                    Logger.log("BSBandCore", "sleep " + Logger.formatBytes(bArr6, "bArr"));
-                    if (i10 == 0) {
-                        int i15 = (AttrUtil.BCD2Int(bArr6[0]) * 100) + AttrUtil.BCD2Int(bArr6[1]);
-                        int i12 = AttrUtil.BCD2Int(bArr6[2]);
-                        int i13 = AttrUtil.BCD2Int(bArr6[3]);
-                        int i14 = AttrUtil.BCD2Int(bArr6[4]);
-                        int i16 = AttrUtil.BCD2Int(bArr6[5]);
+                for (int recordIndex = 0; recordIndex < number; ++recordIndex) {
+                    byte[] record = sleepBuffer.get(recordIndex);
+                    Logger.log("BSBandCore", "sleep " + Logger.formatBytes(record, "bArr"));
+                    if (recordIndex == 0) {
+                        int year = (AttrUtil.BCD2Int(record[0]) * 100) + AttrUtil.BCD2Int(record[1]);
+                        int month = AttrUtil.BCD2Int(record[2]);
+                        int day = AttrUtil.BCD2Int(record[3]);
+                        int hour = AttrUtil.BCD2Int(record[4]);
+                        int minute = AttrUtil.BCD2Int(record[5]);
 
                         BSSleepData sleepData = new BSSleepData();
-                        vl = dateFormat.parse(String.format("%d-%d-%d_%d:%d:0:0", i15, i12, i13, i14, i16)).getTime();
+                        vl = dateFormat.parse(String.format("%d-%d-%d_%d:%d:0:0", year, month, day, hour, minute)).getTime();
                         sleepData.setmTime(vl);
                         sleepData.setValid(true);
                         sleepDataList.add(sleepData);
                         Logger.log("BSBandCore", "add Sleep Head--->" + sleepData.toString());
                     } else {
-                        int i17 = sleepDataList.size();
-                        Logger.log("BSBandCore", "mListSleepData len=" + i17);
-                        BSSleepData sleepData2 = sleepDataList.get(i17 - 1);
-                        int i18 = ((bArr6[0] << 8) & 0xFF00) + (bArr6[1] & 0xFF);
-                        int i19 = ((bArr6[2] << 8) & 0xFF00) + (bArr6[3] & 0xFF);
-                        int i20 = ((bArr6[4] << 8) & 0xFF00) + (bArr6[5] & 0xFF);
+                        int listSize = sleepDataList.size();
+                        Logger.log("BSBandCore", "mListSleepData len=" + listSize);
+                        BSSleepData sleepData2 = sleepDataList.get(listSize - 1);
+                        int firstMotion = ((record[0] << 8) & 0xFF00) + (record[1] & 0xFF);
+                        int secondMotion = ((record[2] << 8) & 0xFF00) + (record[3] & 0xFF);
+                        int thirdMotion = ((record[4] << 8) & 0xFF00) + (record[5] & 0xFF);
                         if (sleepData2.getValid()) {
-                            sleepData2.setmQuantityOfMotion(i18);
+                            sleepData2.setmQuantityOfMotion(firstMotion);
                             Logger.log("BSBandCore", "TEST--->Sleep--->" + sleepData2.toString());
                             Logger.log("BSBandCore", "Sleep--->222");
-                            BSSleepData sleepData3 = new BSSleepData(i19);
+                            BSSleepData sleepData3 = new BSSleepData(secondMotion);
                             sleepData3.setValid(false);
                             vl += 200 * 1000;
                             sleepData3.setmTime(vl);
                             sleepDataList.add(sleepData3);
                             Logger.log("BSBandCore", "TEST--->Sleep--->" + sleepData3.toString());
                             Logger.log("BSBandCore", "Sleep--->333");
-                            BSSleepData sleepData4 = new BSSleepData(i20);
+                            BSSleepData sleepData4 = new BSSleepData(thirdMotion);
                             sleepData4.setValid(false);
                             vl += 200 * 1000;
                             sleepData4.setmTime(vl);
@@ -4113,21 +4113,21 @@ public class BSBandCore {
                             Logger.log("BSBandCore", "TEST--->Sleep--->" + sleepData4.toString());
                         } else {
                             Logger.log("BSBandCore", "Sleep--->111");
-                            BSSleepData sleepData3 = new BSSleepData(i18);
+                            BSSleepData sleepData3 = new BSSleepData(firstMotion);
                             sleepData3.setValid(false);
                             vl += 200 * 1000;
                             sleepData3.setmTime(vl);
                             sleepDataList.add(sleepData3);
                             Logger.log("BSBandCore", "TEST--->Sleep--->" + sleepData3.toString());
                             Logger.log("BSBandCore", "Sleep--->222");
-                            BSSleepData sleepData4 = new BSSleepData(i19);
+                            BSSleepData sleepData4 = new BSSleepData(secondMotion);
                             sleepData4.setValid(false);
                             vl += 200 * 1000;
                             sleepData4.setmTime(vl);
                             sleepDataList.add(sleepData4);
                             Logger.log("BSBandCore", "TEST--->Sleep--->" + sleepData4.toString());
                             Logger.log("BSBandCore", "Sleep--->333");
-                            BSSleepData sleepData5 = new BSSleepData(i20);
+                            BSSleepData sleepData5 = new BSSleepData(thirdMotion);
                             sleepData5.setValid(false);
                             vl += 200 * 1000;
                             sleepData5.setmTime(vl);
