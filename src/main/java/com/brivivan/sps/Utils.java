@@ -28,12 +28,12 @@ public class Utils {
     	      byte[] ba=input.getBytes();
     	      for (int i = 0; i < len; i++) {  
     	    	  byte[] b={ba[i * 2]};
-    	    	  Byte bbbb=Byte.decode("0x"+new String(b));
-    	    	  byte aaaaaa=(byte) (bbbb<<4);
+    	    	  Byte highNibble=Byte.decode("0x"+new String(b));
+    	    	  byte highBits=(byte) (highNibble<<4);
     	    	  byte[] c={ba[i * 2 + 1]};
-    	    	  Byte oxBBBB=Byte.decode("0x"+new String(c));
-    	    	  byte abab=(byte)(aaaaaa^oxBBBB);
-    	          result[i] = abab; 
+    	    	  Byte lowNibble=Byte.decode("0x"+new String(c));
+    	    	  byte value=(byte)(highBits^lowNibble);
+    	          result[i] = value; 
     	      }  
     	      return result;  
     	}
