@@ -3730,28 +3730,28 @@ public class BSBandCore {
         void onNoticeCall(EnumCmdStatus status);
     }
 
-    private static boolean isSleepHeadB(byte[] bArr) {
-        if (bArr == null || bArr.length != SLEEP_HEAD_B.length) {
+    private static boolean isSleepHeadB(byte[] head) {
+        if (head == null || head.length != SLEEP_HEAD_B.length) {
             return false;
         }
         int length = SLEEP_HEAD_B.length;
 
-        Logger.log("BSBandCore", "checkSleepHead_B--->" + Logger.formatBytes(bArr, "Head"));
+        Logger.log("BSBandCore", "checkSleepHead_B--->" + Logger.formatBytes(head, "Head"));
         for (int i = 0; i < length; i++) {
-            if ((bArr[i] & 0xFF) != (SLEEP_HEAD_B[i] & 0xFF)) {
+            if ((head[i] & 0xFF) != (SLEEP_HEAD_B[i] & 0xFF)) {
                 return false;
             }
         }
         return true;
     }
 
-    private static boolean isSleepHeadD(byte[] bArr) {
-        if (bArr == null || bArr.length != SLEEP_HEAD_D.length) {
+    private static boolean isSleepHeadD(byte[] head) {
+        if (head == null || head.length != SLEEP_HEAD_D.length) {
             return false;
         }
         int length = SLEEP_HEAD_D.length;
         for (int i = 0; i < length; i++) {
-            if ((bArr[i] & 0xFF) != (SLEEP_HEAD_D[i] & 0xFF)) {
+            if ((head[i] & 0xFF) != (SLEEP_HEAD_D[i] & 0xFF)) {
                 return false;
             }
         }
@@ -3762,13 +3762,13 @@ public class BSBandCore {
         reportedPageCount--;
 
         int len = listDate.size();
-        byte[] bArr = new byte[len - 4];
+        byte[] frame = new byte[len - 4];
         for (int i = 3; i < len - 1; i++) {
-            bArr[i - 3] = (byte) (listDate.get(i) & 0xFF);
+            frame[i - 3] = (byte) (listDate.get(i) & 0xFF);
         }
-        Logger.log("BSBandCore", "doGetDataDetail--->len=" + len + "\n" + Logger.formatBytes(bArr, "frame"));
+        Logger.log("BSBandCore", "doGetDataDetail--->len=" + len + "\n" + Logger.formatBytes(frame, "frame"));
 
-        pendingPackets2.add(bArr);
+        pendingPackets2.add(frame);
 
         dataLock.lock();
         if (reportedPageCount == 0) {
@@ -3827,15 +3827,15 @@ public class BSBandCore {
                         Logger.log("BSBandCore", "doGetDataDetail while notHead---> isSport=" + isSport + " isSleep=" + isSleep + " type=" + type + " " + Logger.formatBytes(byteSubPkg, "cache"));
                         switch (type) {
                             case DATA_TYPE_SUMMARY:
-                                byte[] bArr2 = new byte[subPkgLen];
-                                System.arraycopy(byteSubPkg, 0, bArr2, 0, subPkgLen);
-                                recvBuffer.add(bArr2);
+                                byte[] sportsPacket = new byte[subPkgLen];
+                                System.arraycopy(byteSubPkg, 0, sportsPacket, 0, subPkgLen);
+                                recvBuffer.add(sportsPacket);
                                 break;
 
                             case DATA_TYPE_SLEEP:
-                                byte[] bArr3 = new byte[subPkgLen];
-                                System.arraycopy(byteSubPkg, 0, bArr3, 0, subPkgLen);
-                                sleepBuffer.add(bArr3);
+                                byte[] sleepPacket = new byte[subPkgLen];
+                                System.arraycopy(byteSubPkg, 0, sleepPacket, 0, subPkgLen);
+                                sleepBuffer.add(sleepPacket);
                                 break;
 
                             default:
