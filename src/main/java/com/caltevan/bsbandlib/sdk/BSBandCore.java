@@ -2324,7 +2324,7 @@ public class BSBandCore {
     private int pageCount = 0;
     private int reportedPageCount = 0;
 
-    private ArrayList<byte[]> pendingPackets2;
+    private ArrayList<byte[]> receivedDataPages;
 
 
     /**
@@ -2660,11 +2660,11 @@ public class BSBandCore {
                             // The page cursor and the buffer are reset on every run, so pages from
                             // an earlier sync are not mixed in.
                             pageIndex = 0;
-                            if (pendingPackets2 == null) {
-                                pendingPackets2 = new ArrayList<>();
+                            if (receivedDataPages == null) {
+                                receivedDataPages = new ArrayList<>();
                             }
                             else {
-                                pendingPackets2.clear();
+                                receivedDataPages.clear();
                             }
                             try {
                                 // This runs synchronously on the executor thread. It delivers its
@@ -3768,7 +3768,7 @@ public class BSBandCore {
         }
         Logger.log("BSBandCore", "doGetDataDetail--->len=" + len + "\n" + Logger.formatBytes(frame, "frame"));
 
-        pendingPackets2.add(frame);
+        receivedDataPages.add(frame);
 
         dataLock.lock();
         if (reportedPageCount == 0) {
@@ -3787,7 +3787,7 @@ public class BSBandCore {
             byte[] byteSubPkg = new byte[subPkgLen];
 
             ArrayList<Byte> cacheList = new ArrayList<>();
-            for (byte[] bs : pendingPackets2) {
+            for (byte[] bs : receivedDataPages) {
                 for (byte b : bs) {
                     cacheList.add(b);
                 }
