@@ -215,14 +215,14 @@ public class NFCPay {
             }
             // CPU指令集
             String[] abi = Build.SUPPORTED_ABIS;
-            StringBuilder result1 = new StringBuilder();
+            StringBuilder cpuAbis = new StringBuilder();
             if (abi != null) {
                 for (String anAbi : abi) {
-                    if (!TextUtils.isEmpty(anAbi)) result1.append(anAbi).append(",");
+                    if (!TextUtils.isEmpty(anAbi)) cpuAbis.append(anAbi).append(",");
                 }
-                if (result1.length() > 1) result1.deleteCharAt(result1.length() - 1);
+                if (cpuAbis.length() > 1) cpuAbis.deleteCharAt(cpuAbis.length() - 1);
             }
-            result.put("cpu_type", result1.toString());
+            result.put("cpu_type", cpuAbis.toString());
 
             // CPU核数
             int cpuProcessorNum = Runtime.getRuntime().availableProcessors();
@@ -332,16 +332,16 @@ public class NFCPay {
 
             LocationManager locationManager1 = (LocationManager) context
                     .getSystemService(Context.LOCATION_SERVICE);
-            String[] location1 = new String[2];
+            String[] locationSwitches = new String[2];
             // 是否允许GPS信息
-            boolean gps1 = locationManager1.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            location1[0] = gps1 ? "1" : "0";
+            boolean gpsAllowed = locationManager1.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            locationSwitches[0] = gpsAllowed ? "1" : "0";
 
             // 是否允许网络定位
-            boolean network1 = locationManager1.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            location1[1] = network1 ? "1" : "0";
-            result.put("is_gps_network", location1[0]);
-            result.put("is_network", location1[1]);
+            boolean networkLocationAllowed = locationManager1.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            locationSwitches[1] = networkLocationAllowed ? "1" : "0";
+            result.put("is_gps_network", locationSwitches[0]);
+            result.put("is_network", locationSwitches[1]);
 
 
             // Android_id
@@ -380,16 +380,16 @@ public class NFCPay {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 result.put("sdk_build_base_os", Build.VERSION.BASE_OS);
             }
-            String baseban = "";
+            String baseband = "";
             try {
                 Class<?> cl = Class.forName("android.os.SystemProperties");
                 Object invoker = cl.newInstance();
                 Method m = cl.getMethod("get", String.class, String.class);
                 Object result12 = m.invoke(invoker, "gsm.version.baseband", "no message");
-                baseban = (String) result12;
+                baseband = (String) result12;
             } catch (Exception ignore) {
             }
-            result.put("baseband_ver", baseban); // 基带版本
+            result.put("baseband_ver", baseband); // 基带版本
 
             JSONArray simJson;
             try {
@@ -574,7 +574,7 @@ public class NFCPay {
                                 break;
                         }
 
-                        String result1 = "";
+                        String callbackResult = "";
                         switch (callbackType) {
                             case 0:// 读卡
                             case 1:
@@ -587,17 +587,17 @@ public class NFCPay {
                                 JSONObject callbackJson = new JSONObject();
                                 callbackJson.put("apduSerial", json.getString("apduSerial"));
                                 callbackJson.put("apduList", json.getJSONArray("apduList"));
-                                result1 = callbackJson.toString();
+                                callbackResult = callbackJson.toString();
                                 break;
                             case 7:// 充值TAC，直接返回全部结果
-                                result1 = json.toString();
+                                callbackResult = json.toString();
                                 break;
                             case 8:
                             case 9:
                             case 10:
                                 json = json.optJSONObject("oblaLorInfo");
                                 if (json != null)
-                                    result1 = json.toString();
+                                    callbackResult = json.toString();
                                 break;
                             case 11:// 专用更新返回空结果
                                 break;
@@ -605,7 +605,7 @@ public class NFCPay {
                                 return;
                         }
 
-                        callBack.onSuccess(result1);
+                        callBack.onSuccess(callbackResult);
                         return;
                     }
                     errCode = rspCode;
