@@ -649,11 +649,11 @@ public class RwatchFragment extends BaseFragment implements View.OnClickListener
 			// Builds CpuCardResp from part of the card reply, the recharge key from b5t4, then
 			// another part of the same reply, in that order.
 			String str = RetStrArr[1];
-			String tmpStr1 = Utils.ByteStringOffset(str, 0, 6);
-			String tmpStr2 = sps.payCore.GetValue("b5t4_rechKey");
-			String tmpStr3 = Utils.ByteStringOffset(RetStrArr[1], 7, 9);
-			String tmpStr = tmpStr1 + tmpStr2 + tmpStr3;
-			sps.payCore.SetValue("CpuCardResp", tmpStr);
+			String replyHead = Utils.ByteStringOffset(str, 0, 6);
+			String rechargeKey = sps.payCore.GetValue("b5t4_rechKey");
+			String replyTail = Utils.ByteStringOffset(RetStrArr[1], 7, 9);
+			String cpuCardResp = replyHead + rechargeKey + replyTail;
+			sps.payCore.SetValue("CpuCardResp", cpuCardResp);
 			// The starting balance goes out as 12 digits in fen with leading zeros, for example a
 			// balance of 1234 becomes "000000001234".
 			String Amount = Integer.toString(gv.CardBalance);
@@ -841,11 +841,11 @@ public class RwatchFragment extends BaseFragment implements View.OnClickListener
 					}
 					
 					String str = RetStrArr[1];
-					String tmpStr1 = Utils.ByteStringOffset(str, 0, 6);
-					String tmpStr2 = sps.payCore.GetValue("b5t4_rechKey");
-					String tmpStr3 = Utils.ByteStringOffset(RetStrArr[1], 7, 9);
-					String tmpStr = tmpStr1 + tmpStr2 + tmpStr3;
-					sps.payCore.SetValue("CpuCardResp", tmpStr);
+					String replyHead = Utils.ByteStringOffset(str, 0, 6);
+					String rechargeKey = sps.payCore.GetValue("b5t4_rechKey");
+					String replyTail = Utils.ByteStringOffset(RetStrArr[1], 7, 9);
+					String cpuCardResp = replyHead + rechargeKey + replyTail;
+					sps.payCore.SetValue("CpuCardResp", cpuCardResp);
 					String Amount = Integer.toString(gv.CardBalance);
 					int len = Amount.length();
 					for (int i = 0; i < (12 - len); i++) {
@@ -934,14 +934,14 @@ public class RwatchFragment extends BaseFragment implements View.OnClickListener
 		if (mBeanDowndata.交易返回码[0] == '0' && mBeanDowndata.交易返回码[1] == '0') {
 			showTransResultToast(iReturn, mBeanDowndata); 
 		}	else {
-			String sss = StringUtil.bytesToAscString(mBeanDowndata.交易返回信息, true); 
-			if("卡内余额超限".equals(sss)){
-				sss = "处理失败\n"+sss;
+			String failureText = StringUtil.bytesToAscString(mBeanDowndata.交易返回信息, true); 
+			if("卡内余额超限".equals(failureText)){
+				failureText = "处理失败\n"+failureText;
 			}else{
-				sss = "该笔订单处理失败\n"+"交易返回信息："+sss+"\n请至充值记录查看订单详情并处理";
+				failureText = "该笔订单处理失败\n"+"交易返回信息："+failureText+"\n请至充值记录查看订单详情并处理";
 			}
 			
-			showRich("提示", sss);
+			showRich("提示", failureText);
 		}
 		disms();
 	}
@@ -1169,15 +1169,15 @@ public class RwatchFragment extends BaseFragment implements View.OnClickListener
 			return "";
 		} else {
 			try { 
-				String jb = null;
+				String amountText = null;
 				if(value.startsWith("-")){
-					jb = "-"+ Util.amountFormat(Long.valueOf(value.substring(1)));
+					amountText = "-"+ Util.amountFormat(Long.valueOf(value.substring(1)));
 				}else{
-					jb = Util.amountFormat(Long.valueOf(value)); 
+					amountText = Util.amountFormat(Long.valueOf(value)); 
 				} 
 				
-				StringBuilder sb = new StringBuilder(jb);
-				int strLength = jb.length();
+				StringBuilder sb = new StringBuilder(amountText);
+				int strLength = amountText.length();
 				sb.insert(strLength, "元");
 				return sb.toString();
 
@@ -1194,39 +1194,39 @@ public class RwatchFragment extends BaseFragment implements View.OnClickListener
 	 * the tools are taken from payCore in the i, j, k, l order.
 	 */
 	private void ShowJson() {
-		int q = 0;
+		int toolCount = 0;
 		for (int i = 0; i < sps.payCore.kidsLen(); i++) {
-			int tmp = 0;
+			int validCount = 0;
 			for (int j = 0; j < sps.payCore.tidsLen(i); j++) {
 				for (int k = 0; k < sps.payCore.orgidsLen(i, j); k++) {
 					if (sps.payCore.xvalid(i, j, k) == true) {
-						tmp++;
+						validCount++;
 					}
 				}
 			}
 			// Skips a tool group with no valid entry, so it adds nothing to the list.
-			if (tmp == 0)
+			if (validCount == 0)
 				continue;
 			for (int j = 0; j < sps.payCore.tidsLen(i); j++) {
 				for (int k = 0; k < sps.payCore.orgidsLen(i, j); k++) {
 					if (sps.payCore.xvalid(i, j, k) == true) {
 						if (sps.payCore.cardaccsLen(i, j, k) > 0) {
 							for (int l = 0; l < sps.payCore.cardaccsLen(i, j,k); l++) {
-								Sps.ptPaths[q] = new Sps.PayToolPath();
-								Sps.ptPaths[q].i = i;
-								Sps.ptPaths[q].j = j;
-								Sps.ptPaths[q].k = k;
-								Sps.ptPaths[q].l = l;
+								Sps.ptPaths[toolCount] = new Sps.PayToolPath();
+								Sps.ptPaths[toolCount].i = i;
+								Sps.ptPaths[toolCount].j = j;
+								Sps.ptPaths[toolCount].k = k;
+								Sps.ptPaths[toolCount].l = l;
 
 								String s = sps.payCore.payservciexdescription(i, j, k);
-								String stmp = sps.payCore.medium(i, j, k, l);
+								String medium = sps.payCore.medium(i, j, k, l);
 								// For tid A01 the medium is masked to its first and last four
 								// characters; a medium shorter than 4 characters throws.
 								if (sps.payCore.tid(i, j).equals("A01")) {
-									String ss = stmp.substring(0, 4);
-									String sss = stmp.substring(
-											stmp.length() - 4, stmp.length());
-									s += "(" + ss+ "****" + sss + ")";
+									String mediumHead = medium.substring(0, 4);
+									String mediumTail = medium.substring(
+											medium.length() - 4, medium.length());
+									s += "(" + mediumHead+ "****" + mediumTail + ")";
 								} else {
 									String sBal = sps.payCore.accBal(i, j, k,l);
 									if (sBal != null && !"".equals(sBal)) {
@@ -1234,18 +1234,18 @@ public class RwatchFragment extends BaseFragment implements View.OnClickListener
 									}
 								}
 
-								Sps.payTools_Text[q] = s;
-								q++;
+								Sps.payTools_Text[toolCount] = s;
+								toolCount++;
 							}
 						} else if (sps.payCore.cardaccsLen(i, j, k) == -1) {
-							Sps.ptPaths[q] = new Sps.PayToolPath();
-							Sps.ptPaths[q].i = i;
-							Sps.ptPaths[q].j = j;
-							Sps.ptPaths[q].k = k;
-							Sps.ptPaths[q].l = -1;
+							Sps.ptPaths[toolCount] = new Sps.PayToolPath();
+							Sps.ptPaths[toolCount].i = i;
+							Sps.ptPaths[toolCount].j = j;
+							Sps.ptPaths[toolCount].k = k;
+							Sps.ptPaths[toolCount].l = -1;
 							String s = sps.payCore.payservciexdescription(i, j,k);
-							Sps.payTools_Text[q] = s;
-							q++;
+							Sps.payTools_Text[toolCount] = s;
+							toolCount++;
 						} // 无账户情况
 					}
 				}
