@@ -1446,16 +1446,16 @@ public class BandFragment extends BaseFragment implements View.OnClickListener {
         // skips kid groups that have no valid entry. A cardaccsLen of -1 adds a single entry with
         // l = -1 and no account.
         for (i = 0; i < sps.payCore.kidsLen(); i++) {
-            int ttt = 0;
+            int validCount = 0;
             for (j = 0; j < sps.payCore.tidsLen(i); j++) {
                 for (k = 0; k < sps.payCore.orgidsLen(i, j); k++) {
                     if (sps.payCore.xvalid(i, j, k)) {
-                        ttt++;
+                        validCount++;
                     }
                 }
             }
 
-            if (ttt == 0) {
+            if (validCount == 0) {
                 continue;
             }
             for (j = 0; j < sps.payCore.tidsLen(i); j++) {
