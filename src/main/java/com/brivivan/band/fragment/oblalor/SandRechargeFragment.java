@@ -553,16 +553,16 @@ public class SandRechargeFragment extends BaseFragment implements View.OnClickLi
         int j = 0;
         int l = 0;
         for (kid = 0; kid < Protocol.sps.payCore.kidsLen(); kid++) {
-            int a = 0;
+            int validCount = 0;
             for (tid = 0; tid < Protocol.sps.payCore.tidsLen(kid); tid++) {
                 for (j = 0; j < Protocol.sps.payCore.orgidsLen(kid, tid); j++) {
                     if (Protocol.sps.payCore.xvalid(kid, tid, j)) {
-                        a++;
+                        validCount++;
                     }
                 }
             }
             // A kid with no valid org is skipped entirely.
-            if (a == 0)
+            if (validCount == 0)
                 continue;
 
             for (tid = 0; tid < Protocol.sps.payCore.tidsLen(kid); tid++) {
