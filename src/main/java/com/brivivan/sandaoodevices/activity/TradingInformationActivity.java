@@ -54,7 +54,7 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
     boolean canLoadNext = true;
     List<BusinessOrder> businessOrderList = new ArrayList<BusinessOrder>();
     BusinessOrder businessOrder;
-    List<BusinessOrder> temp;
+    List<BusinessOrder> lastPageOrders;
     List<EnumOrderStatus> orderStatusList;
     SptCard sptcc;
     long curItemViewId = 0;
@@ -113,7 +113,7 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                             // as a failed load and sends message 2.
                             RwatchManager.powerOn();
                             sptcc.login();
-                            TradingInformationActivity.this.temp = sptcc.queryBusinessOrders(page, orderStatusList);
+                            TradingInformationActivity.this.lastPageOrders = sptcc.queryBusinessOrders(page, orderStatusList);
                             RwatchManager.powerOff();
                         } else {
                             if (page == 0) {
@@ -131,28 +131,28 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                             }
                             Protocol.financeDevice.getBaseDevice().powerOn();
                             sptcc.login();
-                            TradingInformationActivity.this.temp = sptcc.queryBusinessOrders(page, orderStatusList);
+                            TradingInformationActivity.this.lastPageOrders = sptcc.queryBusinessOrders(page, orderStatusList);
                             Protocol.financeDevice.getBaseDevice().powerOff();
                         }
                     }
 
                     // An empty or null result sends message 2. Message 2 tells apart a first page
-                    // that failed (temp is null) from a genuinely empty history.
-                    if (temp != null && temp.size() > 0) {
+                    // that failed (lastPageOrders is null) from a genuinely empty history.
+                    if (lastPageOrders != null && lastPageOrders.size() > 0) {
                         // The device returns at most 10 orders per page, so a shorter page means
                         // no further pages exist. For example, 10 orders allows another load,
                         // while 7 orders stops paging.
-                        if (temp.size() < 10) {
+                        if (lastPageOrders.size() < 10) {
                             canLoadNext = false;
                         } else {
                             canLoadNext = true;
                         }
-                        handler.obtainMessage(1, temp).sendToTarget();
+                        handler.obtainMessage(1, lastPageOrders).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(2);
                     }
                 } catch (Exception e) {
-                    temp = null;
+                    lastPageOrders = null;
                     handler.sendEmptyMessage(2);
                 }
             }
@@ -196,7 +196,7 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                         // This branch runs only when nothing has loaded at all and the query
                         // returned null. In that case the empty view becomes a tap-to-retry target
                         // that reloads the current page.
-                        if (curPage == 0 && temp == null) {
+                        if (curPage == 0 && lastPageOrders == null) {
                             listView_empty.setText("网络发生异常，请点击重试");
                             tradingInformationList.setEmptyView(listView_empty);
                             listView_empty.setOnTouchListener(new View.OnTouchListener() {
@@ -271,13 +271,11 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                     mBeanUpdata.printStruct();
                     mBeanDowndata = new BeanDowndata();
 
-                    // This local temp hides the field of the same name that holds the last fetched
-                    // page.
-                    Fragment temp = SlidingActivity.curFragment;
-                    if (temp != null) {
+                    Fragment currentFragment = SlidingActivity.curFragment;
+                    if (currentFragment != null) {
                         try {
                             // 发送命令执行
-                            if (temp instanceof RwatchFragment) {
+                            if (currentFragment instanceof RwatchFragment) {
                                 RwatchManager.powerOn();
                                 iReturn = Protocol.rwatchManager.mposTrans(mBeanUpdata, mBeanDowndata);
                                 RwatchManager.powerOff();
