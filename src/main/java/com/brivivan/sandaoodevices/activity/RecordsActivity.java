@@ -109,7 +109,7 @@ public class RecordsActivity extends BaseFActivity {
     String strCardType = "RS";
     ArrayList<CardAppRecord> cardAppRecordList = new ArrayList<>();
     SptCard sptcc;
-    ArrayList<CardAppRecord> temp;
+    ArrayList<CardAppRecord> lastPageRecords;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,9 +146,9 @@ public class RecordsActivity extends BaseFActivity {
                 // The message only changes when nothing at all has been loaded; an empty later
                 // page keeps the existing rows.
                 if(cardAppRecordList.size() == 0){
-                    // temp still null on the first page means no read succeeded, so the retry
+                    // lastPageRecords still null on the first page means no read succeeded, so the retry
                     // prompt is offered; otherwise the card simply has no records.
-                    if(curPage == 0 && temp == null){
+                    if(curPage == 0 && lastPageRecords == null){
                         listView_empty.setText("网络发生异常，请点击重试");
                         tradingInformationList.setEmptyView(listView_empty);
                         // Touching the empty view reloads the same page; returning false lets the
@@ -173,14 +173,14 @@ public class RecordsActivity extends BaseFActivity {
     };
 
     /**
-     * Runs on a worker thread and writes sptcc, temp and canLoadNext, which the UI thread reads;
+     * Runs on a worker thread and writes sptcc, lastPageRecords and canLoadNext, which the UI thread reads;
      * the records and results reach the UI only through the handler.
      */
     private void loadDataPage(int page) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // With no current fragment nothing is read, and temp keeps its previous value.
+                // With no current fragment nothing is read, and lastPageRecords keeps its previous value.
                 Fragment f = SlidingActivity.curFragment;
                 try {
                     if(f != null){
@@ -192,7 +192,7 @@ public class RecordsActivity extends BaseFActivity {
                                 sptcc = RwatchManager.sptCard;
                                 RwatchManager.powerOn();
                             }
-                            temp = (ArrayList<CardAppRecord>) sptcc.getCardAppRecords();
+                            lastPageRecords = (ArrayList<CardAppRecord>) sptcc.getCardAppRecords();
                             RwatchManager.powerOff();
                         } else {
                             if (page == 0) {
@@ -208,13 +208,13 @@ public class RecordsActivity extends BaseFActivity {
                                 sptcc = financeSptc.getSptCard();
                                 Protocol.financeDevice.getBaseDevice().powerOn();
                             }
-                            temp = (ArrayList<CardAppRecord>) sptcc.getCardAppRecords();
+                            lastPageRecords = (ArrayList<CardAppRecord>) sptcc.getCardAppRecords();
                             Protocol.financeDevice.getBaseDevice().powerOff();
                         }
                     }
 
-                    if (temp != null && temp.size() > 0) {
-                        final ArrayList<CardAppRecord> loaded = temp;
+                    if (lastPageRecords != null && lastPageRecords.size() > 0) {
+                        final ArrayList<CardAppRecord> loaded = lastPageRecords;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -222,7 +222,7 @@ public class RecordsActivity extends BaseFActivity {
                             }
                         });
                         // A page with fewer than 10 records is taken as the last one.
-                        if (temp.size() < 10) {
+                        if (lastPageRecords.size() < 10) {
                             canLoadNext = false;
                         } else {
                             canLoadNext = true;
