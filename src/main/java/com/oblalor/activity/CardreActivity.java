@@ -63,7 +63,7 @@ public class CardreActivity extends BaseFActivity {
      * Holds the last parsed page. It stays null until a page parses, which is how the handler
      * tells a failed first load from an empty result.
      */
-    ArrayList<BusiInfo> temp;  //存放当前页数据
+    ArrayList<BusiInfo> currentPageItems;  //存放当前页数据
     private String str_Date;  //服务日期
     private String startDate;//当前起始时间
     private String endDate;//当前终止时间
@@ -97,7 +97,7 @@ public class CardreActivity extends BaseFActivity {
                 if (arrayList.size() == 0) {
                     // Page 1 with no page ever parsed is treated as a network failure and offers a
                     // tap to retry the same page. Otherwise the query simply had no rows.
-                    if (curPage == 1 && temp == null) {
+                    if (curPage == 1 && currentPageItems == null) {
                         listView_empty.setText("网络发生异常，请点击重试");
                         list.setEmptyView(listView_empty);
                         // 当ListView中没元素，并且网络异常时，点击文字重新加载
@@ -256,15 +256,15 @@ public class CardreActivity extends BaseFActivity {
                     activityCode = response.getString("responseCode");
                     // Success is judged only by this code. Anything else is handled as no data.
                     if (activityCode.equals("200000")) {
-                        temp = ParseJson.parseSearch(response.toString());
-                        if (temp == null || temp.size() <= 0) {
+                        currentPageItems = ParseJson.parseSearch(response.toString());
+                        if (currentPageItems == null || currentPageItems.size() <= 0) {
                             handler.sendEmptyMessage(2);
                         } else {
-                            arrayList.addAll(temp);
+                            arrayList.addAll(currentPageItems);
 
                             // A short page means the server has no more rows. For example, 15 rows
                             // keeps paging open, while 7 rows closes it.
-                            if (temp.size() < pageLine) {
+                            if (currentPageItems.size() < pageLine) {
                                 canLoadNext = false;
                             } else {
                                 canLoadNext = true;
@@ -297,13 +297,13 @@ public class CardreActivity extends BaseFActivity {
 
                         // Gson maps the datalist JSON text straight into BusiInfo objects. An
                         // empty array gives size 0, which is handled as no data.
-                        temp = GsonUtil.create().fromJson(response.getJSONObject("result").getString("datalist"), new TypeToken<List<BusiInfo>>() {
+                        currentPageItems = GsonUtil.create().fromJson(response.getJSONObject("result").getString("datalist"), new TypeToken<List<BusiInfo>>() {
                         }.getType());
-                        if (temp == null || temp.size() <= 0) {
+                        if (currentPageItems == null || currentPageItems.size() <= 0) {
                             handler.sendEmptyMessage(2);
                         } else {
-                            arrayList.addAll(temp);
-                            if (temp.size() < pageLine) {
+                            arrayList.addAll(currentPageItems);
+                            if (currentPageItems.size() < pageLine) {
                                 canLoadNext = false;
 
                             } else {
