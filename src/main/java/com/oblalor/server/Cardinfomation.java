@@ -30,14 +30,12 @@ public class Cardinfomation extends BaseService {
 				+ "\"currentPage\":" + "\"" + page + "\","
 				+ "\"pageLine\":" + "\"" + perCount + "\"" + "}";
 
-		Map<String, String> params = createRequestParas("order.query",
+		return createRequestParas("order.query",
 				new String[] { "&id=" + tid, "&busiInfo=" + busiInfo });
-		return params;
 	}
 
 	public Map<String, String> cardInfo_p(String tid, String mid,String transType,String beginTime,String endTime, int currentPage,int perPageCount) {
 		
-		String tag = tid;
 		int page = currentPage;
 		int perCount = perPageCount;
 
@@ -98,7 +96,7 @@ public class Cardinfomation extends BaseService {
 				+ TimeUtil.getDateTimeYMDHMS()
 				+ "\","
 				+ "\"id\":\""
-				+ tag + "\"}";
+				+ tid + "\"}";
 
 		String apiName = "OrderQuery";
 		Map<String, String> params = new HashMap<String, String>();
