@@ -119,10 +119,10 @@ public class DealScreenActivity extends Activity {
                     break;
                //取消按钮
                 case R.id.deal_screen_btn_cancel:
-                    Intent intent1=new Intent(activity,CardreActivity.class);
+                    Intent cancelIntent=new Intent(activity,CardreActivity.class);
                     // RESULT_CANCELED makes the caller ignore the returned Intent, so no extras
                     // are needed.
-                    setResult(RESULT_CANCELED, intent1);
+                    setResult(RESULT_CANCELED, cancelIntent);
                     activity.finish();
                     break;
                 default:
