@@ -169,7 +169,7 @@ public class ClingFinanceSdk {
     public static byte[] checkResponseData(byte[] data) {
         CommandFrame frame = new CommandFrame(data);
         Logger.debug(TAG, "responsedata: " + frame.toString());
-        setErrorCode((int) frame.errorCode);
+        setErrorCode(frame.errorCode);
         // A payload is returned only when the error code is 0 and the response flag is -128. Any
         // other frame gives null, and its error code stays readable through getErrorCode.
         if (frame.errorCode == 0 && frame.responseFlag == -128) {
