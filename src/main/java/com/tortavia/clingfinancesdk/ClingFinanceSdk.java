@@ -170,9 +170,10 @@ public class ClingFinanceSdk {
         CommandFrame frame = new CommandFrame(data);
         Logger.debug(TAG, "responsedata: " + frame.toString());
         setErrorCode(frame.errorCode);
-        // A payload is returned only when the error code is 0 and the response flag is -128. Any
-        // other frame gives null, and its error code stays readable through getErrorCode.
-        if (frame.errorCode == 0 && frame.responseFlag == -128) {
+        // A payload is returned only when the error code is 0 and the response flag is
+        // FLAG_RESPONSE. Any other frame gives null, and its error code stays readable through
+        // getErrorCode.
+        if (frame.errorCode == 0 && frame.responseFlag == CommandFrame.FLAG_RESPONSE) {
             return frame.payload;
         } else {
             return null;
