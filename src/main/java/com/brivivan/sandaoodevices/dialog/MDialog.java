@@ -43,26 +43,26 @@ public class MDialog implements View.OnClickListener {
     private int land_height_scale = 3;
     private int land_width_scale = 3;
 
-    public MDialog(Context con) {
-        this.con = con;
-        ori = con.getResources().getConfiguration().orientation; //获取屏幕方向
+    public MDialog(Context context) {
+        this.context = context;
+        orientation = context.getResources().getConfiguration().orientation; //获取屏幕方向
         // The usable height is scaled by 300/959; e.g. with 1918 px usable, port_height is 600.
-        port_height = (Util.getDisplayHeight(con) - Util.getStatusBarHeight(con)) * 300 / 959;
-        if (ori == Configuration.ORIENTATION_PORTRAIT) {
+        port_height = (Util.getDisplayHeight(context) - Util.getStatusBarHeight(context)) * 300 / 959;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait the loading box is half the width and the same 300/959 fraction of the
             // height; in landscape it is a quarter of the width and 430/959 of the height. Any
             // other orientation leaves loading_params null.
-            loading_params = new LinearLayout.LayoutParams(Util.getDisplayWidth(con) / 2,
-                    (Util.getDisplayHeight(con) - Util.getStatusBarHeight(con)) * 300 / 959);
-        } else if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-            loading_params = new LinearLayout.LayoutParams(Util.getDisplayWidth(con) / 4,
-                    (Util.getDisplayHeight(con) - Util.getStatusBarHeight(con)) * 430 / 959);
+            loading_params = new LinearLayout.LayoutParams(Util.getDisplayWidth(context) / 2,
+                    (Util.getDisplayHeight(context) - Util.getStatusBarHeight(context)) * 300 / 959);
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            loading_params = new LinearLayout.LayoutParams(Util.getDisplayWidth(context) / 4,
+                    (Util.getDisplayHeight(context) - Util.getStatusBarHeight(context)) * 430 / 959);
         }
     }
 
 
-    private Context con;
-    private int ori;
+    private Context context;
+    private int orientation;
     private int port_height;
 
     private ProgressDialog loadingDialog;
@@ -75,10 +75,10 @@ public class MDialog implements View.OnClickListener {
         // replaces the reference.
         dismissLoadingDialog();
         View view;
-        view = LayoutInflater.from(con).inflate(R.layout.loading1_dialog, null);
+        view = LayoutInflater.from(context).inflate(R.layout.loading1_dialog, null);
         TextView tv_loading = (TextView) view.findViewById(R.id.tv_loading);
         tv_loading.setText(msg);
-        loadingDialog = new ProgressDialog(con, R.style.new_circle_progress);
+        loadingDialog = new ProgressDialog(context, R.style.new_circle_progress);
 
         loadingDialog.setCancelable(false);// 设置不可取消
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -131,22 +131,22 @@ public class MDialog implements View.OnClickListener {
             return;
         }
 
-        View v = LayoutInflater.from(con).inflate(
+        View v = LayoutInflater.from(context).inflate(
                 R.layout.dlg_item_richtext, null);
-        promptDlg = new android.app.Dialog(con, R.style.FullDialog);
+        promptDlg = new android.app.Dialog(context, R.style.FullDialog);
         promptDlg.setContentView(v);
         promptDlg.getWindow().setGravity(Gravity.CENTER);
         LinearLayout ll = (LinearLayout) v.findViewById(R.id.promptdlg_ll);
         ViewGroup.LayoutParams lp = ll.getLayoutParams();
-        if (ori == Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait is four fifths of the width and two fifths of the usable height; landscape
             // divides both by the land_*_scale values (3).
-            lp.width = Util.getDisplayWidth(con) * 4 / 5;
-            lp.height = (Util.getDisplayHeight(con) - Util.getStatusBarHeight(con)) * 2 / 5;
+            lp.width = Util.getDisplayWidth(context) * 4 / 5;
+            lp.height = (Util.getDisplayHeight(context) - Util.getStatusBarHeight(context)) * 2 / 5;
         } else {
 
-            lp.width = Util.getDisplayWidth(con) / land_width_scale;
-            lp.height = (Util.getDisplayHeight(con) - Util.getStatusBarHeight(con)) / land_height_scale;
+            lp.width = Util.getDisplayWidth(context) / land_width_scale;
+            lp.height = (Util.getDisplayHeight(context) - Util.getStatusBarHeight(context)) / land_height_scale;
 
         }
         ll.setLayoutParams(lp);
@@ -261,23 +261,23 @@ public class MDialog implements View.OnClickListener {
         this.lMinValue = lMinValue;
         this.lMaxValue = lMaxValue;
 
-        View v = LayoutInflater.from(con).inflate(
+        View v = LayoutInflater.from(context).inflate(
                 R.layout.dlg_item_reset, null);
-        promptDlg = new android.app.Dialog(con, R.style.FullDialog);
+        promptDlg = new android.app.Dialog(context, R.style.FullDialog);
         promptDlg.setContentView(v);
         promptDlg.getWindow().setGravity(Gravity.CENTER);
 
         LinearLayout ll = v.findViewById(R.id.promptdlg_ll);
         ViewGroup.LayoutParams lp = ll.getLayoutParams();
 
-        if (ori == Configuration.ORIENTATION_PORTRAIT) {
-            lp.width = Util.getDisplayWidth(con) * 4 / 5;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            lp.width = Util.getDisplayWidth(context) * 4 / 5;
             lp.height = port_height * 3 / 2;
         } else {
-            lp.width = Util.getDisplayWidth(con) / 2;
+            lp.width = Util.getDisplayWidth(context) / 2;
             // Precedence means only the status bar height is doubled and then subtracted from the
             // full display height.
-            lp.height = Util.getDisplayHeight(con) - Util.getStatusBarHeight(con) * 4 / 2;
+            lp.height = Util.getDisplayHeight(context) - Util.getStatusBarHeight(context) * 4 / 2;
         }
 
         ll.setLayoutParams(lp);
@@ -326,7 +326,7 @@ public class MDialog implements View.OnClickListener {
                         if (!(editText.getInputType() == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)))
                             editText.setText("0.00");
                     } else {
-                        Util.hideIme(con, editText);
+                        Util.hideIme(context, editText);
                         promptDlg.dismiss();
                     }
                 }
@@ -338,7 +338,7 @@ public class MDialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (dlg == null || !dlg.cancle(null)) {
-                    Util.hideIme(con, editText);
+                    Util.hideIme(context, editText);
                     promptDlg.dismiss();
                 }
             }
