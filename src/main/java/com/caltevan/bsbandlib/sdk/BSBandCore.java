@@ -2968,8 +2968,8 @@ public class BSBandCore {
                     int i = 0;
                     // Byte values unbox sign-extended, so & 0xff is needed to compare against 0x50
                     // and 0x01. For example, byte 0x87 would otherwise read as -121.
-                    int recvCmd1 = ((byte) item.getPayloadList().get(i++)) & 0xff;
-                    int recvCmd2 = ((byte) item.getPayloadList().get(i++)) & 0xff;
+                    int recvCmd1 = item.getPayloadList().get(i++) & 0xff;
+                    int recvCmd2 = item.getPayloadList().get(i++) & 0xff;
                     if (recvCmd1 == requestCmd1 && recvCmd2 == requestCmd2)
                     {
 
@@ -3148,9 +3148,9 @@ public class BSBandCore {
                     final int requestCmd2 = 0x94;
                     final int requestCmd3 = 0x00;
 
-                    int recvCmd1 = ((byte) item.getPayloadList().get(i++)) & 0xff;
-                    int recvCmd2 = ((byte) item.getPayloadList().get(i++)) & 0xff;
-                    int recvCmd3 = ((byte) item.getPayloadList().get(i++)) & 0xff;
+                    int recvCmd1 = item.getPayloadList().get(i++) & 0xff;
+                    int recvCmd2 = item.getPayloadList().get(i++) & 0xff;
+                    int recvCmd3 = item.getPayloadList().get(i++) & 0xff;
                     if (recvCmd1 == requestCmd1 &&
                             recvCmd2 == requestCmd2 &&
                             recvCmd3 == requestCmd3)
@@ -3409,10 +3409,10 @@ public class BSBandCore {
                     final int requestCmd1 = 0x3a;
                     final int requestCmd2 = 0x87;
 
-                    int recvCmd1 = ((byte) item.getPayloadList().get(i++)) & 0xff;
-                    int recvCmd2 = ((byte) item.getPayloadList().get(i++)) & 0xff;
+                    int recvCmd1 = item.getPayloadList().get(i++) & 0xff;
+                    int recvCmd2 = item.getPayloadList().get(i++) & 0xff;
                     // Read before the echo check, so the reply must be at least 3 bytes long.
-                    final int type = ((byte) item.getPayloadList().get(i++)) & 0xff;
+                    final int type = item.getPayloadList().get(i++) & 0xff;
                     if (recvCmd1 == requestCmd1 &&
                             recvCmd2 == requestCmd2)
                     {
@@ -3593,12 +3593,12 @@ public class BSBandCore {
                     final int requestCmd1 = 0x3a;
                     final int requestCmd2 = 0x07;
 
-                    int recvCmd1 = ((byte) item.getPayloadList().get(i++)) & 0xff;
-                    int recvCmd2 = ((byte) item.getPayloadList().get(i++)) & 0xff;
+                    int recvCmd1 = item.getPayloadList().get(i++) & 0xff;
+                    int recvCmd2 = item.getPayloadList().get(i++) & 0xff;
                     // The third byte is the mode the device reports back, and the callback
                     // reflects that reply rather than the requested flags. A value outside 0 to 3
                     // posts no callback.
-                    final int type = ((byte) item.getPayloadList().get(i++)) & 0xff;
+                    final int type = item.getPayloadList().get(i++) & 0xff;
                     if (recvCmd1 == requestCmd1 &&
                             recvCmd2 == requestCmd2)
                     {
