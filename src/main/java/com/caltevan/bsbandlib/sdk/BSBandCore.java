@@ -2647,11 +2647,11 @@ public class BSBandCore {
                     // so the page count at indices 4 and 5 can be read.
                     if (h == 0xAA && l == 0x8C && seg == 3 && payloadList.size() >= 6) {
                         // Page count, big-endian in bytes 4 and 5
-                        int mm = payloadList.get(5) & 0xFF;
+                        int pageCountLow = payloadList.get(5) & 0xFF;
                         // Masking keeps only the high byte's bits, so bytes 0x01 0x2C give 256 +
                         // 44 = 300 pages.
-                        int ll = (payloadList.get(4) << 8) & 0xFF00;
-                        pageCount = mm + ll;
+                        int pageCountHigh = (payloadList.get(4) << 8) & 0xFF00;
+                        pageCount = pageCountLow + pageCountHigh;
                         reportedPageCount = pageCount;
 
                         // When the band reports zero pages, the call succeeds with two empty lists
