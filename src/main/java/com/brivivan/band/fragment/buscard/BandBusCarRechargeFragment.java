@@ -344,17 +344,17 @@ public class BandBusCarRechargeFragment extends BaseFragment implements View.OnC
         if (show) {
             succ_LL.setVisibility(View.VISIBLE);
             recharge_LL.setVisibility(View.GONE);
-            setDate(cardNo, succ_amt, succ_trans, succ_balance);
+            showSuccessDetails(cardNo, succ_amt, succ_trans, succ_balance);
         } else {
             succ_LL.setVisibility(View.GONE);
             recharge_LL.setVisibility(View.VISIBLE);
-            setDate("", "", "", "");
+            showSuccessDetails("", "", "", "");
         }
     }
 
-    private void setDate(String no, String amt, String trans, String balance) {
-        if (StringUtil.isNotBlank(no)) {
-            succ_cardNo_TV.setText(no);
+    private void showSuccessDetails(String cardNo, String amt, String trans, String balance) {
+        if (StringUtil.isNotBlank(cardNo)) {
+            succ_cardNo_TV.setText(cardNo);
         } else succ_cardNo_TV.setText("");
         if (StringUtil.isNotBlank(amt)) {
             succ_amt_TV.setText("¥" + amt);

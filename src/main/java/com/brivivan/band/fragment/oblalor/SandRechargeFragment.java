@@ -1221,15 +1221,15 @@ public class SandRechargeFragment extends BaseFragment implements View.OnClickLi
         if (isSuccess) {
             succ_LL.setVisibility(View.VISIBLE);
             recharge_LL.setVisibility(View.GONE);
-            setDate(cardNo, succ_amt, succ_trans, succ_balance);
+            showSuccessDetails(cardNo, succ_amt, succ_trans, succ_balance);
         } else {
             succ_LL.setVisibility(View.GONE);
             recharge_LL.setVisibility(View.VISIBLE);
-            setDate("", "", "", "");
+            showSuccessDetails("", "", "", "");
         }
     }
 
-    private void setDate(String cardNo, String amt, String trans, String balance) {
+    private void showSuccessDetails(String cardNo, String amt, String trans, String balance) {
         if (StringUtil.isNotBlank(cardNo)) {
             succ_cardNo_TV.setText(cardNo);
         } else {
