@@ -54,18 +54,18 @@ public class ChoiceDeviceFragment extends BaseFragment {
         devicePo.setType(22);
         devicePo.setIntroduce("智能多维度健康手环");
         mDevicePoList.add(devicePo);
-        DevicePo devicePo1 = new DevicePo();
-        devicePo1.setImage(R.mipmap.icon_shouhuan);
-        devicePo1.setName("杉德智能手环—商务款");
-        devicePo1.setType(33);
-        devicePo1.setIntroduce("智能多维度健康手环");
-        mDevicePoList.add(devicePo1);
-        DevicePo devicePo2 = new DevicePo();
-        devicePo2.setImage(R.mipmap.icon_shouhuan3);
-        devicePo2.setName("杉德智能手环—运动款");
-        devicePo2.setType(11);
-        devicePo2.setIntroduce("智能多维度健康手环");
-        mDevicePoList.add(devicePo2);
+        DevicePo businessBand = new DevicePo();
+        businessBand.setImage(R.mipmap.icon_shouhuan);
+        businessBand.setName("杉德智能手环—商务款");
+        businessBand.setType(33);
+        businessBand.setIntroduce("智能多维度健康手环");
+        mDevicePoList.add(businessBand);
+        DevicePo sportsBand = new DevicePo();
+        sportsBand.setImage(R.mipmap.icon_shouhuan3);
+        sportsBand.setName("杉德智能手环—运动款");
+        sportsBand.setType(11);
+        sportsBand.setIntroduce("智能多维度健康手环");
+        mDevicePoList.add(sportsBand);
     }
     private void initView(){
         back_ImageView = (ImageView)rootView.findViewById(R.id.choice_device_iv);
