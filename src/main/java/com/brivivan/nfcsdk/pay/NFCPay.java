@@ -355,8 +355,7 @@ public class NFCPay {
             String serial;
             try {
                 Field field = Build.class.getField("SERIAL");
-                Object o = field.get(null);
-                serial = o.toString();
+                serial = field.get(null).toString();
             } catch (NoSuchFieldException | IllegalAccessException e) {
                 serial = "";
             }
@@ -385,8 +384,7 @@ public class NFCPay {
                 Class<?> cl = Class.forName("android.os.SystemProperties");
                 Object invoker = cl.newInstance();
                 Method m = cl.getMethod("get", String.class, String.class);
-                Object result12 = m.invoke(invoker, "gsm.version.baseband", "no message");
-                baseband = (String) result12;
+                baseband = (String) m.invoke(invoker, "gsm.version.baseband", "no message");
             } catch (Exception ignore) {
             }
             result.put("baseband_ver", baseband); // 基带版本
