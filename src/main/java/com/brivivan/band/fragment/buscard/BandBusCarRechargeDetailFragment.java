@@ -391,8 +391,7 @@ public class BandBusCarRechargeDetailFragment extends BaseFragment implements Vi
      */
     public static String dealMoney(int money) {
         // The int amount goes through the String overload so both share one formatter.
-        String data = String.valueOf(money);
-        return dealMoney(data);
+        return dealMoney(String.valueOf(money));
     }
 
     /**
