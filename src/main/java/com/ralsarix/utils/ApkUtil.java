@@ -58,17 +58,13 @@ public class ApkUtil {
 	}
 
 	public static String getApplicationLabel(Context context, PackageInfo info) {
-		String apkName;
 		// The cast throws ClassCastException when the label is a CharSequence that is not a
 		// String, such as styled text.
-		apkName = (String) context.getPackageManager().getApplicationLabel(info.applicationInfo);
-		return apkName;
+		return (String) context.getPackageManager().getApplicationLabel(info.applicationInfo);
 	}
 
 	public static Drawable getApplicationIcon(Context context, PackageInfo info) {
-		Drawable appIcon = null;
-		appIcon = context.getPackageManager().getApplicationIcon(info.applicationInfo);
-		return appIcon;
+		return context.getPackageManager().getApplicationIcon(info.applicationInfo);
 	}
 
 	public static String getVersionName(Context context) {
@@ -86,8 +82,7 @@ public class ApkUtil {
 	 */
 	public static Date getLastUpdateDate(Context context) {
 		try {
-            PackageInfo packageInfo = getPackageInfo(context);
-            return new Date(packageInfo.lastUpdateTime);
+            return new Date(getPackageInfo(context).lastUpdateTime);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
 		}
