@@ -88,11 +88,9 @@ public class BandService {
 				// Util.amountFormat, then put back in front.
 				if (str.startsWith("-")) {
 					str = str.substring(1);
-					long l = Long.valueOf(str);
-					str = "-" + Util.amountFormat(l);
+					str = "-" + Util.amountFormat(Long.valueOf(str));
 				} else {
-					long l = Long.valueOf(str);
-					str = Util.amountFormat(l);
+					str = Util.amountFormat(Long.valueOf(str));
 				}
 				fResult += str;
 			} catch (Exception e) {
