@@ -108,12 +108,12 @@ public class BandService {
 			// Only dots are removed, so the string must carry exactly two decimals: "18.00"
 			// becomes "1800", while "18.5" would become "185" and mean a different amount.
 			payAmount = amt.toString().replace(".", "");
-			int l = bytesCount - payAmount.length();
+			int padLength = bytesCount - payAmount.length();
 			// Left-pads with zeros to bytesCount digits, e.g. "1800" with 12 bytes gives
-			// "000000001800". If the digits are longer than bytesCount, l is negative and append
-			// throws.
+			// "000000001800". If the digits are longer than bytesCount, padLength is negative and
+			// append throws.
 			payAmount = new StringBuilder(bytesCount).append("000000000000", 0,
-					l).append(payAmount).toString();
+					padLength).append(payAmount).toString();
 		}
 		return payAmount;
 	}
