@@ -144,8 +144,7 @@ public class RXSandBoardForRbandByJinKaJAR extends RXSandBoard {
 				int len) {
 			// Offset and len count bytes, so each is doubled to index the two-hex-digit string;
 			// offset 0, len 4 takes characters 0 to 8.
-			byteString = byteString.substring(offset * 2, (len + offset) * 2);
-			return byteString;
+			return byteString.substring(offset * 2, (len + offset) * 2);
 		}
 	}
 

@@ -189,8 +189,7 @@ public class RXSandBoardForRwatchByJinKaJAR extends RXSandBoard{
 
 		public static String ByteStringOffset(String byteString, int offset,
 				int len) {
-			byteString = byteString.substring(offset * 2, (len + offset) * 2);
-			return byteString;
+			return byteString.substring(offset * 2, (len + offset) * 2);
 		}
 	}
 
