@@ -5,13 +5,13 @@ public class Utils
 	/**
 	 * Uppercase, two characters per byte: {0x0A, 0xFF} gives "0AFF". An empty array gives "".
 	 */
-	public static String toHexString(byte[] strr)
+	public static String toHexString(byte[] bytes)
     {
         final char[] hexArray = {'0','1','2','3','4','5','6','7','8','9','A','B','C','D','E','F'};
-        char[] hexChars = new char[strr.length * 2];
-        for (int j = 0; j < strr.length; j ++)
+        char[] hexChars = new char[bytes.length * 2];
+        for (int j = 0; j < bytes.length; j ++)
         {
-            int v = strr[j] & 0xFF;
+            int v = bytes[j] & 0xFF;
             hexChars[j * 2] = hexArray[v >> 4];
             hexChars[j * 2 + 1] = hexArray[v & 0x0F];
         }
@@ -28,11 +28,11 @@ public class Utils
         {
         	byte[] temp = new byte[1];
             temp[0] = b[2 * i]; 
-            byte hight = (byte)((Byte.decode("0x" + new String(temp)).byteValue() << 4));
+            byte high = (byte)((Byte.decode("0x" + new String(temp)).byteValue() << 4));
             temp[0] = b[2 * i + 1];
             byte low = (Byte.decode("0x" + new String(temp)).byteValue());
             // The high and low nibbles don't overlap, so XOR equals OR: "3E" gives 0x3E.
-            bts[i] = (byte)(hight ^ low);
+            bts[i] = (byte)(high ^ low);
         }
         return bts;
     }
