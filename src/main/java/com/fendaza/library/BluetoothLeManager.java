@@ -731,7 +731,7 @@ public class BluetoothLeManager {
                 String address = intent.getExtras().getString("mac");
 
                 if (address != null && !address.isEmpty()) {
-                    address = Utils.addmao(address);
+                    address = Utils.addMacColons(address);
                     FFLog.d(TAG, "change to mac address:" + address);
                     if (mBluetoothDeviceAddress != null && !mBluetoothDeviceAddress.isEmpty()
                             && address.equals(mBluetoothDeviceAddress)) {
@@ -771,7 +771,7 @@ public class BluetoothLeManager {
                 //rebind to another device
 
                 String mac = intent.getExtras().getString("mac");
-                mBluetoothDeviceAddress = Utils.addmao(mac);
+                mBluetoothDeviceAddress = Utils.addMacColons(mac);
 
                 FFLog.d(TAG, "change to mac address:" + mBluetoothDeviceAddress);
                 if (mConnectionState != STATE_DISCONNECTED) {

@@ -46,7 +46,7 @@ public class Utils {
      * Puts colons into a bare 12-digit MAC address ("F406A5112233" gives "F4:06:A5:11:22:33"),
      * upper-cased; any other text comes back upper-cased only.
      */
-    public static String addmao(String mac) {
+    public static String addMacColons(String mac) {
         if (mac == null) {
             return null;
         }
