@@ -201,7 +201,7 @@ public class CardreActivity extends BaseFActivity {
         // Argument order follows Cardinfomation.cardInfo: card number, "4", type, start, end,
         // page, rows per page. Replies go to selectSucListener.
         cardinfomation.addQueue(cardinfomation.cardInfo(WatchProtocol.CardNo_8B, "4",
-                transType, startDate, endDate, currentPage, pageLine), selectSucListener(), error1Listener());
+                transType, startDate, endDate, currentPage, pageLine), selectSucListener(), selectErrorListener());
     }
 
     // 加载更多
@@ -326,7 +326,7 @@ public class CardreActivity extends BaseFActivity {
     }
 
     // 请求失败时按无数据处理
-    private Response.ErrorListener error1Listener() {
+    private Response.ErrorListener selectErrorListener() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
