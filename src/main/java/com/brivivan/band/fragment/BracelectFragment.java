@@ -265,14 +265,14 @@ public class BracelectFragment extends BaseFragment implements View.OnClickListe
             unBindAnim();
             if (financeDevice != null && financeDevice.getBaseDevice() != null) {
                 DeviceInfo deviceInfo = financeDevice.getLastConnectDeviceInfo();
-                postState1(time,deviceInfo);
+                postFinalCheck(time,deviceInfo);
             }
         } catch (Exception e) {
         }
     }
     /**
      * First check after a connect attempt. On failure it retries the connect once and waits the
-     * same delay again in postState1, so a failed attempt takes about twice the delay, e.g. 12000
+     * same delay again in postFinalCheck, so a failed attempt takes about twice the delay, e.g. 12000
      * ms for 6000.
      */
     private void postState(final long time, final DeviceInfo deviceInfo) {
@@ -286,7 +286,7 @@ public class BracelectFragment extends BaseFragment implements View.OnClickListe
                         SlidingActivity.clickToConn(deviceInfo);
                         unBindStatus = false;
                         startAnim();
-                        postState1(time,deviceInfo);
+                        postFinalCheck(time,deviceInfo);
                     }
                 } catch (Exception e) {}
             }
@@ -296,7 +296,7 @@ public class BracelectFragment extends BaseFragment implements View.OnClickListe
      * Final check: if the service is still not connected, the view returns to idle. With no device
      * info the whole activity is closed.
      */
-    private void postState1(final long time, final DeviceInfo deviceInfo) {
+    private void postFinalCheck(final long time, final DeviceInfo deviceInfo) {
         mBracelectHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
