@@ -52,8 +52,8 @@ public class Util {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            result = context.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(obj).toString());
+            result = context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e1) {
         }
         return result;
