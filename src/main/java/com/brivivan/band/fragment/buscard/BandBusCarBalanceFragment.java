@@ -115,10 +115,10 @@ public class BandBusCarBalanceFragment extends BaseFragment {
                         // The reply is split on "&&" into date, balance and card number in that
                         // order; a reply with fewer than three parts throws, which the catch below
                         // turns into closing the progress dialog only.
-                        String[] temp = getCardInfo.split("&&");
-                        date = temp[0];
-                        balance = temp[1];
-                        cardNo = temp[2];
+                        String[] cardInfoParts = getCardInfo.split("&&");
+                        date = cardInfoParts[0];
+                        balance = cardInfoParts[1];
+                        cardNo = cardInfoParts[2];
 
                         handler.sendEmptyMessage(1);
                     }
