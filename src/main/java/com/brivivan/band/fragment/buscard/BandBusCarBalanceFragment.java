@@ -108,14 +108,14 @@ public class BandBusCarBalanceFragment extends BaseFragment {
                         return;
                     }
 
-                    String getCardInfo = BandService.ins().rl_readCard();
-                    if ("error".equals(getCardInfo)) {
+                    String cardInfo = BandService.ins().rl_readCard();
+                    if ("error".equals(cardInfo)) {
                         handler.sendEmptyMessage(2);
                     } else {
                         // The reply is split on "&&" into date, balance and card number in that
                         // order; a reply with fewer than three parts throws, which the catch below
                         // turns into closing the progress dialog only.
-                        String[] cardInfoParts = getCardInfo.split("&&");
+                        String[] cardInfoParts = cardInfo.split("&&");
                         date = cardInfoParts[0];
                         balance = cardInfoParts[1];
                         cardNo = cardInfoParts[2];
