@@ -14,8 +14,7 @@ public class LogPrint
     }
     public void Show(String Msg)
     {
-    	boolean isErr=false;
-    	Show(Msg, isErr);
+    	Show(Msg, false);
     }
     /**
      * Does nothing, so every Show overload ends here and writes no output.
