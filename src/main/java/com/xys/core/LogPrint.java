@@ -35,10 +35,10 @@ public class LogPrint
 		 {
 		     for(int i=0;i<Data.length;i++)
 		   	 {
-		        String temp=Integer.toHexString(Data[i] & 0xFF);
-		        if((temp.length()==1))
-		          temp="0"+temp;
-		        szdata+=""+temp+":";
+		        String hex=Integer.toHexString(Data[i] & 0xFF);
+		        if((hex.length()==1))
+		          hex="0"+hex;
+		        szdata+=""+hex+":";
 		   	 }
 		     szdata= szdata.substring(0, szdata.length()-1);
 		 }
@@ -53,10 +53,10 @@ public class LogPrint
 		 {
 		     for(int i=0;i<Data.length;i++)
 		   	 {
-		        String temp=Integer.toHexString(Data[i] & 0xFF);
-		        if((temp.length()==1))
-		          temp="0"+temp;
-		        szdata+=""+temp+":";
+		        String hex=Integer.toHexString(Data[i] & 0xFF);
+		        if((hex.length()==1))
+		          hex="0"+hex;
+		        szdata+=""+hex+":";
 		   	 }
 		     szdata= szdata.substring(0, szdata.length()-1);
 		 }
