@@ -72,9 +72,9 @@ public class DecimalTextWatcher implements TextWatcher {
         //小数点被删除时
         if (!currentText.contains(DECIMAL_POINT)) {
             // Deleting the point removes one integer digit instead, keeping the two decimals.
-            String[] temp = previousText.split("\\" + DECIMAL_POINT);
+            String[] parts = previousText.split("\\" + DECIMAL_POINT);
             //去掉整数部分最后一位
-            currentText = temp[0].substring(0, temp[0].length() - 1) + DECIMAL_POINT + temp[1];
+            currentText = parts[0].substring(0, parts[0].length() - 1) + DECIMAL_POINT + parts[1];
         }
 
         double d = 0.0;
