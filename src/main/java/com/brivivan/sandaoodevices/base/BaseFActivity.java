@@ -45,7 +45,7 @@ public class BaseFActivity extends BaseActivity {
 
     public void showLoadingDialog(String strText) {
         Message msg = handler.obtainMessage();
-        msg.what = Constant.iHandlerShowLoadingDialog0;
+        msg.what = Constant.iHandlerShowLoadingDialogWithoutCardType;
         Bundle bundle = new Bundle();
         bundle.putString("strText", strText);
         msg.setData(bundle);
@@ -124,7 +124,7 @@ public class BaseFActivity extends BaseActivity {
             // started finishing, are dropped instead of showing a dialog on a dead window.
             if (mContext != null && mdialog != null && !isFinishing()) {
                 switch (msg.what) {
-                    case Constant.iHandlerShowLoadingDialog0:
+                    case Constant.iHandlerShowLoadingDialogWithoutCardType:
                         mdialog.showLoadingDialog(msg.getData().getString(
                                 "strText"));
                         break;

@@ -10,7 +10,7 @@ public class Constant {
     /**
      * 显示加载对话框
      */
-    public static final int iHandlerShowLoadingDialog0 = 0;
+    public static final int iHandlerShowLoadingDialogWithoutCardType = 0;
 
     /**
      * 显示加载对话框
