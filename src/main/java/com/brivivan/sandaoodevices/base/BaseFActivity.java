@@ -202,14 +202,14 @@ public class BaseFActivity extends BaseActivity {
      */
     public String SettoBanla(String str) {
         if (!TextUtils.isEmpty(str)) {
-            String R = "";
+            String amount = "";
             try {
                 if (str.startsWith("-")) {
-                    R = "-" + Util.amountFormat(Long.valueOf(str.substring(1)));
+                    amount = "-" + Util.amountFormat(Long.valueOf(str.substring(1)));
                 } else {
-                    R = Util.amountFormat(Long.valueOf(str));
+                    amount = Util.amountFormat(Long.valueOf(str));
                 }
-                return "" + R;
+                return "" + amount;
             } catch (Exception e) {
                 return "暂未获取";
             }
