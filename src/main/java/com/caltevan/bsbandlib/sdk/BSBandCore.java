@@ -4613,9 +4613,9 @@ public class BSBandCore {
 		ArrayList<Byte> bytes = new ArrayList<Byte>();
 		Logger.info("BSBandCore", "getDianZhen--->" + text);
 		DotMatrixEncoder encoder = new DotMatrixEncoder(context);
-		byte[][] matirx = encoder.encode(text);
+		byte[][] matrix = encoder.encode(text);
 		// Pad the matrix width with zero columns up to a multiple of 16
-		int leftNum = matirx[0].length % 16;
+		int leftNum = matrix[0].length % 16;
 		// Example: a width of 20 gives leftNum 4, so 12 zero columns are appended and the width
 		// becomes 32. A width that is already a multiple of 16 is left as is.
 		if (leftNum != 0) {
@@ -4625,24 +4625,24 @@ public class BSBandCore {
 					allZero[i][j] = 0;
 				}
 			}
-			byte[][] newMatrix = new byte[16][matirx[0].length + 16 - leftNum];
+			byte[][] newMatrix = new byte[16][matrix[0].length + 16 - leftNum];
 			for (int i = 0; i < 16; i++) {
 				// Each row is copied at its own length. Rows shorter than row 0 leave zeros before
 				// the padding instead of shifting it.
-				System.arraycopy(matirx[i], 0, newMatrix[i], 0, matirx[i].length);
-				System.arraycopy(allZero[i], 0, newMatrix[i], matirx[i].length, allZero[i].length);
+				System.arraycopy(matrix[i], 0, newMatrix[i], 0, matrix[i].length);
+				System.arraycopy(allZero[i], 0, newMatrix[i], matrix[i].length, allZero[i].length);
 			}
-			matirx = newMatrix;
+			matrix = newMatrix;
 		}
 		// Pack rows 0-7 of every column into one byte, then rows 8-15
-		int bWidth = matirx[0].length;
+		int bWidth = matrix[0].length;
 		int bType1 = 8, bType2 = 16;
 		for (int i = 0; i < bWidth; i++) {
 			int byteVal = 0;
 			for (int j = bType1 - 1; j >= 0; j--) {
 				// Row j becomes bit j, so row 0 is the least significant bit. A column with rows 0
 				// and 3 set gives 0x09. All upper-band bytes come before any lower-band byte.
-				byteVal = (byteVal + ((matirx[j][i] << j)) & 0xff);
+				byteVal = (byteVal + ((matrix[j][i] << j)) & 0xff);
 			}
 			bytes.add((byte) byteVal);
 		}
@@ -4651,11 +4651,11 @@ public class BSBandCore {
 			for (int j = bType2 - 1; j >= bType1; j--) {
 				// Row 8 maps to bit 0 and row 15 to bit 7. The & 0xff here applies to each term,
 				// while the loop above masks the running sum.
-				byteVal = (byteVal + ((matirx[j][i] << (j - bType1)) & 0xff));
+				byteVal = (byteVal + ((matrix[j][i] << (j - bType1)) & 0xff));
 			}
 			bytes.add((byte) byteVal);
 		}
-		Logger.info("BSBandCore", "getDianZhen--->" + matirx.length + " " + matirx[0].length + " " + bytes.size());
+		Logger.info("BSBandCore", "getDianZhen--->" + matrix.length + " " + matrix[0].length + " " + bytes.size());
 		return bytes;
 	}
 
