@@ -3898,16 +3898,16 @@ public class BSBandCore {
 
                                             if (!shouldEndLoop) {
                                                 int listSize = sportsDataList.size();
-                                                BSSportsData sportsData2 = sportsDataList.get(listSize - 1);
+                                                BSSportsData lastSportsData = sportsDataList.get(listSize - 1);
                                                 int steps = ((record[0] << 8) & 0xFF00) + (record[1] & 0xFF);
                                                 int heatTenths = ((record[2] << 8) & 0xFF00) + (record[3] & 0xFF);
                                                 int distance = ((record[4] << 8) & 0xFF00) + (record[5] & 0xFF);
-                                                if (sportsData2.getValid()) {
-                                                    sportsData2.setSteps(steps);
-                                                    sportsData2.setHeat(((float) heatTenths) * 0.1F);
-                                                    sportsData2.setDistance(distance);
-                                                    sportsData2.setValid(false);
-                                                    Logger.log("BSBandCore", "TEST--->Sports--->" + sportsData2.toString());
+                                                if (lastSportsData.getValid()) {
+                                                    lastSportsData.setSteps(steps);
+                                                    lastSportsData.setHeat(((float) heatTenths) * 0.1F);
+                                                    lastSportsData.setDistance(distance);
+                                                    lastSportsData.setValid(false);
+                                                    Logger.log("BSBandCore", "TEST--->Sports--->" + lastSportsData.toString());
                                                 } else {
                                                     BSSportsData sportsData3 = new BSSportsData(steps, ((float) heatTenths) * 0.1F, distance);
                                                     sportsData3.setValid(false);
@@ -3943,13 +3943,13 @@ public class BSBandCore {
                                         } else {
                                             int listSize = sleepDataList.size();
                                             Logger.log("BSBandCore", "mListSleepData len=" + listSize);
-                                            BSSleepData sleepData2 = sleepDataList.get(listSize - 1);
+                                            BSSleepData lastSleepData = sleepDataList.get(listSize - 1);
                                             int firstMotion = ((record[0] << 8) & 0xFF00) + (record[1] & 0xFF);
                                             int secondMotion = ((record[2] << 8) & 0xFF00) + (record[3] & 0xFF);
                                             int thirdMotion = ((record[4] << 8) & 0xFF00) + (record[5] & 0xFF);
-                                            if (sleepData2.getValid()) {
-                                                sleepData2.setmQuantityOfMotion(firstMotion);
-                                                Logger.log("BSBandCore", "TEST--->Sleeps--->" + sleepData2.toString());
+                                            if (lastSleepData.getValid()) {
+                                                lastSleepData.setmQuantityOfMotion(firstMotion);
+                                                Logger.log("BSBandCore", "TEST--->Sleeps--->" + lastSleepData.toString());
                                                 Logger.log("BSBandCore", "Sleep--->222");
                                                 BSSleepData sleepData3 = new BSSleepData(secondMotion);
                                                 sleepData3.setValid(false);
@@ -4044,16 +4044,16 @@ public class BSBandCore {
 
                         if (!shouldEndLoop) {
                             int listSize = sportsDataList.size();
-                            BSSportsData sportsData2 = sportsDataList.get(listSize - 1);
+                            BSSportsData lastSportsData = sportsDataList.get(listSize - 1);
                             int steps = ((record[0] << 8) & 0xFF00) + (record[1] & 0xFF);
                             int heatTenths = ((record[2] << 8) & 0xFF00) + (record[3] & 0xFF);
                             int distance = ((record[4] << 8) & 0xFF00) + (record[5] & 0xFF);
-                            if (sportsData2.getValid()) {
-                                sportsData2.setSteps(steps);
-                                sportsData2.setHeat(((float) heatTenths) * 0.1F);
-                                sportsData2.setDistance(distance);
-                                sportsData2.setValid(false);
-                                Logger.log("BSBandCore", "TEST--->Sports--->" + sportsData2.toString());
+                            if (lastSportsData.getValid()) {
+                                lastSportsData.setSteps(steps);
+                                lastSportsData.setHeat(((float) heatTenths) * 0.1F);
+                                lastSportsData.setDistance(distance);
+                                lastSportsData.setValid(false);
+                                Logger.log("BSBandCore", "TEST--->Sports--->" + lastSportsData.toString());
                             } else {
                                 BSSportsData sportsData3 = new BSSportsData(steps, ((float) heatTenths) * 0.1F, distance);
                                 sportsData3.setValid(false);
@@ -4090,13 +4090,13 @@ public class BSBandCore {
                     } else {
                         int listSize = sleepDataList.size();
                         Logger.log("BSBandCore", "mListSleepData len=" + listSize);
-                        BSSleepData sleepData2 = sleepDataList.get(listSize - 1);
+                        BSSleepData lastSleepData = sleepDataList.get(listSize - 1);
                         int firstMotion = ((record[0] << 8) & 0xFF00) + (record[1] & 0xFF);
                         int secondMotion = ((record[2] << 8) & 0xFF00) + (record[3] & 0xFF);
                         int thirdMotion = ((record[4] << 8) & 0xFF00) + (record[5] & 0xFF);
-                        if (sleepData2.getValid()) {
-                            sleepData2.setmQuantityOfMotion(firstMotion);
-                            Logger.log("BSBandCore", "TEST--->Sleep--->" + sleepData2.toString());
+                        if (lastSleepData.getValid()) {
+                            lastSleepData.setmQuantityOfMotion(firstMotion);
+                            Logger.log("BSBandCore", "TEST--->Sleep--->" + lastSleepData.toString());
                             Logger.log("BSBandCore", "Sleep--->222");
                             BSSleepData sleepData3 = new BSSleepData(secondMotion);
                             sleepData3.setValid(false);
