@@ -5515,14 +5515,14 @@ public class BSBandCore {
 
                 // Masking with 0xff makes the byte unsigned. Without the mask, 0x84 would read as
                 // -124 and never equal 0x84.
-                final int command1 = ((int) resultItem.getPayloadList().get(0)) & 0xff;
-                final int command2 = ((int) resultItem.getPayloadList().get(1)) & 0xff;
+                final int command1 = resultItem.getPayloadList().get(0) & 0xff;
+                final int command2 = resultItem.getPayloadList().get(1) & 0xff;
 
                 if (command1 == 0x43 && command2 == 0x84) {
                     // Byte 2 of the reply is the switch: exactly 0x01 means on, and any other
                     // value means off.
-                    final boolean switchState = (((int) (resultItem.getPayloadList().get(2))) & 0xff) == 0x01;
-                    final int powerWayInt = (((int) (resultItem.getPayloadList().get(3)))& 0xff);
+                    final boolean switchState = (resultItem.getPayloadList().get(2) & 0xff) == 0x01;
+                    final int powerWayInt = (resultItem.getPayloadList().get(3) & 0xff);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -5647,7 +5647,7 @@ public class BSBandCore {
                 }
                 // The reply layout matches the request: byte 2 is the switch, bytes 3 and 4 are
                 // the slot time, bytes 5 and 6 are the rssi, and byte 7 is the mode.
-                final boolean switchState = (((int) (resultItem.getPayloadList().get(2))) & 0xff) == 0x01;
+                final boolean switchState = (resultItem.getPayloadList().get(2) & 0xff) == 0x01;
                 final int timeSlot = ((resultItem.getPayloadList().get(3) << 8) | (resultItem.getPayloadList().get(4)));
                 final int valueRssi = ((resultItem.getPayloadList().get(5) << 8) | (resultItem.getPayloadList().get(6)));
                 final byte sportMode = (byte) (resultItem.getPayloadList().get(7) & 0xff);
@@ -5747,7 +5747,7 @@ public class BSBandCore {
 
                 // The reply starts with the same layout as the set command's reply, from byte 2 to
                 // byte 7.
-                final boolean switchState = (((int) (resultItem.getPayloadList().get(2))) & 0xff) == 0x01;
+                final boolean switchState = (resultItem.getPayloadList().get(2) & 0xff) == 0x01;
                 final int timeSlot = ((resultItem.getPayloadList().get(3) << 8) | (resultItem.getPayloadList().get(4)));
                 final int valueRssi = ((resultItem.getPayloadList().get(5) << 8) | (resultItem.getPayloadList().get(6)));
                 final byte mode = (byte) (resultItem.getPayloadList().get(7) & 0xff);

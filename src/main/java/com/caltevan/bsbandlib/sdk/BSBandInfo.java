@@ -135,26 +135,26 @@ public class BSBandInfo {
         /* sitEnd */
         sportEndTime = AttrUtil.BCD2Int(packet.get(4));
         /* sitMonitorInterval */
-        sportInterval = ((int) packet.get(5)) & 0xFF;
+        sportInterval = packet.get(5) & 0xFF;
         /* sitIsAlarmRepeat */
-        sportRepeatWeek = AttrUtil.getRepeatByte2Bool((byte) (((int) packet.get(6)) & 0xFF));
+        sportRepeatWeek = AttrUtil.getRepeatByte2Bool((byte) (packet.get(6) & 0xFF));
         /* sitIsOpenSetting */
-        sportOpen = (((int) packet.get(7) & 0xFF) == 0x7F);
+        sportOpen = ((packet.get(7) & 0xFF) == 0x7F);
         /* alarmHour */
         alarmHour = AttrUtil.BCD2Int(packet.get(8));
         /* alarmMinute */
         alarmMinute = AttrUtil.BCD2Int(packet.get(9));
 
         /* alarmIsRepeat */
-        alarmRepeatWeek = AttrUtil.getRepeatByte2Bool((byte) (((int) packet.get(11)) & 0xFF));
+        alarmRepeatWeek = AttrUtil.getRepeatByte2Bool((byte) (packet.get(11) & 0xFF));
         /* sleepIsOpenSetting */
-        alarmOpen = (((int)packet.get(13) & 0xFF) == 0x7F);
+        alarmOpen = ((packet.get(13) & 0xFF) == 0x7F);
 
         /* alarmDayOfWeek */
-        repeatBits = (byte) (((int) packet.get(14)) & 0xFF);
+        repeatBits = (byte) (packet.get(14) & 0xFF);
 
         /* currBattery */
-        battery = ((int) packet.get(15)) & 0xFF;
+        battery = packet.get(15) & 0xFF;
 
         return true;
     }
