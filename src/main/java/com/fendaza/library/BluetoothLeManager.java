@@ -159,13 +159,13 @@ public class BluetoothLeManager {
             consume /= 3600;
         if (consume != 0)
             consume /= 27;
-        int consume2 = 0;
-        consume2 = time_walk * weight * 30;
-        if (consume2 != 0)
-            consume2 /= 3600;
-        if (consume2 != 0)
-            consume2 /= 17;
-        consume += consume2;
+        int walkCalories = 0;
+        walkCalories = time_walk * weight * 30;
+        if (walkCalories != 0)
+            walkCalories /= 3600;
+        if (walkCalories != 0)
+            walkCalories /= 17;
+        consume += walkCalories;
         return consume;
     }
 
