@@ -239,8 +239,8 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                 // The order bytes are turned into a long id. updateSingleRow later uses this id to
                 // find the visible row for this order, so it must match the conversion in getView.
                 curItemViewId = FM_Bytes.bytesToLong(businessOrder.getOrder());
-                EnumOrderStatus es = businessOrder.getTradeState();
-                if (es == EnumOrderStatus.success) {
+                EnumOrderStatus tradeState = businessOrder.getTradeState();
+                if (tradeState == EnumOrderStatus.success) {
                     // Only UnionPay orders support invoice collection, the same condition getView
                     // uses to show the invoice hint.
                     if (businessOrder.getPayChannel() == EnumRechargeMode.UNIONPAY.getId()) {// 只有银联才支持发票领取
@@ -259,7 +259,7 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                             }
                         }
                     }
-                } else if (es == EnumOrderStatus.hasPaid || es == EnumOrderStatus.failure || es == EnumOrderStatus.unsettled) {
+                } else if (tradeState == EnumOrderStatus.hasPaid || tradeState == EnumOrderStatus.failure || tradeState == EnumOrderStatus.unsettled) {
                     mBeanUpdata = new BeanUpdata();
                     StringUtil.memcpy(mBeanUpdata.卡类型, "RS");
                     StringUtil.memcpy(mBeanUpdata.操作类型, "A0");
@@ -434,24 +434,24 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                 view = convertView;
             }
 
-            byte[] bid = businessOrderList.get(position).getOrder();
-            holder.aucOrderNum.setText("" + FM_Bytes.bytesToLong(bid));
+            byte[] orderBytes = businessOrderList.get(position).getOrder();
+            holder.aucOrderNum.setText("" + FM_Bytes.bytesToLong(orderBytes));
 
             String orderTypeString = SptCard.getEnumBusinessOrderTypeString(businessOrderList.get(position).getBusinessOrderType());
             holder.ulOrderType.setText(orderTypeString);
 
-            int ct = businessOrderList.get(position).getAmount();
+            int amount = businessOrderList.get(position).getAmount();
             // The amount is an int passed as its decimal text to SettoBanla for display.
-            holder.ulTransAmount.setText(SettoBanla(String.valueOf(ct)));
+            holder.ulTransAmount.setText(SettoBanla(String.valueOf(amount)));
 
-            EnumOrderStatus eo = businessOrderList.get(position).getTradeState();
-            String orderStatusString = SptCard.getEnumOrderStatusString(eo);
-            BusinessOrder bo = businessOrderList.get(position);
-            int invoiceStatus = bo.getInvoiceStatus();
+            EnumOrderStatus tradeState = businessOrderList.get(position).getTradeState();
+            String orderStatusString = SptCard.getEnumOrderStatusString(tradeState);
+            BusinessOrder order = businessOrderList.get(position);
+            int invoiceStatus = order.getInvoiceStatus();
 
-            eo = bo.getTradeState();
-            if (eo == EnumOrderStatus.success) {
-                if (bo.getPayChannel() == EnumRechargeMode.UNIONPAY.getId()) {
+            tradeState = order.getTradeState();
+            if (tradeState == EnumOrderStatus.success) {
+                if (order.getPayChannel() == EnumRechargeMode.UNIONPAY.getId()) {
                     // Invoice status 0 shows the invoice prompt and 1 shows that the invoice has
                     // been collected. Any other value shows only the order status.
                     if (invoiceStatus == 0) {
@@ -464,7 +464,7 @@ public class TradingInformationActivity extends BaseFActivity implements ZrcList
                 } else {
                     holder.aucOrderStatus.setText(Html.fromHtml(orderStatusString));
                 }
-            } else if (eo == EnumOrderStatus.hasPaid || eo == EnumOrderStatus.failure || eo == EnumOrderStatus.unsettled) {
+            } else if (tradeState == EnumOrderStatus.hasPaid || tradeState == EnumOrderStatus.failure || tradeState == EnumOrderStatus.unsettled) {
                 // The markup is added only on this path. The final else branch sets the status as
                 // plain text without Html parsing.
                 orderStatusString += "&nbsp;<font color='#FFB151'>(点击重试)</font>";
