@@ -36,7 +36,7 @@ public class ApduTask implements Runnable {
             }
             // The command with the lowest numeric orderIndex starts the run. A missing orderIndex
             // is "", which makes parseInt throw and the run report an error.
-            ApduCommand startCommand = (ApduCommand) Collections.min(commands, new Comparator() {
+            ApduCommand startCommand = Collections.min(commands, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
                     ApduCommand first = (ApduCommand) o1;

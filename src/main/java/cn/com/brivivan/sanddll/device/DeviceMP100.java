@@ -53,7 +53,7 @@ public class DeviceMP100 extends BaseBleDevice {
             case DATA_TYPE_MAG:
             case DATA_TYPE_IC:
             case DATA_TYPE_RF:{
-                dataTypeRead =	(byte)(type);
+                dataTypeRead =	type;
                 dataTypeWrite = (byte)(type | 0x01);
                 return true;
             }
