@@ -64,9 +64,7 @@ public class DeviceFM extends BaseBluetoothDevice {
             StringBuffer buffer = new StringBuffer();
             SecureRandom rnd = new SecureRandom();
             for (int i = 0; i < 6; i++) {
-                int aInt = rnd.nextInt(10);
-                String digit = Integer.toString(aInt);
-                buffer.append(digit);
+                buffer.append(Integer.toString(rnd.nextInt(10)));
             }
             String obj = buffer.toString();
             Log.d(TAG, "onReuqestVerificationCode");

@@ -156,8 +156,7 @@ public class DeviceFastFox extends BaseBleDevice {
     @Override
     public synchronized byte[] sendRecv(byte[] cmd, int timeoutMillis) {
         // timeoutMillis is not passed on; the manager's own timing applies.
-        byte[] response = leManager.sendApdu(cmd);
-        return response;
+        return leManager.sendApdu(cmd);
     }
 
 }

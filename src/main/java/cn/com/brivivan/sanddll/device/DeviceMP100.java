@@ -232,8 +232,7 @@ public class DeviceMP100 extends BaseBleDevice {
 
         List<byte[]> recvData = new ArrayList<> ();
         do{
-            byte[] temp = super.read (rxCharacteristic, timeout);
-            recvData.add (temp);
+            recvData.add (super.read (rxCharacteristic, timeout));
         }while(hasMoreFrames (recvData.get (recvData.size () - 1)));
 
         return recvData;
@@ -265,8 +264,7 @@ public class DeviceMP100 extends BaseBleDevice {
             SecretKeySpec secretkey = new SecretKeySpec (key, "DES");
             Cipher cipher = Cipher.getInstance ("DES/ECB/NOPadding");
             cipher.init (opmode, secretkey);
-            byte[] result = cipher.doFinal (src);
-            return result;
+            return cipher.doFinal (src);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace ();
         } catch (NoSuchPaddingException e) {

@@ -79,9 +79,8 @@ public class DeviceRwatch extends BaseBleDevice {
     @Override
     public int powerOn(){
         byte[] data = new byte[1];
-        byte cmd = 0x01;
-        data[0] = cmd;
-        byte[] recvData = transceiveWrite (data, 5000);
+        data[0] = 0x01;
+        transceiveWrite (data, 5000);
 
         return 0;
     }
@@ -89,18 +88,16 @@ public class DeviceRwatch extends BaseBleDevice {
     @Override
     public int powerOff(){
         byte[] data = new byte[1];
-        byte cmd = 0x02;
-        data[0] = cmd;
-        byte[] recvData = transceiveWrite (data, 5000);
+        data[0] = 0x02;
+        transceiveWrite (data, 5000);
 
         return 0;
     }
 
     public int warmReset(){
         byte[] data = new byte[1];
-        byte cmd = 0x00;
-        data[0] = cmd;
-        byte[] recvData = transceiveWrite (data, 5000);
+        data[0] = 0x00;
+        transceiveWrite (data, 5000);
 
         return 0;
     }
@@ -177,8 +174,7 @@ public class DeviceRwatch extends BaseBleDevice {
 
         List<byte[]> recvData = new ArrayList<byte[]> ();
         do {
-            byte[] temp = super.read (rxCharacteristic, timeout);
-            recvData.add (temp);
+            recvData.add (super.read (rxCharacteristic, timeout));
         } while (hasMoreFrames (recvData.get (recvData.size () - 1)));
 
         return recvData;

@@ -193,14 +193,12 @@ public class RwatchManager {
 
     public static int powerOff() {
         byte[] byRecv = new byte[300];
-        int nRet = sendRecvRwatch(strPowerOff.getBytes(), byRecv);
-        return nRet;
+        return sendRecvRwatch(strPowerOff.getBytes(), byRecv);
     }
 
     public static int warmReset() {
         byte[] byRecv = new byte[300];
-        int nRet = sendRecvRwatch(StringUtil.stringToBytes("\\x0F140F0C"), byRecv);
-        return nRet;
+        return sendRecvRwatch(StringUtil.stringToBytes("\\x0F140F0C"), byRecv);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
