@@ -31,8 +31,7 @@ public class ApduTask implements Runnable {
             runner.responses.clear();
             ArrayList<ApduCommand> commands = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.optJSONObject(i);
-                commands.add(new ApduCommand(object.toString()));
+                commands.add(new ApduCommand(array.optJSONObject(i).toString()));
             }
             // The command with the lowest numeric orderIndex starts the run. A missing orderIndex
             // is "", which makes parseInt throw and the run report an error.
