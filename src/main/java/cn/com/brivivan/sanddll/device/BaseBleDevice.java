@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
+import cn.com.brivivan.sanddll.api.ErrorCode;
+
 import com.ralsarix.connection.DeviceInfo;
 import com.ralsarix.connection.bluetooth.le.BleService;
 import com.ralsarix.debug.Log;
@@ -45,12 +47,12 @@ public abstract class BaseBleDevice extends BaseDevice {
         }
 
         if (info == null || info.getIdentifier() == null) {
-            return -10;
+            return ErrorCode.iInputDataError;
         }
         String address = info.getIdentifier();
         if (bleService == null || address == null) {
             Log.w(TAG, "BluetoothAdapter not initialized or unspecified address.");
-            return -10;
+            return ErrorCode.iInputDataError;
         }
 
         // Same address as the last successful lookup: reconnect through the service instead of
@@ -59,13 +61,13 @@ public abstract class BaseBleDevice extends BaseDevice {
             if(bleService.connect()){
                 return 0;
             } else {
-                return -15;
+                return ErrorCode.iDeviceNotConnectError;
             }
         } else {
             final BluetoothDevice device = bleService.getRemoteDevice(address);
             if (device == null) {
                 Log.w(TAG, "Device not found.  Unable to connect.");
-                return -15;
+                return ErrorCode.iDeviceNotConnectError;
             }
             // We want to directly connect to the device, so we are setting the autoConnect
             // parameter to false.
@@ -74,14 +76,14 @@ public abstract class BaseBleDevice extends BaseDevice {
             // sends the next call for this address down the reconnect branch.
             this.connectedAddress = address;
             if(!bleService.isConnected()){
-                return -15;
+                return ErrorCode.iDeviceNotConnectError;
             }
             bleService.getGattServices();
             // Subclass hook runs only after services were requested, so it can look up
             // characteristics.
             onGattConnected(gatt);
             if (!isConnected()) {
-                return -15;
+                return ErrorCode.iDeviceNotConnectError;
             }
             return 0;
         }

@@ -2,6 +2,8 @@ package cn.com.brivivan.sanddll.device;
 
 import android.content.Context;
 
+import cn.com.brivivan.sanddll.api.ErrorCode;
+
 import com.ralsarix.connection.DeviceInfo;
 import com.ralsarix.connection.Interface;
 
@@ -28,12 +30,12 @@ public abstract class BaseDevice implements DeviceInterface {
 
     @Override
     public int startDiscoveryDevices(Interface.DiscoveryDevicesListener listener, long timeoutMillis) {
-        return -20;
+        return ErrorCode.iDeviceNotSupportedError;
     }
 
     @Override
     public int stopDiscoveryDevices() {
-        return -20;
+        return ErrorCode.iDeviceNotSupportedError;
     }
 
     @Override
@@ -45,12 +47,12 @@ public abstract class BaseDevice implements DeviceInterface {
     public int connect(DeviceInfo device) {
         // Records the target even though the base cannot connect.
         mDeviceInfo = device;
-        return -20;
+        return ErrorCode.iDeviceNotSupportedError;
     }
 
     @Override
     public int disconnect() {
-        return -20;
+        return ErrorCode.iDeviceNotSupportedError;
     }
 
     @Override

@@ -2,6 +2,8 @@ package cn.com.brivivan.sanddll.device;
 
 import android.content.Context;
 
+import cn.com.brivivan.sanddll.api.ErrorCode;
+
 import com.caltevan.bsbandlib.listeners.BSConnectDeviceListener;
 import com.caltevan.bsbandlib.sdk.BSBandSDKManager;
 import com.caltevan.bsbandlib.sdk.BSDevFuncManager;
@@ -130,7 +132,7 @@ public class DeviceFM extends BaseBluetoothDevice {
     @Override
     public int connect(DeviceInfo device) {
         if (device == null) {
-            return -10;
+            return ErrorCode.iInputDataError;
         }
         if(sdkManager == null) {
             return -2;
@@ -151,7 +153,7 @@ public class DeviceFM extends BaseBluetoothDevice {
             }
         }
         if (!isConnected()) {
-            return -15;
+            return ErrorCode.iDeviceNotConnectError;
         }
         return 0;
     }

@@ -3,6 +3,8 @@ package cn.com.brivivan.sanddll.device;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 
+import cn.com.brivivan.sanddll.api.ErrorCode;
+
 import com.fendaza.library.BluetoothConnectListener;
 import com.fendaza.library.BluetoothLeManager;
 import com.ralsarix.connection.DeviceInfo;
@@ -111,7 +113,7 @@ public class DeviceFastFox extends BaseBleDevice {
     @Override
     public int connect(DeviceInfo device) {
         if (device == null) {
-            return -10;
+            return ErrorCode.iInputDataError;
         }
         stopDiscoveryDevices();
         // Sync is turned off before connecting so the link is used for card commands.

@@ -3,6 +3,8 @@ package cn.com.brivivan.sanddll.device;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
+import cn.com.brivivan.sanddll.api.ErrorCode;
+
 import com.ralsarix.connection.DeviceInfo;
 import com.ralsarix.connection.Interface;
 import com.ralsarix.debug.Log;
@@ -161,7 +163,7 @@ public class DeviceTortaVia extends BaseBluetoothDevice {
     @Override
     public int connect(DeviceInfo device) {
         if (device == null) {
-            return -10;
+            return ErrorCode.iInputDataError;
         }
         stopDiscoveryDevices();
         // Waits at most 5000 ms for SDK readiness, then tries to connect anyway; the synchronous
@@ -177,7 +179,7 @@ public class DeviceTortaVia extends BaseBluetoothDevice {
         }
         boolean connected = ClingFinanceSdk.connectDeviceSynchronized(device.getIdentifier(), timeout);
         if(!connected) {
-            return -15;
+            return ErrorCode.iDeviceNotConnectError;
         }
         return 0;
     }

@@ -2,6 +2,7 @@ package cn.com.brivivan.sanddll.finance;
 
 import android.content.Context;
 
+import cn.com.brivivan.sanddll.api.ErrorCode;
 import cn.com.brivivan.sanddll.bean.BeanTransResult;
 import cn.com.brivivan.sanddll.bean.BeanTransStart;
 import cn.com.brivivan.sanddll.device.BaseDevice;
@@ -44,14 +45,14 @@ public class FinanceSandPay extends BaseFinance {
 
     @Override
     public synchronized int transSendRecv(final BeanTransStart beanTransStart, BeanTransResult beanTransResult, int nTimeOut) {
-        int nRet = -10;
+        int nRet = ErrorCode.iInputDataError;
 
         if (beanTransStart == null || beanTransResult == null) {
-            return -10;
+            return ErrorCode.iInputDataError;
         }
 
         if (!device.isConnected()) {
-            return -15;
+            return ErrorCode.iDeviceNotConnectError;
         }
 
         lastDevice = device;

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import cn.com.melrevik.nfcos.communication.external.ApduExternalHandler;
 import cn.com.melrevik.tsm.business.enums.EnumCardAppType;
+import cn.com.brivivan.sanddll.api.ErrorCode;
 import cn.com.brivivan.sanddll.bean.BeanTransResult;
 import cn.com.brivivan.sanddll.bean.BeanTransStart;
 import cn.com.brivivan.sanddll.rwatch.SptCard;
@@ -81,10 +82,10 @@ public class FinanceSptc extends BaseFinance {
     @Override
     public synchronized int transSendRecv(BeanTransStart beanTransStart, BeanTransResult beanTransResult, int nTimeOut) {
         if (beanTransStart == null || beanTransResult == null) {
-            return -10;
+            return ErrorCode.iInputDataError;
         }
         if (!device.isConnected()) {
-            return -15;
+            return ErrorCode.iDeviceNotConnectError;
         }
 
         return sptCard.trans(beanTransStart, beanTransResult);
