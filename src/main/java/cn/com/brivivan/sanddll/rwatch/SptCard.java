@@ -216,13 +216,13 @@ public class SptCard {
 				} catch (BusinessException e) {
 					e.printStackTrace();
 				}
-				ret = -22;
+				ret = ErrorCode.iTransTypeNotSupportedError;
 			} else if (StringUtil.memcmp(req.包体.交易类型, "36".getBytes()) == 0) {
 				if (!UPPay.installUPPayPlugin(context)) {
-					ret = -23;
+					ret = ErrorCode.iUPPayPluginNotInstalledError;
 				} else {
 					getCardAppInfo();
-					ret = -28;
+					ret = ErrorCode.iSptccBusinessException;
 					if (cardAppInfo != null) {
 						String sAmount = StringUtil.bytesToAscString(
 								req.包体.交易金额, true);
@@ -239,24 +239,24 @@ public class SptCard {
 								int amount = Integer.parseInt(StringUtil
 										.bytesToAscString(req.包体.交易金额, true));
 								if (cardAppInfo.getBalance() + amount > maxBalance) {
-									ret = -30;
+									ret = ErrorCode.iSptccBalanceExceedError;
 								} else {
 									if (status == EnumOrderStatus.hasPaid
 											|| status == EnumOrderStatus.failure
 											|| status == EnumOrderStatus.unsettled) {
 										ret = recharge(null, order);
 									} else {
-										ret = -29;
+										ret = ErrorCode.iSptccOrderStatusError;
 									}
 								}
 							} catch (BusinessException e) {
 								e.printStackTrace();
-								ret = -1;
+								ret = ErrorCode.iUnknowError;
 							}
 						} else {
 							int amount = Integer.parseInt(sAmount);
 							if (cardAppInfo.getBalance() + amount > maxBalance) {
-								ret = -30;
+								ret = ErrorCode.iSptccBalanceExceedError;
 							} else {
 								ret = credit(amount);
 							}
@@ -265,18 +265,18 @@ public class SptCard {
 				}
 			} else if (StringUtil.memcmp(req.包体.交易类型, "80".getBytes()) == 0) {
 				getCardAppInfo();
-				ret = cardAppInfo != null ? 0 : -28;
+				ret = cardAppInfo != null ? 0 : ErrorCode.iSptccBusinessException;
 			} else if (StringUtil.memcmp(req.包体.交易类型, "91".getBytes()) == 0) {
 				LoginInfo info = login();
-				ret = isLoginSuccess(info) ? 0 : -28;
+				ret = isLoginSuccess(info) ? 0 : ErrorCode.iSptccBusinessException;
 			} else if (StringUtil.memcmp(req.包体.交易类型, "93".getBytes()) == 0) {
 				logout();
 				ret = 0;
 			} else {
-				ret = -22;
+				ret = ErrorCode.iTransTypeNotSupportedError;
 			}
 		} else {
-			ret = -22;
+			ret = ErrorCode.iTransTypeNotSupportedError;
 		}
 
 		fillResult(req, rsp, ret);
@@ -339,7 +339,7 @@ public class SptCard {
 	public int UPPay(MainOrder mainOrder, long timeout) {
 
 		if (mainOrder == null) {
-			return -10;
+			return ErrorCode.iInputDataError;
 		}
 
 		String params = null;
@@ -378,7 +378,7 @@ public class SptCard {
 		Log.i(logTag, "圈存金额：" + amount);
 
 		if (amount <= 0) {
-			return -10;
+			return ErrorCode.iInputDataError;
 		}
 
 		MainOrder mainOrder = null;
@@ -395,14 +395,14 @@ public class SptCard {
 			if (businessOrders.length > 0) {
 				return recharge(mainOrder, businessOrders[0]);
 			} else {
-				return -25;
+				return ErrorCode.iSptccCreditFail;
 			}
 		} catch (BusinessException e) {
 			Log.i(logTag, "申请圈存订单失败:" + e.getMessage());
 			e.printStackTrace();
 		}
 
-		return -28;
+		return ErrorCode.iSptccBusinessException;
 	}
 
 	private boolean showRetryPaymentDialog() {
@@ -445,7 +445,7 @@ public class SptCard {
 		EnumOrderStatus status;
 
 		if (businessOrder == null) {
-			return -10;
+			return ErrorCode.iInputDataError;
 		}
 
 		try {
@@ -475,7 +475,7 @@ public class SptCard {
 					if (status == EnumOrderStatus.waitForPay) {
 
 						if (!showRetryPaymentDialog()) {
-							return -24;
+							return ErrorCode.iUPPayFail;
 						}
 					}
 
@@ -501,7 +501,7 @@ public class SptCard {
 							|| status == EnumOrderStatus.failure) {
 
 						if (!showRetryRechargeDialog()) {
-							return -25;
+							return ErrorCode.iSptccCreditFail;
 						}
 					}
 
@@ -527,23 +527,23 @@ public class SptCard {
 					if (status == EnumOrderStatus.unsettled) {
 
 						if (!showRetryRechargeDialog()) {
-							return -25;
+							return ErrorCode.iSptccCreditFail;
 						}
 					}
 
 				} else if (status == EnumOrderStatus.dubious) {
 					Log.w(logTag, "充值异常，需要人工处理！");
 					showManualHandleDialog();
-					return -26;
+					return ErrorCode.iSptccCreditDubious;
 				} else {
 					Log.w(logTag, "订单状态不正确");
 					showManualHandleDialog();
-					return -27;
+					return ErrorCode.iSptccOrderStatusUnknow;
 				}
 			}
 		} catch (BusinessException e) {
 			e.printStackTrace();
-			return -28;
+			return ErrorCode.iSptccBusinessException;
 		}
 
 		Log.i(logTag, "充值成功");
