@@ -555,8 +555,8 @@ public class FinanceDevice
     public int transSendRecv(BeanUpdata beanUpdata, BeanDowndata beanDowndata, int iTimeOutTime) {
         // The bytes are decoded with the platform default charset. An unsupported card type gives
         // a null finance and the next line throws.
-        String tradeType = new String(beanUpdata.卡类型);
-        currentFinance = getOrCreateFinance(tradeType);
+        String cardType = new String(beanUpdata.卡类型);
+        currentFinance = getOrCreateFinance(cardType);
         currentFinance.setDevice(currentDevice);
 
         int ret = currentFinance.transSendRecv(beanUpdata, beanDowndata, iTimeOutTime);

@@ -166,12 +166,12 @@ public class DeviceMP100 extends BaseBleDevice {
     }
 
     private List<byte[]> packFrames(byte dataType, byte[] sendData){
-        byte[] temp = new byte[sendData.length + 1];
-        temp[0] = dataType;
-        StringUtil.memcpy (temp, 1, sendData, 0, sendData.length);
+        byte[] typedData = new byte[sendData.length + 1];
+        typedData[0] = dataType;
+        StringUtil.memcpy (typedData, 1, sendData, 0, sendData.length);
         List<byte[]> list = new ArrayList<> ();
         int offset = 0;
-        for(int left = temp.length; left > 0; ){
+        for(int left = typedData.length; left > 0; ){
             int size = left > 14 ? 14 : left;
             byte[] frame = new byte[size + 6];
 
@@ -180,7 +180,7 @@ public class DeviceMP100 extends BaseBleDevice {
             frame[1] = (byte)(2 + 1 + 1 + size); // Size
             frame[2] = (byte)0xA2; // TYPE
             frame[3] = left > 0 ? (byte)0x01 : (byte)0x00; // SEQ
-            StringUtil.memcpy (frame, 4, temp, offset, size); // PAYLOAD
+            StringUtil.memcpy (frame, 4, typedData, offset, size); // PAYLOAD
             offset += size;
             frame[frame.length - 2] = 0x03; // ETX
             byte lrc = 0;
@@ -289,17 +289,17 @@ public class DeviceMP100 extends BaseBleDevice {
         byte[] iv = new byte[]{0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
         byte maskStep1[] = StringUtil.subBytes(tripleDesCrypt(Cipher.ENCRYPT_MODE, key, iv), 0, 4);
 
-        byte[] temp = iv;
-        temp = StringUtil.mergerBytes(temp, maskStep1);
-        temp = StringUtil.mergerBytes(temp, data);
+        byte[] plainData = iv;
+        plainData = StringUtil.mergerBytes(plainData, maskStep1);
+        plainData = StringUtil.mergerBytes(plainData, data);
 
-        if(temp.length % 8 != 0){
+        if(plainData.length % 8 != 0){
             byte[] fill = new byte[]{(byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF, (byte)0xFF};
-            fill = StringUtil.subBytes(fill, 0, 8 - temp.length % 8);
-            temp = StringUtil.mergerBytes(temp, fill);
+            fill = StringUtil.subBytes(fill, 0, 8 - plainData.length % 8);
+            plainData = StringUtil.mergerBytes(plainData, fill);
         }
 
-        byte[] cypherData = tripleDesCrypt(Cipher.ENCRYPT_MODE, key, temp);
+        byte[] cypherData = tripleDesCrypt(Cipher.ENCRYPT_MODE, key, plainData);
 
         // STX + 2-byte length
         byte[] blockData = new byte[3];

@@ -108,12 +108,12 @@ public class DeviceRwatch extends BaseBleDevice {
     }
 
     private List<byte[]> packFrames(byte dataType, byte[] sendData) {
-        byte[] temp = new byte[sendData.length + 1];
-        temp[0] = dataType;
-        StringUtil.memcpy (temp, 1, sendData, 0, sendData.length);
+        byte[] typedData = new byte[sendData.length + 1];
+        typedData[0] = dataType;
+        StringUtil.memcpy (typedData, 1, sendData, 0, sendData.length);
         List<byte[]> list = new ArrayList<> ();
         int offset = 0;
-        for (int left = temp.length; left > 0; ) {
+        for (int left = typedData.length; left > 0; ) {
             int size = left > 14 ? 14 : left;
             byte[] frame = new byte[size + 6];
 
@@ -122,7 +122,7 @@ public class DeviceRwatch extends BaseBleDevice {
             frame[1] = (byte) (2 + 1 + 1 + size);
             frame[2] = (byte) 0xA2;
             frame[3] = left > 0 ? (byte) 0x01 : (byte) 0x00;
-            StringUtil.memcpy (frame, 4, temp, offset, size);
+            StringUtil.memcpy (frame, 4, typedData, offset, size);
             offset += size;
             frame[frame.length - 2] = 0x03;    // ETX
             byte lrc = 0;

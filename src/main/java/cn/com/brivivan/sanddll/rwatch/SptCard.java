@@ -305,9 +305,9 @@ public class SptCard {
 			cardAppInfo.setFaceId(str);
 			Log.i(logTag, "卡面号：" + str);
 
-			int num = msgr.getBalance(cardAppType);
-			cardAppInfo.setBalance(num);
-			Log.i(logTag, "卡内余额：" + num);
+			int balance = msgr.getBalance(cardAppType);
+			cardAppInfo.setBalance(balance);
+			Log.i(logTag, "卡内余额：" + balance);
 
 			str = msgr.getTimeValidity(cardAppType);
 			cardAppInfo.setTime4Validity(str);
@@ -357,11 +357,11 @@ public class SptCard {
 		int status = order.getInvoiceStatus();
 		if (status == 0) {
 			try {
-				String t = "" + FM_Bytes.bytesToLong(order.getOrder());
-				t = t.substring(t.length() - 6, t.length());
+				String orderNo = "" + FM_Bytes.bytesToLong(order.getOrder());
+				orderNo = orderNo.substring(orderNo.length() - 6, orderNo.length());
 				MainOrder mainOrder = msgr
 						.queryMainOrder(order.getMainOrder());
-				return "订单号(后六位)：" + t + "\n" + "验证码："
+				return "订单号(后六位)：" + orderNo + "\n" + "验证码："
 						+ msgr.getInvoiceToken(mainOrder.getId());
 			} catch (BusinessException e) {
 				e.printStackTrace();
