@@ -2187,8 +2187,8 @@ public class CardAppTradeImpl implements CardAppTrade{
 		int msgTag=4021;
 		
 		// the server is looked up for business 2122, while the message itself uses msgTag
-		String hGCode=this.cardBusiness.getServer4Business(2122);
-		if(hGCode==null){
+		String server=this.cardBusiness.getServer4Business(2122);
+		if(server==null){
 			if(logger!=null){
 				logger.warn(logTag, opName+FM_Exception.indexOf(282, 23, "\u65f4\uff15\u83e7\u5391\u595a\u7413\u7688\u5e30\u53aa\u5960\u8d2d"));
 			}
@@ -2196,7 +2196,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 		// The session must be readied with this server code before the message is built and
 		// exchanged.
-		this.cardBusiness.businessReady(opName, hGCode);
+		this.cardBusiness.businessReady(opName, server);
 		
 		byte[] msg=null;
 		//创建报文
@@ -2216,7 +2216,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			this.cardBusiness.throwExceptionAndClose(opName+FM_Long.regionMatches("6\u679b\u9024\u5e7a\u53fe\u8be4\u6c5a\u656d\u632c\u5976\u8d69", 294), BusinessException.ErrorMessage.local_message_message_handle_exception, false);
 		}
 		//与服务器交换数据
-		byte[] resp=this.cardBusiness.interaction(msg,opName, false, hGCode);
+		byte[] resp=this.cardBusiness.interaction(msg,opName, false, server);
 		
 		// The first two bytes of the response carry the platform result code. Arrays.copyOf pads
 		// with zero bytes if the response is shorter than two.
@@ -2272,14 +2272,14 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// message tag.
 		int msgTag=2122;
 		
-		String hGCode=this.cardBusiness.getServer4Business(msgTag);
-		if(hGCode==null){
+		String server=this.cardBusiness.getServer4Business(msgTag);
+		if(server==null){
 			if(logger!=null){
 				logger.warn(logTag, opName+FM_CN.endsWith("\u65f4\uff5b\u83fb\u5397\u5952\u744d\u76c4\u5e66\u53fa\u592e\u8d31", 136));
 			}
 			throw new BusinessException(opName+FM_Int.insert(268, "\u65e3\uff1c\u83bc\u53d0\u5905\u745a\u76d3\u5e21\u53bd\u5979\u8d66"), BusinessException.ErrorMessage.local_app_query_server_fail);
 		}
-		this.cardBusiness.businessReady(opName, hGCode);
+		this.cardBusiness.businessReady(opName, server);
 		
 		byte[] msg=null;
 		//创建报文
@@ -2298,7 +2298,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 		
 		//与服务器交换数据
-		byte[] resp=this.cardBusiness.interaction(msg,FM_CN.endsWith("\u9014\u6b37\u752d\u8be4", 186), false,hGCode);
+		byte[] resp=this.cardBusiness.interaction(msg,FM_CN.endsWith("\u9014\u6b37\u752d\u8be4", 186), false,server);
 		
 		// The response is read the same way as in deleteTerminalInfoBack: two leading result
 		// bytes, zero-padded if short.
@@ -3247,34 +3247,34 @@ public class CardAppTradeImpl implements CardAppTrade{
 			if (protocolCon != null) {
 				ITag[] notices = protocolCon.getItemTags();
 				if (notices != null) {
-					for (ITag ITag : notices) {
-						if (ITag != null) {
-							Notice n = new Notice();
-							switch (ITag.getId()) {
+					for (ITag noticeTag : notices) {
+						if (noticeTag != null) {
+							Notice notice = new Notice();
+							switch (noticeTag.getId()) {
 							case -110:{
-								ITag[] no = ITag.getItemTags();
-								n.setType(Notice.NOTICE_TXT);
-								for (ITag i : no) {
-									switch (i.getId()) {
+								ITag[] items = noticeTag.getItemTags();
+								notice.setType(Notice.NOTICE_TXT);
+								for (ITag item : items) {
+									switch (item.getId()) {
 									case 49: {
-										n.setNo(FM_Bytes.bytesToInt(i
+										notice.setNo(FM_Bytes.bytesToInt(item
 												.getBytesVal()));
 										break;
 									}
 									case 50: {
-										n.setTitle(i.getStringVal());
+										notice.setTitle(item.getStringVal());
 										break;
 									}
 									case 52: {
-										n.setContent(i.getStringVal());
+										notice.setContent(item.getStringVal());
 										break;
 									}
 									case 54: {
-										n.setStartDate(i.getStringVal());
+										notice.setStartDate(item.getStringVal());
 										break;
 									}
 									case 55: {
-										n.setEndDate(i.getStringVal());
+										notice.setEndDate(item.getStringVal());
 										break;
 									}
 									}
@@ -3282,11 +3282,11 @@ public class CardAppTradeImpl implements CardAppTrade{
 								break;
 							}
 							case -108:{
-								ITag[] no = ITag.getItemTags();
-								n.setType(Notice.NOTICE_UNSOLVED);
-								for (ITag i : no) {
-									if(i != null && i.getId() == 17){
-										n.setOrder(i.getBytesVal());
+								ITag[] items = noticeTag.getItemTags();
+								notice.setType(Notice.NOTICE_UNSOLVED);
+								for (ITag item : items) {
+									if(item != null && item.getId() == 17){
+										notice.setOrder(item.getBytesVal());
 									}
 								}
 								break;
@@ -3296,7 +3296,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 								continue;
 							}
 							}
-							result.add(n);
+							result.add(notice);
 						}
 					}
 				}
