@@ -135,7 +135,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 
 	
 	private final  MainOrder exchangeMainOrder(final int txnType, int amount, int singleTxnLimit, int orderPriority,byte[] orderInfo, final IMessageHandler messageHandler,
-			ApduHandler apduHandler,String extendInfo) throws BusinessException {
+			ApduHandler apduHandler,String server) throws BusinessException {
 		
 		String prefix=CRCUtil.subSequence(68, "\u8bbc\u5342\u7523\u8bfe"); 
 		
@@ -184,7 +184,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					BusinessException.ErrorMessage.local_message_message_handle_exception,false);
 			request = null;
 		}
-		byte[] res = cardBusiness.interaction(request, prefix, false, extendInfo);
+		byte[] res = cardBusiness.interaction(request, prefix, false, server);
 	    byte[] respCode = new byte[2];
 	    System.arraycopy(res, 0, respCode, 0, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
@@ -211,7 +211,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	}
 	
 	private final  MainOrder submitMainOrder( int txnType,int singleTxnLimit,byte[] orderKey, byte[] payToken,
-			IMessageHandler messageHandler,ApduHandler apduHandler,String extendInfo) throws BusinessException {
+			IMessageHandler messageHandler,ApduHandler apduHandler,String server) throws BusinessException {
 		String prefix=FM_Int.insert(96, "\u6d72\u52ec\u8bfd\u530f\u7566\u8ba7");
 		IMessage message = messageHandler.createMessage(1142);
 		byte[] request;
@@ -243,7 +243,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					BusinessException.ErrorMessage.local_message_message_handle_exception,false);
 			request = null;
 		}
-		byte[] res = cardBusiness.interaction(request, prefix, false, extendInfo);
+		byte[] res = cardBusiness.interaction(request, prefix, false, server);
 		byte[] respCode = new byte[2];
 		System.arraycopy(res, 0, respCode, 0, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
@@ -271,7 +271,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	}
 
 	
-	private final  MainOrder queryMainOrder2(byte orderId[],IMessageHandler messageHandler,String extendInfo) throws BusinessException {
+	private final  MainOrder queryMainOrder2(byte orderId[],IMessageHandler messageHandler,String server) throws BusinessException {
 		IMessage message=null;
 		MainOrder item = null;
 		byte[] request;
@@ -296,7 +296,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			request = null;
 		}
 		
-		byte[] bytes = cardBusiness.interaction(request, FM_CN.endsWith("\u4e21\u8bad\u5351\u4ff8\u6061\u67e6\u8bba\u65bb", 192),false, extendInfo);
+		byte[] bytes = cardBusiness.interaction(request, FM_CN.endsWith("\u4e21\u8bad\u5351\u4ff8\u6061\u67e6\u8bba\u65bb", 192),false, server);
 		byte[] respCode = Arrays.copyOf(bytes, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
 			if (logger != null)
@@ -330,7 +330,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	}
 	
 	
-	private final List<PayOrder>  queryPayOrders3(int orderIndex, int value,EnumCardAppType type,IMessageHandler messageHandler,String extendInfo ) throws BusinessException {
+	private final List<PayOrder>  queryPayOrders3(int orderIndex, int value,EnumCardAppType type,IMessageHandler messageHandler,String server ) throws BusinessException {
 		IMessage message = null;
 		byte[] request = null;
 		try{
@@ -361,7 +361,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					"\u6565\u4e9b\u8bfe\u5300\u67ab\u8ba5\u65b65\u6796\u902b\u5e77\u53ed\u8be1\u6c4d\u6578\u636f\u51a0\u73e3\u597d\u8d60"),
 					BusinessException.ErrorMessage.local_message_message_handle_exception,false);
 		}
-		byte[] bytes = cardBusiness.interaction(request, CRCUtil.subSequence(52, "\u6521\u4edf\u8ba2\u534c\u67f7\u8be9\u65f2"),false, extendInfo);
+		byte[] bytes = cardBusiness.interaction(request, CRCUtil.subSequence(52, "\u6521\u4edf\u8ba2\u534c\u67f7\u8be9\u65f2"),false, server);
 		byte[] respCode = Arrays.copyOf(bytes, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
 			if (logger != null)
@@ -414,7 +414,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 * result, not an error.
 	 */
 	private final List<Activity> queryActivities2(EnumCardAppType cardAppType,
-			String activityId, IMessageHandler handler, String businessName) throws BusinessException {
+			String activityId, IMessageHandler handler, String server) throws BusinessException {
 
 		// This label is put in front of every log line here and is also passed to the card
 		// business call as its name.
@@ -444,7 +444,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					false);
 		}
 
-		byte[] response = cardBusiness.interaction(array, prefix, false, businessName);
+		byte[] response = cardBusiness.interaction(array, prefix, false, server);
 
 		// the first two bytes of the reply hold the platform response code
 		byte[] rpcodeBytes = Arrays.copyOf(response, 2);
@@ -510,7 +510,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 */
 	private final List<MainOrder> queryMainOrders3(EnumOrderStatus orderStatus,
 			int befortTime, EnumCardAppType cardAppType,
-			IMessageHandler handler, String businessName) throws BusinessException {
+			IMessageHandler handler, String server) throws BusinessException {
 		String prefix = CRCUtil.subSequence(178, "\u4e37\u8ba7\u534b\u4ff6\u607f\u67ec\u8be0");
 		byte[] array = null;
 		try {
@@ -541,7 +541,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					BusinessException.ErrorMessage.local_message_message_handle_exception,
 					false);
 		}
-		byte[] response = cardBusiness.interaction(array, prefix, false, businessName);
+		byte[] response = cardBusiness.interaction(array, prefix, false, server);
 		byte[] rpcodeBytes = Arrays.copyOf(response, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, rpcodeBytes)) {
 			if (this.logger != null)
@@ -597,7 +597,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	private final List<BusinessOrder> queryBusinessOrders3(EnumOrderStatus orderStatus,
 			int befortTime, EnumCardAppType cardAppType,
 			EnumBusinessOrderType businessType,
-			IMessageHandler handler, String businessName)
+			IMessageHandler handler, String server)
 			throws BusinessException {
 		byte[] array = null;
 		try {
@@ -639,7 +639,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// This method keeps no label variable, so a separate literal is passed as the name for the
 		// exchange.
 		byte[] response = cardBusiness.interaction(array,
-				FM_Long.regionMatches("\u4e58\u52e6\u8bee\u5304\u67b3\u8bb9\u65b6", 206), false, businessName);
+				FM_Long.regionMatches("\u4e58\u52e6\u8bee\u5304\u67b3\u8bb9\u65b6", 206), false, server);
 		byte[] rpcodeBytes = Arrays.copyOf(response, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, rpcodeBytes)) {
 			if (this.logger != null)
@@ -707,14 +707,14 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 *            查询订单的类型
 	 * @param messageHandler
 	 *            信息处理器
-	 * @param sno
-	 *            产商流水的唯一编号
+	 * @param server
+	 *            平台地址
 	 * @throws BusinessException
 	 */ 	
 	@SuppressWarnings("unused")
 	private final List<BusinessOrder> queryBusinessOrders2(EnumOrderStatus status, int pageIndex,
 			EnumCardAppType cardAppType, EnumBusinessOrderType businessOrderType, IMessageHandler messageHandler,
-			byte[] sfz, String sno) throws BusinessException {
+			byte[] sfz, String server) throws BusinessException {
 		byte[] data = null;
 		try {
 			// 打包要发送的信息
@@ -804,10 +804,10 @@ public class CardAppTradeImpl implements CardAppTrade{
 					BusinessException.ErrorMessage.local_message_message_handle_exception, false);
 		}
 
-		// The request bytes are sent with sno passed through unchanged. The reply is checked and
-		// parsed below.
+		// The request bytes are sent to server unchanged. The reply is checked and parsed
+		// below.
 		byte[] orderQueryResponseData = cardBusiness.interaction(data,
-				FM_Int.insert(332, "\u4e4f\u52f1\u8be9\u5313\u67a4\u8bfe\u65e1"), false, sno);
+				FM_Int.insert(332, "\u4e4f\u52f1\u8be9\u5313\u67a4\u8bfe\u65e1"), false, server);
 
 		// The first two response bytes are the platform result code, and everything after them is
 		// the message body. A response shorter than two bytes is padded with zeros by
@@ -893,7 +893,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 * response holds no order list, it returns an empty list.
 	 */
 	private final List<MainOrder> queryMainOrders2(List<EnumOrderStatus> statuses, int pageIndex,
-			EnumCardAppType cardAppType, IMessageHandler messageHandler, String sno) throws BusinessException {
+			EnumCardAppType cardAppType, IMessageHandler messageHandler, String server) throws BusinessException {
 
 		// This label names the interaction call and prefixes every log line of this method.
 		String message = FM_Exception.indexOf(130, 49, "\u4e31\u8bb9\u5319\u4ffc\u6021\u67ba\u8bf2");
@@ -948,7 +948,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 
 		byte[] orderQueryResponseData = cardBusiness.interaction(data, message,
-				false, sno);
+				false, server);
 
 		byte[] code = Arrays.copyOf(orderQueryResponseData, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, code)) {
@@ -1020,7 +1020,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 */
 	private final List<BusinessOrder> queryBusinessOrdersByStatuses(List<EnumOrderStatus> statuses, int pageIndex,
 																	EnumCardAppType cardAppType, EnumBusinessOrderType businessOrderType, IMessageHandler messageHandler,
-																	byte[] sfz, String sno) throws BusinessException {
+																	byte[] sfz, String server) throws BusinessException {
 		byte[] data = null;
 		try {
 			// 打包要发送的信息
@@ -1085,7 +1085,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 
 		byte[] orderQueryResponseData = cardBusiness.interaction(data,
 				FM_Exception.indexOf(60, 14, "\u4e5e\u52f3\u8be2\u531b\u67b9\u8be8\u65ee"),
-				false, sno);
+				false, server);
 
 		byte[] code = Arrays.copyOf(orderQueryResponseData, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, code)) {
@@ -1152,7 +1152,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	/**
 	 * 与平台交互执行卡应用交易：发送请求后，按平台返回的指令最多执行三轮卡片脚本
 	 */
-	private final boolean executeCardAppTrade(byte[] applicationAid, byte[] businessCode, IMessageHandler requestHandler, String interactionKey) throws BusinessException{
+	private final boolean executeCardAppTrade(byte[] applicationAid, byte[] businessCode, IMessageHandler requestHandler, String server) throws BusinessException{
 		String commKey = FM_CN.endsWith("", 124);
 		ApduHandler apduHandler = cardBusiness.getApduHandler();
 		if (apduHandler == null) {
@@ -1206,7 +1206,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					BusinessException.ErrorMessage.local_message_message_handle_exception, true);
 			requestBytes = null;
 		}
-		byte[] receivedData = cardBusiness.interaction(requestBytes,commKey,true,interactionKey);
+		byte[] receivedData = cardBusiness.interaction(requestBytes,commKey,true,server);
 		byte[] receivedReturnCode = Arrays.copyOf(receivedData, 2);
 		if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS,receivedReturnCode)) {
 			cardBusiness.businessFinish(true);
@@ -1278,7 +1278,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 						BusinessException.ErrorMessage.local_message_apdu_execute_exception, true);
 		}
 
-		receivedData = cardBusiness.interaction(requestBytes,FM_CN.endsWith("", 112),true,interactionKey);
+		receivedData = cardBusiness.interaction(requestBytes,FM_CN.endsWith("", 112),true,server);
 
 		receivedReturnCode = Arrays.copyOf(receivedData, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.CARD_REQUEST, receivedReturnCode)) {
@@ -1347,7 +1347,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 						BusinessException.ErrorMessage.local_message_apdu_execute_exception, true);
 		}
 
-		receivedData = cardBusiness.interaction(requestBytes,BCCUtil.startsWith("", 180, 83),true,interactionKey);
+		receivedData = cardBusiness.interaction(requestBytes,BCCUtil.startsWith("", 180, 83),true,server);
 
 		receivedReturnCode = Arrays.copyOf(receivedData, 2);
 
@@ -1426,7 +1426,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			cardBusiness.businessFinish(true);
 		}
 
-		receivedReturnCode = Arrays.copyOf(cardBusiness.interaction(requestBytes,BCCUtil.startsWith("", 120, 99),false,interactionKey), 2);
+		receivedReturnCode = Arrays.copyOf(cardBusiness.interaction(requestBytes,BCCUtil.startsWith("", 120, 99),false,server), 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, receivedReturnCode)) {
 			if (logger != null) {
 				logger.warn(logTag,FM_Long.regionMatches("", 162) + FM_Bytes.bytesToHexString(receivedReturnCode));
@@ -1451,7 +1451,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 * @param orderno
 	 *            订单编号
 	 */
-	private final BusinessOrder fetchBusinessOrder(byte[] orderno, IMessageHandler messageHandler, String logPreztag)
+	private final BusinessOrder fetchBusinessOrder(byte[] orderno, IMessageHandler messageHandler, String server)
 			throws BusinessException {
 		IMessage message = messageHandler.createMessage(1122);
 		byte[] writeStream = null;
@@ -1476,7 +1476,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 		//发送消息
 		byte[] returnData4Platform = cardBusiness.interaction(writeStream,
-				BCCUtil.startsWith("\u4e5b\u52ae\u8bbf\u535e\u8bbf\u7e81\u67b0\u8ba1\u65e7", 202, 110), false, logPreztag);
+				BCCUtil.startsWith("\u4e5b\u52ae\u8bbf\u535e\u8bbf\u7e81\u67b0\u8ba1\u65e7", 202, 110), false, server);
 		//获取响应码
 		byte[] respCode = Arrays.copyOf(returnData4Platform, 2);
 		//判断当前是否成功
@@ -1528,7 +1528,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 * 查询预存款余额
 	 */
 	private final PreDepositInfo queryPreDeposit2(EnumCardAppType cardAppType, String paihao,
-			IMessageHandler messageHandler, final String tag) throws BusinessException {
+			IMessageHandler messageHandler, final String server) throws BusinessException {
 		final String logPreztag = BCCUtil.startsWith("\u989f\u7f65\u91ca\u4faa\u6034\u67ae\u8bb9", 292, 16);
 
 		PreDepositInfo preDepositInfo = new PreDepositInfo();
@@ -1564,7 +1564,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					BusinessException.ErrorMessage.local_message_message_handle_exception, false);
 		}
 		// 发送报文
-		byte[] returnStream = cardBusiness.interaction(writeStream, logPreztag, false, tag);
+		byte[] returnStream = cardBusiness.interaction(writeStream, logPreztag, false, server);
 
 		// 检查报文结果
 		byte[] respCode = Arrays.copyOf(returnStream, 2);
@@ -1635,7 +1635,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 * @param orderstatus
 	 *            订单状态
 	 */
-	private final List<PayOrder> queryPayOrders2(EnumOrderStatus orderstatus, int start, EnumCardAppType appType, IMessageHandler messageHandler, final String tag) throws BusinessException {
+	private final List<PayOrder> queryPayOrders2(EnumOrderStatus orderstatus, int start, EnumCardAppType appType, IMessageHandler messageHandler, final String server) throws BusinessException {
 		byte[] writeStream = null;
 		try {
 			// 组装报文
@@ -1680,7 +1680,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 		// 发送报文
 		byte[] returnStream = cardBusiness.interaction(writeStream, FM_CN.endsWith("\u656f\u4ecd\u8ba8\u534a\u67f1\u8beb\u65a8", 198), false,
-				tag);
+				server);
 		// 检查报文结果
 		byte[] respCode = Arrays.copyOf(returnStream, 2);
 		// 检查响应码，是否成功
@@ -1750,7 +1750,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 * @param orderno
 	 *            订单编号
 	 */
-	private final PayOrder fetchPayOrder(byte[] orderno, IMessageHandler messageHandler, String logPreztag) throws BusinessException {
+	private final PayOrder fetchPayOrder(byte[] orderno, IMessageHandler messageHandler, String server) throws BusinessException {
 		byte[] writeStream = null;
 		IMessage message = messageHandler.createMessage(
 				1122);
@@ -1780,7 +1780,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] returnData4Platform = cardBusiness.interaction(writeStream,
 				FM_Long.regionMatches("\u6565\u4e97\u8bf6\u530c\u8bb8\u7ec5\u67ed\u8bef\u65e4",
 				246), false,
-				logPreztag);
+				server);
 		// 检查报文结果
 		byte[] respCode = Arrays.copyOf(returnData4Platform, 2);
 		// 检查响应码，是否成功
@@ -1830,7 +1830,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		return paymentOrderInfo;
 	}
 
-	private final BusinessOrder queryBusinessOrder2(byte[] businessOrder, IMessageHandler messageHandler, String logOrder)
+	private final BusinessOrder queryBusinessOrder2(byte[] businessOrder, IMessageHandler messageHandler, String server)
 			throws BusinessException {
 
 		IMessage order = messageHandler.createMessage(1121);
@@ -1851,7 +1851,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			body = null;
 		}
 
-		byte[] response = cardBusiness.interaction(body, FM_CN.endsWith("", 238), false, logOrder);
+		byte[] response = cardBusiness.interaction(body, FM_CN.endsWith("", 238), false, server);
 
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, Arrays.copyOf(response, 2))) {
 			if (logger != null)
