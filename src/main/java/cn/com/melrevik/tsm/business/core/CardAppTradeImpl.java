@@ -5769,11 +5769,11 @@ public class CardAppTradeImpl implements CardAppTrade{
                         "\u7536\u627f\u4ff3\u6033\u67a3\u8bf2\u65ac\uff08\u6dc6\u6077\u5906\u744a\u567e\u4e7a\u7a70"),
                         BusinessException.ErrorMessage.local_message_load_config_fail);
             }
-            String servicePK = null;
+            String server = null;
             // The service key is looked up per message id, and this id must match the one used in
             // createMessage below.
-            servicePK = cardBusiness.getServer4Business(1052);
-            if (servicePK == null) {
+            server = cardBusiness.getServer4Business(1052);
+            if (server == null) {
                 if (logger != null) {
                     logger.warn(logTag, businesssName + FM_Exception.indexOf(178, 126,
                             "\u65ec\uff14\u83a1\u53c2\u5916\u7416\u768a\u5e7f\u53fa\u5939\u8d23"));
@@ -5784,7 +5784,7 @@ public class CardAppTradeImpl implements CardAppTrade{
             }
             // Every check above throws before businessReady, so a local failure leaves no business
             // open; failures after this point go through throwExceptionAndClose instead.
-            cardBusiness.businessReady(businesssName, servicePK);
+            cardBusiness.businessReady(businesssName, server);
             // 构造数据信息
             IMessage message = handler.createMessage(1052);
             byte[] sendData = null;
@@ -5812,7 +5812,7 @@ public class CardAppTradeImpl implements CardAppTrade{
                         254), BusinessException.ErrorMessage.local_message_message_handle_exception, false);
             }
             // 数据交互
-            byte[] response = cardBusiness.interaction(sendData, businesssName, false, servicePK);
+            byte[] response = cardBusiness.interaction(sendData, businesssName, false, server);
             // 3、处理返回内容
             byte[] responseCode = new byte[2];
             // The first two bytes of the response are the platform result code, so the response
@@ -5910,9 +5910,9 @@ public class CardAppTradeImpl implements CardAppTrade{
                         BusinessException.ErrorMessage.local_message_load_config_fail);
             }
 
-            String servicePK = null;
-            servicePK = cardBusiness.getServer4Business(1211);
-            if (servicePK == null) {
+            String server = null;
+            server = cardBusiness.getServer4Business(1211);
+            if (server == null) {
                 if (logger != null) {
                     logger.warn(logTag, businesssName + FM_Exception.indexOf(254, 63,
                             "\u65f0\uff49\u83b3\u5395\u5906\u7447\u7684\u5e6c\u53ae\u592c\u8d79"));
@@ -5921,7 +5921,7 @@ public class CardAppTradeImpl implements CardAppTrade{
                         + BCCUtil.startsWith("\u65b1\uff02\u83e2\u53ca\u5907\u744c\u7695\u5e2b\u53ef\u5977\u8d28", 240, 71),
                         BusinessException.ErrorMessage.local_app_query_server_fail);
             }
-            cardBusiness.businessReady(businesssName, servicePK);
+            cardBusiness.businessReady(businesssName, server);
             // 构造数据信息
             byte[] sendData = null;
             // The version request carries no tags; message id 1211 alone identifies it.
@@ -5938,7 +5938,7 @@ public class CardAppTradeImpl implements CardAppTrade{
                         174), BusinessException.ErrorMessage.local_message_message_handle_exception, false);
             }
             // 数据交互
-            byte[] response = cardBusiness.interaction(sendData, businesssName, false, servicePK);
+            byte[] response = cardBusiness.interaction(sendData, businesssName, false, server);
 
             // 3、处理返回内容
             byte[] responseCode = new byte[2];
@@ -6032,9 +6032,9 @@ public class CardAppTradeImpl implements CardAppTrade{
                     BusinessException.ErrorMessage.local_message_load_config_fail);
         }
 
-        String servicePK = null;
-        servicePK = cardBusiness.getServer4Business(1001);
-        if (servicePK == null) {
+        String server = null;
+        server = cardBusiness.getServer4Business(1001);
+        if (server == null) {
             if (logger != null) {
                 logger.warn(logTag, businessName + CRCUtil.subSequence(162,
                         "\u65ea\uff19\u83b9\u53d1\u5904\u745f\u76d6\u5e38\u53b4\u596c\u8d73"));
@@ -6043,7 +6043,7 @@ public class CardAppTradeImpl implements CardAppTrade{
                     + BCCUtil.startsWith("\u65ed\uff0c\u83f2\u53dc\u594b\u7412\u76dd\u5e6d\u53b3\u5939\u8d68", 324, 69),
                     BusinessException.ErrorMessage.local_app_query_server_fail);
         }
-        cardBusiness.businessReady(businessName, servicePK);
+        cardBusiness.businessReady(businessName, server);
 
         // 构造数据
         IMessage message = handler.createMessage(1001);
@@ -6109,7 +6109,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 
         // 数据交互
         byte[] response = cardBusiness.interaction(sendData, FM_Long.regionMatches("\u756c\u627e\u6ca6\u51df", 80), false,
-                servicePK);
+                server);
 
         //  统一结束
         byte[] responseCode = Arrays.copyOf(response, 2);
@@ -6490,10 +6490,10 @@ public class CardAppTradeImpl implements CardAppTrade{
 
 		// The server lookup and createMessage must use the same code (1171), so the request goes
 		// to the server that handles this message.
-		String sId = cardBusiness
+		String server = cardBusiness
 				.getServer4Business(1171);
 
-		if (sId == null) {
+		if (server == null) {
 			if (null != logger) {
 				logger.warn(logTag, methodName+FM_Exception.indexOf(204, 86, "\u65a2\uff06\u83b7\u5380\u5908\u7404\u76dc\u5e7d\u53f4\u596b\u8d35"));
 			}
@@ -6503,7 +6503,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 
 		// Opens the business session. The matching businessFinish(false) runs after the response
 		// arrives.
-		cardBusiness.businessReady(methodName, sId);
+		cardBusiness.businessReady(methodName, server);
 		IMessage requestMessage = null;
 		
 		byte[] requestData = null;
@@ -6588,7 +6588,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 
 		byte[] responseData = cardBusiness.interaction(requestData, FM_CN.endsWith("\u8bac\u5356\u72ae\u600c\u8bbc\u7f39", 180),
-				false, sId);
+				false, server);
 		// The first two response bytes are the platform response code. Arrays.copyOf pads with
 		// zero bytes when the response is shorter than two bytes.
 		byte[] respCode = Arrays.copyOf(responseData, 2);
@@ -6662,10 +6662,10 @@ public class CardAppTradeImpl implements CardAppTrade{
 		
 		// The server lookup and createMessage both use 4001 for the same reason as in
 		// setOrderStatus.
-		String sId = cardBusiness
+		String server = cardBusiness
 				.getServer4Business(4001);
 
-		if (sId == null) {
+		if (server == null) {
 			if (null != logger) {
 				logger.warn(logTag, methodName+FM_CN.endsWith("\u65b6\uff59\u83fd\u53c9\u5910\u740f\u769a\u5e60\u53f8\u596c\u8d77", 230));
 			}
@@ -6673,7 +6673,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					BusinessException.ErrorMessage.local_app_query_server_fail);
 		}
 
-		cardBusiness.businessReady(methodName, sId);
+		cardBusiness.businessReady(methodName, server);
 		IMessage requestMessage = null;
 		ITag version = null;
 		byte[] requestData = null;
@@ -6752,7 +6752,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 
 		byte[] responseData = cardBusiness.interaction(requestData, methodName,
-				false, sId);
+				false, server);
 		// The response code handling matches setOrderStatus. The first two bytes are compared with
 		// SUCESS, zero-padded if the response is short.
 		byte[] respCode = Arrays.copyOf(responseData, 2);
