@@ -1833,15 +1833,15 @@ public class CardAppTradeImpl implements CardAppTrade{
 	private final BusinessOrder queryBusinessOrder2(byte[] businessOrder, IMessageHandler messageHandler, String server)
 			throws BusinessException {
 
-		IMessage order = messageHandler.createMessage(1121);
+		IMessage requestMessage = messageHandler.createMessage(1121);
 		byte[] body = null;
 		try {
-			ITag v = messageHandler.createTag((byte) 17);
-			v.addValue(businessOrder);
+			ITag orderNoTag = messageHandler.createTag((byte) 17);
+			orderNoTag.addValue(businessOrder);
 
-			order.addTag(v);
+			requestMessage.addTag(orderNoTag);
 
-			body = order.toBytes();
+			body = requestMessage.toBytes();
 		} catch (FMCommunicationMessageException e) {
 			if (logger != null)
 				logger.warn(logTag, FM_Long.regionMatches("", 198) + Util4Java.getExceptionInfo(e));
@@ -2403,10 +2403,10 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] platform3021Request = null;
 		try {
 			// - 创建Card_No的TAG，并创建消息
-			ITag tag_8f = messageHandler
+			ITag cardNoTag = messageHandler
 					.createTag((byte) 17);
-			tag_8f.addValue(cardNo);
-			message3021.addTag(tag_8f);
+			cardNoTag.addValue(cardNo);
+			message3021.addTag(cardNoTag);
 
 			platform3021Request = message3021.toBytes();
 		} catch (FMCommunicationMessageException e) {
@@ -3048,13 +3048,13 @@ public class CardAppTradeImpl implements CardAppTrade{
         cardBusiness.businessReady(busiId, serverCode);//业务准备
 
         //构建与服务端交互的请求指令
-        byte[] mi = null;
-        IMessage m = messageHandler.createMessage(3062);//新建将要发送服务器的消息对象
+        byte[] requestBytes = null;
+        IMessage requestMessage = messageHandler.createMessage(3062);//新建将要发送服务器的消息对象
         try {
-            ITag t = messageHandler.createTag((byte) 105);//新建申请信息的标签
-            t.addValue(applyPriInfo);//申请信息加入到标签中
-            m.addTag(t);//标签加入到消息对象
-            mi = m.toBytes();//把消息对象转换成对应的byte[]
+            ITag applyInfoTag = messageHandler.createTag((byte) 105);//新建申请信息的标签
+            applyInfoTag.addValue(applyPriInfo);//申请信息加入到标签中
+            requestMessage.addTag(applyInfoTag);//标签加入到消息对象
+            requestBytes = requestMessage.toBytes();//把消息对象转换成对应的byte[]
         } catch (FMCommunicationMessageException e) {
             if(logger != null){
                 logger.warn(logTag, FM_Int.insert(242, "") + Util4Java.getExceptionInfo(e));
@@ -3063,7 +3063,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         }
 
         //发送指令
-        byte[] response = cardBusiness.interaction(mi, busiId, false, serverCode);
+        byte[] response = cardBusiness.interaction(requestBytes, busiId, false, serverCode);
         if(response == null || response.length < 2){//与平台交互失败
             if(logger != null){
                 logger.warn(logTag, CRCUtil.subSequence(84, ""));
@@ -3082,12 +3082,12 @@ public class CardAppTradeImpl implements CardAppTrade{
             cardBusiness.throwExceptionAndClose(FM_Int.insert(228, ""), BusinessException.ErrorMessage.instance(FM_Bytes.bytesToHexString(code)), false);
         }
 
-        String invocieToken = null;//要返回的Token
+        String invoiceToken = null;//要返回的Token
         try {
             IMessage responseMsg = messageHandler.createMessage(3062, Arrays.copyOfRange(response, 2, response.length));
-            ITag resposeTag = responseMsg.getTag4Id(66);
-            if (resposeTag != null) {
-                invocieToken = FM_Bytes.bytesToHexString(resposeTag.getBytesVal());//取得返回的Token
+            ITag responseTag = responseMsg.getTag4Id(66);
+            if (responseTag != null) {
+                invoiceToken = FM_Bytes.bytesToHexString(responseTag.getBytesVal());//取得返回的Token
             }
         } catch (FMCommunicationMessageException e) {
             if(logger != null){
@@ -3098,7 +3098,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 
         cardBusiness.businessFinish(false);//业务结束
 
-        return invocieToken;
+        return invoiceToken;
     }
 
     @Override
@@ -3570,11 +3570,11 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// before any session work starts.
 		this.cardBusiness.businessReady(ex_prefix, serverConfig);	
 		
-		final int reqData = 1221;
+		final int messageCode = 1221;
 		
 		// Stays null unless toBytes succeeds.
 		byte[] request = null;
-		IMessage message = messageHandler.createMessage(reqData);
+		IMessage message = messageHandler.createMessage(messageCode);
 		try {
 			 ITag tag = messageHandler.createTag((byte)30);
 			 tag.addValue(orderSource);
@@ -3589,12 +3589,12 @@ public class CardAppTradeImpl implements CardAppTrade{
 
 		byte[] responseBytes = this.cardBusiness.interaction(request, ex_prefix, false, serverConfig);
 		
-		byte[] cmdId = new byte[2];
+		byte[] respCode = new byte[2];
 		// The first two bytes of every reply are the response code. A reply shorter than 2 bytes
 		// makes arraycopy throw IndexOutOfBoundsException.
-		System.arraycopy(responseBytes, 0, cmdId, 0, 2);
+		System.arraycopy(responseBytes, 0, respCode, 0, 2);
 		
-		if(!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, cmdId)){
+		if(!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)){
 			
 			if(logger != null)
 				this.logger.warn(logTag, ex_prefix+CRCUtil.subSequence(162, "\u65ea\uff19\u5e7d\u53f7\u5904\u745f\u5963\u8d6e~")+FM_Bytes.bytesToHexString(responseBytes));
@@ -3644,10 +3644,10 @@ public class CardAppTradeImpl implements CardAppTrade{
 	 		throw new BusinessException(BCCUtil.startsWith("\u7537\u6231\u7676\u5f41\u65ed\uff4e\u6dc1\u603f\u5953\u7458\u562d\u4e76\u7a29", 296, 7), BusinessException.ErrorMessage.local_message_load_config_fail);
 	 	}
 
-		final int reqData = 1021;
+		final int messageCode = 1021;
 		
 		// 查询平台url地址
-		String serverConfig = this.cardBusiness.getServer4Business(reqData);
+		String serverConfig = this.cardBusiness.getServer4Business(messageCode);
 		
 		if (serverConfig == null) {
 			if(logger != null)
@@ -3660,7 +3660,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		
 		byte[] request = null;
 
-		IMessage message = messageHandler.createMessage(reqData);
+		IMessage message = messageHandler.createMessage(messageCode);
 		try {
 			 ITag tag = messageHandler.createTag((byte)2);
 			 tag.addValue(userId);
@@ -3684,8 +3684,8 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] responseBytes = this.cardBusiness.interaction(request, FM_Int.insert(218, "\u756b\u6269\u7622\u5f01"), false, serverConfig);
 
 		
-		byte[] cmd = new byte[2];
-		System.arraycopy(responseBytes, 0, cmd, 0, cmd.length);
+		byte[] respCode = new byte[2];
+		System.arraycopy(responseBytes, 0, respCode, 0, respCode.length);
 
 		LoginInfo loginInfo = new LoginInfo();
 		
@@ -3698,7 +3698,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		
 		if(responseBytes.length == 2){
 
-			if(Arrays.equals(cn.com.melrevik.tsm.business.constants.Constants.RespCodeonse4Platform.SUCESS, cmd)){
+			if(Arrays.equals(cn.com.melrevik.tsm.business.constants.Constants.RespCodeonse4Platform.SUCESS, respCode)){
 				// appId changes only on this branch, so a failed login keeps the previous account.
 				this.appId = userId;
 				
@@ -3706,7 +3706,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			} else {
 				// A non-success bare code is stored as its BCD value. For example, bytes 0x10 0x03
 				// give 1003.
-				loginInfo.setResult(FM_CN.bcdBytesToInt(cmd));
+				loginInfo.setResult(FM_CN.bcdBytesToInt(respCode));
 			}
 		} else {
 
@@ -3722,7 +3722,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 				IMessage msgModel = messageHandler.createMessage(1021, Arrays.copyOfRange(responseBytes, 2, responseBytes.length));
 
 				// The result is set only after the body has parsed without error.
-				loginInfo.setResult(Util4Java.String2Int(FM_CN.bcdBytesToString(cmd), 1001));
+				loginInfo.setResult(Util4Java.String2Int(FM_CN.bcdBytesToString(respCode), 1001));
 
 				/*
 				 * 返回失败次数
@@ -3810,10 +3810,10 @@ public class CardAppTradeImpl implements CardAppTrade{
 		 	
 			// Requests for this variant use id 1022, but the reply body below is parsed with the
 			// 1021 layout, the same as plain login.
-			final int reqData = 1022;
+			final int messageCode = 1022;
 			
 			// 查询平台url地址
-			String serverConfig = this.cardBusiness.getServer4Business(reqData);
+			String serverConfig = this.cardBusiness.getServer4Business(messageCode);
 			
 			if (serverConfig == null) {
 				if(logger != null)
@@ -3826,7 +3826,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			
 			byte[] request = null;
 
-			IMessage message = messageHandler.createMessage(reqData);
+			IMessage message = messageHandler.createMessage(messageCode);
 			try {
 				 ITag tag = messageHandler.createTag((byte)2);
 				 tag.addValue(userId);
@@ -3855,8 +3855,8 @@ public class CardAppTradeImpl implements CardAppTrade{
 			byte[] responseBytes = this.cardBusiness.interaction(request, FM_CN.endsWith("\u7526\u6234\u7623\u5f18", 276), false, serverConfig);
 
 			
-			byte[] cmd = new byte[2];
-			System.arraycopy(responseBytes, 0, cmd, 0, cmd.length);
+			byte[] respCode = new byte[2];
+			System.arraycopy(responseBytes, 0, respCode, 0, respCode.length);
 
 			LoginInfo loginInfo = new LoginInfo();
 			
@@ -3868,11 +3868,11 @@ public class CardAppTradeImpl implements CardAppTrade{
 			 */
 			
 			if(responseBytes.length == 2){
-				if(Arrays.equals(cn.com.melrevik.tsm.business.constants.Constants.RespCodeonse4Platform.SUCESS, cmd)){
+				if(Arrays.equals(cn.com.melrevik.tsm.business.constants.Constants.RespCodeonse4Platform.SUCESS, respCode)){
 					this.appId = userId;
 					loginInfo.setResult(0);
 				} else {
-					loginInfo.setResult(FM_CN.bcdBytesToInt(cmd));
+					loginInfo.setResult(FM_CN.bcdBytesToInt(respCode));
 				}
 			} else {
 				try {
@@ -3883,7 +3883,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 
 					IMessage msgModel = messageHandler.createMessage(1021, Arrays.copyOfRange(responseBytes, 2, responseBytes.length));
 
-					loginInfo.setResult(Util4Java.String2Int(FM_CN.bcdBytesToString(cmd), 1001));
+					loginInfo.setResult(Util4Java.String2Int(FM_CN.bcdBytesToString(respCode), 1001));
 
 					/*
 					 * 返回失败次数
@@ -4730,7 +4730,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         result = cardBusiness.interaction(result, logPre, false, host);
         byte[] respCode = new byte[2];
         System.arraycopy(result, 0, respCode, 0, 2);
-        CardBusinessStatus cardbusiness = new CardBusinessStatus();
+        CardBusinessStatus cardBusinessStatus = new CardBusinessStatus();
         // Any code other than SUCESS is logged with the full reply in hex. The error code given to
         // throwExceptionAndClose is built from the hex of the two code bytes.
         if(!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)){
@@ -4753,16 +4753,16 @@ public class CardAppTradeImpl implements CardAppTrade{
             // CardBusinessStatus.
             ITag statusTag = messageNew.getTag4Id(62);
             if (statusTag != null) {
-                EnumBusinessOrderStatus enu1 = EnumBusinessOrderStatus.getBusinessOrderStatus4ID(statusTag.getBytesVal()[0]);
-                if(enu1 != null){
-                    cardbusiness.setBusinessOrderStatus(enu1);
+                EnumBusinessOrderStatus businessOrderStatus = EnumBusinessOrderStatus.getBusinessOrderStatus4ID(statusTag.getBytesVal()[0]);
+                if(businessOrderStatus != null){
+                    cardBusinessStatus.setBusinessOrderStatus(businessOrderStatus);
                 }
             }
             ITag activeTag = messageNew.getTag4Id(63);
             if(activeTag != null){
-                EnumAppActivationStatus enu2 = EnumAppActivationStatus.getActivationStatus4ID(activeTag.getBytesVal()[0]);
-                if (enu2 != null) {
-                    cardbusiness.setActivationStatus(enu2);
+                EnumAppActivationStatus activationStatus = EnumAppActivationStatus.getActivationStatus4ID(activeTag.getBytesVal()[0]);
+                if (activationStatus != null) {
+                    cardBusinessStatus.setActivationStatus(activationStatus);
                 }
             }
         }catch (FMCommunicationMessageException e){
@@ -4779,7 +4779,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         // businessFinish is reached only after the reply is parsed. The returned object is built
         // entirely from the reply.
         cardBusiness.businessFinish(false);
-        return cardbusiness;
+        return cardBusinessStatus;
     }
 
     @Override
@@ -5050,12 +5050,12 @@ public class CardAppTradeImpl implements CardAppTrade{
 		
 
 		// 开始读取指定订单
-		BusinessOrder query2 = queryBusinessOrder2(centerId, messageHandler,serverIp4Business);
+		BusinessOrder order = queryBusinessOrder2(centerId, messageHandler,serverIp4Business);
 		// 结束业务
 		cardBusiness.businessFinish(false);
 
 		// businessFinish(false) has already run by the time the result is returned.
-		return query2;
+		return order;
 	}	
 
 	/**
@@ -5412,7 +5412,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// Must run before interaction, which is given the same serverURL.
 		cardBusiness.businessReady(logHeader, serverURL);
 		
-		byte[] quertLocalCmd = null;
+		byte[] queryCmd = null;
 		/**
 		 * 1、创建dataTag
 		 */
@@ -5443,7 +5443,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			resultSortTag.addValue(new byte[]{(byte)resultSort.getId()});
 			message.addTag(resultSortTag);
 
-			quertLocalCmd = message.toBytes();
+			queryCmd = message.toBytes();
 			
 		} catch (FMCommunicationMessageException e) {
 			if(logger!=null) logger.warn(logTag, logHeader+ BCCUtil.startsWith("e\u679d\u9069\u5e6a\u53f9\u8bae\u6c4b\u6529\u6327\u5f1b\u5e71#", 210, 80)+Util4Java.getExceptionInfo(e));
@@ -5459,7 +5459,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		/**
 		 * 2：发送并接收回执
 		 */
-		byte[] resp = cardBusiness.interaction(quertLocalCmd, logHeader, false, serverURL);
+		byte[] resp = cardBusiness.interaction(queryCmd, logHeader, false, serverURL);
 		byte[] respCode = Arrays.copyOf(resp, 2);
 		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
 			if(logger!=null) logger.warn(logTag, logHeader + FM_Bytes.bytesToHexString(resp));
@@ -6562,11 +6562,11 @@ public class CardAppTradeImpl implements CardAppTrade{
 				
 				if (null != currentOrderStatus) {
 					
-					ITag ods = messageHandler
+					ITag orderStatusTag = messageHandler
 							.createTag((byte) 21);
-					ods.addValue(currentOrderStatus.getId());
+					orderStatusTag.addValue(currentOrderStatus.getId());
 
-					requestMessage.addTag(ods);
+					requestMessage.addTag(orderStatusTag);
 				}
 			}
 
