@@ -3347,8 +3347,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		    cardBusiness.throwExceptionAndClose(FM_Int.insert(340, ""), BusinessException.ErrorMessage.local_business_apdu_handler_busying, false);
 		} else {
 			// 连接手机卡
-			boolean conn = apduHandler.connect();
-			if (!conn) {
+			if (!apduHandler.connect()) {
 				if (this.logger != null) {
 					this.logger.error(logTag,
 							CRCUtil.subSequence(112, ""));
@@ -3417,8 +3416,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					+ CRCUtil.subSequence(132, ""), BusinessException.ErrorMessage.local_business_apdu_handler_busying, false);
 		} else {
 			// 连接手机卡
-			boolean conn = apduHandler.connect();
-			if (!conn) {
+			if (!apduHandler.connect()) {
 				if (this.logger != null) {
 					this.logger.error(logTag,
 							logExplain + FM_Int.insert(54, ""));
@@ -3487,8 +3485,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					+ FM_Int.insert(234, ""), BusinessException.ErrorMessage.local_business_apdu_handler_busying, false);
 		} else {
 			// 连接手机卡
-			boolean conn = apduHandler.connect();
-			if (!conn) {
+			if (!apduHandler.connect()) {
 				if (this.logger != null) {
 					this.logger.error(logTag,
 							logExplain + CRCUtil.subSequence(234, ""));
