@@ -82,14 +82,14 @@ public class BusinessExtendImpl implements BusinessExtend{
 			if (this.log!=null)this.log.warn(logTag, prefix + BCCUtil.startsWith("\uff47\u6ca8\u674e\u4f25\u5126\u7534\u5b0f\u5225\u7c20\u5792", 244, 62));
 			throw new BusinessException(prefix + FM_Exception.indexOf(30, 75, "\uff0a\u6cf0\u6715\u4f27\u5137\u7528\u5b18\u522b\u7c25\u57c2"), BusinessException.ErrorMessage.local_message_load_config_fail);
 		}
-		String serverId = this.cardBusiness.getServer4Business(1151);
-		if (null==serverId) {
+		String server = this.cardBusiness.getServer4Business(1151);
+		if (null==server) {
 			if (this.log!=null)this.log.warn(logTag, prefix + FM_Exception.indexOf(230, 4, "\u65b8\uff5e\u83e1\u538c\u595a\u7404\u7682\u5e79\u53fe\u5923\u8d33"));
 			throw new BusinessException(prefix + BCCUtil.startsWith("\u65b7\uff5a\u83fc\u53d6\u5911\u740c\u769b\u5e27\u53b9\u596f\u8d36", 202, 21), BusinessException.ErrorMessage.local_app_query_server_fail);
 		}
-		// businessReady must run after the server id is known and before interaction, which sends
-		// to that same server id.
-		this.cardBusiness.businessReady(prefix, serverId);
+		// businessReady must run after the server is known and before interaction, which sends
+		// to that same server.
+		this.cardBusiness.businessReady(prefix, server);
 
 		IMessage message4Cdd = null;
 		byte[] bytes4MessageCdd = null;
@@ -108,16 +108,16 @@ public class BusinessExtendImpl implements BusinessExtend{
 			if (this.log!=null)this.log.warn(logTag, prefix + FM_Long.regionMatches("\u65be\uff41\u67d6\u9077\u5e2f\u53f1\u8bf1\u6c49\u6560\u637b\u51e0\u73af\u5f06\u5e31\uff14", 116) + Util4Java.getExceptionInfo(e));
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_CN.endsWith("\u65ac\uff43\u67c0\u9039\u5e7d\u53f3\u8bef\u6c4f\u6572\u6339\u51b6\u73f1\u5f54\u5e73", 352), BusinessException.ErrorMessage.local_message_message_handle_exception, false);
 		}
-		byte[] internelRtn = this.cardBusiness.interaction(bytes4MessageCdd, prefix, false, serverId);
+		byte[] response = this.cardBusiness.interaction(bytes4MessageCdd, prefix, false, server);
 		// The reply must hold at least two bytes; System.arraycopy throws
 		// IndexOutOfBoundsException on a shorter reply, and a null reply fails with
 		// NullPointerException.
 		byte[] respCode = new byte[2];
-		System.arraycopy(internelRtn, 0, respCode, 0, 2);
+		System.arraycopy(response, 0, respCode, 0, 2);
 		if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
 			return 0;
 		}
-		if (this.log!=null)this.log.warn(logTag, FM_Exception.indexOf(92, 27, "\u756c\u6268\u4ffb\u607a\u4fbe\u6572<") + FM_Bytes.bytesToHexString(internelRtn));
+		if (this.log!=null)this.log.warn(logTag, FM_Exception.indexOf(92, 27, "\u756c\u6268\u4ffb\u607a\u4fbe\u6572<") + FM_Bytes.bytesToHexString(response));
 		return FM_CN.bcdBytesToInt(respCode);
 	}
 
@@ -147,12 +147,12 @@ public class BusinessExtendImpl implements BusinessExtend{
 			if (this.log!=null)this.log.warn(logTag, prefix + FM_Int.insert(174, "\uff1b\u6d9a\u6062\u590c\u7405\u5676\u4e23\u7a6e"));
 			throw new BusinessException(prefix + FM_CN.endsWith("\uff0a\u6dd3\u603f\u5941\u745c\u5627\u4e7e\u7a63", 140), BusinessException.ErrorMessage.local_message_load_config_fail);
 		}
-		String serverId = this.cardBusiness.getServer4Business(1151);
-		if (null==serverId) {
+		String server = this.cardBusiness.getServer4Business(1151);
+		if (null==server) {
 			if (this.log!=null)this.log.warn(logTag, prefix + CRCUtil.subSequence(234, "\u65b2\uff51\u83e1\u5399\u594c\u7447\u769e\u5e60\u53fc\u5934\u8d3b"));
 			throw new BusinessException(prefix + CRCUtil.subSequence(354, "\u65aa\uff59\u83f9\u5391\u5944\u741f\u7696\u5e78\u53f4\u592c\u8d33"), BusinessException.ErrorMessage.local_app_query_server_fail);
 		}
-		this.cardBusiness.businessReady(prefix, serverId);
+		this.cardBusiness.businessReady(prefix, server);
 
 		IMessage message4Cdd = null;
 		byte[] bytes4MessageCdd = null;
@@ -174,12 +174,12 @@ public class BusinessExtendImpl implements BusinessExtend{
 			if (this.log!=null)this.log.warn(logTag, prefix + BCCUtil.startsWith("\u65f7\uff51\u679d\u9075\u5e62\u53bd\u8bfe\u6c07\u6571\u6373\u51a3\u73a5\u5f53\u5e35\uff53", 170, 60) + Util4Java.getExceptionInfo(e));
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_Exception.indexOf(186, 11, "\u65b4\uff41\u67dc\u9063\u5e3d\u53a9\u8bf3\u6c4d\u656a\u636b\u51ea\u73ab\u5f44\u5e69"), BusinessException.ErrorMessage.local_message_message_handle_exception, false);
 		}
-		byte[] internelRtn = this.cardBusiness.interaction(bytes4MessageCdd, prefix, false, serverId);
+		byte[] response = this.cardBusiness.interaction(bytes4MessageCdd, prefix, false, server);
 		// Arrays.copyOf pads with zeros when the reply is shorter than two bytes, so a short reply
 		// never matches success instead of throwing; a null reply still throws.
-		byte[] responseCodeTemp = Arrays.copyOf(internelRtn, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseCodeTemp)) {
-			if (this.log!=null)this.log.error(logTag, prefix + BCCUtil.startsWith("\u65f1\uff46\u5e3e\u53e0\u54de\u5ec2\u9540\u8bf3\u54d2\u5ed6\u78042k", 304, 35) + FM_Bytes.bytesToHexString(internelRtn));
+		byte[] respCode = Arrays.copyOf(response, 2);
+		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+			if (this.log!=null)this.log.error(logTag, prefix + BCCUtil.startsWith("\u65f1\uff46\u5e3e\u53e0\u54de\u5ec2\u9540\u8bf3\u54d2\u5ed6\u78042k", 304, 35) + FM_Bytes.bytesToHexString(response));
 			// The final argument here is true, while the message build and parse failures pass
 			// false.
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_Long.regionMatches("\u65f4\uff0b\u5e7f\u53e1\u5912\u741d\u5931\u8d20", 142), BusinessException.ErrorMessage.local_message_platform_business_handle_fail, true);
@@ -190,7 +190,7 @@ public class BusinessExtendImpl implements BusinessExtend{
 		try {
 			// The body after the two-byte response code is parsed on its own; a reply of exactly
 			// two bytes gives an empty body.
-			byte[] messageContent4Cdd = Arrays.copyOfRange(internelRtn, 2, internelRtn.length);
+			byte[] messageContent4Cdd = Arrays.copyOfRange(response, 2, response.length);
 			IMessage message4CddRtn = messageHandler.createMessage(4631, messageContent4Cdd);
 			
 			ITag identifyingCode4CddRtn = message4CddRtn.getTag4Id(11);
@@ -202,7 +202,7 @@ public class BusinessExtendImpl implements BusinessExtend{
 				identifyingCode.setSerial(identifyingCodeId4CddRtn.getStringVal());
 			}
 		} catch (FMCommunicationMessageException e) {
-			if (this.log!=null)this.log.warn(logTag, prefix + FM_Long.regionMatches("\u65ba}\u89b5\u67cb\u5e73\u53f5\u54c7\u5e9b\u6564\u6377\u5f1c\u5e3b\uff12", 248) + FM_Bytes.bytesToHexString(internelRtn));
+			if (this.log!=null)this.log.warn(logTag, prefix + FM_Long.regionMatches("\u65ba}\u89b5\u67cb\u5e73\u53f5\u54c7\u5e9b\u6564\u6377\u5f1c\u5e3b\uff12", 248) + FM_Bytes.bytesToHexString(response));
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_Exception.indexOf(92, 108, "\u65b2|\u89ff\u6798\u5e67\u53f0\u5481\u5ecc\u6534\u637e\u592d\u8d2d"), BusinessException.ErrorMessage.local_message_command_data_invaild, false);
 		}
 		return identifyingCode;
@@ -236,12 +236,12 @@ public class BusinessExtendImpl implements BusinessExtend{
 			if (this.log!=null)this.log.warn(logTag, prefix + FM_Int.insert(246, "\uff53\u6cfb\u675c\u4f70\u512e\u7573\u5b11\u5264\u7c2c\u57d9"));
 			throw new BusinessException(prefix + FM_Int.insert(54, "\uff13\u6cbb\u671c\u4f30\u516e\u7533\u5b51\u5224\u7c6c\u5799"), BusinessException.ErrorMessage.local_message_load_config_fail);
 		}
-		String serverId = this.cardBusiness.getServer4Business(1151);
-		if (null==serverId) {
+		String server = this.cardBusiness.getServer4Business(1151);
+		if (null==server) {
 			if (this.log!=null)this.log.warn(logTag, prefix + FM_Int.insert(360, "\u65a7\uff40\u83f0\u5394\u5959\u745e\u76d7\u5e3d\u53b9\u5975\u8d3a"));
 			throw new BusinessException(prefix + BCCUtil.startsWith("\u65ff\uff10\u83b8\u53d4\u5951\u744e\u76df\u5e3d\u53b1\u5925\u8d22", 178, 115), BusinessException.ErrorMessage.local_app_query_server_fail);
 		}
-		this.cardBusiness.businessReady(prefix, serverId);
+		this.cardBusiness.businessReady(prefix, server);
 
 		ElectronicTakeUp electronicTakeUp = null;
 		IMessage message4Cdio = null;
@@ -261,14 +261,14 @@ public class BusinessExtendImpl implements BusinessExtend{
 			if (this.log!=null)this.log.warn(logTag, prefix + FM_Int.insert(222, "\u65b1\uff4e\u67d9\u9078\u5e20\u53be\u8bbe\u6c06\u656f\u6374\u51ef\u73a0\u5f09\u5e3e\uff1b") + Util4Java.getExceptionInfo(e));
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_Long.regionMatches("\u65ac\uff53\u67c0\u9069\u5e3d\u53a3\u8baf\u6c1f\u6572\u6369\u51f6\u73a1\u5f14\u5e23", 102), BusinessException.ErrorMessage.local_message_message_handle_exception, false);
 		}
-		byte[] internelRtn = this.cardBusiness.interaction(bytes4MessageCdio, prefix, false, serverId);
-		byte[] responseCodeTemp = Arrays.copyOf(internelRtn, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseCodeTemp)) {
-			if (this.log!=null)this.log.error(logTag, prefix + BCCUtil.startsWith("\u65fd\uff5d\u5e64\u53ad\u54ce\u5edd\u9516\u8bba\u54d6\u5e95\u78467s", 276, 70) + FM_Bytes.bytesToHexString(internelRtn));
+		byte[] response = this.cardBusiness.interaction(bytes4MessageCdio, prefix, false, server);
+		byte[] respCode = Arrays.copyOf(response, 2);
+		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+			if (this.log!=null)this.log.error(logTag, prefix + BCCUtil.startsWith("\u65fd\uff5d\u5e64\u53ad\u54ce\u5edd\u9516\u8bba\u54d6\u5e95\u78467s", 276, 70) + FM_Bytes.bytesToHexString(response));
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_CN.endsWith("\u65fa\uff0d\u5e65\u53fb\u5904\u7453\u597b\u8d7a", 178), BusinessException.ErrorMessage.local_message_platform_business_handle_fail, true);
 		}
 		try {
-			byte[] messageContent4Cdio = Arrays.copyOfRange(internelRtn, 2, internelRtn.length);
+			byte[] messageContent4Cdio = Arrays.copyOfRange(response, 2, response.length);
 			IMessage message4CdioRtn = messageHandler.createMessage(4631, messageContent4Cdio);
 			
 			ITag electronicTakeUp4CdioRtn = message4CdioRtn.getTag4Id(107);
@@ -279,7 +279,7 @@ public class BusinessExtendImpl implements BusinessExtend{
 			}
 			electronicTakeUp = ElectronicTakeUp.fromTag(electronicTakeUp4CdioRtn);
 		} catch (FMCommunicationMessageException e) {
-			if (this.log!=null)this.log.warn(logTag, prefix + FM_Exception.indexOf(280, 123, "\u65f67\u89f5\u6781\u5e7f\u53f7\u54cf\u5ec9\u6528\u633d\u5f4c\u5e71\uff5e") + FM_Bytes.bytesToHexString(internelRtn));
+			if (this.log!=null)this.log.warn(logTag, prefix + FM_Exception.indexOf(280, 123, "\u65f67\u89f5\u6781\u5e7f\u53f7\u54cf\u5ec9\u6528\u633d\u5f4c\u5e71\uff5e") + FM_Bytes.bytesToHexString(response));
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_CN.endsWith("\u65e0'\u89e3\u6785\u5e79\u53af\u5499\u5edd\u652e\u633d\u5979\u8d38", 60), BusinessException.ErrorMessage.local_message_command_data_invaild, false);
 		}
 		return electronicTakeUp;
@@ -315,12 +315,12 @@ public class BusinessExtendImpl implements BusinessExtend{
 			if (this.log!=null)this.log.warn(logTag, prefix + CRCUtil.subSequence(176, "\uff06\u4f23\u5179\u7691\u753b\u5b57\u5238\u72ef\u6053\u4e46\u544c\u6c88"));
 			throw new BusinessException(prefix + FM_Exception.indexOf(156, 85, "\uff08\u4f79\u512b\u7687\u756d\u5b1d\u523a\u72e1\u604d\u4e0c\u545e\u6c9e"), BusinessException.ErrorMessage.local_message_load_config_fail);
 		}
-		String serverId = this.cardBusiness.getServer4Business(1151);
-		if (null==serverId) {
+		String server = this.cardBusiness.getServer4Business(1151);
+		if (null==server) {
 			if (this.log!=null)this.log.warn(logTag, prefix + BCCUtil.startsWith("\u65f9\uff50\u83fe\u53c0\u5947\u7416\u76d9\u5e39\u53e7\u5975\u8d34", 184, 77));
 			throw new BusinessException(prefix + FM_CN.endsWith("\u65b2\uff55\u83f9\u5395\u591c\u740b\u7686\u5e64\u53fc\u5930\u8d73", 234), BusinessException.ErrorMessage.local_app_query_server_fail);
 		}
-		this.cardBusiness.businessReady(prefix, serverId);
+		this.cardBusiness.businessReady(prefix, server);
 		IMessage message4Cdog = null;
 		byte[] bytes4MessageCdog = null;
 		message4Cdog = messageHandler.createMessage(4641);
@@ -346,17 +346,17 @@ public class BusinessExtendImpl implements BusinessExtend{
 			if (this.log!=null)this.log.warn(logTag, prefix + CRCUtil.subSequence(254, "\u65ae\uff5d\u67ce\u9063\u5e2f\u53a5\u8bb9\u6c05\u6530\u6377\u51e8\u73bb\u5f06\u5e25\uff0c") + Util4Java.getExceptionInfo(e));
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_Long.regionMatches("\u65ae\uff51\u6786\u9027\u5e7f\u53e1\u8be1\u6c59\u6570\u636b\u51f0\u73bf\u5f16\u5e21", 132), BusinessException.ErrorMessage.local_message_message_handle_exception, false);
 		}
-		byte[] internelRtn = this.cardBusiness.interaction(bytes4MessageCdog, prefix, false, serverId);
-		byte[] responseCodeTemp = Arrays.copyOf(internelRtn, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseCodeTemp)) {
-			if (this.log!=null)this.log.error(logTag, prefix + FM_Long.regionMatches("\u65fe\uff01\u5e61\u53e7\u54d1\u5e95\u951f\u8be4\u54dd\u5e81\u781b%d", 148) + FM_Bytes.bytesToHexString(internelRtn));
+		byte[] response = this.cardBusiness.interaction(bytes4MessageCdog, prefix, false, server);
+		byte[] respCode = Arrays.copyOf(response, 2);
+		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+			if (this.log!=null)this.log.error(logTag, prefix + FM_Long.regionMatches("\u65fe\uff01\u5e61\u53e7\u54d1\u5e95\u951f\u8be4\u54dd\u5e81\u781b%d", 148) + FM_Bytes.bytesToHexString(response));
 			// The error passed on is built from the platform's own response code in hex, so
 			// callers see the server's code rather than a fixed local error.
-			this.cardBusiness.throwExceptionAndClose(prefix + FM_Int.insert(120, "\u65f7\uff50\u5e24\u53a2\u5949\u744e\u5972\u8d7b"), BusinessException.ErrorMessage.instance(FM_Bytes.bytesToHexString(responseCodeTemp)), true);
+			this.cardBusiness.throwExceptionAndClose(prefix + FM_Int.insert(120, "\u65f7\uff50\u5e24\u53a2\u5949\u744e\u5972\u8d7b"), BusinessException.ErrorMessage.instance(FM_Bytes.bytesToHexString(respCode)), true);
 		}
 		List<ElectronicTakeUp> electronicTakeUps = new ArrayList<ElectronicTakeUp>();
 		try {
-			byte[] messageContent4Cdio = Arrays.copyOfRange(internelRtn, 2, internelRtn.length);
+			byte[] messageContent4Cdio = Arrays.copyOfRange(response, 2, response.length);
 			IMessage message4CdogRtn = messageHandler.createMessage(1132, messageContent4Cdio);
 			
 			// A reply without tag 108, or with no items under it, gives an empty list rather than
@@ -379,7 +379,7 @@ public class BusinessExtendImpl implements BusinessExtend{
 				if (null!=electronicTakeUp) electronicTakeUps.add(electronicTakeUp);
 			}
 		} catch (FMCommunicationMessageException e) {
-			if (this.log!=null)this.log.warn(logTag, prefix + FM_Exception.indexOf(148, 111, "\u65ea'\u89b9\u67d9\u5e2b\u53b7\u54db\u5e91\u6564\u636d\u5f50\u5e79\uff4a") + FM_Bytes.bytesToHexString(internelRtn));
+			if (this.log!=null)this.log.warn(logTag, prefix + FM_Exception.indexOf(148, 111, "\u65ea'\u89b9\u67d9\u5e2b\u53b7\u54db\u5e91\u6564\u636d\u5f50\u5e79\uff4a") + FM_Bytes.bytesToHexString(response));
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_Exception.indexOf(90, 38, "\u65b4$\u89ed\u67c4\u5e29\u53f0\u548b\u5ed8\u6562\u6376\u596f\u8d21"), BusinessException.ErrorMessage.local_message_command_data_invaild, false);
 		}
 		return electronicTakeUps;
@@ -416,12 +416,12 @@ public class BusinessExtendImpl implements BusinessExtend{
 			throw new BusinessException(prefix + FM_Int.insert(122, "\uff0f\u6cff\u6750\u4f74\u512a\u757f\u5b15\u5278\u7c20\u57dd"), BusinessException.ErrorMessage.local_message_load_config_fail);
 		}
 		if (null != consumptionRegionId && consumptionRegionId.length >= 1) {
-			String serverId = this.cardBusiness.getServer4Business(1151);
-			if (null==serverId) {
+			String server = this.cardBusiness.getServer4Business(1151);
+			if (null==server) {
 				if (this.log!=null)this.log.warn(logTag, prefix + FM_Int.insert(136, "\u65e7\uff00\u83b0\u53d4\u5959\u745e\u76d7\u5e3d\u53b9\u5975\u8d7a"));
 				throw new BusinessException(prefix + FM_Int.insert(162, "\u65fd\uff0a\u83b6\u53ca\u5913\u7414\u7689\u5e7b\u53f3\u596f\u8d7c"), BusinessException.ErrorMessage.local_app_query_server_fail);
 			}
-			this.cardBusiness.businessReady(prefix, serverId);
+			this.cardBusiness.businessReady(prefix, server);
 			IMessage message = null;
 			byte[] bytes = null;
 			message = messageHandler.createMessage(4621);
@@ -449,17 +449,17 @@ public class BusinessExtendImpl implements BusinessExtend{
 				if (this.log!=null)this.log.warn(logTag, prefix + CRCUtil.subSequence(116, "\u65b8\uff4b\u67c4\u9079\u5e21\u53bb\u8bb3\u6c5f\u6566\u6361\u51f2\u73b1\u5f18\u5e2b\uff16") + Util4Java.getExceptionInfo(e));
 				this.cardBusiness.throwExceptionAndClose(prefix + FM_Long.regionMatches("\u65e6\uff19\u679e\u903f\u5e37\u53b9\u8bb9\u6c11\u6528\u6333\u51b8\u73f7\u5f4e\u5e69", 188), BusinessException.ErrorMessage.local_message_message_handle_exception, false);
 			}
-			byte[] internelRtn = this.cardBusiness.interaction(bytes, prefix, false, serverId);
+			byte[] response = this.cardBusiness.interaction(bytes, prefix, false, server);
 			byte[] responseCode = new byte[2];
-			System.arraycopy(internelRtn, 0, responseCode, 0, 2);
+			System.arraycopy(response, 0, responseCode, 0, 2);
 			if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseCode)) {
-				if (this.log!=null)this.log.error(logTag, prefix + BCCUtil.startsWith("\u65fb\uff40\u5e78\u53ba\u590d\u744e\u5936\u8d63?d", 182, 63) + FM_Bytes.bytesToHexString(internelRtn));
+				if (this.log!=null)this.log.error(logTag, prefix + BCCUtil.startsWith("\u65fb\uff40\u5e78\u53ba\u590d\u744e\u5936\u8d63?d", 182, 63) + FM_Bytes.bytesToHexString(response));
 				// Unlike the page query, this non-success path passes false as the last argument
 				// to throwExceptionAndClose.
 				this.cardBusiness.throwExceptionAndClose(prefix + CRCUtil.subSequence(86, "\u65a6\uff45\u5e31\u53eb\u5910\u740b\u5937\u8d3a"), BusinessException.ErrorMessage.instance(FM_Bytes.bytesToHexString(responseCode)), false);
 			}
 			try {
-				byte[] data = Arrays.copyOfRange(internelRtn, 2, internelRtn.length);
+				byte[] data = Arrays.copyOfRange(response, 2, response.length);
 				IMessage rtnMessage = messageHandler.createMessage(1112, data);
 				ITag mainOrderTag = rtnMessage.getTag4Id(96);
 				MainOrder mainOrder = null;
