@@ -65,14 +65,14 @@ class HomeClassifyActivity : BaseActivity(), HomeClassifyContract.ClassifyView {
         classify_right_rv.adapter = rightAdapter
         rightAdapter.setOnItemClickListener { _, _, position ->
             val po = HomeMenuIconPo().apply {
-                // Every right-hand item is cast to Children; any other item type in the adapter
+                // Every right-hand item is read as Children; any other item type in the adapter
                 // data throws ClassCastException.
-                title = (rightAdapter.data[position] as Children).title
-                url = (rightAdapter.data[position] as Children).url
-                type = (rightAdapter.data[position] as Children).type
-                seller_id = (rightAdapter.data[position] as Children).seller_id
-                seller_name = (rightAdapter.data[position] as Children).seller_name
-                theme = (rightAdapter.data[position] as Children).theme
+                title = rightAdapter.data[position].title
+                url = rightAdapter.data[position].url
+                type = rightAdapter.data[position].type
+                seller_id = rightAdapter.data[position].seller_id
+                seller_name = rightAdapter.data[position].seller_name
+                theme = rightAdapter.data[position].theme
             }
             MenuIntent.intent(myActivity, po, "CPS首页推荐")
         }

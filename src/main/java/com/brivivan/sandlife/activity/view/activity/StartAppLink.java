@@ -312,11 +312,11 @@ class StartAppLink {
 					if (jsonObj.getString("resultCode").equals("0000")) {
 						// getJSONObject throws instead of returning null when the key is absent,
 						// so that case ends in the catch block rather than at these null checks.
-						JSONObject result = (JSONObject) jsonObj.getJSONObject("result");
+						JSONObject result = jsonObj.getJSONObject("result");
 						if(result == null) {
 							return;
 						}
-						JSONObject memberjson = (JSONObject) result.getJSONObject("memberdata");
+						JSONObject memberjson = result.getJSONObject("memberdata");
 						if(memberjson == null) {
 							return;
 						}
