@@ -66,7 +66,7 @@ class ForgotPassword1Activity : BaseActivity(), ForgotPasswordContract.ForgetVie
 
             override fun keyBoardHide(height: Int) {
                 //验证码未显示时获取图片验证码
-                if (ll_verification_code!!.visibility != View.VISIBLE) {
+                if (ll_verification_code.visibility != View.VISIBLE) {
                     val textUsername = met_username.text.toString()
                     if (!textUsername.isNullOrEmpty()) {
                         forgotPasswordPresenter?.imgCode(textUsername)
@@ -106,7 +106,7 @@ class ForgotPassword1Activity : BaseActivity(), ForgotPasswordContract.ForgetVie
                 // Any edit to the user name hides the code row and clears the typed code, so the
                 // next keyboard close or tap on tv_change fetches a new image code for the new
                 // name.
-                ll_verification_code!!.visibility = View.INVISIBLE//重置输入验证码
+                ll_verification_code.visibility = View.INVISIBLE//重置输入验证码
                 met_verification_code.setText("")//重置输入验证码
                 changedButton()
             }

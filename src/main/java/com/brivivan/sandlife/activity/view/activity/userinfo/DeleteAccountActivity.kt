@@ -43,10 +43,10 @@ class DeleteAccountActivity : BaseActivity(), AccountRemoveContract.CodeView {
                 // character, and its background follows that state.
                 if (s == null || s.isEmpty()) {
                     tv_go.isEnabled = false
-                    tv_go!!.setBackgroundResource(R.drawable.btn_bg_del_acc_not);
+                    tv_go.setBackgroundResource(R.drawable.btn_bg_del_acc_not);
                 } else {
                     tv_go.isEnabled = true
-                    tv_go!!.setBackgroundResource(R.drawable.btn_bg_login);
+                    tv_go.setBackgroundResource(R.drawable.btn_bg_login);
                 }
             }
 
