@@ -592,13 +592,13 @@ public class NFCQuanCunActivity extends BaseActivity {
                     }
                 }).start();
             } else {
-                Toast.makeText(myActivity, "请重新放卡", 1).show();
+                Toast.makeText(myActivity, "请重新放卡", Toast.LENGTH_LONG).show();
                 dismissDialog();
                 return;
             }
 
         } else {
-            Toast.makeText(myActivity, "请重新放卡", 1).show();
+            Toast.makeText(myActivity, "请重新放卡", Toast.LENGTH_LONG).show();
             dismissDialog();
             return;
         }
@@ -690,7 +690,7 @@ public class NFCQuanCunActivity extends BaseActivity {
                 }
             }).start();
         } else {
-            Toast.makeText(myActivity, "请重新放卡", 1).show();
+            Toast.makeText(myActivity, "请重新放卡", Toast.LENGTH_LONG).show();
             dismissDialog();
 
         }
