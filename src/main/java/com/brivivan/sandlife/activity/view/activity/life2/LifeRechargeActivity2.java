@@ -107,7 +107,7 @@ public class LifeRechargeActivity2 extends BaseActivity implements PayresultCont
                 break;
             case R.id.include_title_first_right:
                 if (checkNetWork(this)) {
-                    OrderPayActivity.TYPE = 1;
+                    OrderPayActivity.TYPE = OrderPayActivity.TYPE_ORDER;
                     OrderPayActivity.ORDER_NAME = orderName();
                     startActivity(new Intent(this, OrderPayActivity.class));
                 }

@@ -214,7 +214,7 @@ public class OrderActivity extends BaseActivity {
                 // OrderPayActivity is configured through static fields. TYPE must be set before
                 // startActivity, or the screen reads whatever the last tile left there.
                 intent = new Intent(myActivity, OrderPayActivity.class);
-                OrderPayActivity.TYPE = 3;
+                OrderPayActivity.TYPE = OrderPayActivity.TYPE_CPS;
                 intent.putExtra("type", "special_order");
                 startActivity(intent);
                 break;
@@ -228,7 +228,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * Utility and top-up orders use TYPE 1, and ORDER_NAME carries the product key, for example
+     * Utility and top-up orders use TYPE_ORDER, and ORDER_NAME carries the product key, for example
      * "water" or "mobile". The guard repeats the user and network checks so this helper is safe to
      * call on its own.
      */
@@ -236,19 +236,19 @@ public class OrderActivity extends BaseActivity {
         if(!checkUser(myActivity)||!checkNetWork(myActivity))
             return;
         Intent intent = new Intent(myActivity, OrderPayActivity.class);
-        OrderPayActivity.TYPE = 1;
+        OrderPayActivity.TYPE = OrderPayActivity.TYPE_ORDER;
         OrderPayActivity.ORDER_NAME = product_id;
         startActivity(intent);
     }
 
     /**
-     * Card-delay orders use TYPE 5. Both statics are overwritten on every call.
+     * Card-delay orders use TYPE_SDKYQ. Both statics are overwritten on every call.
      */
     private void startSdkyq(String product_id){
         if(!checkUser(myActivity)||!checkNetWork(myActivity))
             return;
         Intent intent = new Intent(myActivity, OrderPayActivity.class);
-        OrderPayActivity.TYPE = 5;
+        OrderPayActivity.TYPE = OrderPayActivity.TYPE_SDKYQ;
         OrderPayActivity.ORDER_NAME = product_id;
         startActivity(intent);
     }
@@ -264,14 +264,14 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * QR-style orders use TYPE 4, with the code string stored in ORDER_NAME, for example "0004"
+     * QR-style orders use TYPE_QR, with the code string stored in ORDER_NAME, for example "0004"
      * for the barcode tile.
      */
     private void startQr(String product_id){
         if(!checkUser(myActivity)||!checkNetWork(myActivity))
             return;
         Intent intent = new Intent(myActivity, OrderPayActivity.class);
-        OrderPayActivity.TYPE = 4;
+        OrderPayActivity.TYPE = OrderPayActivity.TYPE_QR;
         OrderPayActivity.ORDER_NAME = product_id;
         startActivity(intent);
     }

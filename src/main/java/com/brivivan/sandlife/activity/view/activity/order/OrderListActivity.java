@@ -131,22 +131,23 @@ public class OrderListActivity extends BaseActivity implements OrderContract.Vie
                 rl_title.setBackgroundResource(R.mipmap.phone_recharge_bg_header);
                 break;
         }
-        // TYPE 1 and 4 share the same title; any other value leaves the layout's title text.
+        // TYPE_ORDER and TYPE_QR share the same title; any other value leaves the layout's title
+        // text.
         switch (TYPE) {
-            case 1:
-            case 4:
+            case TYPE_ORDER:
+            case TYPE_QR:
                 tv_title.setText("我的订单");
                 break;
-            case 2:
+            case TYPE_NO_PAY:
                 tv_title.setText("待支付");
                 break;
-            case 3:
+            case TYPE_CPS:
                 tv_title.setText("特享用户");
                 break;
-            case 5:
+            case TYPE_SDKYQ:
                 tv_title.setText("生活杉德卡延期");
                 break;
-            case 6:
+            case TYPE_HISTORY:
                 tv_title.setText("充值记录");
                 break;
         }
@@ -501,9 +502,9 @@ public class OrderListActivity extends BaseActivity implements OrderContract.Vie
             }
             // CPS orders show only the pay status.
             if (TYPE != TYPE_CPS && !"cps".equals(po.getOrder_type())) {
-                // TYPE 5 (card delay) reads xq_status; a blank value leaves receiveStatus empty,
+                // TYPE_SDKYQ (card delay) reads xq_status; a blank value leaves receiveStatus empty,
                 // so no processing line is shown for that order.
-                if (TYPE == 5) {
+                if (TYPE == TYPE_SDKYQ) {
                     String xq_status = po.getXq_status();//获取卡延期的status
                     receiveStatus = "";
                     if (StringUtil.isNotBlank(xq_status)) {

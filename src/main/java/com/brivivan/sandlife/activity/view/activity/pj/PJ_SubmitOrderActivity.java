@@ -633,12 +633,12 @@ public class PJ_SubmitOrderActivity extends BaseActivity implements PJ_Contract.
     public void sucResult() {
         // mPayAmt holds the latest total from the quantity controls, so the result screen shows
         // the price multiplied by the chosen count rather than the unit price.
-        PayResultActivity.actionStart(this, true, mOrderId, mPayAmt, 1);
+        PayResultActivity.actionStart(this, true, mOrderId, mPayAmt, PayResultActivity.PJ_GOOD_BUY);
     }
 
     @Override
     public void failResult() {
-        PayResultActivity.actionStart(this, false, mOrderId, mPayAmt, 1);
+        PayResultActivity.actionStart(this, false, mOrderId, mPayAmt, PayResultActivity.PJ_GOOD_BUY);
     }
 
     @Override

@@ -179,7 +179,7 @@ public class MyQcodeOrderResultActivity extends BaseActivity  implements
                     Intent intent = new Intent(myActivity, OrderPayActivity.class);
                     // These static fields must be set before startActivity, because
                     // OrderPayActivity reads them rather than intent extras.
-                    OrderPayActivity.TYPE = 4;
+                    OrderPayActivity.TYPE = OrderPayActivity.TYPE_QR;
                     OrderPayActivity.ORDER_NAME = "0004";
                     startActivity(intent);
                 }
