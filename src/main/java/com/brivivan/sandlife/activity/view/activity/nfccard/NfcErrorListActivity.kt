@@ -81,8 +81,7 @@ class NfcErrorListActivity:BaseActivity(),NfcContract.NfcOrderListView {
     //得到当前时间
     private fun getCurrentTime(): String {
         val format: DateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
-        val format1 = format.format(Date())
-        return format1
+        return format.format(Date())
     }
 
     /**
