@@ -164,30 +164,30 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 // shows nothing. It is built on a later visit.
                 return;
             }
-            List<String> temp = new ArrayList<>();
+            List<String> menuTitles = new ArrayList<>();
             int size = HomeIconFragment.mList_menu.size();
             for (int i = 0; i < size; i++) {
-                temp.add(HomeIconFragment.mList_menu.get(i).getTitle());
+                menuTitles.add(HomeIconFragment.mList_menu.get(i).getTitle());
             }
             if (StringUtil.isNotBlank(MyProtocol.phoneChargeName))
                 MyProtocol.mList_wallet_service.add(new WallServicePo(R.mipmap.icon_wallet_sjcz, MyProtocol.phoneChargeName));
             // A service appears only when the home menu offers a title with exactly the same text,
             // because the check is by string match.
-            if (temp.contains("油卡充值"))
+            if (menuTitles.contains("油卡充值"))
                 MyProtocol.mList_wallet_service.add(new WallServicePo(R.mipmap.icon_wallet_ykcz, "油卡充值"));
-            if (temp.contains("生活缴费"))
+            if (menuTitles.contains("生活缴费"))
                 MyProtocol.mList_wallet_service.add(new WallServicePo(R.mipmap.icon_wallet_shjf, "生活缴费"));
-            if (temp.contains("电子券"))
+            if (menuTitles.contains("电子券"))
                 MyProtocol.mList_wallet_service.add(new WallServicePo(R.mipmap.icon_wallet_dzq, "电子券"));
-            if (temp.contains("强生叫车"))
+            if (menuTitles.contains("强生叫车"))
                 MyProtocol.mList_wallet_service.add(new WallServicePo(R.mipmap.icon_wallet_qsjc, "强生叫车"));
-            if (temp.contains("长途客运"))
+            if (menuTitles.contains("长途客运"))
                 MyProtocol.mList_wallet_service.add(new WallServicePo(R.mipmap.icon_wallet_ctky, "长途客运"));
             // Pads the list to a whole row of 3. With 4 services, 2 blank items are added.
             fill(MyProtocol.mList_wallet_service, 3);
         }
         serviceAdapter.notifyDataSetChanged();
-        gv_service.setOnItemClickListener(sercieClick);
+        gv_service.setOnItemClickListener(serviceClick);
     }
 
     /**
@@ -230,7 +230,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
         }
     };
 
-    private final AdapterView.OnItemClickListener sercieClick = (parent, v, position, id) -> {
+    private final AdapterView.OnItemClickListener serviceClick = (parent, v, position, id) -> {
         if (!checkUser(myActivity)) {
             return;
         }

@@ -313,12 +313,12 @@ public class PJ_DoExchangeActivity extends BaseActivity implements PJ_Contract.S
         // is caught, and the field is left as it was.
         if ((requestCode == 10) && (data != null)) {
             try {
-                String temp = getSecNumber(data);
-                if (temp == null) {
+                String phoneNumber = getSecNumber(data);
+                if (phoneNumber == null) {
                     return;
                 }
-                mMobileEt.setText(temp);
-                mMobileEt.setSelection(temp.length());
+                mMobileEt.setText(phoneNumber);
+                mMobileEt.setSelection(phoneNumber.length());
             } catch (Exception e) {
                 e.printStackTrace();
             }

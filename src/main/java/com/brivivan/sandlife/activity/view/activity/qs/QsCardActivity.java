@@ -194,9 +194,9 @@ public class QsCardActivity extends BaseActivity implements QsCardContract.View 
             holder.tv_bank.setText(mo.getAccBankof());
             // Only the last four digits are shown, so the account number must have at least four
             // characters or substring throws.
-            String temp = mo.getBankAccNum();
-            int l = temp.length();
-            holder.tv_no.setText(temp.substring(l - 4, l));
+            String bankAccNum = mo.getBankAccNum();
+            int length = bankAccNum.length();
+            holder.tv_no.setText(bankAccNum.substring(length - 4, length));
             holder.tv_type.setText("储蓄卡");
             holder.tv_name.setText(mo.getRealUsername());
             return convertView;

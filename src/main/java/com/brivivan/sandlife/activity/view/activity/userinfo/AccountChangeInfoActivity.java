@@ -307,16 +307,16 @@ public class AccountChangeInfoActivity extends BaseActivity implements View.OnCl
         }
         switch (v.getId()) {
             case R.id.account_change_mobile_send_verification_code_bt://验证码按钮
-                String str = mobile_Num_EditText.getText().toString();
-                if (StringUtil.isBlank(str)) {
+                String newMobile = mobile_Num_EditText.getText().toString();
+                if (StringUtil.isBlank(newMobile)) {
                     showAlertDialog("请输入正确的新手机号码");
                     return;
                 }
-                if (!RegexPattern.isPhone(str)) {
+                if (!RegexPattern.isPhone(newMobile)) {
                     showAlertDialog("请输入正确的新手机号码");
                     return;
                 }
-                if (mobile.equals(str)) {
+                if (mobile.equals(newMobile)) {
                     showAlertDialog("请输入不同的新手机号码");
                     return;
                 }
@@ -343,7 +343,7 @@ public class AccountChangeInfoActivity extends BaseActivity implements View.OnCl
                 }.start();
                 // The timer is started before the request is sent, so the resend button is locked
                 // even if sending fails.
-                mPresenter.spsCodeV2(str, "1021", "01", userInfoCode);
+                mPresenter.spsCodeV2(newMobile, "1021", "01", userInfoCode);
                 break;
             //手机号提交按钮
             case R.id.account_change_mobile_submit_bt:
