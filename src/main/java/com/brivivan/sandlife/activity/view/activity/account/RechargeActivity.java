@@ -381,8 +381,8 @@ public class RechargeActivity extends BaseActivity {
 				if (Protocol.sps.ReturnCode == 0) {
 
 					// A status other than "0" means the card is not usable.
-					String str = Protocol.sps.payCore.GetValue("b5t4_status");// 卡的状态
-					if (!str.equals("0")) {
+					String cardStatus = Protocol.sps.payCore.GetValue("b5t4_status");// 卡的状态
+					if (!cardStatus.equals("0")) {
 						// 卡非正常状态
 						Message msg = new Message();
 						// The handler has no case for 8, so a card that is not in normal status
@@ -397,8 +397,8 @@ public class RechargeActivity extends BaseActivity {
 								// Subtracts the deposit from the card balance, which is held in
 								// fen, then shows it in yuan. For example, a balance of 5000 with
 								// a deposit of 2000 gives "30.0".
-								int tempPerty = Sps.CardBalance - Integer.valueOf(depositAmt).intValue();
-								str_rolloutMoney = String.valueOf(tempPerty / 100D);// 去除押金
+								int balanceLessDeposit = Sps.CardBalance - Integer.valueOf(depositAmt).intValue();
+								str_rolloutMoney = String.valueOf(balanceLessDeposit / 100D);// 去除押金
 							}
 							Message msg = new Message();
 							msg.what = 9;
@@ -683,27 +683,27 @@ public class RechargeActivity extends BaseActivity {
 									Sps.ptPaths[btnid].k = k;
 									Sps.ptPaths[btnid].l = l;
 
-									String str = Protocol.sps.payCore.payservciexdescription(i, j, k);
+									String payToolText = Protocol.sps.payCore.payservciexdescription(i, j, k);
 									String medium = Protocol.sps.payCore.medium(i, j, k, l);
 									// For A01 the medium is masked to its first and last 4
 									// characters, e.g. "6222001234565678" becomes "6222****5678".
 									// The medium must be at least 4 characters long.
 									if (Protocol.sps.payCore.tid(i, j).equals("A01")) {
-										str = str + "(" + medium.substring(0, 4) + "****"
+										payToolText = payToolText + "(" + medium.substring(0, 4) + "****"
 												+ medium.substring(medium.length() - 4) + ")";
 									} else {
 										if (!StringUtil.isBlank(Protocol.sps.payCore.accBal(i, j, k, l))) {
 											int payBal = Integer.valueOf(Protocol.sps.payCore.accBal(i, j, k, l)).intValue();
 											// The account balance is in fen: "1050" is shown as
 											// "10.5元".
-											str = str + "<font size=18sp color=red>(余额:" + payBal / 100D + "元)</font>";
+											payToolText = payToolText + "<font size=18sp color=red>(余额:" + payBal / 100D + "元)</font>";
 
 										}
 									}
 
-									Sps.payTools_Text[btnid] = str;
+									Sps.payTools_Text[btnid] = payToolText;
 
-									payArrayList.add(str);
+									payArrayList.add(payToolText);
 									btnid++;
 								}
 							} else if (Protocol.sps.payCore.cardaccsLen(i, j, k) == -1) {
@@ -713,9 +713,9 @@ public class RechargeActivity extends BaseActivity {
 								Sps.ptPaths[btnid].k = k;
 								Sps.ptPaths[btnid].l = -1;
 
-								String str = Protocol.sps.payCore.payservciexdescription(i, j, k);
-								Sps.payTools_Text[btnid] = str;
-								payArrayList.add(str);
+								String payToolText = Protocol.sps.payCore.payservciexdescription(i, j, k);
+								Sps.payTools_Text[btnid] = payToolText;
+								payArrayList.add(payToolText);
 
 								btnid++;
 							}
