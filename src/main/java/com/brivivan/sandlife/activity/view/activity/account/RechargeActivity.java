@@ -299,15 +299,15 @@ public class RechargeActivity extends BaseActivity {
 		}
 
 		if (name.equalsIgnoreCase("NFC")) {
-			Tunnel = 1;
+			Tunnel = TUNNEL_NFC;
 		}
 
 		if (name.equalsIgnoreCase("CR500(Bluetooth)")) {
-			Tunnel = 2;
+			Tunnel = TUNNEL_CR500_BT;
 		}
 
 		if (name.equalsIgnoreCase("SIM Card")) {
-			Tunnel = 3;
+			Tunnel = TUNNEL_SIM;
 		}
 
 		log.Show("Tunnel=" + Tunnel + "|" + name);

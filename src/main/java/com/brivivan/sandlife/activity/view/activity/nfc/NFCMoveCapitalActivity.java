@@ -503,7 +503,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
             log.Show("Close=" + bln);
         }
 
-        if (Tunnel == 1) {// 用nfc
+        if (Tunnel == TUNNEL_NFC) {// 用nfc
             Build bd = new Build();
             String model = bd.MODEL;
             String brand = bd.DEVICE;
@@ -520,12 +520,12 @@ public class NFCMoveCapitalActivity extends BaseActivity {
             sps.payCore.SetValue("deviceType", "0002");// 设置设备类型为NFC
         }
 
-        if (Tunnel == 2) {
+        if (Tunnel == TUNNEL_CR500_BT) {
             Sps.board = RXSandBoardCreator.Create("CR500_Bluetooth", this, new BoardCallBack(),
                     log);
             sps.payCore.SetValue("deviceType", "0001");// 设置设备类型为CR500
         }
-        if (Tunnel == 3) {
+        if (Tunnel == TUNNEL_SIM) {
             Sps.board = RXSandBoardCreator.Create("SimCard_SmartcardService", this,
                     new BoardCallBack(), log);
             sps.payCore.SetValue("deviceType", "0002");// 设置设备类型为Sim

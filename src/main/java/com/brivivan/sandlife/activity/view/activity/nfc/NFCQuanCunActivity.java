@@ -115,15 +115,15 @@ public class NFCQuanCunActivity extends BaseActivity {
         }
 
         if (position.equalsIgnoreCase("NFC")) {
-            Tunnel = 1;
+            Tunnel = TUNNEL_NFC;
         }
 
         if (position.equalsIgnoreCase("CR500(Bluetooth)")) {
-            Tunnel = 2;
+            Tunnel = TUNNEL_CR500_BT;
         }
 
         if (position.equalsIgnoreCase("SIM Card")) {
-            Tunnel = 3;
+            Tunnel = TUNNEL_SIM;
         }
         logprt.Show("Tunnel=" + Tunnel + "|" + position);
         OpenTunnel();
