@@ -96,18 +96,18 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                     isRead = true;
                     dismissDialog();
                     MaterialDialog dialog = new MaterialDialog(myActivity);
-                    String str = BaseActivity.getSpsRespMsg();
+                    String respMsg = BaseActivity.getSpsRespMsg();
                     // These two SPS response texts are shown as friendlier wording. The check code
                     // field is also cleared, because both errors come from the check code or the
                     // card that was entered.
-                    if ("账户密码或卡密码错".equals(str)) {
+                    if ("账户密码或卡密码错".equals(respMsg)) {
                         dialog.setMessage("卡效验码有误，请重新输入");
                         edt_authcode.setText("");
-                    } else if ("此卡不存在".equals(str)) {
+                    } else if ("此卡不存在".equals(respMsg)) {
                         dialog.setMessage("此卡不能作为移入卡，请使用杉德记名卡。");
                         edt_authcode.setText("");
                     } else {
-                        dialog.setMessage(str);
+                        dialog.setMessage(respMsg);
                     }
                     dialog.show();
                     break;
@@ -474,21 +474,21 @@ public class NFCMoveCapitalActivity extends BaseActivity {
      * Maps a tunnel label to a Tunnel code, then opens that tunnel. Any label not listed leaves
      * the previous Tunnel value unchanged.
      */
-    private void paymentMode(String str) {
-        if (str.equalsIgnoreCase("选择通道")) {
+    private void paymentMode(String name) {
+        if (name.equalsIgnoreCase("选择通道")) {
             Tunnel = 0;// 不做启动处理
         }
-        if (str.equalsIgnoreCase("NFC")) {
+        if (name.equalsIgnoreCase("NFC")) {
             Tunnel = TUNNEL_NFC;
         }
-        if (str.equalsIgnoreCase("CR500(Bluetooth)")) {
+        if (name.equalsIgnoreCase("CR500(Bluetooth)")) {
             Tunnel = TUNNEL_CR500_BT;
         }
-        if (str.equalsIgnoreCase("SIM Card")) {
+        if (name.equalsIgnoreCase("SIM Card")) {
             Tunnel = TUNNEL_SIM;
         }
 
-        log.Show("Tunnel=" + Tunnel + "|" + str);
+        log.Show("Tunnel=" + Tunnel + "|" + name);
         OpenTunnel();
     }
 
@@ -765,11 +765,11 @@ public class NFCMoveCapitalActivity extends BaseActivity {
             // The amount may have at most two decimals. Example: "1.234" gives the substring
             // ".234" of length 4, which is rejected with case 25. "1.23" passes. A leading "."
             // gives index 0 and skips this check.
-            int dennary = str_movecapitalMoney.indexOf(".");
-            if (dennary > 0) {
+            int dotIndex = str_movecapitalMoney.indexOf(".");
+            if (dotIndex > 0) {
                 int num = str_movecapitalMoney.length();
-                String str1 = str_movecapitalMoney.substring(dennary, num);
-                int count = str1.length();
+                String decimalPart = str_movecapitalMoney.substring(dotIndex, num);
+                int count = decimalPart.length();
                 // 如果移资金额小于1分钱的时候，给提示1分以内的数字不处理。
                 if (count > 3) {
                     msg.what = 25;
@@ -1269,12 +1269,12 @@ public class NFCMoveCapitalActivity extends BaseActivity {
             }
             if (Tunnel == TUNNEL_CR500_BT) {// 蓝牙
                 log.Show("TUNNEL_CR500_BT{OnOpenSuccess}");
-                String str = sps.npons.GetDevInfoD(Utils.toHexString(Sps.board
+                String devInfo = sps.npons.GetDevInfoD(Utils.toHexString(Sps.board
                         .Transmit(Utils.toByteArray(sps.npons.GetDevInfoU()))));
-                log.Show("GetDevInfoD=" + str);
+                log.Show("GetDevInfoD=" + devInfo);
                 // tempDat[1] is used whatever the status is. A reply without "|" throws an
                 // ArrayIndexOutOfBoundsException.
-                String tempDat[] = str.split("\\|");
+                String tempDat[] = devInfo.split("\\|");
                 if (tempDat[0].equals("HANDLE_OK")) {
                 }
                 sps.payCore.SetValue("deviceType", "0001");// 设置设备类型为CR500

@@ -108,24 +108,24 @@ public class NFCQuanCunActivity extends BaseActivity {
     }
 
     // 通道方式 设置
-    private void paymentMode(String position) {
+    private void paymentMode(String name) {
 
-        if (position.equalsIgnoreCase("选择通道")) {
+        if (name.equalsIgnoreCase("选择通道")) {
             Tunnel = 0;
         }
 
-        if (position.equalsIgnoreCase("NFC")) {
+        if (name.equalsIgnoreCase("NFC")) {
             Tunnel = TUNNEL_NFC;
         }
 
-        if (position.equalsIgnoreCase("CR500(Bluetooth)")) {
+        if (name.equalsIgnoreCase("CR500(Bluetooth)")) {
             Tunnel = TUNNEL_CR500_BT;
         }
 
-        if (position.equalsIgnoreCase("SIM Card")) {
+        if (name.equalsIgnoreCase("SIM Card")) {
             Tunnel = TUNNEL_SIM;
         }
-        logprt.Show("Tunnel=" + Tunnel + "|" + position);
+        logprt.Show("Tunnel=" + Tunnel + "|" + name);
         OpenTunnel();
 
     }

@@ -138,20 +138,20 @@ public class PayWaiKaZhangHuActivity extends BaseActivity {
      * The channel is chosen by exact label, ignoring case. An unknown label leaves Tunnel
      * unchanged, and OpenTunnel is still called.
      */
-    private void paymentMode(String str) {
-        if (str.equalsIgnoreCase("选择通道")) {
+    private void paymentMode(String name) {
+        if (name.equalsIgnoreCase("选择通道")) {
             Tunnel = 0;
         }
-        if (str.equalsIgnoreCase("NFC")) {
+        if (name.equalsIgnoreCase("NFC")) {
             Tunnel = TUNNEL_NFC;
         }
-        if (str.equalsIgnoreCase("CR500(Bluetooth)")) {
+        if (name.equalsIgnoreCase("CR500(Bluetooth)")) {
             Tunnel = TUNNEL_CR500_BT;
         }
-        if (str.equalsIgnoreCase("SIM Card")) {
+        if (name.equalsIgnoreCase("SIM Card")) {
             Tunnel = TUNNEL_SIM;
         }
-        log.Show("Tunnel=" + Tunnel + "|" + str);
+        log.Show("Tunnel=" + Tunnel + "|" + name);
         OpenTunnel();
     }
 
