@@ -113,7 +113,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     private String login_name;
     private boolean relogin;
     private int count = 0;
-    private final Map<String, Integer> map = new HashMap<>();//用于统计用户名密码错误多少次
+    private final Map<String, Integer> pwdFailCounts = new HashMap<>();//用于统计用户名密码错误多少次
 
     private final UMAuthListener umAuthListener = new UMAuthListener() {
         @Override
@@ -255,9 +255,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         //对帐户输入框的焦点监听
         username_EditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 //失去焦点
-                if (!b && StringUtil.isNotBlank(phoneNumber)) {
+                if (!hasFocus && StringUtil.isNotBlank(phoneNumber)) {
                     if (Util.isConnectInternet(UserLoginActivity.this)) {
                         if (RegexPattern.isLoginName(phoneNumber) || RegexPattern.isEmail(phoneNumber)) {
                             BaseActivity.showProgressDialog();
@@ -434,8 +434,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     if (RegexPattern.isLoginName(userName) || RegexPattern.isEmail(userName)) {
                         // After more than one recorded password failure for this username, the
                         // password is shown in plain text so the user can see what was typed.
-                        if (map.containsKey(userName)) {
-                            if (map.get(userName) > 1) {
+                        if (pwdFailCounts.containsKey(userName)) {
+                            if (pwdFailCounts.get(userName) > 1) {
                                 pwd_EditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                                 pwd_Switch_ImageView.setImageResource(R.mipmap.eyes_blink);
                                 ((TextView) findViewById(R.id.user_login_password_switch_tv)).setText("隐藏");
@@ -523,7 +523,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 ((TextView) findViewById(R.id.user_login_password_switch_tv)).setText("隐藏");
                 flag = false;
             }
-            map.put(username_EditText.getText().toString(), count);
+            pwdFailCounts.put(username_EditText.getText().toString(), count);
 
             // Assigns the parameter, not the field, so this.imgCode keeps the server value while a
             // fresh image is built from phoneNumber.
