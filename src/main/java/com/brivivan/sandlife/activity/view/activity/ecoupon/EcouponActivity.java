@@ -425,12 +425,12 @@ public class EcouponActivity extends BaseActivity implements View.OnClickListene
      * back to getDecimalFormat.
      */
     private String getMoney(String money) {
-        String str = MoneyUtil.getDecimalFormat2(money);
+        String formatted = MoneyUtil.getDecimalFormat2(money);
 
-        if (Double.parseDouble(str) != Double.parseDouble(money))
-            str = MoneyUtil.getDecimalFormat(money);
+        if (Double.parseDouble(formatted) != Double.parseDouble(money))
+            formatted = MoneyUtil.getDecimalFormat(money);
 
-        return str;
+        return formatted;
     }
 
     private void initBar() {
@@ -511,20 +511,20 @@ public class EcouponActivity extends BaseActivity implements View.OnClickListene
 
         adapter.setOnItemClickListener(new EcouponStadusAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String str) {
+            public void onItemClick(String label) {
                 // Maps the label to the status code the presenter expects; "全部" and any unknown
                 // label map to empty, which means all statuses.
-                if (StringUtil.isNotBlank(str)) {
-                    tv_status.setText(str);
-                    if (str.equals("未使用")) {
+                if (StringUtil.isNotBlank(label)) {
+                    tv_status.setText(label);
+                    if (label.equals("未使用")) {
                         str_status = "0";
-                    } else if (str.equals("已使用")) {
+                    } else if (label.equals("已使用")) {
                         str_status = "1";
-                    } else if (str.equals("已作废")) {
+                    } else if (label.equals("已作废")) {
                         str_status = "2";
-                    } else if (str.equals("暂无状态")) {
+                    } else if (label.equals("暂无状态")) {
                         str_status = "3";
-                    } else if (str.equals("已过期")) {
+                    } else if (label.equals("已过期")) {
                         str_status = "4";
                     } else {
                         str_status = "";
@@ -558,20 +558,20 @@ public class EcouponActivity extends BaseActivity implements View.OnClickListene
 
         showAsDropDown(time_popupWindow, ll_ecoupon, 0, 0);
 
-        adapter.setOnItemClickListener(str -> {
+        adapter.setOnItemClickListener(label -> {
             // Saved before the blank check, so a blank pick also clears the time filter.
-            str_time = str;
-            if (StringUtil.isNotBlank(str)) {
-                tv_time.setText(str);
+            str_time = label;
+            if (StringUtil.isNotBlank(label)) {
+                tv_time.setText(label);
                 String str_start_date = tv_startdate.getText().toString();
                 String str_end_date = tv_enddate.getText().toString();
                 // Length 10 matches a yyyy/MM/dd date. Dates already picked are copied into the
                 // pair for the newly chosen time type.
                 if ((str_start_date!=null&& str_start_date.length()==10)||(str_end_date!=null&&str_end_date.length()==10)){
-                    if (str.equals("订单时间")){
+                    if (label.equals("订单时间")){
                         order_start_date = str_start_date;
                         order_end_date = str_end_date;
-                    }else if (str.equals("有效期")){
+                    }else if (label.equals("有效期")){
                         expiry_start_date = str_start_date;
                         expiry_end_date = str_end_date;
                     }

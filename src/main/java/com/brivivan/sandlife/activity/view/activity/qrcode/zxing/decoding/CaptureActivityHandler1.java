@@ -96,14 +96,14 @@ public final class CaptureActivityHandler1 extends Handler {
                     // With no "=", indexOf gives -1 and the whole code is used; "a?k=xyz" gives
                     // "xyz".
                     int indexInt = code.indexOf("=") + 1;
-                    String str = code.substring(indexInt);
-                    if (str.startsWith("op007|")) {
-                        orangePos(str);
+                    String scannedValue = code.substring(indexInt);
+                    if (scannedValue.startsWith("op007|")) {
+                        orangePos(scannedValue);
                     } else {
-                        if (!StringUtil.isBlank(str)) {
+                        if (!StringUtil.isBlank(scannedValue)) {
                             BaseActivity.showProgressDialog(activity, "请稍等...");
                             try {
-                                CODE = URLEncoder.encode(str, "UTF-8");
+                                CODE = URLEncoder.encode(scannedValue, "UTF-8");
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
