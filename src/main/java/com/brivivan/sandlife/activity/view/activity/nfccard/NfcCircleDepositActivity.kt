@@ -524,10 +524,10 @@ class NfcCircleDepositActivity : BaseActivity(), NfcContract.NfcOrderView {
         btn_quancun?.visibility = Button.VISIBLE
         txt_cardId?.text = nfcCardPo.cardNo
         txt_wallet?.run {
-            var a: Double = nfcCardPo.cardBalance.toDouble()
-            val b = nfcCardPo.depAmt.toDouble()
+            var cardBalance: Double = nfcCardPo.cardBalance.toDouble()
+            val depAmt = nfcCardPo.depAmt.toDouble()
             // Balances are in cents: cardBalance 10000 and depAmt 2000 give 80.0.
-            val money = (a - b) / 100f
+            val money = (cardBalance - depAmt) / 100f
 
             text = MoneyUtil.transfer(money.toString())
         }

@@ -62,7 +62,7 @@ class NfcErrorAdapter : BaseQuickAdapter<NfcOrderListPo.OblaLorOrder, BaseViewHo
         }
 
         holder.setText(R.id.order_name,item.orderTitle)
-            .setText(R.id.tv_date,getCurrentTime(item.updateTime))
+            .setText(R.id.tv_date,formatTime(item.updateTime))
             .setText(R.id.tv_money,money)
             .setText(R.id.tv_status,status)
     }
@@ -70,7 +70,7 @@ class NfcErrorAdapter : BaseQuickAdapter<NfcOrderListPo.OblaLorOrder, BaseViewHo
      * Turns "yyyyMMddHHmmss" into "yyyy-MM-dd HH:mm", e.g. "20240105093015" gives "2024-01-05
      * 09:30". Unparseable input yields an empty string rather than crashing the row.
      */
-    private fun getCurrentTime(strTime: String): String {
+    private fun formatTime(strTime: String): String {
         return try {
             val string: String
             //定义日期格式

@@ -90,8 +90,8 @@ class NfcErrorListActivity:BaseActivity(),NfcContract.NfcOrderListView {
     private fun getCurrentTimeStart(): String {
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.YEAR, -1)
-        val endData = calendar.time
+        val startDate = calendar.time
         val dateFormat= SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
-        return dateFormat.format(endData)
+        return dateFormat.format(startDate)
     }
 }

@@ -47,7 +47,7 @@ class NfcOrderAdapter : BaseQuickAdapter<NfcCardOrderListPo.NfcCardOrderPo, Base
     /**
      * 转换时间
      */
-    private fun getCurrentTime(time: String): String {
+    private fun formatTime(time: String): String {
         var current = ""
         // A time that does not parse falls through to the catch and the method returns "" instead
         // of throwing.

@@ -31,12 +31,12 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
 
     private var startDateTimePickerView: TimePickerView? = null
 
-    // Initial values only; onResume overwrites year and moth with the current date before any
+    // Initial values only; onResume overwrites year and month with the current date before any
     // request is sent.
     var year = 2022
     // Holds a zero-based Calendar.MONTH value (0 to 11); every place that displays it or sends it
     // adds 1.
-    var moth = 10
+    var month = 10
     var page_num=1
     var nfcErrorAdapter: NfcOrderAdapter? = null
     var acc_no: String? = null
@@ -126,12 +126,12 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
                     val calendar = Calendar.getInstance()
                     calendar.time = date
                     // Stored zero-based to match selDate and the "+1" in the query strings.
-                    moth = calendar.get(Calendar.MONTH)
-                    val showMoth = moth + 1
+                    month = calendar.get(Calendar.MONTH)
+                    val showMonth = month + 1
                     year = calendar.get(Calendar.YEAR)
-                    val mothStr: String = if (showMoth < 10) "0$showMoth" else "$showMoth"
+                    val monthStr: String = if (showMonth < 10) "0$showMonth" else "$showMonth"
                     tv_year.text = "${year}年"
-                    tv_month.text = "$mothStr"
+                    tv_month.text = "$monthStr"
                     // Both the list and the summary are reloaded, so the totals stay on the same
                     // month as the list.
                     getData()
@@ -165,7 +165,7 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
                 }
             }
         }
-        // Runs on every show so the wheels start at the month now held in year and moth.
+        // Runs on every show so the wheels start at the date now held in year and month.
         startDateTimePickerView1?.setDate(selDate)
         startDateTimePickerView1?.show(endDate)
         return startDateTimePickerView1
@@ -195,7 +195,7 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
             // Only year and month are replaced; the rest keeps the current time, which still falls
             // inside the picker range.
             selectedTime[Calendar.YEAR] = year
-            selectedTime[Calendar.MONTH] = moth
+            selectedTime[Calendar.MONTH] = month
             return selectedTime
         }
 
@@ -203,23 +203,23 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
         super.onResume()
         // Resets to the current month on every resume, which drops a month picked before the page
         // left the screen, though the labels keep the earlier pick.
-        getCurrentTime()
+        setCurrentMonth()
         getData()
         getDataInfo()
     }
 
-    private fun getCurrentTime() {
+    private fun setCurrentMonth() {
         val calendar=Calendar.getInstance()
 
         year= calendar.get(Calendar.YEAR)
-        moth=calendar.get(Calendar.MONTH)
+        month=calendar.get(Calendar.MONTH)
 
     }
 
     fun getData() {
         // The month goes out without zero padding, e.g. "2022-3" for March, unlike the padded
         // on-screen label.
-        nfcPresenter?.accTransDetail(acc_no!!, acc_seq!!, page_num, "$year-${moth+1}")
+        nfcPresenter?.accTransDetail(acc_no!!, acc_seq!!, page_num, "$year-${month+1}")
     }
 
     override fun setNfcCardOrderListPo(nfcCardOrderListPo: NfcCardOrderListPo?) {
@@ -240,7 +240,7 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
     }
     private fun getDataInfo() {
         // The summary is always requested for "mainAcc" and does not use acc_seq.
-        nfcPresenter?.queryTransSummary(acc_no!!, "mainAcc", "$year-${moth+1}")
+        nfcPresenter?.queryTransSummary(acc_no!!, "mainAcc", "$year-${month+1}")
 
 
     }

@@ -39,18 +39,18 @@ class NfcOrderListActivity : BaseActivity() {
     }
 
     private fun getCurrentTimeStart(): String {
-        val calender = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // One year before now, in the same 14-digit format.
-        calender.add(Calendar.YEAR, -1)
-        val d = calender.time
+        calendar.add(Calendar.YEAR, -1)
+        val d = calendar.time
         val sdf = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
         return sdf.format(d)
     }
 
     private fun initView() {
 
-        val baseActivity = getToolbar(this)
-        baseActivity.setCenterText("账单")
+        val toolbar = getToolbar(this)
+        toolbar.setCenterText("账单")
 
         mOrderFragments = ArrayList()
         // Both tabs get the same account number with a different type code, "04" for the main
