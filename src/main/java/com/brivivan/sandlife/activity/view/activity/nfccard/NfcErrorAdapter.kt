@@ -72,14 +72,12 @@ class NfcErrorAdapter : BaseQuickAdapter<NfcOrderListPo.OblaLorOrder, BaseViewHo
      */
     private fun formatTime(strTime: String): String {
         return try {
-            val string: String
             //定义日期格式
             val format = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
             val date = format.parse(strTime)
             //同上，重新设定日期格式
             val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
-            string = dateFormat.format(date!!)
-            string
+            dateFormat.format(date!!)
         } catch (e: Exception) {
             e.printStackTrace()
             ""
