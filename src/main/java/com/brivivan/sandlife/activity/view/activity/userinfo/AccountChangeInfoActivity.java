@@ -396,26 +396,26 @@ public class AccountChangeInfoActivity extends BaseActivity implements View.OnCl
                 //点击后收起键盘在获取试图中的文本
                 hideSoftKeyboard();
                 showProgressDialog(this, "请稍等...");
-                String pwdStr1 = pwd_EditText1.getText().toString();
-                String pwd_Str2 = pwd_EditText2.getText().toString();
-                if (StringUtil.isBlank(pwdStr1)) {
+                String currentPwd = pwd_EditText1.getText().toString();
+                String newPwd = pwd_EditText2.getText().toString();
+                if (StringUtil.isBlank(currentPwd)) {
                     showAlertDialog("请输入当前的登录密码");
                     return;
                 }
-                if (StringUtil.isBlank(pwd_Str2)) {
+                if (StringUtil.isBlank(newPwd)) {
                     showAlertDialog("请输入新密码");
                     return;
                 }
-                if (pwd_Str2.equals(pwdStr1)) {
+                if (newPwd.equals(currentPwd)) {
                     showAlertDialog("请设置不同的登录密码");
                     return;
                 }
                 // This rule is only applied to the new password; the current one is sent as typed.
-                if (!RegexPattern.isUserPwd(pwd_Str2)) {
+                if (!RegexPattern.isUserPwd(newPwd)) {
                     showAlertDialog(getResources().getString(R.string.user_pwd_rule));
                     return;
                 }
-                mPresenter.changeLoginPwdV2(code, mobile, pwdStr1, pwd_Str2, userInfoCode);
+                mPresenter.changeLoginPwdV2(code, mobile, currentPwd, newPwd, userInfoCode);
                 break;
             /**
              * 1 当前登录密码
