@@ -240,13 +240,13 @@ public class RechargeActivity extends BaseActivity {
 
 				case 15:
 
-					final String message1 = BaseActivity.getSpsRespMsg();
+					final String respMsg = BaseActivity.getSpsRespMsg();
 					// A server "wrong password" reply is shown as a card-code error instead.
-					if ("账户密码或卡密码错".equals(message1)) {
+					if ("账户密码或卡密码错".equals(respMsg)) {
 						mDialog.setMessage("卡校验码有误，请重新输入");
 					}
 					else{
-						mDialog.setMessage(message1);
+						mDialog.setMessage(respMsg);
 					}
 					mDialog.show();
 					delayedDismiss();
@@ -568,13 +568,13 @@ public class RechargeActivity extends BaseActivity {
 		App.getInstance().start(new Runnable() {
 			public void run() {
 				Message msg = new Message();
-				final String money1 = recharge.getText().toString();
+				final String amount = recharge.getText().toString();
 				if (Current_TID.equals("C05") || "C02".equals(Current_TID)) {
 					// For C05 and C02 the order amount is the whole account balance found by Balance(),
 					// not the typed amount.
 					Protocol.payCore.SetValue("b3t1_orderAmt", balanceMone);
 				} else {
-					Protocol.payCore.SetValue("b3t1_orderAmt", money1);
+					Protocol.payCore.SetValue("b3t1_orderAmt", amount);
 				}
 
 				Protocol.payCore.SetValue("b3t1_issueNo", "");
@@ -903,17 +903,17 @@ public class RechargeActivity extends BaseActivity {
 	}// payment()
 
 	private void search() {
-		String money1 = recharge.getText().toString();
-		if (StringUtil.isBlank(money1)) {
+		String amount = recharge.getText().toString();
+		if (StringUtil.isBlank(amount)) {
 			showAlertDialog("充值金额不能为空");
 			return;
 		}
 		// A dot at index 0 skips this check and is rejected below. More than two digits after the
 		// dot are refused, e.g. "1.234" is rejected and "1.23" is accepted.
-		int index = money1.indexOf(".");
+		int index = amount.indexOf(".");
 
 		if (index > 0) {
-			int length = money1.substring(index, money1.length()).length();
+			int length = amount.substring(index, amount.length()).length();
 
 			if (length > 3) {
 				showAlertDialog("充值金额只能保留2位小数");
@@ -921,18 +921,18 @@ public class RechargeActivity extends BaseActivity {
 			}
 		}
 
-		if (StringUtil.isBlank(money1)) {
+		if (StringUtil.isBlank(amount)) {
 			return;
 		}
 
-		if (money1.charAt(0) == '.') {
+		if (amount.charAt(0) == '.') {
 			showAlertDialog("充值金额输入有问题");
 			return;
 		}
 
 		// Zero amounts such as "0" or "0.00" are rejected. Input that is not a number makes
 		// Double.valueOf throw an exception.
-		if (Double.valueOf(money1).doubleValue() == 0D) {
+		if (Double.valueOf(amount).doubleValue() == 0D) {
 			showAlertDialog("充值金额不能为0");
 			return;
 		}

@@ -281,10 +281,10 @@ public class SandAccountActivity extends BaseActivity implements View.OnClickLis
     try {
       JSONObject json =
           new JSONObject(Protocol.sps.payCore.GetValue("b3t10_targetsMap"));
-      Iterator key = json.keys();
-      while (key.hasNext()) {
+      Iterator keys = json.keys();
+      while (keys.hasNext()) {
         // Each matching key overwrites account, and within one array the last element wins.
-        initSandBaoSwitch(json, key.next().toString());
+        initSandBaoSwitch(json, keys.next().toString());
       }
       if (account != null && !account.equals("")) {
         RechReady();
@@ -398,34 +398,34 @@ public class SandAccountActivity extends BaseActivity implements View.OnClickLis
         }
       };
 
-  private void initSandBaoSwitch(JSONObject json, String strs1) throws JSONException {
+  private void initSandBaoSwitch(JSONObject json, String key) throws JSONException {
     // typeUrl chooses between two sets of target keys. The _00 suffix belongs to the general
     // account (type 1) and _01 to the store account (type 4).
     if (Protocol.typeUrl) {
-      if (type == 1 && strs1.equals("02_888002189990019_00")) {
-        JSONArray data = new JSONArray(json.getString(strs1));
+      if (type == 1 && key.equals("02_888002189990019_00")) {
+        JSONArray data = new JSONArray(json.getString(key));
         for (int j = 0; j < data.length(); j++) {
           JSONObject dataList = new JSONObject(data.get(j).toString());
           account = GsonUtil.create().fromJson(dataList.toString(), Account.class);
         }
       }
-      if (type == 4 && strs1.equals("02_888002189990019_01")) {
-        JSONArray data = new JSONArray(json.getString(strs1));
+      if (type == 4 && key.equals("02_888002189990019_01")) {
+        JSONArray data = new JSONArray(json.getString(key));
         for (int j = 0; j < data.length(); j++) {
           JSONObject dataList = new JSONObject(data.get(j).toString());
           account = GsonUtil.create().fromJson(dataList.toString(), Account.class);
         }
       }
     } else {
-      if (type == 1 && strs1.equals("02_888002199990020_00")) {
-        JSONArray data = new JSONArray(json.getString(strs1));
+      if (type == 1 && key.equals("02_888002199990020_00")) {
+        JSONArray data = new JSONArray(json.getString(key));
         for (int j = 0; j < data.length(); j++) {
           JSONObject dataList = new JSONObject(data.get(j).toString());
           account = GsonUtil.create().fromJson(dataList.toString(), Account.class);
         }
       }
-      if (type == 4 && strs1.equals("02_888002199990020_01")) {
-        JSONArray data = new JSONArray(json.getString(strs1));
+      if (type == 4 && key.equals("02_888002199990020_01")) {
+        JSONArray data = new JSONArray(json.getString(key));
         for (int j = 0; j < data.length(); j++) {
           JSONObject dataList = new JSONObject(data.get(j).toString());
           account = GsonUtil.create().fromJson(dataList.toString(), Account.class);
