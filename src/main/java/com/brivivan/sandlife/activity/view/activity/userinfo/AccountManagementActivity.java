@@ -99,11 +99,11 @@ public class AccountManagementActivity extends BaseActivity implements
     @BindView(R.id.account_reset_payPwd_ll)
     LinearLayout reset_payPwd_LL;
 
-    private final int ID_l1 = R.id.More_LinearLayout01;
-    private final int ID_l2 = R.id.More_LinearLayout02;
-    private final int ID_l4 = R.id.More_LinearLayout04;
-    private final int ID_l5 = R.id.More_LinearLayout05;
-    private final int ID_l8 = R.id.More_privacy;
+    private final int ID_FEEDBACK = R.id.More_LinearLayout01;
+    private final int ID_CHECK_UPDATE = R.id.More_LinearLayout02;
+    private final int ID_ABOUT_US = R.id.More_LinearLayout04;
+    private final int ID_CUSTOMER_SERVICE = R.id.More_LinearLayout05;
+    private final int ID_PRIVACY = R.id.More_privacy;
 
     private final int ID_GESTURE_SWITCH = R.id.account_gesture_switch;
     private final int ID_RESET_PWD = R.id.account_reset_payPwd_ll;
@@ -383,7 +383,7 @@ public class AccountManagementActivity extends BaseActivity implements
     public void onClick2(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
-            case ID_l1:
+            case ID_FEEDBACK:
                 // 意见反馈
                 intent.setClass(myActivity, FeedbackActivity.class);
                 // REORDER_TO_FRONT brings an existing FeedbackActivity forward instead of stacking
@@ -391,7 +391,7 @@ public class AccountManagementActivity extends BaseActivity implements
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
                 break;
-            case ID_l2:
+            case ID_CHECK_UPDATE:
                 // 检查更新
                 if (Util.isConnectInternet(myActivity)) {
                     // The progress dialog is dismissed in checkVersionResult.
@@ -402,21 +402,21 @@ public class AccountManagementActivity extends BaseActivity implements
                 }
 
                 break;
-            case ID_l4:
+            case ID_ABOUT_US:
                 // 关于我们
                 Intent intent_aboutus = new Intent();
                 intent_aboutus.setClass(myActivity, GuanYuActivity.class);
                 intent_aboutus.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent_aboutus);
                 break;
-            case ID_l5:
+            case ID_CUSTOMER_SERVICE:
                 // ACTION_DIAL only fills in the dialer, so no call permission is needed.
                 Uri uri = Uri.parse("tel:" + Protocol.CustomerService);
 
                 intent = new Intent(Intent.ACTION_DIAL, uri);
                 startActivity(intent);
                 break;
-            case ID_l8:
+            case ID_PRIVACY:
                 //隐私政策
                 PrivacyActivity.actionStart();
                 break;
@@ -444,12 +444,12 @@ public class AccountManagementActivity extends BaseActivity implements
     private boolean switchStatus;
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a result with this request code, result code 11 and non-null data is handled. The
         // flag is stored as "1" or "0".
-        if (arg0 == SET_GESTURE_REQUEST_CODE && arg1 == SET_GESTURE_RESULT_CODE && arg2 != null) {
-            boolean flag = arg2.getBooleanExtra("flag", false);
+        if (requestCode == SET_GESTURE_REQUEST_CODE && resultCode == SET_GESTURE_RESULT_CODE && data != null) {
+            boolean flag = data.getBooleanExtra("flag", false);
             UserInfo userInfo = new UserInfo();
             // getCurrentUser() is dereferenced here, so a result arriving while logged out would
             // fail.
