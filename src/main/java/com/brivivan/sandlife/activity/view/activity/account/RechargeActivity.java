@@ -1112,10 +1112,10 @@ public class RechargeActivity extends BaseActivity {
 	private Response.Listener<JSONObject> balanceSucListener() {
 		return new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				try {
-					if (arg0.getString("resultCode").equals("0000")) {
-						JSONObject result = arg0.getJSONObject("result");
+					if (response.getString("resultCode").equals("0000")) {
+						JSONObject result = response.getJSONObject("result");
 						JSONObject busiInfo = result.getJSONObject("busiInfo");
 
 						String ints = busiInfo.getString("accInfo");
@@ -1141,7 +1141,7 @@ public class RechargeActivity extends BaseActivity {
 							unionpayRechargeOrder();
 						}
 					} else {
-						BaseActivity.showAlertDialog(arg0.getString("resultMessage"));
+						BaseActivity.showAlertDialog(response.getString("resultMessage"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
