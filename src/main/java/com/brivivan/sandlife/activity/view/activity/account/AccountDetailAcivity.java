@@ -154,13 +154,13 @@ public class AccountDetailAcivity extends BaseActivity implements SandDetailCont
         // "001" is the default when WalletActivity.ACCOUNT_TYPE is not 1, 2 or 3.
         String accountType = "001";
         switch(WalletActivity.ACCOUNT_TYPE){
-            case 1:
+            case WalletActivity.ACCOUNT_SAND:
                 accountType = "001";
                 break;
-            case 2:
+            case WalletActivity.ACCOUNT_STORE:
                 accountType = "002";
                 break;
-            case 3:
+            case WalletActivity.ACCOUNT_COIN:
                 accountType = "003";
                 break;
         }

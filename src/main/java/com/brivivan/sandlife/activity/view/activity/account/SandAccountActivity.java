@@ -104,7 +104,7 @@ public class SandAccountActivity extends BaseActivity implements View.OnClickLis
     // Maps the wallet's ACCOUNT_TYPE to the local type: 1 stays 1, and 2 becomes 4. Any other
     // value leaves type at 0, and then initSandBaoSwitch never matches a key.
     switch (WalletActivity.ACCOUNT_TYPE) {
-      case 1:
+      case WalletActivity.ACCOUNT_SAND:
         type = 1;
         toolbar.setCenterText("通用账户");
         // Passing null only repaints the balance from the values already held in Protocol and does
@@ -112,7 +112,7 @@ public class SandAccountActivity extends BaseActivity implements View.OnClickLis
         setMainAccount(null);
         tv_info.setText("可在生活杉德网站购买任意商品和服务支付费用");
         break;
-      case 2:
+      case WalletActivity.ACCOUNT_STORE:
         type = 4;
         toolbar.setCenterText("商超账户");
         setStoreAccount(null);
@@ -170,10 +170,10 @@ public class SandAccountActivity extends BaseActivity implements View.OnClickLis
       return;
     }
     switch (WalletActivity.ACCOUNT_TYPE) {
-      case 1:
+      case WalletActivity.ACCOUNT_SAND:
         mDialog.show();
         break;
-      case 2:
+      case WalletActivity.ACCOUNT_STORE:
         if (Protocol.sandbao_proper_actived) {
           mDialog.show();
         } else {
@@ -465,7 +465,7 @@ public class SandAccountActivity extends BaseActivity implements View.OnClickLis
     }
 
     switch (WalletActivity.ACCOUNT_TYPE) {
-      case 1:
+      case WalletActivity.ACCOUNT_SAND:
         // A blank formatted amount is shown as 0.00.
         String money = MoneyUtil.getMoney(Protocol.mainAccMoney);
         if (StringUtil.isBlank(money)) {
@@ -487,7 +487,7 @@ public class SandAccountActivity extends BaseActivity implements View.OnClickLis
     }
 
     switch (WalletActivity.ACCOUNT_TYPE) {
-      case 2:
+      case WalletActivity.ACCOUNT_STORE:
         String money = MoneyUtil.getMoney(Protocol.properAccMoney);
         if (StringUtil.isBlank(money)) {
           tv_money.setText("0.00");
