@@ -199,12 +199,12 @@ public class YanXuanActivity extends BaseActivity implements ZyMenuContract.ZyMe
         // with two children gives an empty second and third name.
         if(newMenuPoList!=null&&newMenuPoList.size()>0&&newMenuPoList.size()>menuPos1){
             first_menu = newMenuPoList.get(menuPos1).getCat_name();
-            List<MenuPo> me2 = newMenuPoList.get(menuPos1).getChildren();
-            if(me2!=null&&me2.size()>menuPos2){
-                second_menu = me2.get(menuPos2).getCat_name();
-                if(me2.get(menuPos2).getChildren()!=null&&me2.get(menuPos2).getChildren().size()>0){
+            List<MenuPo> secondMenus = newMenuPoList.get(menuPos1).getChildren();
+            if(secondMenus!=null&&secondMenus.size()>menuPos2){
+                second_menu = secondMenus.get(menuPos2).getCat_name();
+                if(secondMenus.get(menuPos2).getChildren()!=null&&secondMenus.get(menuPos2).getChildren().size()>0){
                     // The third name is always the first child of the chosen second level.
-                    third_menu = me2.get(menuPos2).getChildren().get(0).getCat_name();
+                    third_menu = secondMenus.get(menuPos2).getChildren().get(0).getCat_name();
                 }
             }
         }
