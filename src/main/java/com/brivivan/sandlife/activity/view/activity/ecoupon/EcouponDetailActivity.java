@@ -76,7 +76,7 @@ public class EcouponDetailActivity extends BaseActivity implements EcouponDetail
     private final int ID_RL = R.id.ecoupon_detail_state_rl;
 
     //条形码图片
-    private Bitmap mp = null;
+    private Bitmap barcodeBitmap = null;
     //二维码图片
     private Bitmap mp2 = null;
 
@@ -228,8 +228,8 @@ public class EcouponDetailActivity extends BaseActivity implements EcouponDetail
             // screen gives 1620x384 pixels, and the ImageView scales it to fit.
             int width = dm.widthPixels * 3 / 2;
             int heightPixels = dm.heightPixels / 5;
-            mp = Util.CreateOneDCode(code, width, heightPixels);
-            iv_QRcode.setImageBitmap(mp);
+            barcodeBitmap = Util.CreateOneDCode(code, width, heightPixels);
+            iv_QRcode.setImageBitmap(barcodeBitmap);
             //设置二维码尺寸
             width = dm.widthPixels * 2 / 3;
             mp2 = ZxingUtil.createQrCode(code, width);

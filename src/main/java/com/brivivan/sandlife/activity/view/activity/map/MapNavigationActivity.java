@@ -151,13 +151,13 @@ public class MapNavigationActivity extends BaseActivity implements LocationSourc
             public void onItemClick(int position) {
                 // Any label other than the first two falls through to Tencent, so adding a new
                 // label here needs its own branch.
-                String cp = stringList.get(position);
-                if (cp.equals("高德地图")) {
+                String mapName = stringList.get(position);
+                if (mapName.equals("高德地图")) {
                     // AMap expects GCJ-02 coordinates, so the Baidu point is converted first.
                     // Baidu itself gets the raw values in goToBaiduMap().
                     LatLng latLng = BD2GCJ(new LatLng(baiduLatitude, baiduLongitude));
                     toGaoDeRoute(context, getString(R.string.app_name), "", "", "", "", "", latLng.latitude, latLng.longitude, name, "0", "0");
-                } else if (cp.equals("百度地图")) {
+                } else if (mapName.equals("百度地图")) {
                     goToBaiduMap();
                 } else {
                     goToTencentMap();
