@@ -2,6 +2,7 @@ package com.brivivan.sandlife.activity.view.activity.qrcode.zxing.view1;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -54,7 +55,7 @@ public final class ViewfinderView extends View {
         canvas.drawRect(0, frame.bottom, width, height, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
-        paint.setColor(possibleResultPoints.isEmpty() ? 0xFFFF3165 : 0xFFFFFFFF);
+        paint.setColor(possibleResultPoints.isEmpty() ? 0xFFFF3165 : Color.WHITE);
         canvas.drawRect(frame, paint);
     }
 }
