@@ -333,10 +333,10 @@ public class RechargeActivityV2 extends BaseActivity {
             return;
         }
 
-        int len = str_rechargeamt.indexOf(".");
-        if (len > 0) {
-            String qwe = str_rechargeamt.substring(len, str_rechargeamt.length());
-            if (qwe.length() > 3) {
+        int dotIndex = str_rechargeamt.indexOf(".");
+        if (dotIndex > 0) {
+            String decimalPart = str_rechargeamt.substring(dotIndex, str_rechargeamt.length());
+            if (decimalPart.length() > 3) {
                 showAlertDialog("充值金额只能保留2位小数");
                 return;
             }
