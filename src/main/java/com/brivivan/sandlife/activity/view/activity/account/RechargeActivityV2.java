@@ -343,7 +343,7 @@ public class RechargeActivityV2 extends BaseActivity {
         }
 
         if (!StringUtil.isBlank(str_rechargeamt)) {
-            if (str_rechargeamt.charAt(0) == 46) {
+            if (str_rechargeamt.charAt(0) == '.') {
                 showAlertDialog("充值金额输入有问题");
                 return;
             }
