@@ -365,8 +365,7 @@ public class PJ_SubmitOrderActivity extends BaseActivity implements PJ_Contract.
         if (!isClickable(800)) {
             return;
         }
-        boolean isOK = checkReadContactsPermission();
-        if (isOK) {
+        if (checkReadContactsPermission()) {
             Intent intent = new Intent(Intent.ACTION_PICK,
                     ContactsContract.Contacts.CONTENT_URI);
             startActivityForResult(intent, 0);
