@@ -100,10 +100,10 @@ public class ByfOrderActivity extends BaseActivity implements PayresultContract,
     }
 
     @Override
-    public void query(boolean result, String msg, String dataType, String verifyUrl, String guideUrl) {
+    public void query(boolean isCertified, String realName, String idCard, String mobile, String activateTime) {
         // The payment goes ahead whatever the certification result is; the result is only stored
         // in Protocol.isCertified.
-        Protocol.isCertified = result;
+        Protocol.isCertified = isCertified;
         mOrderPresenter.pay(15,mOrderId);
     }
 

@@ -346,7 +346,7 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
     }
 
     @Override
-    public void query(boolean isCertified, String certName, String certNo, String certType, String certExtra) {
+    public void query(boolean isCertified, String realName, String idCard, String mobile, String activateTime) {
         Protocol.isCertified = isCertified;
 
         SpUtil.getInstance().put("sp_paycashier_show_money", String.format("%.2f", mOrderDetailPo.total_amount));

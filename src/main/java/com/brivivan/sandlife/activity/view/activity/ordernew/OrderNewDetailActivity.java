@@ -460,10 +460,10 @@ public class OrderNewDetailActivity extends BaseActivity implements OrderNewCont
     }
 
     @Override
-    public void query(boolean is_certified, String real_name, String id_card, String member_id, String cert_url) {
+    public void query(boolean isCertified, String realName, String idCard, String mobile, String activateTime) {
         // The certification flag is stored globally before payment. Payment goes ahead whether or
         // not the user is certified.
-        Protocol.isCertified = is_certified;
+        Protocol.isCertified = isCertified;
         mOrderPresenter.pay(15, orderId);
     }
 

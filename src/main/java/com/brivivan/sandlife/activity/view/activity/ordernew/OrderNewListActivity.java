@@ -140,7 +140,7 @@ public class OrderNewListActivity extends BaseActivity implements PayresultContr
     }
 
     @Override
-    public void query(boolean isCertified, String realname, String mobile, String certNo, String activateTime) {
+    public void query(boolean isCertified, String realName, String idCard, String mobile, String activateTime) {
         Protocol.isCertified = isCertified;
         // Payment starts only after the certification query comes back, whatever the result; it
         // uses the order id saved in pay().

@@ -365,10 +365,10 @@ public class OrderNewSearchActivity extends BaseActivity implements OrderNewCont
     }
 
     @Override
-    public void query(boolean isCert, String isLivingSkip, String locationDescribe, String locationSkip, String students) {
+    public void query(boolean isCertified, String realName, String idCard, String mobile, String activateTime) {
         // The certification result is stored globally before paying, whatever its value; payment
         // proceeds either way.
-        Protocol.isCertified = isCert;
+        Protocol.isCertified = isCertified;
         mOrderPresenter.pay(15, mOrderId);
     }
 
