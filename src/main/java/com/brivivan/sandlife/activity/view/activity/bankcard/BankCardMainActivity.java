@@ -203,7 +203,7 @@ public class BankCardMainActivity extends BaseActivity implements BankCardContra
     }
 
     @Override
-    public void queryInfo(boolean isCertified, String name, String idCard, String bankNo, boolean isComplemented) {
+    public void queryInfo(boolean isCertified, String name, String idCard, String validDate, boolean isComplemented) {
         isQuerySucc = true;
         this.isCertified = isCertified;
         this.isComplemented = isComplemented;

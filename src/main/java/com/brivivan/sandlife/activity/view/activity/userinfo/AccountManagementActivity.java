@@ -477,10 +477,10 @@ public class AccountManagementActivity extends BaseActivity implements
     }
 
     @Override
-    public void queryInfo(boolean isCertified, String name, String code, String icon, boolean complemented) {
+    public void queryInfo(boolean isCertified, String name, String idCard, String validDate, boolean complemented) {
         mIsCertified = isCertified;
         mName = name;
-        mIdentityCard = code;
+        mIdentityCard = idCard;
         mComplemented = complemented;
         if (isCertified) {
             tv_certification_info.setText("已认证");
