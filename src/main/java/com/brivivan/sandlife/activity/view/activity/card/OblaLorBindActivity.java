@@ -85,7 +85,7 @@ public class OblaLorBindActivity extends BaseActivity implements View.OnClickLis
 
     private void initSafeKeyBoard() {
         code_EditText = (PassGuardEdit) findViewById(R.id.oblaLor_bind_code_et);
-        SynKeyboardInput pass1 = new SynKeyboardInput() {
+        SynKeyboardInput codeInputListener = new SynKeyboardInput() {
             @Override
             public void synKeyboardInput(String message) {
                 // Deleting below 6 characters clears password1, so an older encrypted value is
@@ -107,7 +107,7 @@ public class OblaLorBindActivity extends BaseActivity implements View.OnClickLis
         code_EditText.useNumberPad(true);
         code_EditText.setButtonPress(true);
         code_EditText.setWatchOutside(true);
-        code_EditText.setSynKeyboardInput(pass1);
+        code_EditText.setSynKeyboardInput(codeInputListener);
         code_EditText.setPublicKey(SafeKeyBoardProtol.getPublicKey(this));
 
         // The keypad cannot encrypt until randomCodeResult supplies the cipher key and initializes

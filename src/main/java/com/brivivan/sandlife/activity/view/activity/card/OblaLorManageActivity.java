@@ -221,8 +221,8 @@ public class OblaLorManageActivity extends BaseActivity implements OblaLorManage
             String key = null;
             while (iterator.hasNext()) {
                 key = iterator.next().toString();
-                JSONArray tempObject = new JSONArray(memPayTypeDetails.getString(key));
-                new JSONObject(tempObject.get(0).toString());
+                JSONArray details = new JSONArray(memPayTypeDetails.getString(key));
+                new JSONObject(details.get(0).toString());
 
                 // Only the array under this exact key is kept for SecondSearch; the last element
                 // parsed for every key must be an object, or the exception ends the loop and later

@@ -596,9 +596,9 @@ public class PayCodeActivity extends BaseActivity implements CodePayContract.Cod
         public void onReceive(Context context, Intent intent) {
             try {
                 if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-                    String messge = intent.getStringExtra(KEY_MESSAGE);
+                    String message = intent.getStringExtra(KEY_MESSAGE);
                     String extras = intent.getStringExtra(KEY_EXTRAS);
-                    Util.print("JPUSH通知 ---> msg ：" + messge + "  extras : " + extras);
+                    Util.print("JPUSH通知 ---> msg ：" + message + "  extras : " + extras);
                     // Any parse error, including missing extras or a missing "type", is dropped by
                     // the empty catch below.
                     JSONObject json = new JSONObject(extras);

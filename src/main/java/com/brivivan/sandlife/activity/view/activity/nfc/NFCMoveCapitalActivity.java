@@ -499,8 +499,8 @@ public class NFCMoveCapitalActivity extends BaseActivity {
         // Any board left open, by this screen or another one, is closed first, because Sps.board
         // is one shared static slot.
         if (Sps.board != null) {
-            boolean bln = Sps.board.Close();
-            log.Show("Close=" + bln);
+            boolean closed = Sps.board.Close();
+            log.Show("Close=" + closed);
         }
 
         if (Tunnel == TUNNEL_NFC) {// 用nfc
@@ -532,9 +532,9 @@ public class NFCMoveCapitalActivity extends BaseActivity {
         }
         // If Tunnel is none of 1, 2 or 3, Sps.board keeps whatever object it held before. That old
         // board is the one opened here.
-        boolean bln = Sps.board.Open();
-        log.Show("Open-1=" + bln);
-        if (!bln) {
+        boolean opened = Sps.board.Open();
+        log.Show("Open-1=" + opened);
+        if (!opened) {
             log.Show("LastError=" + Sps.board.LastError.GetMessage());
             android.os.Message msg = new android.os.Message();
             msg.what = 2;
