@@ -643,8 +643,8 @@ public class OrderPayActivity extends BaseActivity implements ZrcListView.OnItem
         /**
          * 是否显示本地图片
          */
-        private void setImage(boolean bo, Holder holder) {
-            if (bo) {
+        private void setImage(boolean showLocal, Holder holder) {
+            if (showLocal) {
                 holder.iv_local.setVisibility(View.VISIBLE);
                 holder.iv_net.setVisibility(View.GONE);
             } else {
@@ -655,8 +655,8 @@ public class OrderPayActivity extends BaseActivity implements ZrcListView.OnItem
 
         private boolean scrollState = false;
 
-        public void setScrollState(boolean bo) {
-            scrollState = bo;
+        public void setScrollState(boolean scrollState) {
+            this.scrollState = scrollState;
         }
 
     }
