@@ -90,7 +90,7 @@ public class JDBalanceActivity extends BaseActivity implements PayresultContract
         startFragment(getIntent());
     }
 
-    private void isRefresh() {
+    private void refreshCart() {
         if (currentFragment instanceof ShopCartFragment) {
             cartFragment.getData();
         }
@@ -378,7 +378,7 @@ public class JDBalanceActivity extends BaseActivity implements PayresultContract
     @Override
     protected void onResume() {
         super.onResume();
-        isRefresh();
+        refreshCart();
         PayService.payresult(this, mOrderId);
     }
 

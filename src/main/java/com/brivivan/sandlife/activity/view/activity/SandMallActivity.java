@@ -114,7 +114,7 @@ public class SandMallActivity extends BaseActivity implements PayresultContract 
      * Reloads the cart only when it is the current fragment and actually visible, so a hidden cart
      * does not fetch data on every resume.
      */
-    private void isRefresh() {
+    private void refreshCart() {
         if (shopCartFragment != null && currentFragment == shopCartFragment) {
             if (shopCartFragment.getUserVisibleHint() && shopCartFragment.isVisible()) {
                 shopCartFragment.getData();
@@ -360,7 +360,7 @@ public class SandMallActivity extends BaseActivity implements PayresultContract 
     @Override
     protected void onResume() {
         super.onResume();
-        isRefresh();
+        refreshCart();
         // Runs on every resume, including the first one, before pay() has stored an order id. In
         // that case mOrderId is still null.
         PayService.payresult(this, mOrderId);

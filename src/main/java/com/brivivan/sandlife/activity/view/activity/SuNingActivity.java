@@ -109,7 +109,7 @@ public class SuNingActivity extends BaseActivity implements PayresultContract {
 	 * Reloads the cart only when the cart is the fragment on show, for example on return from
 	 * payment.
 	 */
-	private void isRefresh(){
+	private void refreshCart(){
 		if(currentFragment instanceof ShopCartFragment){
 			shopCartFragment.getData();
 		}
@@ -308,7 +308,7 @@ public class SuNingActivity extends BaseActivity implements PayresultContract {
 	protected void onResume() {
 		super.onResume();
 
-		isRefresh();
+		refreshCart();
 
 		// Asks for the payment result on every resume using the last order id, which may still be
 		// null if no payment was made.

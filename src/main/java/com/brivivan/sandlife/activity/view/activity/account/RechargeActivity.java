@@ -206,7 +206,7 @@ public class RechargeActivity extends BaseActivity {
 					dismissDialog();
 					break;
 				case 9:
-					getMoney();
+					showMoney();
 					break;
 
 				case 11:
@@ -429,7 +429,7 @@ public class RechargeActivity extends BaseActivity {
 		super.onRestart();
 	}
 
-	private void getMoney() {
+	private void showMoney() {
 		if (!StringUtil.isBlank(str_rolloutMoney)) {
 			recharge_purse_content.setVisibility(View.VISIBLE);
 			recharge_purse_content.setText("您的钱包余额:" + MoneyUtil.transfer(str_rolloutMoney));

@@ -113,7 +113,7 @@ public class EcouponDetailActivity extends BaseActivity implements EcouponDetail
             Long end_time = Long.parseLong(po.getEnd_time());
             tv_date.setText(TimeUtil.getLongToTime_Y_M_D1(start_time) + "-" + TimeUtil.getLongToTime_Y_M_D1(end_time));
             tv_ecoupon.setText(po.getCoupon_bn());
-            getState();
+            showState();
         }
     }
 
@@ -122,7 +122,7 @@ public class EcouponDetailActivity extends BaseActivity implements EcouponDetail
      * unknown status there leaves the previous text unchanged, and any other resource, blank
      * included, shows "暂无状态".
      */
-    private void getState() {
+    private void showState() {
         if (StringUtil.isNotBlank(po.getResource())) {
             if (po.getResource().equals("0")) {
                 // A null status throws here; "3" is not handled and falls through with no label
@@ -178,7 +178,7 @@ public class EcouponDetailActivity extends BaseActivity implements EcouponDetail
         // counts as changed and is written back before the label is redrawn.
         if (!po.getEcoupon_status().equals(status)) {
             po.setEcoupon_status(status);
-            getState();
+            showState();
         }
     }
 
@@ -244,7 +244,7 @@ public class EcouponDetailActivity extends BaseActivity implements EcouponDetail
         switch (v.getId()) {
             case R.id.ecoupon_detail_state_rl:
                 // The check reads the displayed label, so it depends on the exact text set in
-                // getState(); voided coupons open no dialog.
+                // showState(); voided coupons open no dialog.
                 if (!tv_state.getText().toString().equals("已作废")) {
                     showQrcodeDialog(po.getMobile());
                 }

@@ -30,8 +30,8 @@ import com.xys.core.LogPrint;
 
 /**
  * Two card reads drive this screen. The first read (isExecute true) queries the main account and
- * opens the transfer; later reads (isExecute false) go through isDifference to pick the card money
- * moves out of, or to recheck a card after a failed debit.
+ * opens the transfer; later reads (isExecute false) go through checkCardDifference to pick the
+ * card money moves out of, or to recheck a card after a failed debit.
  */
 public class NFCMoveCapitalActivity extends BaseActivity {
     private Toolbar mToolbar;
@@ -153,11 +153,11 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             mDialog.dismiss();
-                            // isFrist false sends isDifference down the recheck path. The card now
-                            // on the reader must match the rollout card before CPU_Koukuan_Check
+                            // isFrist false sends checkCardDifference down the recheck path. The card
+                            // now on the reader must match the rollout card before CPU_Koukuan_Check
                             // asks the card for proof of the earlier debit.
                             isFrist = false;
-                            isDifference();
+                            checkCardDifference();
                         }
                     });
                     mDialog.show();
@@ -211,7 +211,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                 case 10: {
                     isRead = true;
                     dismissDialog();
-                    getMoney("主卡");
+                    showMoney("主卡");
                     break;
                 }
                 case 11: {
@@ -247,8 +247,8 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                 }
 
                 // This is the end of NFCPay for the first card. isExecute false makes the next tap
-                // go to isDifference, so it is read as the rollout card and not as the main card
-                // again.
+                // go to checkCardDifference, so it is read as the rollout card and not as the main
+                // card again.
                 case 15: {
                     isRead = true;
                     isExecute = false;
@@ -281,13 +281,13 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                 }
                 case 19: {
                     dismissDialog();
-                    getMoney("转出卡");
+                    showMoney("转出卡");
                     break;
                 }
 
                 case 20: {
                     dismissDialog();
-                    getMoney("转出卡");
+                    showMoney("转出卡");
                     break;
                 }
 
@@ -736,7 +736,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                     msg.what = 1;
                     nfcMovecapitalHandler.sendMessage(msg);
                 } else {
-                    isNull();
+                    checkAmount();
                 }
             }
         }).start();
@@ -745,7 +745,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
     /**
      * 检测移资金额是否为空
      */
-    private void isNull() {
+    private void checkAmount() {
         str_movecapitalMoney = edt_movecapitalMoney.getText().toString();
         Message msg = new Message();
         if ("".equals(str_movecapitalMoney) || str_movecapitalMoney == null) {
@@ -799,7 +799,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                 nfcMovecapitalHandler.sendMessage(msg);
             } else {
                 // This local shadows the field of the same name. It reads the formatted text shown
-                // by getMoney, so that text must parse as a double.
+                // by showMoney, so that text must parse as a double.
                 String str_rolloutMoney = txt_rolloutMoney.getText().toString();
                 double rolloutMoney = 0.0;
                 if (!"".equals(str_rolloutMoney) && str_rolloutMoney != null) {
@@ -823,7 +823,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                     msg.what = 13;
                     nfcMovecapitalHandler.sendMessage(msg);
                 } else {
-                    isAuthCode();
+                    checkAuthCode();
                 }
             }
         }
@@ -832,7 +832,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
     /**
      * 检查转出卡效验码
      */
-    private void isAuthCode() {
+    private void checkAuthCode() {
         str_authcode = edt_authcode.getText().toString();
         Message msg = new Message();
         // NFC卡效验码模式为TAC模式,另判断效验码是否为六位
@@ -1034,7 +1034,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
     /**
      * 检查是第一次读卡还是第二次读卡是否一致，扣款失败是第几次的扣款的检查
      */
-    private void isDifference() {
+    private void checkCardDifference() {
         new Thread(new Runnable() {
             public void run() {
                 Message msg = new Message();
@@ -1212,7 +1212,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
      * 
      * @param type 主卡或转出卡
      */
-    private void getMoney(String type) {
+    private void showMoney(String type) {
         if ("主卡".equals(type)) {
             // 账号金额
             txt_account.setVisibility(View.GONE);
@@ -1304,14 +1304,14 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                         switch (ret) {
                             case 0: {// 读卡成功
                                 // The first successful read starts the account query. Every later
-                                // read goes through isDifference.
+                                // read goes through checkCardDifference.
                                 if (isExecute) {
                                     cardNum = Sps.CardNo_8B;
                                     RechReady();
                                 }
 
                                 else {
-                                    isDifference();
+                                    checkCardDifference();
                                 }
 
                                 break;

@@ -368,7 +368,7 @@ public class NFCQuanCunActivity extends BaseActivity {
     }
 
     // 5\8  获取金额
-    private void getMoney() {
+    private void showMoney() {
         txt_account_tishi.setVisibility(View.GONE);
         txt_wallet_tishi.setVisibility(View.GONE);
         layout_account.setVisibility(View.VISIBLE);
@@ -397,7 +397,7 @@ public class NFCQuanCunActivity extends BaseActivity {
                 // 圈存按钮
                 case R.id.nfc_quancun_btn_quancun:
                     // 校验输入框的合法性
-                    isNull();
+                    checkInput();
                     break;
 
                 default:
@@ -407,7 +407,7 @@ public class NFCQuanCunActivity extends BaseActivity {
     };
 
     // 圈存 校验输入框不能为空
-    private void isNull() {
+    private void checkInput() {
         showProgressDialog(NFCQuanCunActivity.this, "加载中···");
 
         new Thread(new Runnable() {
@@ -466,7 +466,7 @@ public class NFCQuanCunActivity extends BaseActivity {
                         }
                         double cha_Money = dob_keQuanCunMoney - dob_quanCunMoney;
                         // The main account balance is read back from the shown text set by
-                        // getMoney, so it must hold a number Double.valueOf can parse; if getMoney
+                        // showMoney, so it must hold a number Double.valueOf can parse; if showMoney
                         // never ran, the text is empty and the balance stays 0.
                         str_zhuMoney = txt_account.getText().toString();
                         //账户可圈存的余额
@@ -1061,7 +1061,7 @@ public class NFCQuanCunActivity extends BaseActivity {
                 case 4: // 4 获取当前支付通道--走这里
                     dismissDialog(); // 取消loading框
                     // 实际业务
-                    getMoney(); // 通知界面显示
+                    showMoney(); // 通知界面显示
                     break;
                 case 5: // 圈存金额不能为空
                     dismissDialog(); // 取消loading框

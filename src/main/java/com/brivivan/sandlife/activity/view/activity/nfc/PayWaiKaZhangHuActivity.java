@@ -285,7 +285,7 @@ public class PayWaiKaZhangHuActivity extends BaseActivity {
         waiKaHandler.sendMessage(message);
     }
 
-    private void getMoney() {
+    private void showMoney() {
         txt_wallet_title.setVisibility(View.GONE);
         layout_cardNum.setVisibility(View.VISIBLE);
         layout_wallet.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class PayWaiKaZhangHuActivity extends BaseActivity {
                     mMaterialDialog.show();
                     break;
                 case 9:
-                    getMoney();
+                    showMoney();
                     break;
                 case 10:
                     showAlertDialog("主账户金额获取失败");
