@@ -36,7 +36,7 @@ import com.xys.core.LogPrint;
 public class NFCMoveCapitalActivity extends BaseActivity {
     private Toolbar mToolbar;
     private Sps sps;
-    private boolean isFrist = true;
+    private boolean isFirst = true;
     private TextView txt_cardId, txt_zhuMoney, txt_rollout, txt_rolloutMoney, txt_wallet,
             txt_account;
     private LinearLayout layout_wallet, layout_cardNum_wallet, layout_cardNum_account,
@@ -153,10 +153,10 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             mDialog.dismiss();
-                            // isFrist false sends checkCardDifference down the recheck path. The card
+                            // isFirst false sends checkCardDifference down the recheck path. The card
                             // now on the reader must match the rollout card before CPU_Koukuan_Check
                             // asks the card for proof of the earlier debit.
-                            isFrist = false;
+                            isFirst = false;
                             checkCardDifference();
                         }
                     });
@@ -1045,7 +1045,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                     if (Sps.CardNo_8B.endsWith(cardNum)) {
                         msg.what = 26;
                         nfcMovecapitalHandler.sendMessage(msg);
-                    } else if (isFrist) {
+                    } else if (isFirst) {
                         cardNum = Sps.CardNo_8B;
                         nfcReadCount = "";
                         cardInfo();
@@ -1057,7 +1057,7 @@ public class NFCMoveCapitalActivity extends BaseActivity {
                     String rollout = txt_rollout.getText().toString();
 
                     cardNum = Sps.CardNo_8B;
-                    if (isFrist) {
+                    if (isFirst) {
                         // 判断主账户和转出卡是否是同一卡号
                         if (cardId.endsWith(cardNum)) {
                             msg.what = 26;
