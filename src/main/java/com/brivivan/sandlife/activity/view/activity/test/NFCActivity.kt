@@ -49,10 +49,10 @@ class NFCActivity : BaseActivity() {
         // 获取NFCAdapter
         mNfcAdapter = NfcAdapter.getDefaultAdapter(this)
         // 创建PendingIntent对象
-        val pendingIntent = Intent(this, NFCActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        val nfcIntent = Intent(this, NFCActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // FLAG_ACTIVITY_SINGLE_TOP makes a tag scanned while this page is on top reach this
         // instance through onNewIntent instead of starting a new copy.
-        mPendingIntent = PendingIntent.getActivity(this, 0, pendingIntent, 0)
+        mPendingIntent = PendingIntent.getActivity(this, 0, nfcIntent, 0)
         // 创建IntentFilter和TechList对象
         val filter = IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
         // If the MIME wildcard is rejected, the page closes before the filter or tech arrays are
