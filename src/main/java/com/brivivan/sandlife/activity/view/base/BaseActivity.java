@@ -485,9 +485,9 @@ public class BaseActivity extends AppCompatActivity {
                         showAlertDialog("请开启读取联系人权限");
                     }
                     break;
-                // If request 10010 is denied, the system screen for allowing installs from unknown
-                // sources opens, with result code 10012.
-                case 10010:
+                // If the install request is denied, the system screen for allowing installs from
+                // unknown sources opens, with result code 10012.
+                case MyProtocol.Permission.REQUEST_INSTALL_PACKAGES:
                     if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     } else {
                         startActivityForResult(new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES), 10012);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.model.constant.HanderConstant;
 import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.service.QRCodeService;
 import com.brivivan.sandlife.activity.util.MD5;
@@ -34,7 +35,7 @@ public class MyQcodeOrderResultActivity extends BaseActivity  implements
     private RelativeLayout qcode_order_layout;
     private QRCodeService mQRCodeService;
 
-    // 27500: 结果数据, 27610: 错误提示
+    // QRCODE_CHECK: 结果数据, QRCODE_CHECK_ERROR: 错误提示
     public Handler Handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -43,11 +44,11 @@ public class MyQcodeOrderResultActivity extends BaseActivity  implements
             dismissDialog();
             if (msg.getData() != null) {
                 switch (msg.what) {
-                    case 27500:
+                    case HanderConstant.QRCODE_CHECK:
                         String jsonData = msg.getData().getString("data");
                         setReuslt(jsonData);
                         break;
-                    case 27610:
+                    case HanderConstant.QRCODE_CHECK_ERROR:
                         showAlertDialog(msg.getData().getString("msg"));
                         break;
                     default:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.model.constant.HanderConstant;
 import com.brivivan.sandlife.activity.model.po.Qrcode_Qs;
 import com.brivivan.sandlife.activity.presenter.QRCodePresenter;
 import com.brivivan.sandlife.activity.service.QRCodeService;
@@ -131,7 +132,7 @@ public class Qrcode_Qs_Activity extends BaseActivity {
 			showProgressDialog(false);
 			// The order-id request carries the amount, the order code and the user's code; its
 			// reply is handled by getQSReqSucListener, which forwards it to gHandler as message
-			// 27830.
+			// HanderConstant.QRCODE_QS_ORDER.
 			mQRCodeService.addQueue(
 					mQRCodeService.getQSOrderId(qrcode_Qs.getQrc_money(),
 							qrcode_Qs.getCode(), getCurrentUser().getCode()),
@@ -160,9 +161,7 @@ public class Qrcode_Qs_Activity extends BaseActivity {
 						if (response.getJSONObject("result") != null) {
 							Message msg = new Message();
 							Bundle bd = new Bundle();
-							// 27830 is the what value gHandler expects for an order-id reply; both
-							// places must keep the same number.
-							msg.what = 27830;
+							msg.what = HanderConstant.QRCODE_QS_ORDER;
 							bd.putString("data", response.getString("result"));
 							msg.setData(bd);
 							gHandler.sendMessage(msg);
@@ -187,7 +186,7 @@ public class Qrcode_Qs_Activity extends BaseActivity {
 			if (!Thread.currentThread().isInterrupted()) {
 				if (msg.getData() != null) {
 					switch (msg.what) {
-					case 27830:
+					case HanderConstant.QRCODE_QS_ORDER:
 						String data = msg.getData().getString("data");
 						try {
 							JSONObject jsonData = new JSONObject(data);
@@ -216,7 +215,7 @@ public class Qrcode_Qs_Activity extends BaseActivity {
 						}
 						break;
 
-					case 27940:
+					case HanderConstant.QRCODE_QS_ORDER_ERROR:
 						String message = msg.getData().getString("msg");
 						showAlertDialog(message);
 

@@ -22,6 +22,7 @@ import cn.passguard.PassGuardEdit;
 import cn.passguard.SynKeyboardInput;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.model.constant.HanderConstant;
 import com.brivivan.sandlife.activity.base.SafeKeyBoardProtol;
 import com.brivivan.sandlife.activity.contract.AccountChangeInfoContract;
 import com.brivivan.sandlife.activity.model.data.local.UserLoginResultBiz;
@@ -106,7 +107,7 @@ public class AccountChangeInfoActivity extends BaseActivity implements View.OnCl
 
     /**
      * This static handler reaches the screen only through myActivity and the static dialog
-     * helpers, so it keeps no reference to this instance. Messages 2, 3 and 24200 show the server
+     * helpers, so it keeps no reference to this instance. Messages 2, 3 and UPLOADMOBILE_ERROR show the server
      * text passed in the "msg" bundle key.
      */
     public static Handler handler = new Handler() {
@@ -149,7 +150,7 @@ public class AccountChangeInfoActivity extends BaseActivity implements View.OnCl
                     showAlertDialog("短信码发送失败");
                     break;
 
-                case 24090:
+                case HanderConstant.UPLOADMOBILE:
                     msg.getData().getString("msg");
                     // The remembered user name is switched off because the account's mobile number
                     // has changed.
@@ -161,7 +162,7 @@ public class AccountChangeInfoActivity extends BaseActivity implements View.OnCl
                         }
                     }).show();
                     break;
-                case 24200:
+                case HanderConstant.UPLOADMOBILE_ERROR:
                     showAlertDialog(StringUtil.checkResult(msg.getData().getString("msg")));
                     break;
                 default:
