@@ -18,6 +18,7 @@ import com.brivivan.sandlife.activity.contract.OrderContract;
 import com.brivivan.sandlife.activity.model.po.OrderDetailPo;
 import com.brivivan.sandlife.activity.model.po.OrderPayPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
 import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
@@ -394,9 +395,9 @@ public class OilCardRecordDetailActivity extends BaseActivity implements View.On
                     break;
                 case ID_RECHARGE: //立即缴纳
                     SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getDecimalFormat(po.getTotal_amount()));
-                    // 15 is passed to the presenter together with the order id to pay for this
-                    // order.
-                    orderPresenter.pay(15, po.getOrder_id());
+                    // PAY_SOURCE_ORDER is passed to the presenter together with the order id to pay
+                    // for this order.
+                    orderPresenter.pay(PayService.PAY_SOURCE_ORDER, po.getOrder_id());
                     break;
                 // The "go" button leads back to the main sliding screen. The extra chosen from
                 // orderType picks which section opens there, and CLEAR_TOP drops the activities

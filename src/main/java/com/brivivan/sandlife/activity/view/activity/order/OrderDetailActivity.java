@@ -14,6 +14,7 @@ import com.brivivan.sandlife.activity.contract.OrderContract;
 import com.brivivan.sandlife.activity.model.po.OrderDetailPo;
 import com.brivivan.sandlife.activity.model.po.OrderPayPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
 import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
@@ -162,9 +163,9 @@ public class OrderDetailActivity extends BaseActivity
         showProgressDialog(false);
         switch (v.getId()) {
             case ID_PAY:
-                // Pays the order through the presenter, passing 15 and the order id.
+                // Pays the order through the presenter, passing PAY_SOURCE_ORDER and the order id.
                 SpUtil.getInstance().put("sp_paycashier_show_money", OrderPayActivity.TYPE == 4 ? mPo.getFinal_amount() : mPo.getTotal_amount());
-                mPresenter.pay(15, mPo.getOrder_id());
+                mPresenter.pay(PayService.PAY_SOURCE_ORDER, mPo.getOrder_id());
                 break;
             case ID_CANCEL:
                 mPresenter.cancelOrder(mPo.getOrder_id());

@@ -18,6 +18,7 @@ import com.brivivan.sandlife.activity.contract.OrderContract;
 import com.brivivan.sandlife.activity.model.po.OrderDetailPo;
 import com.brivivan.sandlife.activity.model.po.OrderPayPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
@@ -421,8 +422,9 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
                 showProgressDialog(false);
                 int id = v.getId();
                 if (id == ID_RECHARGE) {//提交
-                    // 15 is passed as is to OrderPresenter.pay together with the order id.
-                    orderPresenter.pay(15, po.getOrder_id());
+                    // PAY_SOURCE_ORDER is passed as is to OrderPresenter.pay together with the order
+                    // id.
+                    orderPresenter.pay(PayService.PAY_SOURCE_ORDER, po.getOrder_id());
                 } else if (id == ID_CANCEL) {//取消
                     orderPresenter.cancelOrder(po.getOrder_id());
                 } else if (id == ID_GO) {//立即充值

@@ -207,16 +207,16 @@ public class PayResultActivity extends BaseActivity implements PayresultContract
                 case PJ_ORDER_PAY:
                 case ZY_ORDER_LIST_PAY:
                 case ZY_ORDER_DETAIL_PAY:
-                    // PJ and ZY types share this call with code 15. SN types use SNdoPay with code
-                    // 14 and the user's code.
+                    // PJ and ZY types share this call with PAY_SOURCE_ORDER. SN types use SNdoPay
+                    // with PAY_SOURCE_SN and the user's code.
                     showProgressDialog();
-                    mOrderPresenter.pay(15, mOrderId);
+                    mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, mOrderId);
                     break;
 
                 case SN_ORDER_LIST_PAY:
                 case SN_ORDER_DETAIL_PAY:
                     showProgressDialog();
-                    mOrderPresenter.SNdoPay(14, getCurrentUser().getCode(), mOrderId);
+                    mOrderPresenter.SNdoPay(PayService.PAY_SOURCE_SN, getCurrentUser().getCode(), mOrderId);
                     break;
 
                 default:

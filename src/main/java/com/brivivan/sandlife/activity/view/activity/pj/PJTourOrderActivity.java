@@ -164,8 +164,8 @@ public class PJTourOrderActivity extends BaseActivity implements PayresultContra
             mPayAmt = payAmt;
             SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getCurrencyNoSign(payAmt));
             mType = orderType;
-            // The first argument 15 is passed through unchanged to the presenter.
-            mOrderPresenter.pay(15, orderId);
+            // The first argument PAY_SOURCE_ORDER is passed through unchanged to the presenter.
+            mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, orderId);
         } else {
             // Without a user, only the login dialog is shown and no order data is kept.
             showLoginDialog(this);
