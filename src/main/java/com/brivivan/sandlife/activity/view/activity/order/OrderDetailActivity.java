@@ -86,9 +86,9 @@ public class OrderDetailActivity extends BaseActivity
 
         tv_no.setText(mPo.getOrder_id());
 
-        // The shown amount depends on OrderPayActivity.TYPE: type 4 shows the final amount and
+        // The shown amount depends on OrderPayActivity.TYPE: TYPE_QR shows the final amount and
         // every other type shows the total amount.
-        if (OrderPayActivity.TYPE == 4) {
+        if (OrderPayActivity.TYPE == OrderPayActivity.TYPE_QR) {
             tv_money.setText(MyMoneyUtil.getCurrency(mPo.getFinal_amount()));
         } else {
             tv_money.setText(MyMoneyUtil.getCurrency(mPo.getTotal_amount()));
@@ -97,11 +97,11 @@ public class OrderDetailActivity extends BaseActivity
         changeTime(mPo);
 
         // The pay area is shown only for orders still awaiting payment. Cancel is hidden for "cps"
-        // orders and when the type is 3.
+        // orders and when the type is TYPE_CPS.
         if ("等待付款".equals(mPo.getZStatus().toString())) {
             ll_pay.setVisibility(View.VISIBLE);
 
-            if ("cps".equals(mPo.getOrder_type()) || OrderPayActivity.TYPE == 3) {
+            if ("cps".equals(mPo.getOrder_type()) || OrderPayActivity.TYPE == OrderPayActivity.TYPE_CPS) {
                 rl_cancel.setVisibility(View.GONE);
             }
         }
@@ -164,7 +164,7 @@ public class OrderDetailActivity extends BaseActivity
         switch (v.getId()) {
             case ID_PAY:
                 // Pays the order through the presenter, passing PAY_SOURCE_ORDER and the order id.
-                SpUtil.getInstance().put("sp_paycashier_show_money", OrderPayActivity.TYPE == 4 ? mPo.getFinal_amount() : mPo.getTotal_amount());
+                SpUtil.getInstance().put("sp_paycashier_show_money", OrderPayActivity.TYPE == OrderPayActivity.TYPE_QR ? mPo.getFinal_amount() : mPo.getTotal_amount());
                 mPresenter.pay(PayService.PAY_SOURCE_ORDER, mPo.getOrder_id());
                 break;
             case ID_CANCEL:
