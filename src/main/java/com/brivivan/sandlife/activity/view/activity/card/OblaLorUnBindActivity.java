@@ -238,8 +238,8 @@ public class OblaLorUnBindActivity extends BaseActivity implements OblaLorUnBind
     }
 
     @Override
-    public void findMoneyResult(Bundle strCode) {
-        String str = strCode.getString("getcheckcode");
+    public void findMoneyResult(Bundle data) {
+        String str = data.getString("getcheckcode");
         allaccountBalance(str);
     }
 

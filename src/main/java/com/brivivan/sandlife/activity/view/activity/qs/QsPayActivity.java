@@ -68,12 +68,12 @@ public class QsPayActivity extends BaseActivity implements QsAccountContract.Vie
     }
 
     @Override
-    public void setTotalMoney(String object) {
-        tv_account.setText(object);
+    public void setTotalMoney(String totalMoney) {
+        tv_account.setText(totalMoney);
     }
 
     @Override
-    public void setUseMoney(String object) {
+    public void setUseMoney(String useMoney) {
 
     }
 
