@@ -239,8 +239,7 @@ public class OblaLorUnBindActivity extends BaseActivity implements OblaLorUnBind
 
     @Override
     public void findMoneyResult(Bundle data) {
-        String str = data.getString("getcheckcode");
-        allaccountBalance(str);
+        allaccountBalance(data.getString("getcheckcode"));
     }
 
     private void allaccountBalance(String str) {

@@ -231,8 +231,7 @@ class NfcCardInfoActivity : BaseActivity(), NfcContract.NfcInfoView {
         // A 14-digit local timestamp, for example 20240101093000. Locale.CHINA keeps the digits
         // ASCII.
         val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA)
-        val date = Date()
-        return dateFormat.format(date)
+        return dateFormat.format(Date())
     }
 
     private fun getMoney(nfcCardPo: NfcCardPo) {

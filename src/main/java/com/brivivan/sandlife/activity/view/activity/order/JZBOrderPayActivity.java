@@ -190,8 +190,7 @@ public class JZBOrderPayActivity extends BaseActivity implements JZOrderPayContr
                 String tail = amount.substring(amount.length() - 4);
                 String masked = "("+head+"****"+tail+")";
                 String title = payToolList.get(i).getTitle();
-                String payTitle = title + masked;
-                payDataArrayList.add(payTitle);
+                payDataArrayList.add(title + masked);
             }else{
                 payDataArrayList.add(payToolList.get(i).getTitle());
             }

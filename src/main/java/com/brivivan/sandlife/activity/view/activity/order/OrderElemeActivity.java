@@ -224,8 +224,7 @@ public class OrderElemeActivity extends BaseActivity implements ZrcListView.OnIt
             // 1500000000000 ms and is formatted in the device time zone.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Long time = Long.parseLong(orderTime);
-            String d = formatter.format(new Date(time * 1000L));
-            vo.setZDate("下单时间: " + d);
+            vo.setZDate("下单时间: " + formatter.format(new Date(time * 1000L)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,8 +77,7 @@ public class QsUpdatePasswordActivity extends BaseActivity implements View.OnCli
                 case 3:
                     // Code 3 expects the error text in the message bundle under "msg"; with no
                     // such key the alert gets null.
-                    String errMsg3 = msg.getData().getString("msg");
-                    showAlertDialog(errMsg3);
+                    showAlertDialog(msg.getData().getString("msg"));
                     break;
                 case 4:
 
