@@ -80,9 +80,9 @@ public class SandCoinActivity extends BaseActivity implements View.OnClickListen
     private void initTitle(){
         Toolbar toolbar = getToolbar(this);
         toolbar.setCenterText("杉德币");
-        int id = this.getResources().getColor(R.color.bg_white);
-        toolbar.getRightView().setTextColor(id);
-        toolbar.getCenterText().setTextColor(id);
+        int white = this.getResources().getColor(R.color.bg_white);
+        toolbar.getRightView().setTextColor(white);
+        toolbar.getCenterText().setTextColor(white);
         toolbar.getBackButton().setImageResource(R.mipmap.icon_fh_b);
         toolbar.getView().setBackgroundResource(R.color.bg_232329);
         toolbar.hideLine();

@@ -38,9 +38,9 @@ public class SandCoinRechargeActivity extends BaseActivity implements View.OnCli
         changeBtn(false);
     }
 
-    private void changeBtn(boolean isOne){
-        // isOne is true only when the input is exactly 10 characters long.
-        if (isOne){
+    private void changeBtn(boolean enabled){
+        // enabled is true only when the input is exactly 10 characters long.
+        if (enabled){
             btn.setClickable(true);
             btn.setBackgroundResource(R.drawable.btn_click_bg);
         }else{

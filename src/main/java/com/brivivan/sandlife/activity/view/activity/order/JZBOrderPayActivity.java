@@ -185,9 +185,9 @@ public class JZBOrderPayActivity extends BaseActivity implements JZOrderPayContr
             // characters, e.g. "6222001234567890" gives "(6222****7890)". The account number must
             // have at least 4 characters, or substring throws.
             if (payToolList.get(i).getPayType().equals("0204")) {
-                String amount = payToolList.get(i).getAccount().getAccNo();
-                String head = amount.substring(0, 4);
-                String tail = amount.substring(amount.length() - 4);
+                String accNo = payToolList.get(i).getAccount().getAccNo();
+                String head = accNo.substring(0, 4);
+                String tail = accNo.substring(accNo.length() - 4);
                 String masked = "("+head+"****"+tail+")";
                 String title = payToolList.get(i).getTitle();
                 payDataArrayList.add(title + masked);

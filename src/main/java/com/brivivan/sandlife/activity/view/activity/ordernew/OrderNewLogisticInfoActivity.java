@@ -126,18 +126,18 @@ public class OrderNewLogisticInfoActivity extends BaseActivity implements OrderN
 
             orderNewLogisticAdapter.setNewInstance(po.getList());
         } else {
-            OrderNewExpressNoPo eo = po.getSelf_logi();
+            OrderNewExpressNoPo selfLogi = po.getSelf_logi();
             // If self_logi is missing, the view is left as it is and no list is loaded.
-            if (eo == null) {
+            if (selfLogi == null) {
                 return;
             }
             ll_logistic.setVisibility(View.GONE);
             ll_address.setVisibility(View.VISIBLE);
             tv_cfh.setVisibility(View.VISIBLE);
 
-            tv_name.setText(eo.getShip_name());
-            tv_phone.setText(eo.getShip_mobile());
-            tv_address.setText(eo.getAddress());
+            tv_name.setText(selfLogi.getShip_name());
+            tv_phone.setText(selfLogi.getShip_mobile());
+            tv_address.setText(selfLogi.getAddress());
 
             orderNewLogisticAdapter.setNewInstance(po.getSelf_logi().getList());
         }
