@@ -17,10 +17,10 @@ class ShenghuoCashierActivity : BaseActivity(), ShenghuoCashierContract.CashierV
     private var payMethodPo: PayMethodPo? = null
 
     //选择的支付方式 沙包 沙卡 久彰宝...
-    private var PAY_TYPE = "SAND_BAO"
+    private var payType = "SAND_BAO"
 
     //是否同意优惠内容 0 未同意 1 同意
-    private var AGREE_CHECK = "0"
+    private var agreeCheck = "0"
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,16 +44,16 @@ class ShenghuoCashierActivity : BaseActivity(), ShenghuoCashierContract.CashierV
         }
         //同意
         findViewById<ImageView>(R.id.agree_check_img).setOnClickListener {
-            // AGREE_CHECK toggles between "0" and "1" on each tap. Any value other than "0" counts
+            // agreeCheck toggles between "0" and "1" on each tap. Any value other than "0" counts
             // as agreed, so the next tap resets it to "0" and shows the unchecked image.
-            when (AGREE_CHECK) {
+            when (agreeCheck) {
                 "0" -> {
                     findViewById<ImageView>(R.id.agree_check_img).setImageResource(R.mipmap.cashier_check_agree)
-                    AGREE_CHECK = "1"
+                    agreeCheck = "1"
                 }
                 else -> {
                     findViewById<ImageView>(R.id.agree_check_img).setImageResource(R.mipmap.cashier_check_no_agree)
-                    AGREE_CHECK = "0"
+                    agreeCheck = "0"
                 }
             }
         }
@@ -69,37 +69,37 @@ class ShenghuoCashierActivity : BaseActivity(), ShenghuoCashierContract.CashierV
         //沙包
         findViewById<RelativeLayout>(R.id.sandbao_rl).setOnClickListener {
             setSelectStates(findViewById<ImageView>(R.id.sand_bao_check))
-            PAY_TYPE = "SAND_BAO"
+            payType = "SAND_BAO"
         }
         //沙卡
         findViewById<RelativeLayout>(R.id.sandcar_rl).setOnClickListener {
             setSelectStates(findViewById<ImageView>(R.id.sand_card_check))
-            PAY_TYPE = "SAND_BAO"
+            payType = "SAND_BAO"
         }
         //久彰宝
         findViewById<RelativeLayout>(R.id.jzbao_rl).setOnClickListener {
             setSelectStates(findViewById<ImageView>(R.id.jz_bao_check))
-            PAY_TYPE = "SAND_BAO"
+            payType = "SAND_BAO"
         }
         //微信
         findViewById<RelativeLayout>(R.id.wechat_rl).setOnClickListener {
             setSelectStates(findViewById<ImageView>(R.id.we_check))
-            PAY_TYPE = "SAND_BAO"
+            payType = "SAND_BAO"
         }
         //云闪付
         findViewById<RelativeLayout>(R.id.yunshanfu_rl).setOnClickListener {
             setSelectStates(findViewById<ImageView>(R.id.yun_check))
-            PAY_TYPE = "SAND_BAO"
+            payType = "SAND_BAO"
         }
         //支付宝
         findViewById<RelativeLayout>(R.id.alipay_rl).setOnClickListener {
             setSelectStates(findViewById<ImageView>(R.id.alipay_check))
-            PAY_TYPE = "SAND_BAO"
+            payType = "SAND_BAO"
         }
         //数字人民币
         findViewById<RelativeLayout>(R.id.shuzi_rl).setOnClickListener {
             setSelectStates(findViewById<ImageView>(R.id.rmb_check))
-            PAY_TYPE = "SAND_BAO"
+            payType = "SAND_BAO"
         }
     }
 
