@@ -327,7 +327,7 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
                 break;
 
             default:
-                Byf_RecordActivity.actioStart(itemPo.price, itemPo.item_id);
+                Byf_RecordActivity.actionStart(itemPo.price, itemPo.item_id);
                 break;
         }
     }

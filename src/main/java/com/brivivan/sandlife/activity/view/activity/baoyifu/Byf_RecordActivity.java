@@ -40,7 +40,7 @@ public class Byf_RecordActivity extends BaseActivity implements Byf_Contract.His
         recordTV.setText(infoList.size() + "");
     }
 
-    public static void actioStart(String price, String itemId) {
+    public static void actionStart(String price, String itemId) {
         Intent intent = new Intent(myActivity, Byf_RecordActivity.class);
         intent.putExtra(PARAM_PRICE, price);
         intent.putExtra(PARAM_ITEM_ID, itemId);
