@@ -48,7 +48,7 @@ public class MenuSearchActivity extends BaseActivity implements IMenu.Search {
     private final List<String> list_default = new ArrayList<>();
     private final List<String> list_history = new ArrayList<>();
     private MenuController controller;
-    private String mSerllerId;
+    private String mSellerId;
     private String mType;
     private String mKeyWord = "";
     private String mIsSearch = "0";
@@ -178,7 +178,7 @@ public class MenuSearchActivity extends BaseActivity implements IMenu.Search {
     private void getFrom() {
         //开启软键盘
         MyProtocol.showKeyBoard(et);
-        mSerllerId = IntentUtil.getString("sellerId");
+        mSellerId = IntentUtil.getString("sellerId");
         mType = IntentUtil.getString("type");
         mKeyWord = IntentUtil.getString("keyWord");
         mIsSearch = IntentUtil.getString("isSearch");
@@ -237,9 +237,9 @@ public class MenuSearchActivity extends BaseActivity implements IMenu.Search {
         // On an empty or null list the old history entries stay in list_history, and only the
         // views are hidden.
         if (list == null || list.size() == 0) {
-            setHistoryVisable(false);
+            setHistoryVisible(false);
         } else {
-            setHistoryVisable(true);
+            setHistoryVisible(true);
             list_history.clear();
             list_history.addAll(list);
             tg_history.setTags(list_history);
@@ -256,12 +256,12 @@ public class MenuSearchActivity extends BaseActivity implements IMenu.Search {
         if (isSuccess) {
             list_history.clear();
             tg_history.setTags(list_history);
-            setHistoryVisable(false);
+            setHistoryVisible(false);
         }
     }
 
-    private void setHistoryVisable(boolean isVisable) {
-        if (isVisable) {
+    private void setHistoryVisible(boolean isVisible) {
+        if (isVisible) {
             tg_history.setVisibility(View.VISIBLE);
             ll_delete.setVisibility(View.VISIBLE);
             tv_no_record.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class MenuSearchActivity extends BaseActivity implements IMenu.Search {
         controller.saveSearchHistory(key,list_history);
         Map<String, Object> params = new HashMap<>();
         params.put("search", key);
-        params.put("sellerId", mSerllerId);
+        params.put("sellerId", mSellerId);
         params.put("type", mType);
         IntentUtil.startActivity(MenuThirdFloorActivity.class, params);
         finish();

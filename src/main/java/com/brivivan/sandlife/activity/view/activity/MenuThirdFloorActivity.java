@@ -70,7 +70,7 @@ public class MenuThirdFloorActivity extends BaseActivity implements ZyContract.N
 
     private ZyContract.Presenter mPresenter;
     //销售商id
-    private String mSerllerId;
+    private String mSellerId;
     //销售商名称
     private String mSellerName;
     //排序字段
@@ -131,7 +131,7 @@ public class MenuThirdFloorActivity extends BaseActivity implements ZyContract.N
      * "search" when both are present.
      */
     public void getFrom() {
-        mSerllerId = IntentUtil.getString("sellerId");
+        mSellerId = IntentUtil.getString("sellerId");
         mSellerName = IntentUtil.getString("sellerName");
         hideMenu = IntentUtil.getBoolean("hideMenu");
         if (IntentUtil.hasKey("catId")) {
@@ -190,10 +190,10 @@ public class MenuThirdFloorActivity extends BaseActivity implements ZyContract.N
 
                 break;
             case search:
-                if (StringUtil.isBlank(mSerllerId)) {
+                if (StringUtil.isBlank(mSellerId)) {
                     mPresenter.getNewMenuListFromKey(mSearchKey, mOrder_by, mOrder, mPage, PAGE_SIZE);
                 } else {
-                    mPresenter.getNewMenuListFromKey(mSearchKey, mOrder_by, mOrder, mSerllerId, mPage, PAGE_SIZE);
+                    mPresenter.getNewMenuListFromKey(mSearchKey, mOrder_by, mOrder, mSellerId, mPage, PAGE_SIZE);
                 }
                 break;
         }
@@ -207,7 +207,7 @@ public class MenuThirdFloorActivity extends BaseActivity implements ZyContract.N
                 break;
             case R.id.activity_menu_third_floor_ll_search://跳转搜索页面
                 Map<String, Object> searchMap = new HashMap<>();
-                searchMap.put("sellerId", mSerllerId);
+                searchMap.put("sellerId", mSellerId);
                 searchMap.put("sellerName", mSellerName);
                 IntentUtil.startActivity(MenuSearchActivity.class, searchMap);
                 break;
