@@ -45,14 +45,12 @@ class ForgotPassword2Activity : BaseActivity(), ForgotPasswordContract.SmsCodeVi
     }
 
     fun dealPhone(str: String): String {
-        var str = str
         val len = str.length
         if (StringUtil.isNotBlank(str) && len == 11) {
             // Keeps the first 3 and last 4 characters and replaces the middle 4 with "****", so
             // "13812345678" becomes "138****5678". Only an 11-character, non-blank value is
             // masked; any other length is returned unchanged.
-            str = StringBuilder(str).replace(3, len - 4, "****").toString()
-            return str
+            return StringBuilder(str).replace(3, len - 4, "****").toString()
         }
         return str
     }
