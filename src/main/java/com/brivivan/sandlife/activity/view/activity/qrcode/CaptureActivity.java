@@ -10,6 +10,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.model.constant.HanderConstant;
 import com.brivivan.sandlife.activity.model.po.Qcode;
 import com.brivivan.sandlife.activity.model.po.Qrcode_Qs;
 import com.brivivan.sandlife.activity.service.QRCodeService;
@@ -38,15 +39,15 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public static CaptureActivityHandler1 handler;
 
     /**
-     * Message 24640 carries the server's answer to a scanned app QR code as JSON text in "data":
-     * 0004 and 0008 a goods code (QrcodeActivity, or a login prompt first), 0005 a taxi code that
-     * asks for the amount (Qrcode_Qs_Activity), 0006 a POS code (OrangePosActivity).
+     * Message HanderConstant.QRCODE carries the server's answer to a scanned app QR code as JSON
+     * text in "data": 0004 and 0008 a goods code (QrcodeActivity, or a login prompt first), 0005 a
+     * taxi code that asks for the amount (Qrcode_Qs_Activity), 0006 a POS code (OrangePosActivity).
      */
     public static final Handler gHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             dismissDialog();
-            if (msg.what != 24640) {
+            if (msg.what != HanderConstant.QRCODE) {
                 return;
             }
             String json = msg.getData().getString("data");
