@@ -57,8 +57,8 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
     private String vercode;
     private String imgCode;
     /** One flag per eye toggle: true while its password field is masked. */
-    private boolean flag = true;
-    private boolean againFlag = true;
+    private boolean pwdMasked = true;
+    private boolean againPwdMasked = true;
     private UserRegisterStep1Contract.Presenter mPresenter;
     private int isToSand = 0;
 
@@ -180,9 +180,9 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
         final String again_pwdStr = user_regsiter_again_pwd_et.getText().toString();
         switch (v.getId()) {
             case R.id.iv_register_pwd_switch:
-                // flag true means the password is currently masked, so this shows it in plain
-                // text.
-                if (flag) {
+                // pwdMasked true means the password is currently masked, so this shows it in
+                // plain text.
+                if (pwdMasked) {
                     user_regsiter_password_ed.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_register_pwd_switch.setImageResource(R.mipmap.eyes_blink);
                     ((TextView) findViewById(R.id.tv_register_pwd_switch)).setText("隐藏");
@@ -191,7 +191,7 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
                     iv_register_pwd_switch.setImageResource(R.mipmap.eyes_closed);
                     ((TextView) findViewById(R.id.tv_register_pwd_switch)).setText("显示");
                 }
-                flag = !flag;
+                pwdMasked = !pwdMasked;
                 break;
             case R.id.iv_regsiter_pwd_delete:
                 user_regsiter_password_ed.setText("");
@@ -200,7 +200,7 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
                 user_regsiter_again_pwd_et.setText("");
                 break;
             case R.id.iv_user_regsiter_again_pwd_switch:
-                if (againFlag) {
+                if (againPwdMasked) {
                     user_regsiter_again_pwd_et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     iv_user_regsiter_again_pwd_switch.setImageResource(R.mipmap.eyes_blink);
                     ((TextView) findViewById(R.id.tv_user_regsiter_again_pwd_switch)).setText("隐藏");
@@ -209,7 +209,7 @@ public class RegisterSetPwdActivity extends BaseActivity implements View.OnClick
                     iv_user_regsiter_again_pwd_switch.setImageResource(R.mipmap.eyes_closed);
                     ((TextView) findViewById(R.id.tv_user_regsiter_again_pwd_switch)).setText("显示");
                 }
-                againFlag = !againFlag;
+                againPwdMasked = !againPwdMasked;
                 break;
             case R.id.user_register_complete_bt:
                 MyProtocol.UMaccount("注册界面完成点击次数");
