@@ -252,23 +252,23 @@ public class OilCardRecordActivity extends BaseActivity implements OilCardRecord
     }
 
     private void changeTime(OilCardRecordPo bean) {
-        String s = bean.getCreatetime();
+        String createTime = bean.getCreatetime();
 
         StringBuffer sb = new StringBuffer();
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // createtime is in seconds, multiplied by 1000 for Date; for example 1500000000
             // becomes 1500000000000 ms.
-            long lt = new Long(s);
-            Date date = new Date(lt * 1000);
+            long seconds = new Long(createTime);
+            Date date = new Date(seconds * 1000);
             String res = simpleDateFormat.format(date);
             String[] strings = res.split(" ");
             // The br tag is rendered as a line break by fromHtml, so the date and the time show on
             // separate lines.
             sb.append(strings[0] + "<br/>" + strings[1]);
             bean.setzDate(Html.fromHtml(sb.toString()).toString());
-        } catch (Exception o) {
-            o.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -128,12 +128,12 @@ public class OrderDetailActivity extends BaseActivity
         StringBuffer sb = new StringBuffer();
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Long lt = Long.parseLong(time);
-            Date date = new Date(lt * 1000);
-            String str[] = sdf.format(date).split(" ");
-            sb.append(str[0]);
+            Long seconds = Long.parseLong(time);
+            Date date = new Date(seconds * 1000);
+            String dateAndTime[] = sdf.format(date).split(" ");
+            sb.append(dateAndTime[0]);
             sb.append("  ");
-            sb.append(str[1]);
+            sb.append(dateAndTime[1]);
 
             tv_date.setText(Html.fromHtml(sb.toString()));
         } catch (Exception e) {

@@ -329,13 +329,13 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
             // createtime is taken as Unix seconds and multiplied by 1000 for Date's millisecond
             // constructor. For example, 1500000000 becomes 1500000000000 ms. The result is
             // formatted in the device's default time zone.
-            Long times = Long.parseLong(time);
-            time = formatter.format(new Date(times * 1000));
+            Long seconds = Long.parseLong(time);
+            time = formatter.format(new Date(seconds * 1000));
 
-            String[] timi = time.split(" ");
+            String[] dateAndTime = time.split(" ");
             // The date and the time are rejoined with two spaces. With "yyyy-MM-dd HH:mm:ss" there
-            // is always exactly one space, so timi has two parts.
-            sBuffer.append(timi[0] + "  " + timi[1]);
+            // is always exactly one space, so dateAndTime has two parts.
+            sBuffer.append(dateAndTime[0] + "  " + dateAndTime[1]);
             order_time_TV.setText(Html.fromHtml(sBuffer.toString()));
         } catch (Exception e) {
             e.printStackTrace();
