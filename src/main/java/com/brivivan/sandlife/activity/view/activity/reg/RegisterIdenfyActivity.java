@@ -139,8 +139,8 @@ public class RegisterIdenfyActivity extends BaseActivity
    * Without an image code, only the SMS code field gates the next button; with one, each field's
    * watcher also checks the other field, so both must reach their lengths.
    */
-  private void onEditListener(boolean isVerletter) {
-    if (!isVerletter) {
+  private void onEditListener(boolean isVeryCode) {
+    if (!isVeryCode) {
       ll_vercode.setVisibility(View.GONE);
       Util.setEditTextChangedListener(
           verificationCode_EditText,
