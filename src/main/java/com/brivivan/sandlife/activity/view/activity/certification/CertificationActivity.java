@@ -297,7 +297,7 @@ public class CertificationActivity extends BaseActivity implements CertificateCo
     }
 
     @Override
-    public void certocr(String result, String num, String validDate, boolean identical) {
+    public void certocr(String name, String num, String validDate, boolean identical) {
         // Attributes the OCR result to the side that was pending, then clears both flags so a late
         // duplicate result cannot be counted again.
         if (mLoadFrontFlag) {
@@ -313,11 +313,11 @@ public class CertificationActivity extends BaseActivity implements CertificateCo
 
         // Blank fields leave the earlier values in place, so reading the back side does not erase
         // the name or number taken from the front.
-        if (StringUtil.isNotBlank(result)) {
-            mName = result;
+        if (StringUtil.isNotBlank(name)) {
+            mName = name;
             tv_idcard_info.setVisibility(View.VISIBLE);
             ll_name.setVisibility(View.VISIBLE);
-            tv_name.setText(result);
+            tv_name.setText(name);
         }
         if (StringUtil.isNotBlank(num)) {
             mIdCard = num;
@@ -453,7 +453,7 @@ public class CertificationActivity extends BaseActivity implements CertificateCo
     }
 
     @Override
-    public void queryInfo(boolean success, String name, String idCard, String validDate, boolean complemented) {
+    public void queryInfo(boolean isCertified, String name, String idCard, String validDate, boolean complemented) {
         mName = name;
         mIdCard = idCard;
         mComplemented = complemented;

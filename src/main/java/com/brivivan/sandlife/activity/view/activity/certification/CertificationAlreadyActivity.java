@@ -55,7 +55,7 @@ public class CertificationAlreadyActivity extends BaseActivity implements Certif
      * as 2030-12-31.
      */
     @Override
-    public void queryInfo(boolean success, String name, String idCard, String validDate, boolean complemented) {
+    public void queryInfo(boolean isCertified, String name, String idCard, String validDate, boolean complemented) {
         if (StringUtil.isNotBlank(name)) {
             tv_name.setText(name);
         }
