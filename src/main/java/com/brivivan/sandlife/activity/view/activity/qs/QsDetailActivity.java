@@ -49,7 +49,7 @@ public class QsDetailActivity extends BaseActivity {
     private PopupWindow pop_type;
     private View view_pop;
     private List<String> list_pop_type;
-    private int POS_POP_TYPE;
+    private int popTypePosition;
     private boolean isOpen;
     private List<QsDetail> mList;
     private ZrcListView mLv;
@@ -191,7 +191,7 @@ public class QsDetailActivity extends BaseActivity {
         });
         list_pop.clear();
         list_pop.addAll(list_pop_type);
-        popAdapter.setCheck(POS_POP_TYPE);
+        popAdapter.setCheck(popTypePosition);
         popAdapter.notifyDataSetChanged();
     }
 
@@ -217,9 +217,9 @@ public class QsDetailActivity extends BaseActivity {
                     // Picking the entry that is already checked does not refetch; it only closes
                     // the popup. A new entry resets paging to page 1 and clears the rows before
                     // the request.
-                    if (POS_POP_TYPE != position) {
-                        POS_POP_TYPE = position;
-                        popAdapter.setCheck(POS_POP_TYPE);
+                    if (popTypePosition != position) {
+                        popTypePosition = position;
+                        popAdapter.setCheck(popTypePosition);
                         popAdapter.notifyDataSetChanged();
                         mList.clear();
                         mPage = 1;
@@ -296,10 +296,10 @@ public class QsDetailActivity extends BaseActivity {
 
     private void getData() {
         showProgressDialog(myActivity);
-        // POS_POP_TYPE indexes arr_type3, which has one code string per popup entry. Its five
+        // popTypePosition indexes arr_type3, which has one code string per popup entry. Its five
         // entries must stay in the same order as list_pop_type and the title switch in
         // onItemClick. For example, position 2 sends "1408".
-        QsService.getDetail(myActivity, mPage, mPageSize, arr_type3[POS_POP_TYPE], successListener(), error1Listener());
+        QsService.getDetail(myActivity, mPage, mPageSize, arr_type3[popTypePosition], successListener(), error1Listener());
     }
 
     //获取结果,解析并处理
@@ -310,11 +310,11 @@ public class QsDetailActivity extends BaseActivity {
                 try {
                     dismissDialog();
                     if (response.getString("respCode").equals("000000")) {
-                        JSONObject jb = response.getJSONObject("result");
+                        JSONObject result = response.getJSONObject("result");
                         Type type = new TypeToken<List<QsDetail>>() {
                         }.getType();
                         List<QsDetail> list = new Gson().fromJson(
-                            jb.getString("datas"),
+                            result.getString("datas"),
                             type);
                         //如果第一页
                         if (mPage == 1) {
