@@ -407,27 +407,27 @@ public class OilCardRecordDetailActivity extends BaseActivity implements View.On
                         switch (orderType) {
                             case "mobile":
                             case "mobile_flow"://手机充值
-                                Intent it7 = new Intent(this, SlidingActivity.class);
-                                it7.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                it7.putExtra("phone", true);
-                                startActivity(it7);
+                                Intent intentPhone = new Intent(this, SlidingActivity.class);
+                                intentPhone.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intentPhone.putExtra("phone", true);
+                                startActivity(intentPhone);
                                 break;
                             case "fulecard":
                             case "youcard"://加油卡充值
-                                Intent it8 = new Intent(this, SlidingActivity.class);
-                                it8.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                it8.putExtra("oil", true);
-                                startActivity(it8);
+                                Intent intentOil = new Intent(this, SlidingActivity.class);
+                                intentOil.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intentOil.putExtra("oil", true);
+                                startActivity(intentOil);
                                 break;
                             case "phonecharges":
                             case "electricity":
                             case "water":
                             case "cable":
                             case "gas": // 燃气缴纳
-                                Intent it = new Intent(this, SlidingActivity.class);
-                                it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                it.putExtra("life", true);
-                                startActivity(it);
+                                Intent intentLife = new Intent(this, SlidingActivity.class);
+                                intentLife.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intentLife.putExtra("life", true);
+                                startActivity(intentLife);
                                 break;
 
                             default:
