@@ -346,40 +346,40 @@ public class OrderDetailActivity2 extends BaseActivity implements View.OnClickLi
      * pay_status 为 1 时显示支付方式
      */
     private void setPayMode() {
-        String account_type = "";
+        String mode = "";
         if ("1".equals(po.getPay_status())) {
             // The payment type "sandbaopay" sets a label first. A matching account_type code in
             // the chain below overrides it.
             if ("sandbaopay".equals(po.getPayment())) {
-                account_type = "赛德宝支付";
+                mode = "赛德宝支付";
             }
             if ("A01".equals(po.getAccount_type())) {
-                account_type = "绑定支付";
+                mode = "绑定支付";
             } else if ("A04".equals(po.getAccount_type())) {
-                account_type = "读卡器支付";
+                mode = "读卡器支付";
             } else if ("C01".equals(po.getAccount_type())) {
-                account_type = "久彰宝通用账户";
+                mode = "久彰宝通用账户";
             } else if ("C02".equals(po.getAccount_type())) {
-                account_type = "专用账户";
+                mode = "专用账户";
             } else if ("C03".equals(po.getAccount_type())) {
-                account_type = "生活赛德记名卡";
+                mode = "生活赛德记名卡";
             } else if ("C04".equals(po.getAccount_type())) {
-                account_type = "卡密支付";
+                mode = "卡密支付";
             } else if ("C05".equals(po.getAccount_type())) {
-                account_type = "生活赛德不记名卡";
+                mode = "生活赛德不记名卡";
             } else if ("C06".equals(po.getAccount_type())) {
-                account_type = "商超百货卡";
+                mode = "商超百货卡";
             } else if ("000".equals(po.getAccount_type())) {
-                account_type = "网银支付";
+                mode = "网银支付";
             } else if ("111".equals(po.getAccount_type())) {
-                account_type = "赛德宝账户";
+                mode = "赛德宝账户";
             }
 
             // When neither payment nor account_type is recognised, the label is empty and the row
             // is hidden, so no blank row appears.
-            if (StringUtil.isNotBlank(account_type)) {
+            if (StringUtil.isNotBlank(mode)) {
                 pay_mode_RL.setVisibility(View.VISIBLE);
-                order_pay_mode_TV.setText(account_type);
+                order_pay_mode_TV.setText(mode);
             } else {
                 pay_mode_RL.setVisibility(View.GONE);
             }
