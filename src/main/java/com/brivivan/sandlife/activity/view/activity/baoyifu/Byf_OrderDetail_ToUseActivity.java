@@ -84,7 +84,7 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
      */
     private static int mState;
     private static final int STATE_USE = 1;
-    private static final int STATE_OVERR = 2;
+    private static final int STATE_OVER = 2;
 
     private MaterialDialog mAllDialog;
     private boolean isCheck;
@@ -131,7 +131,7 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
     }
 
     public static void actionStartOver(String id) {
-        mState = STATE_OVERR;
+        mState = STATE_OVER;
         mOrderId = id;
         IntentUtil.startActivity(Byf_OrderDetail_ToUseActivity.class);
     }
@@ -229,7 +229,7 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
             case STATE_USE:
                 rl_check.setVisibility(View.VISIBLE);
                 break;
-            case STATE_OVERR:
+            case STATE_OVER:
                 rl_check.setVisibility(View.GONE);
                 break;
         }
@@ -300,14 +300,14 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
     private void initListView() {
         lv.setLayoutManager(new WrapContentLinearLayoutManager(myActivity, RecyclerView.VERTICAL, false));
         lv.setAdapter(adapter);
-        adapter.setOnItemClickListener(this::onnItemClickListener);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     /**
      * Status 0 toggles the selection, 3 and 4 do nothing, and any other status opens the usage
      * record for that item.
      */
-    private void onnItemClickListener(int position) {
+    private void onItemClick(int position) {
         Byf_OrderDetailPo.ItemPo itemPo = mList.get(position);
         switch (itemPo.status) {
             case 0://未使用
@@ -444,9 +444,9 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
 
                     // The lambda captures the position at bind time, so the listener relies on
                     // notifyDataSetChanged to rebind after the list changes.
-                    holder.iv_check.setOnClickListener(view -> onnItemClickListener(position));
+                    holder.iv_check.setOnClickListener(view -> onItemClick(position));
                     break;
-                case STATE_OVERR:
+                case STATE_OVER:
                     holder.iv_check.setVisibility(View.INVISIBLE);
                     break;
             }
