@@ -140,9 +140,9 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
 
 
     @Override
-    public void setByfUseInfo(boolean flag) {
+    public void setByfUseInfo(boolean result) {
         // On failure nothing is opened and the selection is kept.
-        if (!flag) return;
+        if (!result) return;
 
         List<String> list = new ArrayList<>();
         // map_check keys are positions in mList, so this only holds while mList keeps the order it
@@ -156,8 +156,8 @@ public class Byf_OrderDetail_ToUseActivity extends BaseActivity implements Byf_C
     }
 
     @Override
-    public void getDetail(boolean flag, Byf_OrderDetailPo po) {
-        if (!flag) {
+    public void getDetail(boolean result, Byf_OrderDetailPo po) {
+        if (!result) {
             // The presenter reports a failure only once its error dialog is confirmed, so each
             // new request follows the user's tap on 确定.
             mPresenter.getOrderDetail(mId);
