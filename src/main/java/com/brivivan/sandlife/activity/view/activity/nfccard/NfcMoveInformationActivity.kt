@@ -329,11 +329,11 @@ class NfcMoveInformationActivity : BaseActivity(), NfcContract.NfcOrderView {
         val environment = SpUtil.getInstance().get("api_environment", Protocol.typeUrl)
         NFCPay.readCard(
             this, tag, map, object : CallBack {
-                override fun onSuccess(success: String) {
+                override fun onSuccess(result: String) {
                     // Handled on the main thread because this block shows dialogs and changes
                     // views.
                     CoroutineScope(Dispatchers.Main).launch {
-                        val cardPo = JsonUtil.toBean(success, NfcCardPo::class.java)
+                        val cardPo = JsonUtil.toBean(result, NfcCardPo::class.java)
 
                         // 卡状态信息
                         when (cardPo.cardStatus) {
@@ -394,7 +394,7 @@ class NfcMoveInformationActivity : BaseActivity(), NfcContract.NfcOrderView {
                         // 显示
                         getMoney(card, cardPo)
                     }
-                    println("SDK->APP Success: $success")
+                    println("SDK->APP Success: $result")
                 }
 
                 override fun onError(code: String, msg: String) {
@@ -563,7 +563,7 @@ class NfcMoveInformationActivity : BaseActivity(), NfcContract.NfcOrderView {
         showProgressDialog()
         NFCPay.purchaseInit(
             this, nfcTag, map, object : CallBack {
-                override fun onSuccess(success: String) {
+                override fun onSuccess(result: String) {
                     CoroutineScope(Dispatchers.Main).launch {
                         dismissDialog()
                         // On success the order and out-card are cleared but the main card is kept,
@@ -574,7 +574,7 @@ class NfcMoveInformationActivity : BaseActivity(), NfcContract.NfcOrderView {
                         nfcPreOrderPo = null
                         showAlertDialog("扣款成功，移资处理中...")
                     }
-                    println("SDK->APP Success: $success")
+                    println("SDK->APP Success: $result")
                 }
 
                 override fun onError(code: String, msg: String) {
