@@ -150,7 +150,7 @@ public class BindSendActivity extends BaseActivity {
      * Does nothing when the face amount is blank or the item list is null or empty. The coupon
      * count is the list size, so a list of 3 ids sends the count "3".
      */
-    public static void actionStart(String faceAmt, List<String> itemList,String giftAmout) {
+    public static void actionStart(String faceAmt, List<String> itemList,String giftAmount) {
 
         if (StringUtil.isBlank(faceAmt) || itemList == null || itemList.size() == 0) {
             return;
@@ -165,8 +165,8 @@ public class BindSendActivity extends BaseActivity {
 
         Intent intent = new Intent(myActivity, BindSendActivity.class);
         intent.putExtra(PARAM_ITEM_ID, itemIds);
-        if (!TextUtils.isEmpty(giftAmout)){
-            intent.putExtra(PARAM_GIFT_AMOUNT, giftAmout);
+        if (!TextUtils.isEmpty(giftAmount)){
+            intent.putExtra(PARAM_GIFT_AMOUNT, giftAmount);
         }
 
         // The face amount is formatted here, before it is passed, so the screen shows it as it
