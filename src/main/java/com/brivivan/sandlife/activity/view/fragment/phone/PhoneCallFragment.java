@@ -388,7 +388,7 @@ public class PhoneCallFragment extends BaseFragment implements AdapterView.OnIte
         if (data != null) {
             try {
                 Uri uri = data.getData();
-                String contects = "";
+                String contactId = "";
                 String num = "";
 
                 ContentResolver contentProvider = BaseActivity.myActivity.getContentResolver();
@@ -396,12 +396,12 @@ public class PhoneCallFragment extends BaseFragment implements AdapterView.OnIte
                 Cursor cursor = BaseActivity.myActivity.managedQuery(uri, null,
                         null, null, null);
                 cursor.moveToFirst();
-                contects = cursor.getString(cursor
+                contactId = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.Contacts._ID));
 
                 Cursor phone = contentProvider.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contects, null, null);
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                 // When the contact has several numbers, the last one wins.
                 while (phone.moveToNext()) {
                     num = phone
