@@ -128,18 +128,18 @@ public class PhoneFragment extends BaseFragment implements View.OnClickListener 
         // new one is shown.
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            int oldPositon;
+            int oldPosition;
 
             @Override
-            public void onPageSelected(int newPositon) {
+            public void onPageSelected(int newPosition) {
                 // Clears focus on the old page before resizing and hiding the keyboard, so input
                 // on the leaving page does not stay active.
-                mList.get(oldPositon).setDisFocusable();
-                vp.resetHeight(newPositon);
+                mList.get(oldPosition).setDisFocusable();
+                vp.resetHeight(newPosition);
                 QsUtil.hidKeyboard(BaseActivity.myActivity);
-                mType = newPositon;
-                initTab(newPositon);
-                oldPositon = newPositon;
+                mType = newPosition;
+                initTab(newPosition);
+                oldPosition = newPosition;
             }
 
             @Override
