@@ -55,7 +55,7 @@ public class MenuSecondFragment extends BaseFragment {
     private final IndicatorUtil indicatorUtil = new IndicatorUtil();
     @BindView(R.id.fragment_menu_second_ll_point)
     LinearLayout ll_point;
-    private int rooHeight;
+    private int rootHeight;
 
     @BindView(R.id.fragment_menu_second_ll_banner)
     RelativeLayout ll_banner;
@@ -242,10 +242,10 @@ public class MenuSecondFragment extends BaseFragment {
         ll_root.post(new Runnable() {
             @Override
             public void run() {
-                rooHeight = ll_root.getHeight();
+                rootHeight = ll_root.getHeight();
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) lv.getLayoutParams();
-                layoutParams.height += rooHeight-450;
+                layoutParams.height += rootHeight-450;
                 lv.setLayoutParams(layoutParams);
             }
         });
@@ -253,7 +253,7 @@ public class MenuSecondFragment extends BaseFragment {
         // The adapter must be set before measuring, because setListViewHeightBasedOnChildren
         // returns early when there is no adapter.
         lv.setAdapter(mFloorAdapter);
-        // This runs before the posted Runnable, so rooHeight is still 0 here and only the posted
+        // This runs before the posted Runnable, so rootHeight is still 0 here and only the posted
         // block adds the root height.
         setListViewHeightBasedOnChildren(lv);
 
@@ -283,7 +283,7 @@ public class MenuSecondFragment extends BaseFragment {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Divider count is items minus one. With no items this subtracts one divider height.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1))+rooHeight; // listView.getDividerHeight()获取子项间分隔符占用的高度
+        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1))+rootHeight; // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
     }

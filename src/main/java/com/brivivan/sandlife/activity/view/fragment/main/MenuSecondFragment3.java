@@ -80,7 +80,7 @@ public class MenuSecondFragment3 extends BaseFragment implements ZyMenuContract.
     final private int mCorner = Util.dp2Px(BaseActivity.myActivity, 10);
     final private List<MenuPo> mFloors = new ArrayList<>();
 
-    private int rooHeight;
+    private int rootHeight;
     final private List<Integer> heightList = new ArrayList<>();
 
     private ZyMenuPresenter mPresenter;
@@ -355,7 +355,7 @@ public class MenuSecondFragment3 extends BaseFragment implements ZyMenuContract.
 
     /**
      * Sets the ListView height to the sum of the measured child heights plus dividers and
-     * rooHeight. For example, 3 items of 100px with a 2px divider gives 300 + 4 + rooHeight.
+     * rootHeight. For example, 3 items of 100px with a 2px divider gives 300 + 4 + rootHeight.
      * heightList grows on every call and is never cleared.
      */
     public void setListViewHeightBasedOnChildren(ListView listView) {
@@ -374,7 +374,7 @@ public class MenuSecondFragment3 extends BaseFragment implements ZyMenuContract.
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         params.height = totalHeight
                 + (listView.getDividerHeight() * (listAdapter.getCount() - 1))
-                + rooHeight;
+                + rootHeight;
         listView.setLayoutParams(params);
 
     }
