@@ -101,7 +101,7 @@ public class SandMallOrderDetailFragment extends BaseFragment implements OrderCo
     private String item_id;
     private String total_amount;
     private String create_time;
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     private OrderPresenter mOrderPresenter;
     private String bn;
 
@@ -407,14 +407,14 @@ public class SandMallOrderDetailFragment extends BaseFragment implements OrderCo
     }
 
     private void startTimer(long millisInFuture, long countDownInterval) {
-        mc = new MyCountDownTimer(millisInFuture, countDownInterval);
-        mc.start();
+        countDownTimer = new MyCountDownTimer(millisInFuture, countDownInterval);
+        countDownTimer.start();
     }
 
     private void cancelTimer() {
-        if (mc != null) {
-            mc.cancel();
-            mc = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 

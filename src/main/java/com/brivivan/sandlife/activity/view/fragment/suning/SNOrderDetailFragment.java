@@ -105,7 +105,7 @@ public class SNOrderDetailFragment extends BaseFragment implements View.OnClickL
     /**
      * Holds at most one running countdown; cancelTimer() must run before a new one starts.
      */
-    private MyCountDownTimer mc;
+    private MyCountDownTimer countDownTimer;
     /**
      * mList holds every item of the order; showList holds what the adapter shows, at most three
      * items until "more" is tapped.
@@ -457,14 +457,14 @@ public class SNOrderDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     private void startTimer(long milleseconds, long interval) {
-        mc = new MyCountDownTimer(milleseconds, interval);
-        mc.start();
+        countDownTimer = new MyCountDownTimer(milleseconds, interval);
+        countDownTimer.start();
     }
 
     private void cancelTimer() {
-        if (mc != null) {
-            mc.cancel();
-            mc = null;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
@@ -489,7 +489,8 @@ public class SNOrderDetailFragment extends BaseFragment implements View.OnClickL
         @Override
         public void onFinish() {
             orderdatail_wait_paytime.setText("(剩余时间00:00)");
-            // Clears mc before the cancel request, so a later restart begins from an empty slot.
+            // Clears countDownTimer before the cancel request, so a later restart begins from an
+            // empty slot.
             cancelTimer();
             // When the payment window runs out, the order is cancelled, and setSNorderCancel
             // updates the page.
