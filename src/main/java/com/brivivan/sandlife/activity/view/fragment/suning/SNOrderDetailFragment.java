@@ -432,9 +432,9 @@ public class SNOrderDetailFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void getTimeDuring(long milleseconds) {
+    private void getTimeDuring(long milliseconds) {
         // Ticks once per second.
-        startTimer(milleseconds, 1000);
+        startTimer(milliseconds, 1000);
     }
 
     @Override
@@ -456,8 +456,8 @@ public class SNOrderDetailFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void startTimer(long milleseconds, long interval) {
-        countDownTimer = new MyCountDownTimer(milleseconds, interval);
+    private void startTimer(long milliseconds, long interval) {
+        countDownTimer = new MyCountDownTimer(milliseconds, interval);
         countDownTimer.start();
     }
 
