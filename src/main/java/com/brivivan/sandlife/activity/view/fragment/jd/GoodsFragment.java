@@ -96,10 +96,10 @@ public class GoodsFragment extends BaseFragment implements JDContract.BannerView
         });
         // getArguments must not be null, so this fragment has to be created with a Bundle.
         catId = getArguments().getString("catId");
-        getDate();
+        getData();
     }
 
-    private void getDate() {
+    private void getData() {
         // A blank or missing catId sends no request and leaves the list empty.
         if (StringUtil.isNotBlank(catId)) {
             presenter.bannerGoods(catId);
