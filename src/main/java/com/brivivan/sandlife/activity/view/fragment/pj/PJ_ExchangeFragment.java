@@ -93,7 +93,7 @@ public class PJ_ExchangeFragment extends BaseFragment implements PJ_Contract.Exc
      * Lets actionStart tell whether the views are bound yet; before that the code is kept and
      * applied in init.
      */
-    public boolean mCreateViewFished = false;
+    public boolean mCreateViewFinished = false;
     private String mFromExchangeCode;
 
     @Override
@@ -105,7 +105,7 @@ public class PJ_ExchangeFragment extends BaseFragment implements PJ_Contract.Exc
             ButterKnife.bind(this, mView);
 
             init();
-            mCreateViewFished = true;
+            mCreateViewFinished = true;
         }
         return mView;
     }
@@ -321,7 +321,7 @@ public class PJ_ExchangeFragment extends BaseFragment implements PJ_Contract.Exc
      */
     public void actionStart(String orderCode){
         this.mFromExchangeCode  = orderCode;
-        if (mCreateViewFished&&StringUtil.isNotBlank(mFromExchangeCode)){
+        if (mCreateViewFinished&&StringUtil.isNotBlank(mFromExchangeCode)){
             et.setText(mFromExchangeCode);
             getData();
         }
