@@ -173,7 +173,6 @@ public class OrderNewListFragment extends LazyFragment implements OrderNewContra
                     BaseActivity.startWebActivity(String.format("%s?token=%s&order_id=%s&pagesource=3&source=mobile", item.getUrl(), BaseActivity.getCurrentUser().getCode(), order.getOrder_id()), item.getText());
                 } break;
                 case "afterSales": {// 申请售后
-                    String time = TimeUtil.getLocalTime();
                     BaseActivity.startWebActivity(String.format("%s?token=%s&order_id=%s&time=%s&pagesource=2&source=mobile", item.getUrl(), BaseActivity.getCurrentUser().getCode(),order.getOrder_id(), TimeUtil.getLocalTime()), item.getText());
                 } break;
                 case "goPay": {// 订单立即支付
