@@ -57,7 +57,7 @@ public class HomeShopTabFragment extends BaseFragment {
    * The tab width is the screen width divided by 4.6, so a 1080 px screen gives 234 px tabs and
    * about four and a half tabs are visible.
    */
-  private final int width = (int) ((float) (Util.getDisplayWidth(BaseActivity.myActivity)) / 4.6f);
+  private final int width = (int) (Util.getDisplayWidth(BaseActivity.myActivity) / 4.6f);
 
   /**
    * Tracks the bold tab; the -1 checks mean a value of -1 skips un-bolding an old tab.
