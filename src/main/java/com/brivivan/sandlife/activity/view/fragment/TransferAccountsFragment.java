@@ -319,33 +319,33 @@ public class TransferAccountsFragment extends BaseFragment implements View.OnCli
         if (Protocol.bmMap != null){
             switch (TYPE){
                 case TYPE_BANK :
-                    List<BMAccInfoPo> l = Protocol.bmMap.get("05");
-                    if (l != null && l.size() > 0){
+                    List<BMAccInfoPo> bankCards = Protocol.bmMap.get("05");
+                    if (bankCards != null && bankCards.size() > 0){
                         // position comes from the NAME_CARD_POSITION argument and defaults to 0.
                         // It is not checked against the list size, so a value past the end throws
                         // IndexOutOfBoundsException.
-                        mBmAccInfoPo = l.get(position);
+                        mBmAccInfoPo = bankCards.get(position);
                     }
                     break;
 
                 case TYPE_JZB_TY :
-                    List<BMAccInfoPo> l2 = Protocol.bmMap.get("03");
-                    if (l2 != null && l2.size() > 0){
-                        mBmAccInfoPo = l2.get(position);
+                    List<BMAccInfoPo> jzbTyAccounts = Protocol.bmMap.get("03");
+                    if (jzbTyAccounts != null && jzbTyAccounts.size() > 0){
+                        mBmAccInfoPo = jzbTyAccounts.get(position);
                     }
                     break;
 
                 case TYPE_JZB_SC :
-                    List<BMAccInfoPo> l3 = Protocol.bmMap.get("02");
-                    if (l3 != null && l3.size() > 0){
-                        mBmAccInfoPo = l3.get(position);
+                    List<BMAccInfoPo> jzbScAccounts = Protocol.bmMap.get("02");
+                    if (jzbScAccounts != null && jzbScAccounts.size() > 0){
+                        mBmAccInfoPo = jzbScAccounts.get(position);
                     }
                     break;
 
                 case TYPE_SHAN_NAME_CARD :
-                    List<BMAccInfoPo> l4 = Protocol.bmMap.get("04");
-                    if (l4 != null && l4.size() > 0){
-                        mBmAccInfoPo = l4.get(position);
+                    List<BMAccInfoPo> nameCards = Protocol.bmMap.get("04");
+                    if (nameCards != null && nameCards.size() > 0){
+                        mBmAccInfoPo = nameCards.get(position);
                     }
                     break;
             }
