@@ -220,21 +220,21 @@ public class PersonCenterFragments extends BaseFragment implements SandAccountCo
     private void setMoneyOpen() {
         if (isMoneySwitch) {
             ivMoneySwitch.setImageResource(R.mipmap.pc_04);
-            String coin = MoneyUtil.getMoney(Protocol.mainAccMoney);
-            if (TextUtils.isEmpty(coin)) {
-                coin = "0.00";
+            String mainBalance = MoneyUtil.getMoney(Protocol.mainAccMoney);
+            if (TextUtils.isEmpty(mainBalance)) {
+                mainBalance = "0.00";
             }
-            changTextSize(tvMoney01, coin);
-            String coin2 = MoneyUtil.getMoney(Protocol.properAccMoney);
-            if (TextUtils.isEmpty(coin2)) {
-                coin2 = "0.00";
+            changTextSize(tvMoney01, mainBalance);
+            String properBalance = MoneyUtil.getMoney(Protocol.properAccMoney);
+            if (TextUtils.isEmpty(properBalance)) {
+                properBalance = "0.00";
             }
-            changTextSize(tvMoney02, coin2);
-            String coin3 = MoneyUtil.getMoney(Protocol.coinAccMoney);
-            if (TextUtils.isEmpty(coin3)) {
-                coin3 = "0.00";
+            changTextSize(tvMoney02, properBalance);
+            String coinBalance = MoneyUtil.getMoney(Protocol.coinAccMoney);
+            if (TextUtils.isEmpty(coinBalance)) {
+                coinBalance = "0.00";
             }
-            changTextSize(tvMoney03, coin3);
+            changTextSize(tvMoney03, coinBalance);
             tvMoney04.setText(String.valueOf(cardCount));
 
         } else {
