@@ -257,8 +257,7 @@ public class PersonCenterFragments extends BaseFragment implements SandAccountCo
     private void changTextSize(TextView money, String text) {
         SpannableString spannableString = new SpannableString(text);
         if (text.contains(".")) {
-            RelativeSizeSpan m = new RelativeSizeSpan(0.9f);
-            spannableString.setSpan(m, text.indexOf("."), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new RelativeSizeSpan(0.9f), text.indexOf("."), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         money.setText(spannableString);
     }
