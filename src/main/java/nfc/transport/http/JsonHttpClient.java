@@ -56,7 +56,7 @@ public class JsonHttpClient {
 
                     // Only 200 counts as success; any other code, 204 included, is reported as a
                     // failure that carries the code.
-                    if(connection.getResponseCode() == 200){
+                    if(connection.getResponseCode() == HttpURLConnection.HTTP_OK){
                         InputStream is = connection.getInputStream();
                         BufferedReader br = new BufferedReader(new InputStreamReader(is,"UTF-8"));
                         StringBuilder sb = new StringBuilder();
