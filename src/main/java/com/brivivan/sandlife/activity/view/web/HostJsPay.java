@@ -10,6 +10,7 @@ import com.brivivan.sandlife.activity.base.MyProtocol;
 import com.brivivan.sandlife.activity.base.Protocol;
 import com.brivivan.sandlife.activity.model.po.scanpay.PayType;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.base.BaseWebActivity;
 
@@ -178,11 +179,11 @@ public class HostJsPay {
 		OrderPresenter op = new OrderPresenter((Activity) webView.getContext());
 		int payMode;
 		if (orderpaytype == 1) {
-			payMode = 13;
+			payMode = PayService.PAY_SOURCE_JD;
 		} else if (orderpaytype == 2) {
-			payMode = 14;
+			payMode = PayService.PAY_SOURCE_SN;
 		} else {
-			payMode = 15;
+			payMode = PayService.PAY_SOURCE_ORDER;
 		}
 		try {
 			HashMap<String, String> map = new HashMap<String, String>();
