@@ -28,8 +28,8 @@ public class MyButton extends AppCompatButton {
         // Only this constructor reads the attribute; the one- and three-argument constructors keep
         // the default typeface.
         TypedArray a =  context.obtainStyledAttributes(attrs, R.styleable.MyView);
-        // Index 0 of MyView is the font number; if it is missing, 1 is used.
-        int myTypeface = a.getInteger(0, 1);
+        // The myTypeface attribute of MyView is the font number; if it is missing, 1 is used.
+        int myTypeface = a.getInteger(R.styleable.MyView_myTypeface, 1);
         init(context, myTypeface);
         a.recycle();
 

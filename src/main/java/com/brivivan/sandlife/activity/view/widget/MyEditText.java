@@ -24,8 +24,8 @@ public class MyEditText extends AppCompatEditText {
         // Only the two-argument constructor applies a font; the other constructors keep the
         // default typeface.
         TypedArray a =  context.obtainStyledAttributes(attrs, R.styleable.MyView);
-        // Font number comes from index 0 of the MyView attributes; 1 is used when it is absent.
-        int myTypeface = a.getInteger(0, 1);
+        // Font number comes from the myTypeface attribute of MyView; 1 is used when it is absent.
+        int myTypeface = a.getInteger(R.styleable.MyView_myTypeface, 1);
         init(context, myTypeface);
         a.recycle();
 

@@ -36,8 +36,8 @@ public class MyTextView extends AppCompatTextView {
         // Only this constructor reads the MyView attribute and applies a font; the other two keep
         // the default typeface.
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyView);
-        // Index 0 of MyView is the font type; when the attribute is absent it defaults to 1.
-        init(context, a.getInteger(0, 1));
+        // The myTypeface attribute of MyView is the font type; when it is absent it defaults to 1.
+        init(context, a.getInteger(R.styleable.MyView_myTypeface, 1));
         a.recycle();
     }
 
