@@ -22,7 +22,6 @@ public class HomeIconV2Adapter extends BaseQuickAdapter<HomeMenuIconPo, BaseView
     protected void convert(BaseViewHolder holder, HomeMenuIconPo po) {
         ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
         TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-        String iconUrl = po.getImgV1();
         String iconImg = holder.getLayoutPosition()<=4 ? po.getImage_id_v2_1() : po.getImage_id_v2_2();
         GlideUtil.loadImage(iv_icon, iconImg, R.mipmap.function_icon_preloading);
         tv_name.setText(po.getTitle());
