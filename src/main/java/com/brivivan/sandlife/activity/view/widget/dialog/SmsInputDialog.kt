@@ -95,9 +95,8 @@ class SmsInputDialog : BaseDialogFragment() {
     private fun startCountDown(totalTime: Long, rootView: View) {
         countDownTimer = object : CountDownTimer(totalTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                val minutes = millisUntilFinished / 1000 / 60
                 // seconds is taken modulo 60, so with 60000 ms the first tick reads 0 before
-                // counting 59 down to 1; minutes is not shown.
+                // counting 59 down to 1; minutes are not shown.
                 val seconds = millisUntilFinished / 1000 % 60
                 rootView.findViewById<TextView>(R.id.re_sms_code_tv).setText("重新获取" + seconds + "秒")
             }
