@@ -114,7 +114,7 @@ public class BusinessExtendImpl implements BusinessExtend{
 		// NullPointerException.
 		byte[] respCode = new byte[2];
 		System.arraycopy(response, 0, respCode, 0, 2);
-		if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			return 0;
 		}
 		if (this.log!=null)this.log.warn(logTag, FM_Exception.indexOf(92, 27, "\u756c\u6268\u4ffb\u607a\u4fbe\u6572<") + FM_Bytes.bytesToHexString(response));
@@ -178,7 +178,7 @@ public class BusinessExtendImpl implements BusinessExtend{
 		// Arrays.copyOf pads with zeros when the reply is shorter than two bytes, so a short reply
 		// never matches success instead of throwing; a null reply still throws.
 		byte[] respCode = Arrays.copyOf(response, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (this.log!=null)this.log.error(logTag, prefix + BCCUtil.startsWith("\u65f1\uff46\u5e3e\u53e0\u54de\u5ec2\u9540\u8bf3\u54d2\u5ed6\u78042k", 304, 35) + FM_Bytes.bytesToHexString(response));
 			// The final argument here is true, while the message build and parse failures pass
 			// false.
@@ -263,7 +263,7 @@ public class BusinessExtendImpl implements BusinessExtend{
 		}
 		byte[] response = this.cardBusiness.interaction(bytes4MessageCdio, prefix, false, server);
 		byte[] respCode = Arrays.copyOf(response, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (this.log!=null)this.log.error(logTag, prefix + BCCUtil.startsWith("\u65fd\uff5d\u5e64\u53ad\u54ce\u5edd\u9516\u8bba\u54d6\u5e95\u78467s", 276, 70) + FM_Bytes.bytesToHexString(response));
 			this.cardBusiness.throwExceptionAndClose(prefix + FM_CN.endsWith("\u65fa\uff0d\u5e65\u53fb\u5904\u7453\u597b\u8d7a", 178), BusinessException.ErrorMessage.local_message_platform_business_handle_fail, true);
 		}
@@ -348,7 +348,7 @@ public class BusinessExtendImpl implements BusinessExtend{
 		}
 		byte[] response = this.cardBusiness.interaction(bytes4MessageCdog, prefix, false, server);
 		byte[] respCode = Arrays.copyOf(response, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (this.log!=null)this.log.error(logTag, prefix + FM_Long.regionMatches("\u65fe\uff01\u5e61\u53e7\u54d1\u5e95\u951f\u8be4\u54dd\u5e81\u781b%d", 148) + FM_Bytes.bytesToHexString(response));
 			// The error passed on is built from the platform's own response code in hex, so
 			// callers see the server's code rather than a fixed local error.
@@ -452,7 +452,7 @@ public class BusinessExtendImpl implements BusinessExtend{
 			byte[] response = this.cardBusiness.interaction(bytes, prefix, false, server);
 			byte[] responseCode = new byte[2];
 			System.arraycopy(response, 0, responseCode, 0, 2);
-			if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseCode)) {
+			if (!Arrays.equals(Constants.Response4Platform.SUCESS, responseCode)) {
 				if (this.log!=null)this.log.error(logTag, prefix + BCCUtil.startsWith("\u65fb\uff40\u5e78\u53ba\u590d\u744e\u5936\u8d63?d", 182, 63) + FM_Bytes.bytesToHexString(response));
 				// Unlike the page query, this non-success path passes false as the last argument
 				// to throwExceptionAndClose.

@@ -187,7 +187,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] res = cardBusiness.interaction(request, prefix, false, server);
 	    byte[] respCode = new byte[2];
 	    System.arraycopy(res, 0, respCode, 0, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (logger != null)
 				logger.error(logTag, prefix + FM_CN.endsWith("\u65b2\uff15\u5e7d\u53f3\u591c\u740b\u5933\u8d72va", 202) + FM_Bytes.bytesToHexString(res));
 			cardBusiness.throwExceptionAndClose(prefix + CRCUtil.subSequence(166, "\u65f6\uff15\u5e61\u53fb\u5900\u745b\u5967\u8d6a"),
@@ -246,7 +246,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] res = cardBusiness.interaction(request, prefix, false, server);
 		byte[] respCode = new byte[2];
 		System.arraycopy(res, 0, respCode, 0, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (logger != null)
 				logger.error(logTag, prefix + FM_Int.insert(336, "\u65af\uff58\u5e3c\u53ba\u5941\u7446\u592a\u8d33+,") + FM_Bytes.bytesToHexString(res));
 			cardBusiness.throwExceptionAndClose(prefix + FM_Long.regionMatches("\u65e0\uff17\u5e73\u53f5\u590e\u7409\u5925\u8d3c", 34),
@@ -298,7 +298,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		
 		byte[] bytes = cardBusiness.interaction(request, FM_CN.endsWith("\u4e21\u8bad\u5351\u4ff8\u6061\u67e6\u8bba\u65bb", 192),false, server);
 		byte[] respCode = Arrays.copyOf(bytes, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (logger != null)
 				logger.error(logTag, FM_Int.insert(196,
 						"\u4e76\u8bea\u5316\u4fff\u6076\u67f1\u8bed\u65fc\uff09\u5e73\u53eb\u54db\u5e85\u9515\u8be8\u54cf\u5ec9\u7859in")
@@ -363,7 +363,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 		byte[] bytes = cardBusiness.interaction(request, CRCUtil.subSequence(52, "\u6521\u4edf\u8ba2\u534c\u67f7\u8be9\u65f2"),false, server);
 		byte[] respCode = Arrays.copyOf(bytes, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (logger != null)
 				logger.error(logTag, FM_Int.insert(148,
 						"\u6532\u4ec0\u8bb1\u535b\u67ec\u8be6\u65a9\uff56\u5e26\u53a0\u5486\u5ed2\u9558\u8bb3\u549a\u5ec6\u784crc")
@@ -450,7 +450,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] rpcodeBytes = Arrays.copyOf(response, 2);
 		// The first two bytes are compared as a pair. Arrays.copyOf pads a shorter reply with zero
 		// bytes, so a one-byte reply is compared as that byte followed by zero.
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, rpcodeBytes)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, rpcodeBytes)) {
 			if (this.logger != null)
 				this.logger.error(logTag, prefix
 						+ FM_Int.insert(292, "\uff01\u5e7b\u53f3\u54d3\u5e8d\u950d\u8be0\u54c7\u5e91\u7801av")
@@ -543,7 +543,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 		byte[] response = cardBusiness.interaction(array, prefix, false, server);
 		byte[] rpcodeBytes = Arrays.copyOf(response, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, rpcodeBytes)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, rpcodeBytes)) {
 			if (this.logger != null)
 				this.logger.error(logTag, prefix
 						+ CRCUtil.subSequence(344, "\u65a4\uff47\u5e37\u53ed\u54db\u5e9b\u9511\u8bee\u54d7\u5e87\u780d?~")
@@ -641,7 +641,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] response = cardBusiness.interaction(array,
 				FM_Long.regionMatches("\u4e58\u52e6\u8bee\u5304\u67b3\u8bb9\u65b6", 206), false, server);
 		byte[] rpcodeBytes = Arrays.copyOf(response, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, rpcodeBytes)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, rpcodeBytes)) {
 			if (this.logger != null)
 				this.logger.error(logTag,
 						FM_CN.endsWith("\u4e5c\u52ba\u8bb2\u5350\u67ff\u8bed\u65f2\uff55\u5e3d\u53b3\u5495\u5ed9\u955b\u8bf8\u54c1\u5e95\u78171 ", 76)
@@ -813,7 +813,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// the message body. A response shorter than two bytes is padded with zeros by
 		// Arrays.copyOf instead of throwing.
 		byte[] code = Arrays.copyOf(orderQueryResponseData, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, code)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, code)) {
 			if (logger != null) {
 				logger.error(logTag, FM_Long.regionMatches(
 						"\u4e44\u52a2\u8baa\u5358\u67f7\u8bf5\u65ea\uff0d\u5e75\u53fb\u54dd\u5e81\u9503\u8bf0\u5489\u5edd\u784fix",
@@ -951,7 +951,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 				false, server);
 
 		byte[] code = Arrays.copyOf(orderQueryResponseData, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, code)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, code)) {
 			if (logger != null) {
 				logger.error(logTag, message
 						+ FM_Exception.indexOf(148, 53,
@@ -1088,7 +1088,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 				false, server);
 
 		byte[] code = Arrays.copyOf(orderQueryResponseData, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, code)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, code)) {
 			if (logger != null) {
 				logger.error(logTag, FM_CN.endsWith(
 						"\u4e16\u52a0\u8bb4\u535e\u67e5\u8bb7\u65bc\uff53\u5e27\u53b9\u54d3\u5e87\u9511\u8bf2\u54df\u5e93\u785dkf",
@@ -1208,10 +1208,10 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 		byte[] receivedData = cardBusiness.interaction(requestBytes,commKey,true,server);
 		byte[] receivedReturnCode = Arrays.copyOf(receivedData, 2);
-		if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS,receivedReturnCode)) {
+		if (Arrays.equals(Constants.Response4Platform.SUCESS,receivedReturnCode)) {
 			cardBusiness.businessFinish(true);
 			return true;
-		}else if (!Arrays.equals(Constants.RespCodeonse4Platform.CARD_REQUEST, receivedReturnCode)) {
+		}else if (!Arrays.equals(Constants.Response4Platform.CARD_REQUEST, receivedReturnCode)) {
 			if (logger != null) {
 				logger.error(logTag,commKey + FM_CN.endsWith("", 50) +FM_Bytes.bytesToHexString(receivedReturnCode));
 			}
@@ -1281,7 +1281,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		receivedData = cardBusiness.interaction(requestBytes,FM_CN.endsWith("", 112),true,server);
 
 		receivedReturnCode = Arrays.copyOf(receivedData, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.CARD_REQUEST, receivedReturnCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.CARD_REQUEST, receivedReturnCode)) {
 
 			if (logger != null) {
 				logger.error(logTag,FM_Int.insert(188, "") +FM_Bytes.bytesToHexString(receivedReturnCode));
@@ -1351,10 +1351,10 @@ public class CardAppTradeImpl implements CardAppTrade{
 
 		receivedReturnCode = Arrays.copyOf(receivedData, 2);
 
-		if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS,receivedReturnCode)) {
+		if (Arrays.equals(Constants.Response4Platform.SUCESS,receivedReturnCode)) {
 			cardBusiness.businessFinish(true);
 			return true;
-		}else if(!Arrays.equals(Constants.RespCodeonse4Platform.CARD_REQUEST, receivedReturnCode)){
+		}else if(!Arrays.equals(Constants.Response4Platform.CARD_REQUEST, receivedReturnCode)){
 			if (logger != null) {
 				logger.error(logTag,CRCUtil.subSequence(280, "") + FM_Bytes.bytesToHexString(receivedReturnCode));
 			}
@@ -1427,7 +1427,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 
 		receivedReturnCode = Arrays.copyOf(cardBusiness.interaction(requestBytes,BCCUtil.startsWith("", 120, 99),false,server), 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, receivedReturnCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, receivedReturnCode)) {
 			if (logger != null) {
 				logger.warn(logTag,FM_Long.regionMatches("", 162) + FM_Bytes.bytesToHexString(receivedReturnCode));
 			}
@@ -1480,7 +1480,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		//获取响应码
 		byte[] respCode = Arrays.copyOf(returnData4Platform, 2);
 		//判断当前是否成功
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (logger != null) {
 				logger.error(logTag,
 						FM_Long.regionMatches("\u4e14\u52b2\u8bba\u5348\u8ba4\u7e81\u67a9\u8bb3\u65a0\uff57\u5e33\u53b5\u5487\u5edb\u954d\u8bb6\u5493\u5e97\u780972",
@@ -1569,7 +1569,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// 检查报文结果
 		byte[] respCode = Arrays.copyOf(returnStream, 2);
 		// 检查响应码，是否成功
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (logger != null) {
 				logger.error(logTag,
 						logPreztag + FM_Exception.indexOf(96, 53,
@@ -1684,7 +1684,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// 检查报文结果
 		byte[] respCode = Arrays.copyOf(returnStream, 2);
 		// 检查响应码，是否成功
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (logger != null) {
 				logger.error(logTag,
 						BCCUtil.startsWith("\u6576\u4e9a\u8be9\u5301\u67b8\u8be4\u65f9\uff14\u5e72\u53fa\u54de\u5e88\u955c\u8ba1\u549a\u5ed4\u7848h{",
@@ -1785,7 +1785,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] respCode = Arrays.copyOf(returnData4Platform, 2);
 		// 检查响应码，是否成功
 		if (!Arrays
-				.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+				.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (logger != null) {
 				logger.error(logTag,
 						FM_Int.insert(212,
@@ -1853,7 +1853,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 
 		byte[] response = cardBusiness.interaction(body, FM_CN.endsWith("", 238), false, server);
 
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, Arrays.copyOf(response, 2))) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, Arrays.copyOf(response, 2))) {
 			if (logger != null)
 				logger.error(logTag,
 						FM_Long.regionMatches("", 112) + FM_Bytes.bytesToHexString(response));
@@ -2223,7 +2223,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] erroBytes=Arrays.copyOf(resp, 2);
 		//业务结束
 		this.cardBusiness.businessFinish(false);
-		if(!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, erroBytes)){
+		if(!Arrays.equals(Constants.Response4Platform.SUCESS, erroBytes)){
 			if(logger!=null){
 				logger.error(logTag, opName+FM_CN.endsWith("\u65f2\uff55\u5e3d\u53b3\u5495\u5ed9\u955b\u8bf8\u54c1\u5e95\u78171 ", 138)+FM_Bytes.bytesToHexString(resp));
 			}
@@ -2306,7 +2306,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		
 		//业务结束
 		this.cardBusiness.businessFinish(false);
-		if(!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, erroBytes)){
+		if(!Arrays.equals(Constants.Response4Platform.SUCESS, erroBytes)){
 			if(logger!=null){
 				logger.error(logTag, FM_Long.regionMatches("\u9048\u6b73\u7561\u8ba0\u65aa\uff4d\u5e35\u53bb\u549d\u5ec1\u9543\u8bb0\u54c9\u5e9d\u780f)8", 212)+FM_Bytes.bytesToHexString(resp));
 			}
@@ -2433,7 +2433,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		ITag tag90 = null, tag89 = null, tag_A2 = null, tag_A3 = null;
 		boolean isA3 = false;
 		byte[] platform900xRequest = null;
-		while (Arrays.equals(Constants.RespCodeonse4Platform.CARD_REQUEST, responseCode)) {
+		while (Arrays.equals(Constants.Response4Platform.CARD_REQUEST, responseCode)) {
 			// - 解析平台的返回消息
 			apduRequestList = new ApduRequestList();
 			tag_A2 = null;
@@ -2570,7 +2570,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// - 业务执行结束
 		this.cardBusiness.businessFinish(true);
 
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, responseCode)) {
 			if (null != this.logger) {
 				this.logger.warn(logTag, FM_Exception.indexOf(332, 43, "")
 						+ FM_Bytes.bytesToHexString(platform3021Response));
@@ -3075,7 +3075,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         byte[] code = new byte[2];//获取返回码
         System.arraycopy(response, 0, code, 0, code.length);
 
-        if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, code)) {//判断平台返回码是否为成功
+        if (!Arrays.equals(Constants.Response4Platform.SUCESS, code)) {//判断平台返回码是否为成功
             if(logger != null){
                 logger.warn(logTag, FM_CN.endsWith("", 242) + FM_Bytes.bytesToHexString(response));
             }
@@ -3228,7 +3228,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		}
 		byte[] resultBytes = new byte[2];
 		System.arraycopy(response, 0, resultBytes, 0, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, resultBytes)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, resultBytes)) {
 			if (this.logger != null) {
 				this.logger.warn(
 						logTag,
@@ -3591,7 +3591,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// makes arraycopy throw IndexOutOfBoundsException.
 		System.arraycopy(responseBytes, 0, respCode, 0, 2);
 		
-		if(!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)){
+		if(!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)){
 			
 			if(logger != null)
 				this.logger.warn(logTag, ex_prefix+CRCUtil.subSequence(162, "\u65ea\uff19\u5e7d\u53f7\u5904\u745f\u5963\u8d6e~")+FM_Bytes.bytesToHexString(responseBytes));
@@ -3695,7 +3695,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		
 		if(responseBytes.length == 2){
 
-			if(Arrays.equals(cn.com.melrevik.tsm.business.constants.Constants.RespCodeonse4Platform.SUCESS, respCode)){
+			if(Arrays.equals(cn.com.melrevik.tsm.business.constants.Constants.Response4Platform.SUCESS, respCode)){
 				// appId changes only on this branch, so a failed login keeps the previous account.
 				this.appId = userId;
 				
@@ -3865,7 +3865,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 			 */
 			
 			if(responseBytes.length == 2){
-				if(Arrays.equals(cn.com.melrevik.tsm.business.constants.Constants.RespCodeonse4Platform.SUCESS, respCode)){
+				if(Arrays.equals(cn.com.melrevik.tsm.business.constants.Constants.Response4Platform.SUCESS, respCode)){
 					this.appId = userId;
 					loginInfo.setResult(0);
 				} else {
@@ -4066,7 +4066,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         // businessFinish runs after the code is copied and before the result is checked, so it
         // runs for success and failure replies alike.
         cardBusiness.businessFinish(false);
-        if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+        if (Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
             return 0;
         }
         if (logger != null) {
@@ -4196,7 +4196,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         cardBusiness.businessFinish(false);
         // Only the exact success code returns 0. Any other two bytes are logged with the full
         // reply and returned.
-        if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+        if (Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
             return 0;
         }
         if (logger != null) {
@@ -4315,7 +4315,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         // Same two-byte precondition on the reply as the other calls.
         System.arraycopy(responseBytes, 0, respCode, 0, 2);
         cardBusiness.businessFinish(false);
-        if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+        if (Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
             return 0;
         }
         if (logger != null) {
@@ -4730,7 +4730,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         CardBusinessStatus cardBusinessStatus = new CardBusinessStatus();
         // Any code other than SUCESS is logged with the full reply in hex. The error code given to
         // throwExceptionAndClose is built from the hex of the two code bytes.
-        if(!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)){
+        if(!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)){
             if(logger != null){
                 logger.warn(logTag,logPre + FM_Long.regionMatches("p\u5e32\u53b6\u594f\u7456\u5964\u8d7fe", 232) + FM_Bytes.bytesToHexString(result));
             }
@@ -5458,7 +5458,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		 */
 		byte[] resp = cardBusiness.interaction(queryCmd, logHeader, false, serverURL);
 		byte[] respCode = Arrays.copyOf(resp, 2);
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if(logger!=null) logger.warn(logTag, logHeader + FM_Bytes.bytesToHexString(resp));
 			cardBusiness.throwExceptionAndClose(logHeader,
 					BusinessException.ErrorMessage.instance(FM_Bytes.bytesToHexString(respCode)), false);
@@ -5657,7 +5657,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// The first two bytes are the platform response code. Any value other than SUCESS is
 		// reported with that code as hex as the error message.
 		System.arraycopy(resp, 0, respCode, 0, 2);
-		if(!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS , respCode)){
+		if(!Arrays.equals(Constants.Response4Platform.SUCESS , respCode)){
 			if(logger!=null) logger.warn(logTag, FM_Exception.indexOf(268, 31, "\u753c\u6224\u4fb3\u603e\u67f5\u8bed\u65b8\uff41\u5e7f\u53fb\u594e\u744f\u5939\u8d22\uff5c")+FM_Bytes.bytesToHexString(resp));
 			businessBasic.throwExceptionAndClose(FM_Long.regionMatches("\u753c\u622e\u4fff\u602c\u67ad\u8baf\u65a4\uff5b\u5e2f\u53b1\u5942\u744d\u5961\u8d70", 192), 
 					BusinessException.ErrorMessage.instance(FM_Bytes.bytesToHexString(respCode)),false);
@@ -5816,7 +5816,7 @@ public class CardAppTradeImpl implements CardAppTrade{
             // must be at least two bytes long; a shorter array makes arraycopy throw before the
             // code is checked.
             System.arraycopy(response, 0, responseCode, 0, 2);
-            if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseCode)) {
+            if (!Arrays.equals(Constants.Response4Platform.SUCESS, responseCode)) {
                 if (logger != null) {
                     logger.warn(logTag, FM_Exception.indexOf(308, 112,
                             "\u7534\u623b\u4ffd\u6063\u67b9\u8bae\u65aa\uff40\u5e6f\u53fc\u5918\u740a\u596d\u8d69\uff46")
@@ -5941,7 +5941,7 @@ public class CardAppTradeImpl implements CardAppTrade{
             byte[] responseCode = new byte[2];
             System.arraycopy(response, 0, responseCode, 0, 2);
             VersionInfo info = new VersionInfo();
-            if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseCode)) {
+            if (!Arrays.equals(Constants.Response4Platform.SUCESS, responseCode)) {
                 if (logger != null) {
                     logger.warn(logTag, BCCUtil.startsWith("\u83a8\u53c2\u6749\u65ae\u5bb1\u627f\u7af2\u725a\u676b\u4ffd\u607ej\u5e68\u53e0\u5941\u741c\u593e\u8d61#",
                             328, 85) + FM_Bytes.bytesToHexString(response));
@@ -6113,7 +6113,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         // Finishing before the result check means the business is closed on both success and
         // platform failure; the failure is reported through the return value, not an exception.
         cardBusiness.businessFinish(false);
-        if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, responseCode)) {
+        if (!Arrays.equals(Constants.Response4Platform.SUCESS, responseCode)) {
             if (logger != null) {
                 logger.error(logTag, FM_CN.endsWith("\u752e\u622c\u6cf8\u5189\uff56\u5e3c\u53b4\u5494\u5eda\u955a\u8bf7\u54c0\u5e96\u78166!",
                         172) + FM_Bytes.bytesToHexString(response));
@@ -6280,7 +6280,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 
         cardBusiness.businessFinish(false);
 
-        if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+        if (Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
             return 0;
         } else {
             if (logger != null) {
@@ -6429,7 +6429,7 @@ public class CardAppTradeImpl implements CardAppTrade{
         byte[] respCode = new byte[2];
         System.arraycopy(response, 0, respCode, 0, 2);
         PasswordPrompt passwordPromt = null;
-        if (Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+        if (Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
             try {
                 IMessage res = messageHandler.createMessage(1041, Arrays.copyOfRange(response, 2, response.length));
                 ITag tag = res.getTag4Id(10);
@@ -6593,7 +6593,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		// leaving it open.
 		cardBusiness.businessFinish(false);
 
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (null != logger) {
 				logger.error(logTag, FM_Exception.indexOf(196, 46, "\u8bee\u530f\u72be\u6057\u8bba\u7f7c\u65b6\uff02\u5e6f\u53ba\u54d5\u5ed2\u954d\u8bed\u549d\u5eca\u780d`(") + FM_Bytes.bytesToHexString(responseData));
 			}
@@ -6755,7 +6755,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 		byte[] respCode = Arrays.copyOf(responseData, 2);
 		cardBusiness.businessFinish(false);
 
-		if (!Arrays.equals(Constants.RespCodeonse4Platform.SUCESS, respCode)) {
+		if (!Arrays.equals(Constants.Response4Platform.SUCESS, respCode)) {
 			if (null != logger) {
 				logger.error(logTag, methodName+FM_CN.endsWith("`\uff4d\u5e25\u53bb\u548d\u5e81\u9513\u8bf0\u54d9\u5e9d\u785fih", 370)+ FM_Bytes.bytesToHexString(responseData));
 			}
