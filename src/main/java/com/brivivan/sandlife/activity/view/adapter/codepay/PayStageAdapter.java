@@ -23,15 +23,15 @@ import java.util.List;
  */
 public class PayStageAdapter extends RecyclerView.Adapter<PayStageAdapter.ViewHolder> {
 
-    private List<RulesPo> mPayTypePoList = new ArrayList<>();
+    private List<RulesPo> mRulesList = new ArrayList<>();
 
     private PayStageAdapter.OnItemClickListener mOnItemClickListener;
 
-    public void setData(List<RulesPo> payTypePoList) {
+    public void setData(List<RulesPo> rulesList) {
         // Null or empty input is ignored, but selPosition is not reset, so it may point past the
         // end of a shorter new list.
-        if (payTypePoList != null && payTypePoList.size() > 0) {
-            mPayTypePoList = payTypePoList;
+        if (rulesList != null && rulesList.size() > 0) {
+            mRulesList = rulesList;
 
             notifyDataSetChanged();
         }
@@ -63,30 +63,30 @@ public class PayStageAdapter extends RecyclerView.Adapter<PayStageAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 // Selection changes only with a listener set and a non-empty list.
-                if (mOnItemClickListener != null && mPayTypePoList != null && mPayTypePoList.size() != 0) {
+                if (mOnItemClickListener != null && mRulesList != null && mRulesList.size() != 0) {
 
-                    RulesPo clickPayType = getItem(position);
+                    RulesPo clickedRule = getItem(position);
                     selPosition = position;
                     // A full refresh clears the old highlight and sets the new one.
                     notifyDataSetChanged();
 
-                    mOnItemClickListener.onItemClick(clickPayType, selPosition);
+                    mOnItemClickListener.onItemClick(clickedRule, selPosition);
                 }
             }
         });
     }
 
     public RulesPo getItem(int position) {
-        return mPayTypePoList.get(position);
+        return mRulesList.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return mPayTypePoList != null ? mPayTypePoList.size() : 0;
+        return mRulesList != null ? mRulesList.size() : 0;
     }
 
     public interface OnItemClickListener {
-        void onItemClick(RulesPo clickPayType, int position);
+        void onItemClick(RulesPo clickedRule, int position);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
