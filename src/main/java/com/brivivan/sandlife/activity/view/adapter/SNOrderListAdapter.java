@@ -192,13 +192,13 @@ public class SNOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public interface OnItemClickListener {
         //点击事件
-        void onItemClick(SNOrderListPo orderListContentPo);
+        void onItemClick(SNOrderListPo order);
     }
 
     private OnItemClickListener mOnItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickListener OnItemClickListener) {
-        this.mOnItemClickListener = OnItemClickListener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
     }
 
     /**
@@ -206,15 +206,15 @@ public class SNOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public interface goPay {
 
-        void params(SNOrderListPo orderListContentPo);
+        void params(SNOrderListPo order);
 
 
     }
 
     private goPay mGoPay;
 
-    public void setparams(goPay setparams) {
-        this.mGoPay = setparams;
+    public void setparams(goPay listener) {
+        this.mGoPay = listener;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
