@@ -106,6 +106,6 @@ public class MerchantsAdapter extends RecyclerView.Adapter<MerchantsAdapter.MyVi
         this.onItemClickListener = onItemClickListener;
     }
     public interface OnItemClickListener {
-        void onItemClick(MerchantPo po, boolean type);
+        void onItemClick(MerchantPo po, boolean fromButton);
     }
 }
