@@ -6,13 +6,13 @@ package cn.com.melrevik.tsm.business.bean;
 public class PreDepositInfo {
 
 	private int total;
-	private int blance;
+	private int balance;
 
 	public void setTotal(int total) {
 		this.total = total;
 	}
 
-	public void setBlance(int blance) {
-		this.blance = blance;
+	public void setBalance(int balance) {
+		this.balance = balance;
 	}
 }

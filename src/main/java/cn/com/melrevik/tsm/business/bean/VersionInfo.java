@@ -5,12 +5,12 @@ package cn.com.melrevik.tsm.business.bean;
  */
 public class VersionInfo {
 
-	private String viersion;
+	private String version;
 	private String url;
 	private boolean update;
 
-	public void setViersion(String viersion) {
-		this.viersion = viersion;
+	public void setVersion(String version) {
+		this.version = version;
 	}
 
 	public void setUrl(String url) {

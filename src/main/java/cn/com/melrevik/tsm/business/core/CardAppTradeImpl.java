@@ -1604,7 +1604,7 @@ public class CardAppTradeImpl implements CardAppTrade{
 					.getTag4Id(91);
 			if (blanceITag != null) {
 				int blance = FM_Bytes.bytesToInt(blanceITag.getBytesVal());
-				preDepositInfo.setBlance(blance);
+				preDepositInfo.setBalance(blance);
 			} else {
 				if (logger != null) {
 					logger.warn(logTag,
@@ -5964,7 +5964,7 @@ public class CardAppTradeImpl implements CardAppTrade{
                         // VersionInfo default.
                         switch (tag.getId()) {
                             case 44:// 最新版本
-                                info.setViersion(tag.getStringVal());
+                                info.setVersion(tag.getStringVal());
                                 break;
                             case 28:// 版本URL
                                 info.setUrl(tag.getStringVal());
