@@ -121,7 +121,7 @@ public class OrderNewMultiPackageAdapter extends RecyclerView.Adapter<OrderNewMu
         /**
          * The label passed is the name of the package's event, taken at click time.
          */
-        public void onItemClick(OrderNewMultiPackagePo mData, String label);
+        public void onItemClick(OrderNewMultiPackagePo item, String label);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -77,7 +77,7 @@ public class PJ_ExchangeListAdapter extends RecyclerView.Adapter<PJ_ExchangeList
     }
 
     public interface OnItemClickListener {
-        public void onItemClick(PJ_ExchangeItemPo mData);
+        public void onItemClick(PJ_ExchangeItemPo item);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
