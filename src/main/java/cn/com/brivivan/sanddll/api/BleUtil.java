@@ -30,7 +30,7 @@ public class BleUtil {
      * Collects the service UUIDs of the 16-bit (types 0x02, 0x03) and 128-bit (0x06, 0x07) lists;
      * 16-bit ones are widened with the Bluetooth base UUID. A null record gives an empty list.
      */
-    public static BleAdvertisedData parseAdertisedData(byte[] advertisedData) {
+    public static BleAdvertisedData parseAdvertisedData(byte[] advertisedData) {
         List<UUID> uuids = new ArrayList<>();
         if (advertisedData == null) {
             return new BleAdvertisedData(uuids);

@@ -112,7 +112,7 @@ public class FinanceDevice
                     info.setRssi(rssi);
                     info.setScanRecord(scanRecord);
 
-                    info.setUUID(BleUtil.parseAdertisedData(scanRecord).getUuids());
+                    info.setUUID(BleUtil.parseAdvertisedData(scanRecord).getUuids());
                     allDevices.add(info);
 
                     // A device that is already listed keeps being updated even if the filters have
