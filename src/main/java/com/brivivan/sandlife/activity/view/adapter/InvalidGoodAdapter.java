@@ -80,7 +80,7 @@ public class InvalidGoodAdapter extends RecyclerView.Adapter<InvalidGoodAdapter.
                 }
 
                 @Override
-                public void onDraging(SwipeLayout o) {
+                public void onDragging(SwipeLayout o) {
 
                 }
             });

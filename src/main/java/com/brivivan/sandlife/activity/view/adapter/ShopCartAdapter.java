@@ -119,7 +119,7 @@ public class ShopCartAdapter extends RecyclerView.Adapter<ShopCartAdapter.MyHold
                 }
 
                 @Override
-                public void onDraging(SwipeLayout swipeLayout) {
+                public void onDragging(SwipeLayout swipeLayout) {
 
                 }
             });

@@ -27,7 +27,7 @@ public class SwipeLayout extends FrameLayout {
 
         void onClose(SwipeLayout swipeLayout);
 
-        void onDraging(SwipeLayout swipeLayout);
+        void onDragging(SwipeLayout swipeLayout);
     }
 
     private enum Status { CLOSE, OPEN, DRAGGING }
@@ -93,7 +93,7 @@ public class SwipeLayout extends FrameLayout {
         if (mListener == null) {
             return;
         }
-        mListener.onDraging(this);
+        mListener.onDragging(this);
         if (last == mStatus) {
             return;
         }
