@@ -389,13 +389,13 @@ public class HomePageFragment extends BaseFragment implements HomePageContract.H
             @Override
             public void onRefresh() {
                 // While the refresh header is pulled or refreshing, the alternate title bar
-                // replaces the normal one; onFinsh restores it.
+                // replaces the normal one; onFinish restores it.
                 ll_title.setVisibility(View.GONE);
                 ll_title1.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onFinsh() {
+            public void onFinish() {
                 ll_title.setVisibility(View.VISIBLE);
                 ll_title1.setVisibility(View.INVISIBLE);
             }

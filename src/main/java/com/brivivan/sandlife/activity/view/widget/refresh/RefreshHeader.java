@@ -58,10 +58,10 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIReset(PtrFrameLayout frameLayout) {
         mState = STATE_RESET;
-        // Reset comes when the header has gone back after a pull, so onFinsh marks the end of a
+        // Reset comes when the header has gone back after a pull, so onFinish marks the end of a
         // cycle.
         if (mListener != null)
-            mListener.onFinsh();
+            mListener.onFinish();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class RefreshHeader extends FrameLayout implements PtrUIHandler {
     public interface onUIPositionChangeListener {
         void onRefresh();
 
-        void onFinsh();
+        void onFinish();
     }
 
     public void setListener(onUIPositionChangeListener listener) {

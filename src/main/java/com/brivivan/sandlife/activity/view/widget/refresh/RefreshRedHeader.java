@@ -101,7 +101,7 @@ public class RefreshRedHeader extends FrameLayout implements PtrUIHandler {
 
         // The listener fires on reset and on prepare only; begin and complete never notify it.
         if (mListener != null) {
-            mListener.onFinsh();
+            mListener.onFinish();
         }
     }
 
@@ -191,11 +191,11 @@ public class RefreshRedHeader extends FrameLayout implements PtrUIHandler {
 
 
     /**
-     * Callbacks tied to prepare (onRefresh) and reset (onFinsh) of the header.
+     * Callbacks tied to prepare (onRefresh) and reset (onFinish) of the header.
      */
     public interface onUIPositionChangeListener {
         void onRefresh();
-        void onFinsh();
+        void onFinish();
     }
 
     private onUIPositionChangeListener mListener;
