@@ -31,32 +31,32 @@ public class SNContract {
 
         Map<String, String> getSearch();
 
-        Map<String, String> getSearchHistory(String userId);
+        Map<String, String> getSearchHistory(String code);
 
         /**
-         * The service takes pageNum and page, but the presenter only takes page.
+         * The service also takes the user's code; the presenter reads it from the current user.
          */
-        Map<String, String> getList(String keyword, String appCat, String category, String order, String sku, String pageNum, int page);
+        Map<String, String> getList(String code, String catId, String key, String buyCount, String price, String uptime, int page);
 
         /**
-         * Detail and stock queries need a city id.
+         * Detail and stock queries need the user's code.
          */
-        Map<String, String> getDetail(String goodsId, String cityId);
+        Map<String, String> getDetail(String goodsId, String code);
 
-        Map<String, String> addCart(String goodsId, String quantity, String sku);
+        Map<String, String> addCart(String code, String skuId, String area);
 
         /**
-         * orderRemark is only on the service; the presenter's buy has no remark.
+         * code is only on the service; the presenter's buy reads it from the current user.
          */
-        Map<String, String> buy(String payway, String consigneeId, String risk, String orderRemark);
+        Map<String, String> buy(String code, String skuId, String area, String number);
 
-        Map<String, String> getCartNum(String sessionId);
+        Map<String, String> getCartNum(String code);
 
         Map<String, String> getHome();
 
-        Map<String, String> getStock(String goodsId, String cityId, String orderBy);
+        Map<String, String> getStock(String skuId, String area, String code);
 
-        Map<String, String> clearSearchHistory(String userId);
+        Map<String, String> clearSearchHistory(String code);
     }
 
     /**
@@ -73,9 +73,9 @@ public class SNContract {
 
         void getHome();
 
-        void buy(String payway, String consigneeId, String risk);
+        void buy(String goodsId, String area, String num);
 
-        void getMenu(String userid);
+        void getMenu(String menuType);
 
         void getSearch();
 
@@ -83,36 +83,33 @@ public class SNContract {
 
         void getSearchHistory();
 
-        void getList(String keyword, String appCat, String category, String order, String sku, int page);
+        void getList(String catId, String key, String buyCount, String price, String uptime, int page);
 
         void getDetail(String goodsId);
 
-        /**
-         * Takes no goods id, so it relies on goods from an earlier getDetail.
-         */
-        void addCart(String quantity, String sku);
+        void addCart(String goodsId, String area);
 
-        void getStock(String goodsId, String cityId);
+        void getStock(String skuId, String area);
 
         /**
-         * showPrice decides whether the price is also sent to the view.
+         * hasDialog decides whether a progress dialog is shown while the stock loads.
          */
-        void getStock(String goodsId, String cityId, boolean showPrice);
+        void getStock(String skuId, String area, boolean hasDialog);
 
         void clearSearchHistory();
     }
 
     public interface CartView {
         /**
-         * Receives the session id in the cart count callback.
+         * Receives the cart count; null when it could not be read.
          */
-        void setCartNum(String sessionId);
+        void setCartNum(String num);
     }
 
     public interface SearchView {
         void setSearch(List<String> search);
 
-        void setSearchHistory(List<String> listPoList);
+        void setSearchHistory(List<String> history);
 
         /**
          * result says whether clearing the history worked.
@@ -146,9 +143,9 @@ public class SNContract {
         void setStock(boolean can, String stockDesc);
 
         /**
-         * isSaasPackage goes with the price text.
+         * priceState says whether the price could be read; priceText is the price or the reason.
          */
-        void setPrice(boolean isSaasPackage, String showPrice);
+        void setPrice(boolean priceState, String priceText);
     }
 
     public interface HomeView {

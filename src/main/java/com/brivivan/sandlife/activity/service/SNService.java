@@ -19,15 +19,15 @@ public class SNService extends BaseService implements SNContract.Service {
     }
 
     @Override
-    public Map<String, String> getList(String code, String id, String key, String uvtype, String price, String order, int pageIndex) {
+    public Map<String, String> getList(String code, String catId, String key, String buyCount, String price, String uptime, int page) {
         return createRequestParas("sandapp.sn.category_good_list",
                 "&code=" + code,
-                "&cat_id=" + id,
+                "&cat_id=" + catId,
                 "&key=" + key,
-                "&buy_count=" + uvtype,
+                "&buy_count=" + buyCount,
                 "&price=" + price,
-                "&uptime=" + order,
-                "&page=" + pageIndex,
+                "&uptime=" + uptime,
+                "&page=" + page,
                 "&limit=" + 20);
     }
 
