@@ -58,7 +58,7 @@ public class JDContract {
          */
         void saveSearchHistory(String first, List<String> list);
 
-        void getMenu(String storeId);
+        void getMenu(String menuType);
 
         void getGoodStock(String skuId, String area);
     }

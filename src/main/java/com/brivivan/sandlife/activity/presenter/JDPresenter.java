@@ -95,7 +95,7 @@ public class JDPresenter implements JDContract.Presenter {
     //京东搜索历史，最多保留10条记录
     private final int JD_MAX = 10;
 
-    private String currentDate;
+    private String menuKey;
 
     //取消网络请求队列
     @Override
@@ -667,11 +667,11 @@ public class JDPresenter implements JDContract.Presenter {
 
     //获取京东菜单
     @Override
-    public void getMenu( String temp ) {
+    public void getMenu( String menuType ) {
         if( menuView == null ) return;
         //标识
-        currentDate = MyProtocol.getMark( temp );
-        String cats = BaseActivity.getPerference( currentDate );
+        menuKey = MyProtocol.getMark( menuType );
+        String cats = BaseActivity.getPerference( menuKey );
         //如果为空，从网络获取
         if ( StringUtil.isBlank( cats ) ) {
             // Unlike the other requests, this call goes through JDService directly rather than
@@ -698,7 +698,7 @@ public class JDPresenter implements JDContract.Presenter {
                     JSONObject objectResult = JsonUtil.toObjectResult( response );
                     String cats = objectResult.getString( "cats" );
                     //缓存菜单数据
-                    BaseActivity.savePerference( currentDate, cats );
+                    BaseActivity.savePerference( menuKey, cats );
                     //转换为列表
                     resolveMenu( cats );
                 } catch ( Exception e ) {

@@ -49,7 +49,7 @@ public class SNPresenter implements SNContract.Presenter {
      * Preference key used by getMenu. The success listener saves the fetched list under whatever
      * key is current when the response arrives.
      */
-    private String currentDate;
+    private String menuKey;
     /**
      * All requests go through this one service instance. Responses come back through the Volley
      * listeners built below.
@@ -216,16 +216,16 @@ public class SNPresenter implements SNContract.Presenter {
     }
 
     @Override
-    public void getMenu(String date) {
+    public void getMenu(String menuType) {
         if (menuView == null) {
             return;
         }
-        // The preference key is derived from the caller's date. A cached list under that key skips
-        // the network entirely.
-        currentDate = MyProtocol.getMark(date);
-        String list = BaseActivity.getPerference(currentDate);
+        // The preference key is derived from the caller's menu type. A cached list under that key
+        // skips the network entirely.
+        menuKey = MyProtocol.getMark(menuType);
+        String cats = BaseActivity.getPerference(menuKey);
         // Only an empty cache triggers a request. A stale but non-blank cache is used as it is.
-        if (StringUtil.isBlank(list)) {
+        if (StringUtil.isBlank(cats)) {
             App.getInstance().start(new Runnable() {
                 @Override
                 public void run() {
@@ -233,7 +233,7 @@ public class SNPresenter implements SNContract.Presenter {
                 }
             });
         } else {
-            resolveMenu(list);
+            resolveMenu(cats);
         }
     }
 
@@ -246,11 +246,11 @@ public class SNPresenter implements SNContract.Presenter {
                 BaseActivity.dismissDialog();
                 try {
                     JSONObject result = JsonUtil.toObjectResult(response);
-                    String list = result.getString("cats");
+                    String cats = result.getString("cats");
                     // The raw JSON is cached before parsing, so the next call with the same key
                     // reaches resolveMenu without a request.
-                    BaseActivity.savePerference(currentDate, list);
-                    resolveMenu(list);
+                    BaseActivity.savePerference(menuKey, cats);
+                    resolveMenu(cats);
                 } catch (Exception e) {
                     Util.print(e);
                 }
@@ -262,9 +262,9 @@ public class SNPresenter implements SNContract.Presenter {
      * Used for both cached and fresh JSON. A parse failure is only printed, and the menu view is
      * then not updated at all.
      */
-    private void resolveMenu(String list) {
+    private void resolveMenu(String cats) {
         try {
-            List<MenuListPo> menuList = JsonUtil.toList(list, MenuListPo.class);
+            List<MenuListPo> menuList = JsonUtil.toList(cats, MenuListPo.class);
             menuView.setMenu(menuList);
         } catch (Exception e) {
             Util.print(e);
