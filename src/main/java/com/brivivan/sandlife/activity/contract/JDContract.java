@@ -24,43 +24,43 @@ public class JDContract {
 
         Presenter setMenuView(MenuView view);
 
-        void goodsDetail(String skuId);
+        void goodsDetail(String goodsId);
 
         /**
-         * With paramsSeekSum the stock check carries an extra flag; the two-argument overload
-         * below has none.
+         * With showDialog a progress dialog is shown while the stock loads; the two-argument
+         * overload below shows none.
          */
-        void getGoodStock(String skuId, String area, boolean paramsSeekSum);
+        void getGoodStock(String goodsBn, String area, boolean showDialog);
 
-        void goodPrice(String skuId);
+        void goodPrice(String goodsBn);
 
-        void goodParam(String skuId);
+        void goodParam(String goodsBn);
 
-        void addCart(String skuId, String count);
+        void addCart(String goodsBn, String area);
 
         void clearSearchHistory();
 
         void getSearchHistory();
 
         /**
-         * firstClick is an int and is passed straight to the service together with the token the
+         * page is an int and is passed straight to the service together with the user's code the
          * service needs.
          */
-        void homeGoods(String firstId, String secondId, String key, int firstClick);
+        void homeGoods(String catId, String searchKey, String orderBy, int page);
 
-        void moreGoods(String first_Id, String second_Id, String keyString, int firstClick);
+        void moreGoods(String catId, String searchKey, String orderBy, int page);
 
-        void bannerGoods(String first_Id);
+        void bannerGoods(String catId);
 
         /**
          * Takes the new entry and the current list, so the presenter can build the saved history
          * from both.
          */
-        void saveSearchHistory(String first, List<String> list);
+        void saveSearchHistory(String keyword, List<String> list);
 
         void getMenu(String menuType);
 
-        void getGoodStock(String skuId, String area);
+        void getGoodStock(String goodsBn, String area);
     }
 
     /**
@@ -70,23 +70,23 @@ public class JDContract {
     public interface Service {
 
         /**
-         * The token is added at the service level, so the presenter signatures leave it out.
+         * The user's code is added at the service level, so the presenter signatures leave it out.
          */
-        Map<String, String> goodsDetail(String skuId, String token);
+        Map<String, String> goodsDetail(String goodsId, String code);
 
-        Map<String, String> getGoodStock(String skuId, String area);
+        Map<String, String> getGoodStock(String goodsBn, String area);
 
-        Map<String, String> goodPrice(String skuId);
+        Map<String, String> goodPrice(String goodsBn);
 
-        Map<String, String> goodParam(String skuId);
+        Map<String, String> goodParam(String goodsBn);
 
-        Map<String, String> addCart(String skuId, String count, String token);
+        Map<String, String> addCart(String goodsId, String area, String code);
 
-        Map<String, String> homeGoods(String firstId, String secondId, String key, int firstClick, String token);
+        Map<String, String> homeGoods(String catId, String searchKey, String orderBy, int page, String code);
 
-        Map<String, String> moreGoods(String firstId, String secondId, String key, int firstClick, String token);
+        Map<String, String> moreGoods(String catId, String searchKey, String orderBy, int page, String code);
 
-        Map<String, String> bannerGoods(String bannerId);
+        Map<String, String> bannerGoods(String catId);
 
         void getMenu(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
     }
@@ -102,7 +102,7 @@ public class JDContract {
 
         void setTitle(String keyString);
 
-        void setMoreGoods(List<JDGoodsPo> infoList, boolean success);
+        void setMoreGoods(List<JDGoodsPo> infoList, boolean hasMore);
     }
 
     public interface BannerView {
@@ -123,7 +123,7 @@ public class JDContract {
 
         void setPrice(boolean success, String price);
 
-        void setParam(String param, String value);
+        void setParam(String introduction, String standard);
 
         /**
          * Only success is reported; failures are not sent to this view.
