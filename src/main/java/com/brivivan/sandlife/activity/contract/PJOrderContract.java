@@ -15,19 +15,19 @@ public class PJOrderContract {
 
     public interface Presenter extends BasePresenter {
         /**
-         * platform is passed along with the order number and user.
+         * apiType is passed along with the order type and order id.
          */
-        void getOrderDetail(String orderNo, String userid,String platform);
+        void getOrderDetail(String type, String apiType,String orderId);
 
-        void getOrders(int page, int page_size, String status, String user_id, String platform);
+        void getOrders(int page, int size, String type, String apiType, String orderId);
 
-        void getExchangeList(int page, int page_size, String user_id);
+        void getExchangeList(int page, int size, String type);
 
-        void getExchangeDetail(String order_no);
+        void getExchangeDetail(String orderId);
 
-        void getcanceOrders(String order_id);
+        void getcanceOrders(String orderId);
 
-        void getreshipOrders(String order_id);
+        void getreshipOrders(String orderId);
 
     }
 
@@ -36,20 +36,17 @@ public class PJOrderContract {
      * sends it.
      */
     public interface Service {
-        Map<String, String> getOrderDetail(String orderNo, String userid, String platform);
+        Map<String, String> getOrderDetail(String type, String apiType, String orderId);
 
-        Map<String, String> getOrders(int page, int page_size, String status, String user_id, String platform);
+        Map<String, String> getOrders(int page, int size, String type, String apiType, String orderId);
 
-        Map<String, String> getExchangeList(int page, int page_size, String user_id);
+        Map<String, String> getExchangeList(int page, int size, String type);
 
-        Map<String, String> getExchangeDetail(String order_no);
+        Map<String, String> getExchangeDetail(String orderId);
 
-        /**
-         * The parameter is named order_no here but order_id on the presenter.
-         */
-        Map<String, String> getcanceOrders(String order_no);
+        Map<String, String> getcanceOrders(String orderId);
 
-        Map<String, String> getreshipOrders(String order_no);
+        Map<String, String> getreshipOrders(String orderId);
 
     }
 

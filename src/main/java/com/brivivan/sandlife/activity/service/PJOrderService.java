@@ -20,15 +20,15 @@ public class PJOrderService extends BaseService implements PJOrderContract.Servi
     }
 
     @Override
-    public Map<String, String> getreshipOrders(String orderNo) {
+    public Map<String, String> getreshipOrders(String orderId) {
         return createRequestParas("order.open", "&code=" + getCode(),
-                "&order_type=" + "pjOrders", "&function=" + "reshipOrders", "&order_id=" + orderNo);
+                "&order_type=" + "pjOrders", "&function=" + "reshipOrders", "&order_id=" + orderId);
     }
 
     @Override
-    public Map<String, String> getcanceOrders(String orderNo) {
+    public Map<String, String> getcanceOrders(String orderId) {
         return createRequestParas("order.open", "&code=" + getCode(),
-                "&order_type=" + "pjOrders", "&function=" + "canceOrders", "&order_id=" + orderNo);
+                "&order_type=" + "pjOrders", "&function=" + "canceOrders", "&order_id=" + orderId);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class PJOrderService extends BaseService implements PJOrderContract.Servi
     }
 
     @Override
-    public Map<String, String> getExchangeDetail(String orderNo) {
-        return createRequestParas("pj.exchangeOrderDetail", "&code=" + getCode(), "&order_id=" + orderNo);
+    public Map<String, String> getExchangeDetail(String orderId) {
+        return createRequestParas("pj.exchangeOrderDetail", "&code=" + getCode(), "&order_id=" + orderId);
     }
 
     @Override
