@@ -9,9 +9,10 @@ import java.util.List;
 public interface HomeMenuContract {
     interface Presenter extends BasePresenter {
         /**
-         * Floor and type pick which home goods list is loaded; the result goes to setHomeGoodList.
+         * The floor's category id and the page number pick which home goods are loaded; the result
+         * goes to setHomeGoodList.
          */
-        void queryHomeGoodList(int floor, int type);
+        void queryHomeGoodList(int cateId, int pageNumber);
     }
 
     interface View extends BaseView<Presenter> {

@@ -30,13 +30,13 @@ public class HomeMenuPresenter implements HomeMenuContract.Presenter {
     }
 
     @Override
-    public void queryHomeGoodList(int page, int pageSize) {
+    public void queryHomeGoodList(int cateId, int pageNumber) {
 
         // Timestamps at request, response and parse let the three stages be timed from the log.
         Util.print("time 开始请求" + System.currentTimeMillis());
 
         // Called directly, not through App's worker, unlike the other presenters.
-        homeMenuService.getMenuIcon(page, pageSize, succListener(), BaseActivity.errorListener());
+        homeMenuService.getMenuIcon(cateId, pageNumber, succListener(), BaseActivity.errorListener());
     }
 
     /**
