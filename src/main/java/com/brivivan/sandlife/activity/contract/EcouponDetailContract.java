@@ -10,9 +10,9 @@ import com.brivivan.sandlife.activity.view.base.BaseView;
  */
 public interface EcouponDetailContract {
     interface Presenter extends BasePresenter {
-        void queryEcouponCode(String userId);
+        void queryEcouponCode(String itemId);
 
-        void sendEcouponCode(String userId, String mobile);
+        void sendEcouponCode(String itemId, String mobile);
     }
 
     interface View extends BaseView<Presenter> {
