@@ -8,11 +8,11 @@ import java.util.List;
 public class CollectionContract {
 
     /**
-     * Add and delete both take the same token, subscription and account id triple.
+     * Loading and deleting both take the user's code first.
      */
     public interface Presenter extends BasePresenter {
-        void collection(String token, String subscriptionId, String accountId);
-        void collectionDelete(String token,String subscriptionId, String accountId);
+        void collection(String code, String page, String limit);
+        void collectionDelete(String code,String fav, String type);
     }
 
     /**
