@@ -13,34 +13,34 @@ import java.util.List;
  */
 public interface SNConsigneeContract {
     interface Presenter extends BasePresenter {
-        void SNConsigneeAdress(String cartId);
+        void SNConsigneeAdress(String code);
 
         /**
-         * Each address call also carries the cart id.
+         * Each address call also carries the user's code.
          */
-        void SNDeleteConsigneeAdress(String cartId, String addressId);
+        void SNDeleteConsigneeAdress(String code, String addrId);
 
-        void SNEditConsigneeAdress(String cartId, String addressId);
+        void SNEditConsigneeAdress(String code, String addrId);
 
         /**
          * All region parts come as separate ids, in the same order as the add call.
          */
-        void SNSaveConsigneeAdress(String cartId, String addressesId, String
-                name, String telphone, String provinceId, String cityId, String
-                                           countyId, String streetId, String address, String ID);
+        void SNSaveConsigneeAdress(String code, String name, String
+                mobile, String provinceId, String cityId, String countyId, String
+                                           addr, String def, String addrId, String zip);
 
         /**
          * Same fields as the save call, minus the existing address id.
          */
-        void SNAddConsigneeAdress(String cartId, String name, String telphone, String provinceId, String cityId, String
-                countyId, String streetId, String address, String ID);
+        void SNAddConsigneeAdress(String code, String name, String mobile, String provinceId, String cityId, String
+                countyId, String addr, String def, String zip);
 
         /**
-         * Loads one level of regions under a parent; the overload also passes a default value.
+         * Loads one level of regions under a parent; the overload also passes the user's code.
          */
-        void SNArea(String categoryParentId, String categoryLevel);
+        void SNArea(String type, String pRegionId);
 
-        void SNArea(String categoryParentId, String categoryLevel, String default_value);
+        void SNArea(String code, String type, String pRegionId);
     }
 
     //check层
