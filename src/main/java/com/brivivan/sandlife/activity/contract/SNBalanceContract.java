@@ -14,30 +14,29 @@ import java.util.List;
 public interface SNBalanceContract {
     interface Presenter extends BasePresenter {
         /**
-         * Overloads narrow the checkout by cart, then address, then shipping method.
+         * Overloads add the fast-buy flag, then the goods ids.
          */
-        void snCheckout(String cartId);
+        void snCheckout(String code);
 
-        void snAddNum(String cartId, String skuId, String quantity);
+        void snAddNum(String sku, String area, String num);
 
-        void snCheckout(String cartId, String addressId);
+        void snCheckout(String code, String isFastBuy);
 
-        void snCheckout(String cartId, String addressId, String shippingId);
+        void snCheckout(String code, String isFastBuy, String goodIds);
 
         /**
-         * Freight takes the full address id, with an optional shipping id.
+         * Freight takes the address id, with optional goods ids.
          */
-        void snCost_freight(String cartId, String fulladdressId);
+        void snCost_freight(String code, String addressId);
 
-        void snCost_freight(String cartId, String fulladdressId, String shippingId);
+        void snCost_freight(String code, String addressId, String goodsIds);
 
         /**
-         * The two overloads put name and addressId in opposite positions, so arguments must match
-         * the chosen overload.
+         * The second overload also passes the pay type.
          */
-        void snOrder_create(String payType,String addressId,String name);
+        void snOrder_create(String code,String addressId,String shippingId);
 
-        void snOrder_create(String payType,String name,String addressId,String stocktype);
+        void snOrder_create(String code,String addressId,String shippingId,String payType);
     }
 
 
@@ -66,8 +65,9 @@ public interface SNBalanceContract {
 
     interface SNOrderCreateView extends BaseView<Presenter> {
         /**
-         * isGift tells the view whether the new order is a gift order.
+         * success tells the view whether the order was created; on failure the second argument
+         * holds the server's message instead of the total amount.
          */
-        void snOrder_createResult(String orderId, String payUrl, boolean isGift);
+        void snOrder_createResult(String orderId, String totalAmount, boolean success);
     }
 }
