@@ -10,23 +10,23 @@ import java.util.List;
 public interface ConsigneeContract {
     //收获地址
     interface Presenter extends BasePresenter {
-        void ConsigneeAdress(String token);
+        void ConsigneeAdress(String userCode);
 
-        void EditConsigneeAdress(String addressId, String token);
+        void EditConsigneeAdress(String userCode, String addrId);
 
-        void SetConsigneeAdress(String addressId, String token);
+        void SetConsigneeAdress(String userCode, String addrId);
 
-        void DeleteConsigneeAdress(String addressId, String token);
+        void DeleteConsigneeAdress(String userCode, String addrId);
 
         /**
-         * isDefault is passed as a string, not a boolean, exactly as the service receives it.
+         * isDef is passed as a string, not a boolean, exactly as the service receives it.
          */
-        void AddConsigneeAdress(String name, String phone, String adress1, String adress2, String adress3, String street, String code, String isDefault, String shopId, String token);
+        void AddConsigneeAdress(String userCode, String shipName, String shipMobile, String shipAddr, String provId, String cityId, String zoneId, String townId, String shipZip, String isDef);
 
         /**
          * Same fields as add, plus the address id that picks the record to overwrite.
          */
-        void SaveConsigneeAdress(String addressId, String name, String phone, String adress1, String adress2, String adress3, String street, String code, String isDefault, String shopId, String token);
+        void SaveConsigneeAdress(String userCode, String addrId, String shipName, String shipMobile, String shipAddr, String provId, String cityId, String zoneId, String townId, String shipZip, String isDef);
     }
 
     //收获地址
