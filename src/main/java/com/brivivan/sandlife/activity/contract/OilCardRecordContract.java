@@ -14,9 +14,9 @@ public interface OilCardRecordContract {
     interface Presenter extends BasePresenter{
 
         /**
-         * The page is chosen by index and size together.
+         * type picks the kind of oil card order (see OrderService.getOilOrder) for the page.
          */
-        void oilCardRecord(int pageIndex,int pageSize);
+        void oilCardRecord(int page,int type);
 
     }
 
