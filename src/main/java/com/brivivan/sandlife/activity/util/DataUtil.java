@@ -57,23 +57,23 @@ public class DataUtil {
      */
     public static Object getValue(String key) {
         // Reading consumes the value: a second getValue for the same key returns null.
-        Object o = null;
+        Object value = null;
         if (hasKey(key)) {
-            o = _map.get(key);
+            value = _map.get(key);
             _map.remove(key);
         }
-        return o;
+        return value;
     }
 
     /**
      * 是否保存这个key值
      */
     public static boolean hasKey(String key) {
-        boolean b = false;
+        boolean found = false;
         try {
             // Blank keys and an empty map report false without a lookup.
             if (StringUtil.isBlank(key) || _map.size() == 0) {
-                return b;
+                return found;
             }
             if (_map.containsKey(key)) {
                 return true;
@@ -81,6 +81,6 @@ public class DataUtil {
         } catch (Exception e) {
             Util.print(e);
         }
-        return b;
+        return found;
     }
 }
