@@ -13,7 +13,7 @@ public interface EcouponContract {
     }
 
     interface Presenter extends BasePresenter {
-        void ecoupon(String token, String status);
+        void ecoupon(String pageNo, String pageSize);
     }
 
     //代金券选择-收银台
@@ -22,6 +22,6 @@ public interface EcouponContract {
     }
 
     interface selectPresenter extends BasePresenter {
-        void ecoupon(String token, String orderId, String checkoutAmount, String page, String pageSize, String takeType, String listType, String refurbishType, String shopId, String accountId);
+        void ecoupon(String page, String limit, String memberId, String name, String startCreateTime, String endCreateTime, String startActiveTime, String endActiveTime, String itemId, String ecouponStatus);
     }
 }
