@@ -22,14 +22,14 @@ public class ShareContract {
      * Returns the share request result as a Map of String pairs.
      */
     public interface Service {
-        Map<String, String> getShareInfo(String goodsId, String sandaccount);
+        Map<String, String> getShareInfo(String type, String id);
     }
 
     public interface Presenter {
 
         /**
-         * The same goodsId and sandaccount pair is handed on to the Service call.
+         * The same type and id pair is handed on to the Service call.
          */
-        void getShareInfo(String goodsId, String sandaccount);
+        void getShareInfo(String type, String id);
     }
 }
