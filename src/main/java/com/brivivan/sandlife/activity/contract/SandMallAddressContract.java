@@ -29,10 +29,9 @@ public class SandMallAddressContract {
      */
     public interface AreaView extends BaseView<Presenter> {
         /**
-         * level is passed back unchanged from getArea, so the view can tell which region tier the
-         * list belongs to.
+         * result is "" with a list and null on failure; getArea's arguments are not passed back.
          */
-        void areaResult(List<AreaPo> areaList, String level);
+        void areaResult(List<AreaPo> areaList, String result);
     }
 
     /**
@@ -80,19 +79,19 @@ public class SandMallAddressContract {
      */
     public interface Presenter extends BasePresenter {
         //获取所有地址
-        void getAllAddress(String token);
+        void getAllAddress(String code);
         //查询区域地址
-        void getArea(String area_id,String level);
+        void getArea(String type,String pRegionId);
         //编辑地址
-        void editAddress(String address_id, String token);
+        void editAddress(String code, String addrId);
         //添加地址
-        void addAddress(String province, String city, String district, String jdStreet, String zipCode,
-                        String address, String address_default, String isDefault, String recipientPhone);
+        void addAddress(String code, String name, String mobile, String provinceId, String cityId,
+                        String countyId, String addr, String def, String zip);
         //更新地址
-        void saveAddress(String recipientName,String province, String city,
-                         String district, String jdStreet, String zipCode,
-                         String address, String address_default, String isDefault, String recipientPhone);
+        void saveAddress(String code,String name, String mobile,
+                         String provinceId, String cityId, String countyId,
+                         String addr, String def, String addrId, String zip);
         //删除地址
-        void deleteAddress(String address_id, String token);
+        void deleteAddress(String code, String addrId);
     }
 }
