@@ -12,7 +12,7 @@ public interface AccountMessageCodeContract {
      * Sends a verification text only; the outcome is reported through View.sendResult.
      */
     interface Presenter extends BasePresenter {
-        void getSmsCode(String type, String mobile, String token, String risk);
+        void getSmsCode(String mobile, String smsCode, String codeType, String code);
     }
 
     interface View extends BaseView<Presenter> {
