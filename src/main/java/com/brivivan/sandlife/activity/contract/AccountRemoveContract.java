@@ -17,7 +17,7 @@ public interface AccountRemoveContract {
     interface Presenter extends BasePresenter {
         void getCode();
 
-        void removeAccount(String code);
+        void removeAccount(String msgCode);
 
         void cancelAgreement();
     }
