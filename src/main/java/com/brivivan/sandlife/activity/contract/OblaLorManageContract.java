@@ -42,9 +42,9 @@ public interface OblaLorManageContract {
 
         /**
          * 根据卡号查询卡列表
-         * @param actor_cno 杉德传过来的卡号
+         * @param code 当前用户的 code
          */
-        void queryCardNew(String actor_cno);
+        void queryCardNew(String code);
 
         /**
          * 查询用户的杉德宝账户, 结果以 Bundle "RETUEN_SANDBAO_ACCOUNT" 交给 View
