@@ -18,9 +18,9 @@ public class QAContract {
 
     public interface Service {
         /**
-         * page and type both go in as strings and come back as a parameter map.
+         * qaType and qaQueryType both go in as strings and come back as a parameter map.
          */
-        Map<String,String> getQA(String page, String type);
+        Map<String,String> getQA(String qaType, String qaQueryType);
     }
 
     /**
