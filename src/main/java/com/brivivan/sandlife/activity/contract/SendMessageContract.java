@@ -16,11 +16,11 @@ public class SendMessageContract {
         /**
          * Result arrives through SendView.
          */
-        void SendCode(String phoneNumber, String phoneCode);
+        void SendCode(String phone, String imgCode);
         /**
          * Result arrives through IdentifyView as UserLoginResultPo.
          */
-        void Identify(String phoneNumber, String phoneCode);
+        void Identify(String phone, String verifyCode);
     }
 
     /**
@@ -28,15 +28,14 @@ public class SendMessageContract {
      */
     public interface SendView {
         /**
-         * tag tells the view which request produced this result, since one view may start more
-         * than one request.
+         * resultCode is the server's code ("0005" or "0002"), which comes with a text result.
          */
-        void SendCodeResult(String tag, String info);
+        void SendCodeResult(String resultCode, String result);
 
         /**
-         * Same tag scheme, reporting only whether sending worked.
+         * For "0000", reporting only whether sending worked.
          */
-        void SendCodeResult(String tag, boolean status);
+        void SendCodeResult(String resultCode, boolean result);
     }
 
     /**
