@@ -17,34 +17,34 @@ public class OrderNewContract {
     public interface Presenter extends BasePresenter {
 
         /**
-         * All paging values are strings, and the token goes with each list request.
+         * All paging values are strings, and the member id goes with each list request.
          */
-        void getOrderList(String type, String status, String page, String pageSize, String keyword, String token);
+        void getOrderList(String pageNumber, String pageSize, String minTime, String orderType, String status, String memberId);
 
         /**
-         * showExpress is passed as a string flag.
+         * orderType is passed as a string.
          */
-        void getOrderDetail(String orderId, String buyerToken, String showExpress);
+        void getOrderDetail(String memberId, String orderId, String orderType);
 
-        void getOrderEnjoyDetail(String orderNo, String userId);
+        void getOrderEnjoyDetail(String orderId, String activityType);
 
         void getOrderNewMultiPackage(String orderId);
 
-        void getOrderSearchList(String keyword, String orderStatus, String page, String pageSize);
+        void getOrderSearchList(String pageNumber, String pageSize, String keywords, String memberId);
 
         /**
-         * The showExpress flag is also passed along when the message is sent.
+         * The order type is also passed along when the message is sent.
          */
-        void sendMsm(String orderId, String phone, String showExpress);
+        void sendMsm(String memberId, String orderId, String orderType);
 
         void orderDelivery(String orderId);
 
-        void getExpressInfo(String orderId, String type);
+        void getExpressInfo(String orderId, String deliveryId);
 
         /**
-         * The same call is used for signing and cancelling, selected by the cancel argument.
+         * Confirms receipt of the order for the member.
          */
-        void getOrderSign(String orderId,String cancel);
+        void getOrderSign(String memberId,String orderId);
 
     }
 
@@ -72,9 +72,9 @@ public class OrderNewContract {
 
     public interface OrderListView {
         /**
-         * isSearch tells the view whether the data came from a search or a plain list query.
+         * isSuccess tells the view whether orderNewPo holds data.
          */
-        void setOrderList(OrderNewPo orderNewPo, boolean isSearch);
+        void setOrderList(OrderNewPo orderNewPo, boolean isSuccess);
         void setOrderSign(boolean success);
     }
 

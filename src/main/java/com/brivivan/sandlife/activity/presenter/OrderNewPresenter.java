@@ -107,19 +107,19 @@ public class OrderNewPresenter implements OrderNewContract.Presenter {
     }
 
     @Override
-    public void getOrderList(String channelType, String status, String keyword,
-                             String startTime, String endTime, String pageIndex) {
+    public void getOrderList(String pageNumber, String pageSize, String minTime,
+                             String orderType, String status, String memberId) {
         // The progress dialog is closed by the success listener. On network failure getListFail is
         // relied on to reset the view.
         BaseActivity.showProgressDialog();
-        orderNewService.getOrderList(channelType,status,keyword,startTime,endTime,pageIndex,
+        orderNewService.getOrderList(pageNumber,pageSize,minTime,orderType,status,memberId,
                 orderListSucListener(), getListFail());
     }
 
     @Override
-    public void getOrderSearchList(String orderNo, String channelType, String memberId, String pageIndex) {
+    public void getOrderSearchList(String pageNumber, String pageSize, String keywords, String memberId) {
         BaseActivity.showProgressDialog();
-        orderNewService.getOrderSearchList(orderNo,channelType,memberId,pageIndex,orderListSucListener(),getListFail());
+        orderNewService.getOrderSearchList(pageNumber,pageSize,keywords,memberId,orderListSucListener(),getListFail());
     }
 
     /**
@@ -159,10 +159,10 @@ public class OrderNewPresenter implements OrderNewContract.Presenter {
     }
 
     @Override
-    public void getOrderSign(String orderId,String status) {
+    public void getOrderSign(String memberId,String orderId) {
         // No progress dialog is shown here, but the success listener still calls dismissDialog.
         // Only orderListView is notified.
-        orderNewService.getOrderSign(orderId,status,orderSignSucListener(), BaseActivity.errorListener());
+        orderNewService.getOrderSign(memberId,orderId,orderSignSucListener(), BaseActivity.errorListener());
     }
 
     private Response.Listener<JSONObject> orderSignSucListener() {
@@ -182,9 +182,9 @@ public class OrderNewPresenter implements OrderNewContract.Presenter {
     }
 
     @Override
-    public void getOrderDetail(String orderId,String type,String orderNo) {
+    public void getOrderDetail(String memberId,String orderId,String orderType) {
         BaseActivity.showProgressDialog();
-        orderNewService.getOrderDetail(orderId,type,orderNo,orderDetailSucListener(), BaseActivity.errorListener());
+        orderNewService.getOrderDetail(memberId,orderId,orderType,orderDetailSucListener(), BaseActivity.errorListener());
     }
 
     /**
@@ -215,9 +215,9 @@ public class OrderNewPresenter implements OrderNewContract.Presenter {
     }
 
     @Override
-    public void sendMsm(String orderNo,String phone,String type) {
+    public void sendMsm(String memberId,String orderId,String orderType) {
         BaseActivity.showProgressDialog();
-        orderNewService.sendMsm(orderNo,phone,type,senMsmSucListener(), BaseActivity.errorListener());
+        orderNewService.sendMsm(memberId,orderId,orderType,senMsmSucListener(), BaseActivity.errorListener());
     }
 
     private Response.Listener<JSONObject> senMsmSucListener() {
@@ -245,9 +245,9 @@ public class OrderNewPresenter implements OrderNewContract.Presenter {
     }
 
     @Override
-    public void getExpressInfo(String billcode,String kuaidicom) {
+    public void getExpressInfo(String orderId,String deliveryId) {
         BaseActivity.showProgressDialog();
-        orderNewService.getExpressInfo(billcode,kuaidicom,expressInfoListener(), BaseActivity.errorListener());
+        orderNewService.getExpressInfo(orderId,deliveryId,expressInfoListener(), BaseActivity.errorListener());
     }
 
     /**
@@ -302,9 +302,9 @@ public class OrderNewPresenter implements OrderNewContract.Presenter {
     }
 
     @Override
-    public void getOrderEnjoyDetail(String channelOrderNo,String activityType) {
-        // activityType is accepted but not sent. Only channelOrderNo reaches the service.
-        orderNewService.getOrderEnjoyDetail(channelOrderNo,orderEnjoyDetailListener(), BaseActivity.errorListener());
+    public void getOrderEnjoyDetail(String orderId,String activityType) {
+        // activityType is accepted but not sent. Only orderId reaches the service.
+        orderNewService.getOrderEnjoyDetail(orderId,orderEnjoyDetailListener(), BaseActivity.errorListener());
     }
 
     private Response.Listener<JSONObject> orderEnjoyDetailListener() {
@@ -328,8 +328,8 @@ public class OrderNewPresenter implements OrderNewContract.Presenter {
     }
 
     @Override
-    public void getOrderNewMultiPackage(String channelOrderNo) {
-        orderNewService.getOrderNewMultiPackage(channelOrderNo,getOrderNewMultiPackageListener(), BaseActivity.errorListener());
+    public void getOrderNewMultiPackage(String orderId) {
+        orderNewService.getOrderNewMultiPackage(orderId,getOrderNewMultiPackageListener(), BaseActivity.errorListener());
     }
 
     /**
