@@ -63,14 +63,13 @@ public class HomePageContract {
         Presenter setGuideDialogView();
 
         /**
-         * appUserId is not among the service's getHomeData arguments, which take an extra latitude
-         * value instead.
+         * Takes the same values as the service's getHomeData, without the listeners.
          */
-        void getHomeData(String area, String lat, String lng, String token, String appUserId);
+        void getHomeData(String cityId, String mapType, String longitude, String latitude, String code);
 
         void getIcon();
 
-        void getCityList(String province, String city, String street);
+        void getCityList(String mapType, String longitude, String latitude);
 
         void getReport();
 
@@ -92,14 +91,13 @@ public class HomePageContract {
 
     public interface Service {
         /**
-         * Both lat and latitude are sent as separate arguments, so keep the order lat, lng,
-         * latitude.
+         * cityId is always sent; the map type, longitude, latitude and code only when not empty.
          */
-        void getHomeData(String area, String lat, String lng, String latitude, String token, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
+        void getHomeData(String cityId, String mapType, String longitude, String latitude, String code, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
         void getMenuIcon(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
-        void getCityList(String provinceName, String cityName, String districtName, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
+        void getCityList(String mapType, String longitude, String latitude, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 
         void getShop(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 

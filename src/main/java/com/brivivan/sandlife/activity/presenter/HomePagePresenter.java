@@ -74,9 +74,9 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     }
 
     @Override
-    public void getCityList(String province, String city, String district) {
+    public void getCityList(String mapType, String longitude, String latitude) {
         if (isNotConnectInternet(myActivity)) return;
-        mService.getCityList(province, city, district, getCityListSuccessListener(), errorListener());
+        mService.getCityList(mapType, longitude, latitude, getCityListSuccessListener(), errorListener());
     }
 
     private Response.Listener<JSONObject> getCityListSuccessListener() {
@@ -102,9 +102,9 @@ public class HomePagePresenter implements HomePageContract.Presenter {
     }
 
     @Override
-    public void getHomeData(String cityCode, String latitude, String longitude, String areaSearchCode, String defaultStoreId) {
+    public void getHomeData(String cityId, String mapType, String longitude, String latitude, String code) {
         if (isNotConnectInternet(myActivity)) return;
-        mService.getHomeData(cityCode, latitude, longitude, areaSearchCode, defaultStoreId, getHomeDataSuccessListener(), errorListener());
+        mService.getHomeData(cityId, mapType, longitude, latitude, code, getHomeDataSuccessListener(), errorListener());
     }
 
     private Response.Listener<JSONObject> getHomeDataSuccessListener() {
