@@ -44,18 +44,17 @@ public class PJ_Contract {
         void getBanner(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);//轮播广告图
 
         /**
-         * All order values, quantity included, are passed as strings; flight_ids holds the chosen
-         * flights.
+         * All order values, the ticket count included, are passed as strings.
          */
-        void createOrder(String user_id, String product_id, String qty, String flight_ids,
+        void createOrder(String phone, String verifyCode, String productCode, String orderTicketNo,
                          Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);//创建订单
 
-        void getExchange(String user_id, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);//获取换票产品
+        void getExchange(String couponCode, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);//获取换票产品
 
         /**
-         * price_diff is passed as a string with the transaction id.
+         * The passengers are passed as one passengerInfo string with the flight id.
          */
-        void exchange(String user_id, String order_no, String transaction_id, String price_diff, String flight_ids,
+        void exchange(String couponCode, String couponPhone, String verifyCode, String flightId, String passengerInfo,
                       Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);//换票退票
 
         void getIntroduction(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);//详情介绍
@@ -64,7 +63,7 @@ public class PJ_Contract {
 
         void getExchangeRule(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);//换票规则
 
-        void sendMsg(String status, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);//手机短信
+        void sendMsg(String phone, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);//手机短信
 
     }
 
@@ -93,16 +92,13 @@ public class PJ_Contract {
 
         Presenter setSubmitOrderView(SubmitOrderView view);
 
-        void createOrder(String user_id, String product_id, String qty, String flight_ids);
+        void createOrder(String phone, String verifyCode, String productCode, String orderTicketNo);
 
         Presenter setExchangeView(ExchangeView view);
 
-        /**
-         * The argument is named order_no here, while the service takes user_id.
-         */
-        void getExchange(String order_no);
+        void getExchange(String couponCode);
 
-        void exchange(String user_id, String order_no, String transaction_id, String price_diff, String flight_ids);
+        void exchange(String couponCode, String couponPhone, String verifyCode, String flightId, String passengerInfo);
 
         Presenter setIntroductionView(IntroductionView view);
 
@@ -122,7 +118,7 @@ public class PJ_Contract {
         /**
          * Result arrives at the view set with setMsgView.
          */
-        void sendMsg(String status);
+        void sendMsg(String phone);
     }
 
     //vIew层接口
@@ -144,9 +140,9 @@ public class PJ_Contract {
     //创建订单view层接口
     public interface SubmitOrderView {
         /**
-         * Receives the payment URL for the new order.
+         * Receives the id of the new order.
          */
-        void createOrder(String btnpayUrl);
+        void createOrder(String orderId);
     }
 
     //航班信息view层接口
@@ -159,7 +155,7 @@ public class PJ_Contract {
 
     //换票view层接口
     public interface DoExchangeView {
-        void exchangeSucc(String payUrl);
+        void exchangeSucc(String orderId);
     }
 
     //获取详情介绍接口

@@ -241,12 +241,12 @@ public class PJ_Presenter implements PJ_Contract.Presenter {
     }
 
     @Override
-    public void createOrder(String pid, String count, String mobile, String sms) {
+    public void createOrder(String phone, String verifyCode, String productCode, String orderTicketNo) {
         if (submitOrderView == null) return;
         // Unlike the getters above, order creation shows a progress dialog and uses the shared
         // error listener, so network failures are shown to the user.
         BaseActivity.showProgressDialog();
-        mService.createOrder(pid, count, mobile, sms, createOrderSucc(), BaseActivity.errorListener());
+        mService.createOrder(phone, verifyCode, productCode, orderTicketNo, createOrderSucc(), BaseActivity.errorListener());
     }
 
     private Response.Listener<JSONObject> createOrderSucc() {
@@ -281,10 +281,10 @@ public class PJ_Presenter implements PJ_Contract.Presenter {
     }
 
     @Override
-    public void sendMsg(String mobile) {
+    public void sendMsg(String phone) {
         if (sendMsgView == null) return;
         BaseActivity.showProgressDialog();
-        mService.sendMsg(mobile, sendMsgSucc(), BaseActivity.errorListener());
+        mService.sendMsg(phone, sendMsgSucc(), BaseActivity.errorListener());
     }
 
     private Response.Listener<JSONObject> sendMsgSucc() {
@@ -333,11 +333,11 @@ public class PJ_Presenter implements PJ_Contract.Presenter {
     }
 
     @Override
-    public void getExchange(String certificate_number) {
+    public void getExchange(String couponCode) {
         if (exchangeView == null) return;
         BaseActivity.showProgressDialog();
         // The dialog opened here is closed by the success listener and by the error listener.
-        mService.getExchange(certificate_number, getExchangeSuccessListener(), getExchangeErrorListener());
+        mService.getExchange(couponCode, getExchangeSuccessListener(), getExchangeErrorListener());
     }
 
     private Response.Listener<JSONObject> getExchangeSuccessListener() {
@@ -369,10 +369,10 @@ public class PJ_Presenter implements PJ_Contract.Presenter {
     }
 
     @Override
-    public void exchange(String orderId, String first_passenger, String first_FFP, String second_passenger, String second_FFP) {
+    public void exchange(String couponCode, String couponPhone, String verifyCode, String flightId, String passengerInfo) {
         if (doExchangeView == null) return;
         BaseActivity.showProgressDialog();
-        mService.exchange(orderId, first_passenger, first_FFP, second_passenger, second_FFP, exchangeSucc(), BaseActivity.errorListener());
+        mService.exchange(couponCode, couponPhone, verifyCode, flightId, passengerInfo, exchangeSucc(), BaseActivity.errorListener());
     }
 
     private Response.Listener<JSONObject> exchangeSucc() {
