@@ -25,18 +25,18 @@ public interface SNBalanceContract {
         void snCheckout(String code, String isFastBuy, String goodIds);
 
         /**
-         * Freight takes the address id, with optional goods ids.
+         * Freight takes the area, with an optional fast-buy flag.
          */
-        void snCost_freight(String code, String addressId);
+        void snCost_freight(String code, String area);
 
-        void snCost_freight(String code, String addressId, String goodsIds);
+        void snCost_freight(String code, String area, String isFastBuy);
 
         /**
-         * The second overload also passes the pay type.
+         * The second overload also passes the fast-buy flag.
          */
-        void snOrder_create(String code,String addressId,String shippingId);
+        void snOrder_create(String code,String md5CartInfo,String addrId);
 
-        void snOrder_create(String code,String addressId,String shippingId,String payType);
+        void snOrder_create(String code,String md5CartInfo,String addrId,String isFastBuy);
     }
 
 

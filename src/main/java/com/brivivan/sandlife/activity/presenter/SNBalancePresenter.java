@@ -105,23 +105,23 @@ public class SNBalancePresenter implements SNBalanceContract.Presenter {
      * The freight and order-create calls also queue directly, without App.start.
      */
     @Override
-    public void snCost_freight(final String code, final String addressId, final String goodsIds) {
-        mSNBalanceService.addQueue(mSNBalanceService.cost_freight(code, addressId, goodsIds), snCost_freightSuccessListener(), BaseActivity.errorListener());
+    public void snCost_freight(final String code, final String area, final String isFastBuy) {
+        mSNBalanceService.addQueue(mSNBalanceService.cost_freight(code, area, isFastBuy), snCost_freightSuccessListener(), BaseActivity.errorListener());
     }
 
     @Override
-    public void snCost_freight(final String code, final String addressId) {
-        mSNBalanceService.addQueue(mSNBalanceService.cost_freight(code, addressId), snCost_freightSuccessListener(), BaseActivity.errorListener());
+    public void snCost_freight(final String code, final String area) {
+        mSNBalanceService.addQueue(mSNBalanceService.cost_freight(code, area), snCost_freightSuccessListener(), BaseActivity.errorListener());
     }
 
     @Override
-    public void snOrder_create(final String code, final String addressId, final String shippingId, final String payType) {
-        mSNBalanceService.addQueue(mSNBalanceService.SNorder_create(code, addressId, shippingId, payType), snOrderCreateSuccessListener(), BaseActivity.errorListener());
+    public void snOrder_create(final String code, final String md5CartInfo, final String addrId, final String isFastBuy) {
+        mSNBalanceService.addQueue(mSNBalanceService.SNorder_create(code, md5CartInfo, addrId, isFastBuy), snOrderCreateSuccessListener(), BaseActivity.errorListener());
     }
 
     @Override
-    public void snOrder_create(final String code, final String addressId, final String shippingId) {
-        mSNBalanceService.addQueue(mSNBalanceService.SNorder_create(code, addressId, shippingId), snOrderCreateSuccessListener(), BaseActivity.errorListener());
+    public void snOrder_create(final String code, final String md5CartInfo, final String addrId) {
+        mSNBalanceService.addQueue(mSNBalanceService.SNorder_create(code, md5CartInfo, addrId), snOrderCreateSuccessListener(), BaseActivity.errorListener());
     }
 
     private Response.Listener<JSONObject> snCheckoutSuccessListener() {
