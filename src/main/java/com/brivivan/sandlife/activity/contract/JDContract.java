@@ -36,7 +36,7 @@ public class JDContract {
 
         void goodParam(String goodsBn);
 
-        void addCart(String goodsBn, String area);
+        void addCart(String goodsId, String area);
 
         void clearSearchHistory();
 

@@ -539,7 +539,7 @@ public class JDPresenter implements JDContract.Presenter {
     }
 
     @Override
-    public void addCart( final String goods_bn, final String area ) {
+    public void addCart( final String goods_id, final String area ) {
         if ( detailView == null ) return;
         //验证用户是否登录
         if ( !BaseActivity.checkUser( BaseActivity.myActivity ) ) return;
@@ -549,7 +549,7 @@ public class JDPresenter implements JDContract.Presenter {
             @Override
             public void run() {
                 //加入购物车
-                mService.addQueue( mService.addCart( goods_bn, area, BaseActivity.getCurrentUser().getCode() ), addCartSuccessListener(), BaseActivity.errorListener() );
+                mService.addQueue( mService.addCart( goods_id, area, BaseActivity.getCurrentUser().getCode() ), addCartSuccessListener(), BaseActivity.errorListener() );
             }
         } );
     }
