@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface OilCardContract {
     //油卡充值
     interface Presenter extends BasePresenter {
-        void queryOilCardSet(String token);
+        void queryOilCardSet(String cardNo);
 
         /**
          * The overload with quickPassword sends the same order together with the quick password.
@@ -19,7 +19,7 @@ public interface OilCardContract {
 
         void oilCardCreateOrder(String cardNo, String money, String driverName, String driverMobile, String quickPassword);
 
-        void oilCardHistory(String driverMobile, String cardNo);
+        void oilCardHistory(String code, String type);
     }
 
     interface View extends BaseView<Presenter> {
