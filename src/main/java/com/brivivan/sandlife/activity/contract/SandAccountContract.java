@@ -45,7 +45,7 @@ public class SandAccountContract {
 
         void getMyService();
 
-        void getWorthBuying(String type);
+        void getWorthBuying(String memberId);
 
         //充值
         void coinRecharge(String amount);
