@@ -13,35 +13,35 @@ public class CommonAddressContract {
 
     /** The request parameters, built by the mall's own address service. */
     public interface Service {
-        Map<String, String> getAllAddress(String member_id, String type);
+        Map<String, String> getAllAddress(String code, String type);
 
         Map<String, String> addAddress(String code, String name, String phone, String areaid2, String areaid3,
-                                       String areaid4, String areaid5, String address, String post_code,
-                                       String is_default, String type);
+                                       String areaid4, String areaid5, String address, String is_default,
+                                       String post_code, String type);
 
         Map<String, String> getEditAddressInfo(String code, String address_id, String type);
 
         Map<String, String> deleteAddress(String code, String address_id, String type);
 
         Map<String, String> saveAddress(String code, String name, String phone, String areaid2, String areaid3,
-                                        String areaid4, String areaid5, String address, String post_code,
-                                        String is_default, String address_id, String type);
+                                        String areaid4, String areaid5, String address, String is_default,
+                                        String address_id, String post_code, String type);
     }
 
     public interface Presenter {
-        void getAllAddress(String token, String sourceType);
+        void getAllAddress(String code, String sourceType);
 
-        void addAddress(String token, String name, String phone, String province_id, String city_id,
-                        String country_id, String town_id, String address, String source, String tag,
-                        String postcode);
+        void addAddress(String code, String name, String phone, String province_id, String city_id,
+                        String country_id, String town_id, String address, String isDefault, String postCode,
+                        String sourceType);
 
-        void getEditAddressInfo(String token, String addrId, String source_type);
+        void getEditAddressInfo(String code, String addrId, String source_type);
 
-        void deleteAddress(String token, String addrId, String sourceType);
+        void deleteAddress(String code, String addrId, String sourceType);
 
-        void saveAddress(String token, String addrId, String name, String phone, String province_id,
-                         String city_id, String country_id, String town_id, String postcode, String tag,
-                         String isDefault, String sourceType);
+        void saveAddress(String code, String name, String phone, String province_id,
+                         String city_id, String country_id, String town_id, String addrId, String address,
+                         String isDefault, String postCode, String sourceType);
     }
 
     public interface AllAddressView {

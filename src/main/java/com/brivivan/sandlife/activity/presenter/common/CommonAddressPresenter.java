@@ -55,13 +55,13 @@ public class CommonAddressPresenter implements CommonAddressContract.Presenter
      * either check fails, nothing is sent and no callback fires.
      */
     @Override
-    public void getAllAddress(String token, String sourceType)
+    public void getAllAddress(String code, String sourceType)
     {
         if (this.mAllAddressView == null)    return;
 
         if (!BaseActivity.checkUser(BaseActivity.myActivity))    return;
 
-        this.mService.addQueue(this.mService.getAllAddress(token, sourceType), this.getAllAddressSucc(sourceType), this.getAllAddressFail());
+        this.mService.addQueue(this.mService.getAllAddress(code, sourceType), this.getAllAddressSucc(sourceType), this.getAllAddressFail());
     }
 
     /**
@@ -148,14 +148,14 @@ public class CommonAddressPresenter implements CommonAddressContract.Presenter
      * Requires the add view and a logged-in user. No fields are validated here.
      */
     @Override
-    public void addAddress(String token, String name, String phone, String province_id, String city_id, String country_id, String town_id, String address, String source, String tag, String postcode)
+    public void addAddress(String code, String name, String phone, String province_id, String city_id, String country_id, String town_id, String address, String isDefault, String postCode, String sourceType)
     {
         if (mAddView == null)    return;
 
         if (!BaseActivity.checkUser(BaseActivity.myActivity))    return;
 
-        mService.addQueue(mService.addAddress(token, name, phone, province_id, city_id, country_id, town_id, address,
-                source, tag, postcode), this.addAddressSucc(), this.addAddressFail());
+        mService.addQueue(mService.addAddress(code, name, phone, province_id, city_id, country_id, town_id, address,
+                isDefault, postCode, sourceType), this.addAddressSucc(), this.addAddressFail());
     }
 
     /**
@@ -219,13 +219,13 @@ public class CommonAddressPresenter implements CommonAddressContract.Presenter
      * are read from.
      */
     @Override
-    public void getEditAddressInfo(String token, String addrId, String source_type)
+    public void getEditAddressInfo(String code, String addrId, String source_type)
     {
         if (mEditView == null)    return;
 
         if (!BaseActivity.checkUser(BaseActivity.myActivity))    return;
 
-        mService.addQueue(mService.getEditAddressInfo(token, addrId, source_type), this.getEditInfoSucc(source_type), this.getEditInfoFail());
+        mService.addQueue(mService.getEditAddressInfo(code, addrId, source_type), this.getEditInfoSucc(source_type), this.getEditInfoFail());
     }
 
     /**
@@ -305,13 +305,13 @@ public class CommonAddressPresenter implements CommonAddressContract.Presenter
      * Delete reports through the edit view, so it needs mEditView, not a separate view.
      */
     @Override
-    public void deleteAddress(String token, String addrId, String sourceType)
+    public void deleteAddress(String code, String addrId, String sourceType)
     {
         if (mEditView == null)    return;
 
         if (!BaseActivity.checkUser(BaseActivity.myActivity))    return;
 
-        mService.addQueue(mService.deleteAddress(token, addrId, sourceType), this.deleteSucc(sourceType), this.deleteFail());
+        mService.addQueue(mService.deleteAddress(code, addrId, sourceType), this.deleteSucc(sourceType), this.deleteFail());
     }
 
     /**
@@ -372,13 +372,13 @@ public class CommonAddressPresenter implements CommonAddressContract.Presenter
      * order the service's saveAddress parameters expect.
      */
     @Override
-    public void saveAddress(final String token, final String addrId, final String name, final String phone, final String province_id, final String city_id, final String country_id, final String town_id, final String postcode, final String tag, final String isDefault, String sourceType)
+    public void saveAddress(final String code, final String name, final String phone, final String province_id, final String city_id, final String country_id, final String town_id, final String addrId, final String address, final String isDefault, final String postCode, String sourceType)
     {
         if (mEditView == null)    return;
 
         if (!BaseActivity.checkUser(BaseActivity.myActivity))    return;
 
-        mService.addQueue(mService.saveAddress(token, addrId, name, phone, province_id, city_id, country_id, postcode, tag, town_id, isDefault, sourceType), this.saveSucc(sourceType), this.saveFail());
+        mService.addQueue(mService.saveAddress(code, name, phone, province_id, city_id, country_id, town_id, address, isDefault, addrId, postCode, sourceType), this.saveSucc(sourceType), this.saveFail());
     }
 
     /**

@@ -23,14 +23,14 @@ public class CommonAddressService extends BaseService implements CommonAddressCo
     }
 
     @Override
-    public Map<String, String> getAllAddress(String member_id, String type) {
+    public Map<String, String> getAllAddress(String code, String type) {
         switch (type) {
             case MerCommonService.TYPE_JD:
-                return jdService.ConsigneeAdressParas(member_id);
+                return jdService.ConsigneeAdressParas(code);
             case MerCommonService.TYPE_SN:
-                return snService.SNConsigneeAdressParas(member_id);
+                return snService.SNConsigneeAdressParas(code);
             case MerCommonService.TYPE_ZY:
-                return zyService.allAddressParas(member_id);
+                return zyService.allAddressParas(code);
             default:
                 return null;
 
@@ -40,19 +40,19 @@ public class CommonAddressService extends BaseService implements CommonAddressCo
     @Override
     public Map<String, String> addAddress(String code, String name, String phone, String
             areaid2, String areaid3, String areaid4, String areaid5, String address, String
-                                                  post_code,
-                                          String is_default, String type) {
+                                                  is_default,
+                                          String post_code, String type) {
         switch (type) {
             case MerCommonService.TYPE_JD:
                 return jdService.AddConsigneeAdressParas(code, name, phone, address, areaid2,
                         areaid3, areaid4, areaid5,
-                        is_default, post_code);
+                        post_code, is_default);
             case MerCommonService.TYPE_SN:
                 return snService.SNAddConsigneeAdressParas(code, name, phone, areaid2, areaid3,
-                        areaid4, address, post_code, is_default);
+                        areaid4, address, is_default, post_code);
             case MerCommonService.TYPE_ZY:
                 return zyService.addAddressParas(code, name, phone, areaid2, areaid3, areaid4,
-                        address, post_code, is_default);
+                        address, is_default, post_code);
             default:
                 return null;
         }
@@ -89,18 +89,18 @@ public class CommonAddressService extends BaseService implements CommonAddressCo
     @Override
     public Map<String, String> saveAddress(String code, String name, String phone, String areaid2,
                                            String areaid3, String areaid4, String areaid5, String address, String
-                                                   post_code, String is_default, String address_id, String type) {
+                                                   is_default, String address_id, String post_code, String type) {
         switch (type) {
             case MerCommonService.TYPE_JD:
-                return jdService.SaveConsigneeAdressParas(code, is_default, name, phone, address,
+                return jdService.SaveConsigneeAdressParas(code, address_id, name, phone, address,
                         areaid2, areaid3, areaid4, areaid5
-                        , address_id, post_code);
+                        , post_code, is_default);
             case MerCommonService.TYPE_SN:
                 return snService.SNSaveConsigneeAdressParas(code, name, phone, areaid2,
-                        areaid3, areaid4, address, post_code, is_default, address_id);
+                        areaid3, areaid4, address, is_default, address_id, post_code);
             case MerCommonService.TYPE_ZY:
                 return zyService.saveAddressParas(code, name, phone, areaid2, areaid3, areaid4,
-                        address, post_code, is_default, address_id);
+                        address, is_default, address_id, post_code);
             default:
                 return null;
         }
