@@ -371,24 +371,24 @@ public class MerCommonPresenter implements MerCommonContract.Presenter {
     }
 
     @Override
-    public void getGoodListBySellerId(String sellerId, String sort, String pageNum, String pageSize) {
+    public void getGoodListBySellerId(String orderBy, String order, String page, String sellerId) {
         // List requests are queued directly on the calling thread, without a progress dialog. They
         // are skipped while offline.
         if (Util.isNotConnectInternet(BaseActivity.myActivity)) return;
         if (mGoodListView == null) return;
         mService.addQueue(
-                mService.getGoodListBySellerId(sellerId, sort, pageNum, pageSize),
-                getListSucc(pageNum),
+                mService.getGoodListBySellerId(orderBy, order, page, sellerId),
+                getListSucc(page),
                 getListFail()
         );
     }
 
     @Override
-    public void getGoodListByCatId(String catId, String gcId, String page, String pageSize, String sort, String extraParam) {
+    public void getGoodListByCatId(String orderBy, String order, String page, String backOneId, String backTwoId, String backThreeId) {
         if (Util.isNotConnectInternet(BaseActivity.myActivity)) return;
         if (mGoodListView == null) return;
         mService.addQueue(
-                mService.getGoodListByCatId(catId, gcId, page, pageSize, sort, extraParam),
+                mService.getGoodListByCatId(orderBy, order, page, backOneId, backTwoId, backThreeId),
                 getListSucc(page),
                 getListFail()
         );
