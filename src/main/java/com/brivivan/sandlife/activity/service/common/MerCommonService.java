@@ -33,10 +33,10 @@ public class MerCommonService extends BaseService implements MerCommonContract.S
     }
 
     @Override
-    public Map<String, String> collect(String goods_id, String babyList) {
+    public Map<String, String> collect(String goods_id, String type) {
         UserLoginResultPo user = BaseActivity.getCurrentUser();
         String code = user.getCode();
-        String[] array = new String[]{"&fav=" + goods_id, "&type=" + babyList, "&code=" + code};
+        String[] array = new String[]{"&fav=" + goods_id, "&type=" + type, "&code=" + code};
         return createRequestParas("api5.handlecollection", array);
     }
 
