@@ -95,15 +95,15 @@ public class OrderNewService extends BaseService {
                                Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // With no current user, member_id and code are sent as empty strings rather than the call
         // failing.
-        String postCode = "";
-        String token = "";
+        String memberId = "";
+        String code = "";
         if (BaseActivity.getCurrentUser() != null) {
             // getMember_id is sent as member_id and getCode as code.
-            postCode = BaseActivity.getCurrentUser().getMember_id();
-            token = BaseActivity.getCurrentUser().getCode();
+            memberId = BaseActivity.getCurrentUser().getMember_id();
+            code = BaseActivity.getCurrentUser().getCode();
         }
         execute(createRequestParas("api6.orderDelivery", "&orderId=" + orderNo,
-                "&member_id=" + postCode, "&code=" + token), listener, errorListener);
+                "&member_id=" + memberId, "&code=" + code), listener, errorListener);
     }
 
     /**
@@ -115,14 +115,14 @@ public class OrderNewService extends BaseService {
     public void getOrderEnjoyDetail(String orderNo,
                                   Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Same logged-out handling as orderDelivery: empty member_id and code are sent.
-        String postCode = "";
-        String token = "";
+        String memberId = "";
+        String code = "";
         if (BaseActivity.getCurrentUser() != null) {
-            postCode = BaseActivity.getCurrentUser().getMember_id();
-            token = BaseActivity.getCurrentUser().getCode();
+            memberId = BaseActivity.getCurrentUser().getMember_id();
+            code = BaseActivity.getCurrentUser().getCode();
         }
         execute(createRequestParas("enjoystock.itemDetail", "&orderId=" + orderNo,
-                "&member_id=" + postCode, "&code=" + token), listener, errorListener);
+                "&member_id=" + memberId, "&code=" + code), listener, errorListener);
     }
 
     /**
