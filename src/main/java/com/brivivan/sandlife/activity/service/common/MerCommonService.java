@@ -93,10 +93,10 @@ public class MerCommonService extends BaseService implements MerCommonContract.S
     }
 
     @Override
-    public Map<String, String> snAddNum(String sku, String goodsId, String num) {
+    public Map<String, String> snAddNum(String sku, String area, String num) {
         UserLoginResultPo user = BaseActivity.getCurrentUser();
         String code = user.getCode();
-        String[] array = new String[]{"&code=" + code, "&sku=" + sku, "&area=" + goodsId, "&is_fast_buy=1",
+        String[] array = new String[]{"&code=" + code, "&sku=" + sku, "&area=" + area, "&is_fast_buy=1",
                 "&num=" + num};
         return createRequestParas("sandapp.sn.cart_add", array);
     }
