@@ -43,7 +43,7 @@ public class BandBusCardOrderFatherFragment extends BaseFragment implements View
 
     private final int ID_FL = R.id.layout_band_buscard_order_detail_fl;
 
-    @BindView(2131298923)
+    @BindView(R.id.toolbar_title_back_iv)
     ImageView iv_back;
 
     @BindView(R.id.toolbar_title_tv)

@@ -20,9 +20,7 @@ public class BandBusCardOrderFatherFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    // The icon's id is a literal number, so it has to match the generated R value of the layout in
-    // use.
-    target.iv_back = Utils.findRequiredViewAsType(source, 2131298923, "field 'iv_back'", ImageView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.toolbar_title_back_iv, "field 'iv_back'", ImageView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title_tv, "field 'tv_title'", MyTextView.class);
     target.tv_right = Utils.findRequiredViewAsType(source, R.id.toolbar_title_right_tv, "field 'tv_right'", MyTextView.class);
   }
