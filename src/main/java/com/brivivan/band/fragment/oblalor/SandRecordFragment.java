@@ -32,8 +32,8 @@ import java.util.List;
 public class SandRecordFragment extends BaseFragment implements View.OnClickListener {
 	private View rootView;
 	private BraceletActivity mAct;
-	private final int WHITCH_CONSUMPTION = 1;// 消费
-	private final int WHITCH_TRANSATION = 2;// 交易
+	private final int TYPE_RECHARGE = 1;// 充值
+	private final int TYPE_PAY = 2;// 消费
 
 	@BindView(R.id.layout_band_buscard_order_vp)
 	ViewPager vp;
@@ -82,14 +82,14 @@ public class SandRecordFragment extends BaseFragment implements View.OnClickList
 		mList = new ArrayList<>();
 		rechargeFragment = new SandRecordListFragment();
 		Bundle b = new Bundle();
-		// The fragment held as rechargeFragment receives WHITCH_CONSUMPTION, while payFragment
-		// receives WHITCH_TRANSATION; the list fragment decides what each type loads.
-		b.putInt("type", WHITCH_CONSUMPTION);
+		// The fragment held as rechargeFragment receives TYPE_RECHARGE, while payFragment
+		// receives TYPE_PAY; the list fragment decides what each type loads.
+		b.putInt("type", TYPE_RECHARGE);
 		rechargeFragment.setArguments(b);
 		mList.add(rechargeFragment);
 		payFragment = new SandRecordListFragment();
 		Bundle c = new Bundle();
-		c.putInt("type", WHITCH_TRANSATION);
+		c.putInt("type", TYPE_PAY);
 		payFragment.setArguments(c);
 		mList.add(payFragment);
 		// The tab colors are set before the adapter is attached, because page 0 is selected first
@@ -101,7 +101,7 @@ public class SandRecordFragment extends BaseFragment implements View.OnClickList
 
 			@Override
 			public void onPageSelected(int position) {
-				// mType holds the selected page index, 0 or 1, not the WHITCH_ type values.
+				// mType holds the selected page index, 0 or 1, not the TYPE_ values.
 				mType = position;
 				initTab(position);
 			}
