@@ -81,16 +81,16 @@ public class SandRecordFragment extends BaseFragment implements View.OnClickList
 		mList_tv.add(oblaLor_pay_TV);
 		mList = new ArrayList<>();
 		rechargeFragment = new SandRecordListFragment();
-		Bundle b = new Bundle();
+		Bundle rechargeArgs = new Bundle();
 		// The fragment held as rechargeFragment receives TYPE_RECHARGE, while payFragment
 		// receives TYPE_PAY; the list fragment decides what each type loads.
-		b.putInt("type", TYPE_RECHARGE);
-		rechargeFragment.setArguments(b);
+		rechargeArgs.putInt("type", TYPE_RECHARGE);
+		rechargeFragment.setArguments(rechargeArgs);
 		mList.add(rechargeFragment);
 		payFragment = new SandRecordListFragment();
-		Bundle c = new Bundle();
-		c.putInt("type", TYPE_PAY);
-		payFragment.setArguments(c);
+		Bundle payArgs = new Bundle();
+		payArgs.putInt("type", TYPE_PAY);
+		payFragment.setArguments(payArgs);
 		mList.add(payFragment);
 		// The tab colors are set before the adapter is attached, because page 0 is selected first
 		// without firing onPageSelected.
@@ -107,7 +107,7 @@ public class SandRecordFragment extends BaseFragment implements View.OnClickList
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
