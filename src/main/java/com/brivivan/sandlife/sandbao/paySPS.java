@@ -35,7 +35,7 @@ public class paySPS extends BroadcastReceiver {
         isOK = pay_version >= Protocol.sandpayApkVersion;
         if (!isOK) {
             // android 8.0
-            if ((Build.VERSION.SDK_INT >= 26)
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     && !mcontext.getPackageManager()
                     .canRequestPackageInstalls()) {
                 final MaterialDialog mMaterialDialog = new MaterialDialog(mcontext);
@@ -81,7 +81,7 @@ public class paySPS extends BroadcastReceiver {
     private static void toInstallPermissionSettingIntent() {
         Uri packageURI = Uri.parse("package:" + ContextUtil.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
-        BaseActivity.myActivity.startActivityForResult(intent, 10010);
+        BaseActivity.myActivity.startActivityForResult(intent, MyProtocol.Permission.REQUEST_INSTALL_PACKAGES);
     }
 
     /**
