@@ -123,14 +123,14 @@ public class paySPS extends BroadcastReceiver {
         paySPS.json = extras.getString("json");
         try {
             JSONObject myObject = new JSONObject(json);
-            String getcode = myObject.getString("responseCode");
+            String responseCode = myObject.getString("responseCode");
 
-            PayService.PAY_SPS_CODE = getcode;
+            PayService.PAY_SPS_CODE = responseCode;
 
 
-            if ("100000".equals(getcode)) {
+            if ("100000".equals(responseCode)) {
                 MyProtocol.UMaccount("支付成功次数");
-            } else if ("100001".equals(getcode)) {
+            } else if ("100001".equals(responseCode)) {
                 MyProtocol.UMaccount("支付取消次数");
             }
         } catch (Exception e) {
