@@ -174,10 +174,9 @@ public class BandBusCardRechargeFatherFragment extends BaseFragment implements V
 	/**后退按钮*/
 	public void back() {
 		if (mCurrentFragment==rechargeFragment) {
-			String str = tv_title.getText().toString();
 			// The success screen reuses the recharge fragment, so only the title text tells it
 			// apart; back resets to the recharge form instead of leaving.
-			if (str.equals("充值成功")) {
+			if (tv_title.getText().toString().equals("充值成功")) {
 				rechargeFragment.reset();
 			}else {
 				myActivity.openMainFragment();
