@@ -19,9 +19,7 @@ public final class TacRequestCallback implements HttpCallback {
         if (macVerified)
             NFCPay.onReturnSuccess("");
         else {
-            String errCode = "10001";
-            String errDesc = "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25";
-            NFCPay.onReturnError(errCode, errDesc);
+            NFCPay.onReturnError("10001", "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25");
         }
     }
 
