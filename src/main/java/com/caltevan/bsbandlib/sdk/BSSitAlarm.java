@@ -129,12 +129,11 @@ public class BSSitAlarm {
 		// with the source object, not copied.
 		if(alarm == null)
 			return null;
-		BSSitAlarm newAlarm = new BSSitAlarm(
+		return new BSSitAlarm(
 				alarm.sportAlarmOpen,
 				alarm.startTimeOfSportAlarm24H,
 				alarm.endTimeOfSportAlarm24H,
 				alarm.sportAlarmRepeatWeek,
 				alarm.sportInterval);
-		return newAlarm;
 	}
 }

@@ -93,12 +93,11 @@ public class BSSleepAlarm {
 		if(alarm == null)
 			return null;
 		// The repeat array is shared with the source, so changing one changes the other.
-		BSSleepAlarm newAlarm = new BSSleepAlarm(
+		return new BSSleepAlarm(
 				alarm.sleepAlarmOpen,
 				alarm.sleepAlarmHour,
 				alarm.sleepAlarmMinute,
 				alarm.sleepAlarmRepeatWeek
 				);
-		return newAlarm;
 	}
 }
