@@ -24,8 +24,7 @@ public class ParseJson {
 			JSONObject jsonObject = new JSONObject(jsonStr);
 			JSONObject busiInfoObj = jsonObject.getJSONObject("busiInfo");
 			JSONArray rcds = busiInfoObj.getJSONArray("rcdInfo");
-			String rStr = rcds.toString();
-			LinkedList<BusiInfo> list = gson.fromJson(rStr, type);
+			LinkedList<BusiInfo> list = gson.fromJson(rcds.toString(), type);
 			for (BusiInfo bi : list) {
 				busiInfos.add(bi);
 			}
