@@ -195,11 +195,10 @@ public class RXSandDevcard
 			ret = res.split("\\|");
 			if(!ret[0].equals("HANDLE_OK"))return false;
 			
-			String s = ret[1];
 			// The hex field is read as a signed big-endian number, and only its low 32 bits are
 			// kept. For example, "000003E8" gives 1000, and a leading byte of 80 or above gives a
 			// negative value.
-			gv.AccountBalance = new BigInteger(Utils.toByteArray(s)).intValue();
+			gv.AccountBalance = new BigInteger(Utils.toByteArray(ret[1])).intValue();
 		}
 		catch (Exception ex)
 		{

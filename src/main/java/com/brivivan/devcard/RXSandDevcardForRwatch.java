@@ -190,9 +190,8 @@ public class RXSandDevcardForRwatch extends RXSandDevcard
 			if(!ret[0].equals("CARD_CPU_OK"))return false;
 			
 			//保存余额
-			String s = ret[1];
 			// Same signed big-endian, low-32-bit conversion as the online balance.
-			gv.CardBalance = new BigInteger(Utils.toByteArray(s)).intValue();
+			gv.CardBalance = new BigInteger(Utils.toByteArray(ret[1])).intValue();
 		}
 		catch (Exception ex)
 		{
