@@ -64,10 +64,10 @@ public class BSDevFuncManager {
         if (inArr.length >= 23) {
             devFuncTable = new BSDevFunc();
             devFuncTable.completeCmd = true;
-            devFuncTable.deviceType = ((inArr[3] & 0x00FF)<<8) | ((int)inArr[0] & 0x00FF);
-            devFuncTable.verMajor = ((int)inArr[1] & 0x00FF);
-            devFuncTable.verMinor = ((int)inArr[2] & 0x00FF);
-            devFuncTable.deviceTypeEx = ((int)inArr[3] & 0x00FF);
+            devFuncTable.deviceType = ((inArr[3] & 0x00FF)<<8) | (inArr[0] & 0x00FF);
+            devFuncTable.verMajor = (inArr[1] & 0x00FF);
+            devFuncTable.verMinor = (inArr[2] & 0x00FF);
+            devFuncTable.deviceTypeEx = (inArr[3] & 0x00FF);
             devFuncTable.screenSupport = (getBit(inArr[4], 0) == 0x01);
             devFuncTable.vibrationSupport = (getBit(inArr[4], 1) == 0x01);
             devFuncTable.sleepAlarmSupport = (getBit(inArr[4], 2) == 0x01);
@@ -95,9 +95,9 @@ public class BSDevFuncManager {
             /* incomplete command: type and version only */
             devFuncTable = new BSDevFunc();
             devFuncTable.completeCmd = false;
-            devFuncTable.deviceType = (int)inArr[0] & 0xFF;
-            devFuncTable.verMajor = ((int)inArr[1] & 0x00FF);
-            devFuncTable.verMinor = ((int)inArr[2] & 0x00FF);
+            devFuncTable.deviceType = inArr[0] & 0xFF;
+            devFuncTable.verMajor = (inArr[1] & 0x00FF);
+            devFuncTable.verMinor = (inArr[2] & 0x00FF);
         }
         return devFuncTable;
     }
