@@ -4,7 +4,7 @@ public interface RequestCallback {
     void onRequestFinished(RequestResponse response);
 
     /**
-     * @param i the HTTP status, or -1 when the server could not be reached or answered no JSON
+     * @param status the HTTP status, or -1 when the server could not be reached or answered no JSON
      */
-    void onRequestOccurError(int i);
+    void onRequestOccurError(int status);
 }

@@ -1852,7 +1852,7 @@ public class BSBandSDKManager {
             }
 
             @Override
-            public void onRequestOccurError(int i) {
+            public void onRequestOccurError(int status) {
                 mBandCore.handler.post(new Runnable() {
                     @Override
                     public void run() {
