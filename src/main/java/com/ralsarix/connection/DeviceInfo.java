@@ -156,9 +156,9 @@ public class DeviceInfo implements Parcelable, Serializable {
 		return isPaired;
 	}
 
-	public void setIsPaired(boolean paiedStatus) 
+	public void setIsPaired(boolean pairedStatus) 
 	{
-		this.isPaired = paiedStatus;
+		this.isPaired = pairedStatus;
 	}
 	
 	public int getRssi()

@@ -59,8 +59,8 @@ public class Root {
     public static boolean haveRoot() {
         // Exit code 0 means su ran and accepted a command; any failure, including a missing su
         // binary, gives -1.
-        int i = execRootCmdSilent("echo root_test");
-        if (i != 0) {
+        int exitCode = execRootCmdSilent("echo root_test");
+        if (exitCode != 0) {
             return false;
         }
         return true;

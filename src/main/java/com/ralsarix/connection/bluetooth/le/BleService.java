@@ -373,8 +373,8 @@ public class BleService {
             // after the peripheral acknowledges.
             bgc.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
             bgc.setValue(bytes);
-            boolean sd = writeCharacteristic(bgc);
-            if( !sd ) {
+            boolean accepted = writeCharacteristic(bgc);
+            if( !accepted ) {
                 return false;
             }
             synchronized (writeLock) {
@@ -386,7 +386,7 @@ public class BleService {
             }
             // True means the request was accepted. The callback's status is not checked, and a
             // timeout also yields true.
-            return sd;
+            return accepted;
         }
 
         public boolean setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled){
