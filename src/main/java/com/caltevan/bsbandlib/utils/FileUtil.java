@@ -237,8 +237,8 @@ public class FileUtil {
                 deleteFileCleanly(f);
             }
         }else {
-            boolean b = file.delete();
-            Logger.debug(TAG, "deleteFileCleanly--->"+file.getAbsolutePath() + "delete="+b);
+            boolean deleted = file.delete();
+            Logger.debug(TAG, "deleteFileCleanly--->"+file.getAbsolutePath() + "delete="+deleted);
         }
     }
 }
