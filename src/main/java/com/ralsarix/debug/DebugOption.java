@@ -27,7 +27,7 @@ public class DebugOption {
 	/**
 	 * 写入文件的日志记录等级，和 iOutputMsgLv类似
 	 */
-	public static int iWriteFileMsgLv = 5;
+	public static int iWriteFileMsgLv = android.util.Log.WARN;
 	
 	/**
 	 * CEC 不使能
@@ -38,5 +38,5 @@ public class DebugOption {
     /**
      * Console log level threshold; iWriteFileMsgLv uses the same scale for file output.
      */
-    public static int iOutputMsgLv = 2;
+    public static int iOutputMsgLv = android.util.Log.VERBOSE;
 }
