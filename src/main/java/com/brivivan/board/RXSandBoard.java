@@ -50,7 +50,7 @@ public class RXSandBoard {
 		return null;
 	}
 	
-	public boolean WaitCard(int cartType) {
+	public boolean WaitCard(int cardType) {
 		return false;
 	}
 	

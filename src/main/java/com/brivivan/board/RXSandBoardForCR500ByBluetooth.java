@@ -249,7 +249,7 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 			char[] hex_arr = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
 					'9', 'A', 'B', 'C', 'D', 'E', 'F' };
 			// Each byte becomes two uppercase hex digits, e.g. 0x3A gives "3A".
-			char[] tpm = new char[byte_arr.length * 2];
+			char[] hexChars = new char[byte_arr.length * 2];
 			int index = 0;
 
 			for (int i = 0; i < byte_arr.length; i++) {
@@ -258,10 +258,10 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 				int byte_0 = byte_arr[i] & 0xf0;
 				byte_0 = byte_0 >> 4;
 				int byte_1 = byte_arr[i] & 0x0f;
-				tpm[index++] = hex_arr[byte_0];
-				tpm[index++] = hex_arr[byte_1];
+				hexChars[index++] = hex_arr[byte_0];
+				hexChars[index++] = hex_arr[byte_1];
 			}
-			return new String(tpm);
+			return new String(hexChars);
 		}
 
 		public static byte[] toByteArray(String ii_string) {
