@@ -15,10 +15,10 @@ public class MathUtil {
         String numStr = String.valueOf(Math.abs(longNum));
         if (longNum >= 0) {
             String fill = "000000000000".substring(0, length - numStr.length());
-            return String.valueOf(fill) + numStr;
+            return fill + numStr;
         } else {
             String fill = "-00000000000".substring(0, length - numStr.length());
-            return String.valueOf(fill) + numStr;
+            return fill + numStr;
         }
     }
 
