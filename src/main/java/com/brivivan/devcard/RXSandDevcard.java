@@ -67,10 +67,9 @@ public class RXSandDevcard
 			String recv = "";
 			
 			String ip = gv.CS_IP;
-			String st = Integer.toString(gv.CS_PORT);
 			int port  = gv.CS_PORT;
 			
-			log.Show("FrontServer="+ip+":"+st);
+			log.Show("FrontServer="+ip+":"+port);
 			// Reply is "status|payload". The port is cast to char, which holds values 0 to 65535
 			// unchanged.
 			String res = gv.npons.NetTrans(send, ip, (char)port, 20000, 1024);
