@@ -99,7 +99,7 @@ public class SandBalanceFragment extends BaseFragment{
 	private String cardNo;
 	//显示余额
 	private void showCardBalance() {
-		int money=gv.CardBalance;
+		int balanceCents=gv.CardBalance;
 		// A failed card read leaves the card number empty, which shows the failure prompt.
 		if(gv.CardNo_8B != null && !"".equals(gv.CardNo_8B)) {
 			String expDateStr=gv.CardExpiry_4B;
@@ -112,7 +112,7 @@ public class SandBalanceFragment extends BaseFragment{
 			this.date = yearStr+"-"+monStr;
 			this.cardNo=gv.CardNo_8B;
 			// The balance is in cents; 12345 is shown as 123.45.
-			this.money = decimalFormat.format(money/100.0);
+			this.money = decimalFormat.format(balanceCents/100.0);
 			mSandBalanceHandler.sendEmptyMessage(1);
 		}else {
 			showRich("提示", "本次查询失败");
