@@ -88,17 +88,17 @@ public class BandBusCarOrderFragment extends BaseFragment implements View.OnClic
         mList = new ArrayList<>();
 
         rechargeFragment = new BandBusCardOrderDetailFragment();
-        Bundle bundle = new Bundle();
+        Bundle rechargeArgs = new Bundle();
         // The "type" argument tells each child page whether it lists recharge orders or pay
         // orders.
-        bundle.putInt("type", 1);
-        rechargeFragment.setArguments(bundle);
+        rechargeArgs.putInt("type", 1);
+        rechargeFragment.setArguments(rechargeArgs);
         mList.add(rechargeFragment);
 
         payFragment = new BandBusCardOrderDetailFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("type", 2);
-        payFragment.setArguments(bundle1);
+        Bundle payArgs = new Bundle();
+        payArgs.putInt("type", 2);
+        payFragment.setArguments(payArgs);
         mList.add(payFragment);
 
         list_iv = new ArrayList<>();
