@@ -354,7 +354,7 @@ public class SandMallActivity extends BaseActivity implements PayresultContract 
         this.mPayAmt = payamt;
         this.mType = type;
         SpUtil.getInstance().put("sp_paycashier_show_money", payamt);
-        mOrderPresenter.pay(15, orderId);
+        mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, orderId);
     }
 
     @Override

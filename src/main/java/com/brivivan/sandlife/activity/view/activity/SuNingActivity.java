@@ -298,7 +298,7 @@ public class SuNingActivity extends BaseActivity implements PayresultContract {
 			mOrderId = orderid;
 			mPayAmt = amt;
 			mType = type;
-			mOrderPresenter.SNdoPay(14, BaseActivity.getCurrentUser().getCode(), mOrderId);
+			mOrderPresenter.SNdoPay(PayService.PAY_SOURCE_SN, BaseActivity.getCurrentUser().getCode(), mOrderId);
 		} else {
 			BaseActivity.showLoginDialog(this);
 		}

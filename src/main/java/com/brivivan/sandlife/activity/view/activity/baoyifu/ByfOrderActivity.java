@@ -104,7 +104,7 @@ public class ByfOrderActivity extends BaseActivity implements PayresultContract,
         // The payment goes ahead whatever the certification result is; the result is only stored
         // in Protocol.isCertified.
         Protocol.isCertified = isCertified;
-        mOrderPresenter.pay(15,mOrderId);
+        mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, mOrderId);
     }
 
     private void initView() {

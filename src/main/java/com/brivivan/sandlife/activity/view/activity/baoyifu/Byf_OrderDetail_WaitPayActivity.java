@@ -351,7 +351,7 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
 
         SpUtil.getInstance().put("sp_paycashier_show_money", String.format("%.2f", mOrderDetailPo.total_amount));
         // 15 is passed through to OrderPresenter.pay as given.
-        mOrderPresenter.pay(15, mOrderId);
+        mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, mOrderId);
     }
 
     @OnClick(R.id.activity_byf_order_detail_pay_buy)

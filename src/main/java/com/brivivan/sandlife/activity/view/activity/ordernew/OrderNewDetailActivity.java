@@ -464,7 +464,7 @@ public class OrderNewDetailActivity extends BaseActivity implements OrderNewCont
         // The certification flag is stored globally before payment. Payment goes ahead whether or
         // not the user is certified.
         Protocol.isCertified = isCertified;
-        mOrderPresenter.pay(15, orderId);
+        mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, orderId);
     }
 
     @Override

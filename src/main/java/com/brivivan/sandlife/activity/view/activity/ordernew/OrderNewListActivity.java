@@ -144,7 +144,7 @@ public class OrderNewListActivity extends BaseActivity implements PayresultContr
         Protocol.isCertified = isCertified;
         // Payment starts only after the certification query comes back, whatever the result; it
         // uses the order id saved in pay().
-        mOrderPresenter.pay(15, mOrderId);
+        mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, mOrderId);
     }
 
     @Override

@@ -369,7 +369,7 @@ public class OrderNewSearchActivity extends BaseActivity implements OrderNewCont
         // The certification result is stored globally before paying, whatever its value; payment
         // proceeds either way.
         Protocol.isCertified = isCertified;
-        mOrderPresenter.pay(15, mOrderId);
+        mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, mOrderId);
     }
 
     public void cancelOrder(String orderId) {

@@ -610,7 +610,7 @@ public class PJ_SubmitOrderActivity extends BaseActivity implements PJ_Contract.
             SpUtil.getInstance().put("sp_paycashier_show_money", MyMoneyUtil.getCurrencyNoSign(mPayAmt));
             // Pays with the order id just returned by createOrder; 15 is passed through to the
             // presenter unchanged. The flag set afterwards is not read anywhere in this class.
-            mOrderPresenter.pay(15, mOrderId);
+            mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, mOrderId);
             flag = true;
         } else {
             showLoginDialog(this);

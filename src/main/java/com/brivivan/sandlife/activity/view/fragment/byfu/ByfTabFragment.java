@@ -35,6 +35,7 @@ import com.brivivan.sandlife.activity.model.po.byf.ByfInfoPo;
 import com.brivivan.sandlife.activity.model.po.byf.Byf_MainPo;
 import com.brivivan.sandlife.activity.model.po.byf.PaymentModePo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
 import com.brivivan.sandlife.activity.util.Util;
@@ -590,7 +591,7 @@ public class ByfTabFragment extends BaseFragment implements Byf_Contract.HomeVie
     private void goPay() {
         BaseActivity.showProgressDialog();
         SpUtil.getInstance().put("sp_paycashier_show_money", String.format("%.2f", mTotal));
-        mOrderPresenter.pay(15, mOrderId);
+        mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, mOrderId);
     }
 
     /**

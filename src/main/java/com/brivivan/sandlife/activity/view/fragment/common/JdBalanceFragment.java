@@ -18,6 +18,7 @@ import com.brivivan.sandlife.activity.model.po.jd.JDAddrInfoPo;
 import com.brivivan.sandlife.activity.model.po.jd.JDBillsInfoPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.presenter.ShopCartPresenter;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.MoneyUtil;
 import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
@@ -233,7 +234,7 @@ public class JdBalanceFragment extends BaseFragment implements ShopCartContract.
         // The host asks for the pay result with this order id when the pay screens return.
         ((BalanceActivity) mAct).setOrderId(orderId);
         BaseActivity.showProgressDialog();
-        mOrderPresenter.pay(15, orderId);
+        mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, orderId);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.brivivan.sandlife.activity.model.po.suning.SNAddressesPo;
 import com.brivivan.sandlife.activity.model.po.suning.SNGoodsPo;
 import com.brivivan.sandlife.activity.presenter.OrderPresenter;
 import com.brivivan.sandlife.activity.presenter.SNBalancePresenter;
+import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.util.MoneyUtil;
 import com.brivivan.sandlife.activity.util.SpUtil;
 import com.brivivan.sandlife.activity.util.StringUtil;
@@ -268,7 +269,7 @@ public class SnBalanceFragment extends BaseFragment implements SNBalanceContract
         // The host asks for the pay result with this order id when the pay screens return.
         ((BalanceActivity) mAct).setOrderId(orderId);
         BaseActivity.showProgressDialog();
-        mOrderPresenter.pay(15, orderId);
+        mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, orderId);
     }
 
     /**

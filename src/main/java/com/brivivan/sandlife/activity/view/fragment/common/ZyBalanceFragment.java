@@ -604,7 +604,7 @@ public class ZyBalanceFragment extends BaseFragment implements SandMallBalanceCo
             ((BalanceActivity) getActivity()).setOrderId(mOrderId);
             BaseActivity.showProgressDialog();
             // The literal 15 is passed through as the pay call's first argument.
-            mOrderPresenter.pay(15, mOrderId);
+            mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, mOrderId);
             flag = true;
         } else {
             BaseActivity.showLoginDialog(mAct);

@@ -163,7 +163,7 @@ public class SubmitOrderFragment extends BaseFragment {
         if (BaseActivity.getCurrentUser() != null) {
             BaseActivity.showProgressDialog();
             SpUtil.getInstance().put("sp_paycashier_show_money", mTotalAmt);
-            mOrderPresenter.pay(15, mOrderId);
+            mOrderPresenter.pay(PayService.PAY_SOURCE_ORDER, mOrderId);
             flag = true;
         } else {
             BaseActivity.showLoginDialog(mAct);

@@ -162,7 +162,7 @@ public class SNSubmitOrderFragment extends BaseFragment implements View.OnClickL
         if (BaseActivity.getCurrentUser() != null) {
             BaseActivity.showProgressDialog();
 
-            orderPresenter.SNdoPay(14, BaseActivity.getCurrentUser().getCode(), order_id);
+            orderPresenter.SNdoPay(PayService.PAY_SOURCE_SN, BaseActivity.getCurrentUser().getCode(), order_id);
             // The flag is set only after the request is sent, so a resume without a result is
             // taken as failure.
             flag = true;
