@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.model.constant.HanderConstant;
 import com.brivivan.sandlife.activity.model.po.Qcode;
 import com.brivivan.sandlife.activity.model.po.QcodeShop;
 import com.brivivan.sandlife.activity.model.po.Qrcode_Qs;
@@ -120,7 +121,7 @@ class StartAppLink {
 						if (resultJson != null) {
 							Message msg = new Message();
 							Bundle data = new Bundle();
-							msg.what = 24640;
+							msg.what = HanderConstant.QRCODE;
 							data.putString("data", jsonObj.getString("result"));
 							msg.setData(data);
 							gHandler.sendMessage(msg);
@@ -158,7 +159,7 @@ class StartAppLink {
 		public void handleMessage(Message msg) {
 			BaseActivity.dismissDialog();
 			if (!Thread.currentThread().isInterrupted()) {
-				if (msg.getData() != null && msg.what == 24640) {
+				if (msg.getData() != null && msg.what == HanderConstant.QRCODE) {
 					String json = msg.getData().getString("data");
 					if (StringUtil.isBlank(json)) {
 						BaseActivity.showAlertDialog("服务器返回数据错误:" + json);

@@ -12,6 +12,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.Protocol;
+import com.brivivan.sandlife.activity.model.constant.HanderConstant;
 import com.brivivan.sandlife.activity.model.po.UserLoginResultPo;
 import com.brivivan.sandlife.activity.scan.PayForActivity;
 import com.brivivan.sandlife.activity.scan.ScanPo;
@@ -170,7 +171,7 @@ public final class CaptureActivityHandler1 extends Handler {
                             response.getJSONObject("result");
                             Message msg = new Message();
                             Bundle data = new Bundle();
-                            msg.what = 24640;
+                            msg.what = HanderConstant.QRCODE;
                             // The result object is forwarded as its JSON text under "data".
                             data.putString("data", response.getString("result"));
                             msg.setData(data);
