@@ -25,7 +25,7 @@ import com.brivivan.sandlife.activity.view.widget.MyTextView;
  */
 public class BandBusCarBalanceFragment extends BaseFragment {
 
-    @BindView(2131298923)
+    @BindView(R.id.toolbar_title_back_iv)
     ImageView iv_back;
     @BindView(R.id.toolbar_title_tv)
     public MyTextView tv_title;

@@ -18,7 +18,7 @@ public class BandBusCarBalanceFragment_ViewBinding implements Unbinder {
   public BandBusCarBalanceFragment_ViewBinding(BandBusCarBalanceFragment target, View source) {
     this.target = target;
 
-    target.iv_back = Utils.findRequiredViewAsType(source, 2131298923, "field 'iv_back'", ImageView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.toolbar_title_back_iv, "field 'iv_back'", ImageView.class);
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.toolbar_title_tv, "field 'tv_title'", MyTextView.class);
     target.tv_money = Utils.findRequiredViewAsType(source, R.id.layout_band_buscard_balance_tv_money, "field 'tv_money'", MyTextView.class);
     target.tv_date = Utils.findRequiredViewAsType(source, R.id.layout_band_buscard_balance_tv_date, "field 'tv_date'", MyTextView.class);

@@ -320,7 +320,7 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
      * The raw number is a resource id for the cancel button; the dialog must be confirmed before
      * the request is sent.
      */
-    @OnClick(2131296412)
+    @OnClick(R.id.activity_byf_order_detail_pay_cancel)
     void cancel(){
 
         BaseActivity.showAlertDialog("提示", "是否需要取消订单", "确定", "取消", v -> {
@@ -338,7 +338,7 @@ public class Byf_OrderDetail_WaitPayActivity extends BaseActivity implements Byf
         ByfCancelSuccActivity.actionStart();
     }
 
-    @OnClick(2131296414)
+    @OnClick(R.id.activity_byf_order_detail_pay_now)
     void pay(){
         // The certification check comes before payment; whatever the result is, pay() is called
         // next.

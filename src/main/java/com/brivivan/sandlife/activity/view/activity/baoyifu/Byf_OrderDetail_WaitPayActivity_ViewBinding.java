@@ -55,7 +55,7 @@ public class Byf_OrderDetail_WaitPayActivity_ViewBinding implements Unbinder {
     });
     target.ll_pay = Utils.findRequiredViewAsType(source, R.id.activity_byf_order_detail_ll_pay, "field 'll_pay'", LinearLayout.class);
     target.lv = Utils.findRequiredViewAsType(source, R.id.activity_byf_order_detail_lv, "field 'lv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, 2131296412, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.activity_byf_order_detail_pay_cancel, "method 'cancel'");
     view7f09009c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class Byf_OrderDetail_WaitPayActivity_ViewBinding implements Unbinder {
         target.cancel();
       }
     });
-    view = Utils.findRequiredView(source, 2131296414, "method 'pay'");
+    view = Utils.findRequiredView(source, R.id.activity_byf_order_detail_pay_now, "method 'pay'");
     view7f09009e = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
