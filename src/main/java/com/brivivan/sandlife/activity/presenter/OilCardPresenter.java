@@ -76,11 +76,11 @@ public class OilCardPresenter implements OilCardContract.Presenter {
 
 
     @Override
-    public void oilCardHistory(final String cardNumber, final String cardType) {
+    public void oilCardHistory(final String code, final String type) {
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
-                mOilCardService.addQueue(mOilCardService.oilCardRecord(cardNumber, cardType),
+                mOilCardService.addQueue(mOilCardService.oilCardRecord(code, type),
                         historyReqSucListener(),
                         BaseActivity.errorListener());
             }
@@ -88,11 +88,11 @@ public class OilCardPresenter implements OilCardContract.Presenter {
     }
 
     @Override
-    public void queryOilCardSet(String mobilePhoneNum) {
+    public void queryOilCardSet(String cardNo) {
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
-                mOilCardService.addQueue(mOilCardService.queryOilCardSet(mobilePhoneNum),
+                mOilCardService.addQueue(mOilCardService.queryOilCardSet(cardNo),
                         querySetReqSucListener(),
                         querySetReqErrorListener());
             }
