@@ -23,30 +23,23 @@ public class MerCommonContract {
         public Map<String, String> collect(String goodsId, String collect);
 
         /**
-         * Only the Service takes a token here; the Presenter's getCartNum has no arguments.
+         * Only the Service takes the user code here; the Presenter's getCartNum has no arguments.
          */
-        public Map<String, String> getCartNum(String token);
+        public Map<String, String> getCartNum(String code);
 
         public Map<String, String> getDetail(String goodsId);
 
         public Map<String, String> getDetail(String goodsId, String ordersn);
 
-        /**
-         * Argument order differs from Presenter.getGoodListByCatId, so a presenter must map its
-         * arguments rather than pass them straight through.
-         */
-        public Map<String, String> getGoodListByCatId(String token, String category, String page, String num, String orderby, String search);
+        public Map<String, String> getGoodListByCatId(String orderBy, String order, String page, String backOneId, String backTwoId, String backThreeId);
 
-        public Map<String, String> getGoodListBySellerId(String sellerId, String page, String pageSize, String sort);
+        public Map<String, String> getGoodListBySellerId(String orderBy, String order, String page, String sellerId);
 
         public Map<String, String> getGoodState(String goodsId);
 
         public Map<String, String> getGoodsDiscount(String cat_id, String goods_id, String sort);
 
-        /**
-         * ordersn is passed back to DetailView.setStock alongside the stock flag.
-         */
-        public Map<String, String> getStock(CommonDetailPo detail, String ordersn);
+        public Map<String, String> getStock(CommonDetailPo detail, String area);
 
         public Map<String, String> receiveDiscount(String couponId, String dis);
 
@@ -64,19 +57,13 @@ public class MerCommonContract {
 
         public void getDetail(String goodsId, String ordersn);
 
-        /**
-         * Six string arguments; Service.getGoodListByCatId takes a different set and order.
-         */
-        public void getGoodListByCatId(String catId, String sort, String from, String page, String title, String count);
+        public void getGoodListByCatId(String orderBy, String order, String page, String backOneId, String backTwoId, String backThreeId);
 
-        /**
-         * sort comes before page here but after pageSize in the Service method.
-         */
-        public void getGoodListBySellerId(String sellerId, String sort, String page, String count);
+        public void getGoodListBySellerId(String orderBy, String order, String page, String sellerId);
 
         public void getGoodsDiscount(String cat_id, String goods_id, String sort);
 
-        public void getStock(CommonDetailPo detail, String ordersn);
+        public void getStock(CommonDetailPo detail, String area);
 
         public void receiveDiscount(String couponId, String dis);
     }
