@@ -64,7 +64,7 @@ public class LlshopsActivity extends BaseActivity implements ScanContract.QueryU
 
     @Override
     public void setUserMerchantView(List<MerchantPo> list) {
-        mAdapter.setDate(list);
+        mAdapter.setData(list);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class JDGoodsAdapter extends RecyclerView.Adapter<JDGoodsAdapter.MyViewHo
             @Override
             public void onClick(View v) {
                 // Checks only that the list is non-empty, not that position is still inside it; a
-                // shorter list set through setDate can make getItem throw.
+                // shorter list set through setData can make getItem throw.
                 if (onItemClickListener != null && mList != null && mList.size() != 0) {
                     onItemClickListener.onItemClick(getItem(position));
                 }
@@ -92,7 +92,7 @@ public class JDGoodsAdapter extends RecyclerView.Adapter<JDGoodsAdapter.MyViewHo
      * Replaces the list without notifying and without a null check; a null list makes getItemCount
      * throw.
      */
-    public void setDate(List<JDGoodsPo> mList) {
+    public void setData(List<JDGoodsPo> mList) {
         this.mList = mList;
 
     }

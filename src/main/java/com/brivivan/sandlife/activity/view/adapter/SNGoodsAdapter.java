@@ -95,7 +95,7 @@ public class SNGoodsAdapter extends RecyclerView.Adapter<SNGoodsAdapter.MyViewHo
     /**
      * Refills the final list in place without notifying; the caller has to refresh the view.
      */
-    public void setDate(List<SNGoodsPo> data) {
+    public void setData(List<SNGoodsPo> data) {
         mList.clear();
         mList.addAll(data);
     }

@@ -87,7 +87,7 @@ public class ZyListAdapter extends RecyclerView.Adapter<ZyListAdapter.MyViewHold
     /**
      * Replaces the list reference and does not copy it; passing null makes getItemCount throw.
      */
-    public void setDate(List<ZyListPo> zyListPos) {
+    public void setData(List<ZyListPo> zyListPos) {
         mList = zyListPos;
     }
 

@@ -175,7 +175,7 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.Holder> {
     /**
      * This replaces the data without notifying the adapter, so the caller has to refresh the view.
      */
-    public void setDate(List<CommonGoodPo> mGoodsPoList) {
+    public void setData(List<CommonGoodPo> mGoodsPoList) {
         this.mList.clear();
         this.mList.addAll(mGoodsPoList);
     }

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * RecyclerView adapter for the two-column goods grid; holds its own copy of the list, filled only
- * through setDate.
+ * through setData.
  */
 public class ZoneGoodAdapter extends RecyclerView.Adapter<ZoneGoodAdapter.MyViewHolder> {
     /**
@@ -204,7 +204,7 @@ public class ZoneGoodAdapter extends RecyclerView.Adapter<ZoneGoodAdapter.MyView
      * Replaces the contents in place; does not notify the adapter, so callers must call a notify
      * method themselves. A null list throws.
      */
-    public void setDate(List<ShopGoodPo> list) {
+    public void setData(List<ShopGoodPo> list) {
         mList.clear();
         mList.addAll(list);
     }

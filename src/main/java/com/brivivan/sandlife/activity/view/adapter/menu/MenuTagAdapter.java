@@ -82,7 +82,7 @@ public class MenuTagAdapter extends RecyclerView.Adapter<MenuTagAdapter.MyViewHo
     }
 
     /**
-     * Throws if selPosition is past the end, for example after setDate supplies a shorter list
+     * Throws if selPosition is past the end, for example after setData supplies a shorter list
      * without resetting it.
      */
     public String getCatId() {
@@ -130,7 +130,7 @@ public class MenuTagAdapter extends RecyclerView.Adapter<MenuTagAdapter.MyViewHo
      * Stores the caller's list without copying and does not notify, so the caller must refresh the
      * adapter; a null list makes getItemCount throw.
      */
-    public void setDate(List<NewMenuFloorPo> mList) {
+    public void setData(List<NewMenuFloorPo> mList) {
         this.mList = mList;
     }
 

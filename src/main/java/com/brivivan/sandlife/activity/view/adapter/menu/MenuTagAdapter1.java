@@ -85,7 +85,7 @@ public class MenuTagAdapter1 extends RecyclerView.Adapter<MenuTagAdapter1.MyView
     }
 
     /**
-     * Assumes selPosition is inside the current list; a shorter list from setDate can make this
+     * Assumes selPosition is inside the current list; a shorter list from setData can make this
      * throw.
      */
     public String getCatId() {
@@ -131,7 +131,7 @@ public class MenuTagAdapter1 extends RecyclerView.Adapter<MenuTagAdapter1.MyView
     /**
      * Keeps the caller's list by reference with no notify; the caller triggers the redraw.
      */
-    public void setDate(List<MenuPo> mList) {
+    public void setData(List<MenuPo> mList) {
         this.mList = mList;
     }
 

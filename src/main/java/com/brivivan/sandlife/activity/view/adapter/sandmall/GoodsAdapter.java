@@ -106,7 +106,7 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.MyViewHolder
      *
      * @param list
      */
-    public void setDate(List<GoodsPo> list) {
+    public void setData(List<GoodsPo> list) {
         mList.clear();
         mList.addAll(list);
     }

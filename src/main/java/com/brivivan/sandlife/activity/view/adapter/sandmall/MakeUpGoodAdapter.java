@@ -100,7 +100,7 @@ public class MakeUpGoodAdapter extends RecyclerView.Adapter<MakeUpGoodAdapter.My
      *
      * @param list
      */
-    public void setDate(List<MakeUpGoodPo> list) {
+    public void setData(List<MakeUpGoodPo> list) {
         mList.clear();
         mList.addAll(list);
     }

@@ -75,7 +75,7 @@ public class MerchantsAdapter extends RecyclerView.Adapter<MerchantsAdapter.MyVi
         });
     }
 
-    public void setDate(List<MerchantPo> list) {
+    public void setData(List<MerchantPo> list) {
         this.mList = list;
         notifyDataSetChanged();
     }

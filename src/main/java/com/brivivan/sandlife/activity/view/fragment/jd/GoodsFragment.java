@@ -112,7 +112,7 @@ public class GoodsFragment extends BaseFragment implements JDContract.BannerView
             // Results are appended and never cleared, so a second callback adds its items after
             // the earlier ones.
             mList.addAll(list);
-            adapter.setDate(mList);
+            adapter.setData(mList);
             adapter.notifyDataSetChanged();
         }
     }

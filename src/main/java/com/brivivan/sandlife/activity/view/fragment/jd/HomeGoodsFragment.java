@@ -225,7 +225,7 @@ public class HomeGoodsFragment extends BaseFragment implements JDContract.HomeVi
             // list. An empty later page keeps the items already shown.
             if (page == 1) {
                 mList.clear();
-                adapter.setDate(mList);
+                adapter.setData(mList);
                 tv_nofound.setVisibility(View.VISIBLE);
                 tv_nofound.setText(MyProtocol.append("抱歉,没有找到与", searchKey, "相关的商品"));
             }
@@ -235,7 +235,7 @@ public class HomeGoodsFragment extends BaseFragment implements JDContract.HomeVi
                 mList.clear();
             }
             mList.addAll(list);
-            adapter.setDate(mList);
+            adapter.setData(mList);
             tv_nofound.setVisibility(View.GONE);
         }
         frameLayout.refreshComplete();

@@ -251,14 +251,14 @@ public class MoreFragment extends BaseFragment implements JDContract.MoreView, S
             }
             if (isRefresh) {
                 mList.clear();
-                adapter.setDate(mList);
+                adapter.setData(mList);
             }
         } else {
             if (isRefresh) {
                 mList.clear();
             }
             mList.addAll(list);
-            adapter.setDate(mList);
+            adapter.setData(mList);
             tv_nofound.setVisibility(View.GONE);
         }
         // These run on every response, empty or not, so the pull indicator always stops and the

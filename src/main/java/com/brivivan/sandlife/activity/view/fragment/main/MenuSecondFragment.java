@@ -200,7 +200,7 @@ public class MenuSecondFragment extends BaseFragment {
         });
         rv_menu_second_floor.setLayoutManager(new WrapContentLinearLayoutManager(BaseActivity.myActivity, RecyclerView.HORIZONTAL, false));
         rv_menu_second_floor.setAdapter(menuTagAdapter);
-        menuTagAdapter.setDate(mFloors);
+        menuTagAdapter.setData(mFloors);
 
         menuTagAdapter2 = new MenuTagAdapter(BaseActivity.myActivity);
         menuTagAdapter2.setOnItemClickListener(new MenuTagAdapter.OnItemClickListener() {
@@ -214,7 +214,7 @@ public class MenuSecondFragment extends BaseFragment {
         });
         rv_menu_second_floor2.setLayoutManager(new WrapContentLinearLayoutManager(BaseActivity.myActivity, RecyclerView.HORIZONTAL, false));
         rv_menu_second_floor2.setAdapter(menuTagAdapter2);
-        menuTagAdapter2.setDate(mFloors);
+        menuTagAdapter2.setData(mFloors);
 
         gv_recommend.setAdapter(mRecommendAdapter);
         gv_recommend.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -253,7 +253,7 @@ public class MenuSecondFragment3 extends BaseFragment implements ZyMenuContract.
         banner.setImages(mUrls);
         banner.start();
         menuTagAdapter = new MenuTagAdapter1(BaseActivity.myActivity);
-        menuTagAdapter.setDate(mFloors);
+        menuTagAdapter.setData(mFloors);
         // The first tag is preselected to match setData, which requests goods for the first
         // third-level category.
         if (mFloors.size() > 0) {
@@ -496,7 +496,7 @@ public class MenuSecondFragment3 extends BaseFragment implements ZyMenuContract.
             // The dismiss listener resets the arrow icon after a pick.
             popupWindowMenu.dismiss();
         });
-        adapter.setDate(mFloors);
+        adapter.setData(mFloors);
         adapter.setSelPosition(menuTagAdapter.getSelPosition());
         adapter.setHasStableIds(true);
         recyclerView.setAdapter(adapter);

@@ -284,7 +284,7 @@ public class GoodListFragment extends BaseFragment implements SandMallContract.G
             mGoodsList.addAll(list);
         }
         mPtrLayout.refreshComplete();
-        mAdapter.setDate(mGoodsList);
+        mAdapter.setData(mGoodsList);
         mAdapter.notifyDataSetChanged();
 
         mCanRefresh = true;

@@ -302,7 +302,7 @@ public class MakeUpOrderFragment extends BaseFragment implements SandMallContrac
             mGoodsList.addAll(goods);
         // Ends the pull-to-refresh animation whether the call was a refresh or a page load.
         mPtrLayout.refreshComplete();
-        mAdapter.setDate(mGoodsList);
+        mAdapter.setData(mGoodsList);
         mAdapter.notifyDataSetChanged();
         mCanRefresh = true;
         isRefresh = false;

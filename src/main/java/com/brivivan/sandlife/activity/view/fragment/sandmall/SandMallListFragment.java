@@ -326,7 +326,7 @@ public class SandMallListFragment extends BaseFragment implements ZyContract.Lis
             tv_nofound.setVisibility(View.GONE);
         }
         frameLayout.refreshComplete();
-        goodsAdapter.setDate(mList);
+        goodsAdapter.setData(mList);
         goodsAdapter.notifyDataSetChanged();
         // canRefresh is only set back to true here, so the sort buttons and clickDefault stay
         // inactive until a response arrives.
@@ -337,7 +337,7 @@ public class SandMallListFragment extends BaseFragment implements ZyContract.Lis
         if (hotList != null && hotList.size() != 0) {
             hotsList.addAll(hotList);
         }
-        hotAdapter.setDate(hotsList);
+        hotAdapter.setData(hotsList);
         hotAdapter.notifyDataSetChanged();
     }
 

@@ -287,7 +287,7 @@ public class SNListFragment extends BaseFragment implements SNContract.ListView,
         // Ends the pull-to-refresh animation whether the result was empty or not.
         frameLayout.refreshComplete();
 
-        adapter.setDate(mList);
+        adapter.setData(mList);
         adapter.notifyDataSetChanged();
 
         // Releases the lock taken by the tab clicks and by clickDefault.

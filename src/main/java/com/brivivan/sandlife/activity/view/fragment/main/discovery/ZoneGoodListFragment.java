@@ -105,7 +105,7 @@ public class ZoneGoodListFragment extends BaseFragment implements DiscoveryContr
         String title = bundle.getString(PARAM_TITLE, "");
         mToolbar.setCenterText(StringUtil.isNotBlank(title) ? title : "专区");
         mGoodsList.clear();
-        mAdapter.setDate(mGoodsList);
+        mAdapter.setData(mGoodsList);
         mAdapter.notifyDataSetChanged();
         getData(1);
     }
@@ -162,7 +162,7 @@ public class ZoneGoodListFragment extends BaseFragment implements DiscoveryContr
         if (infoList != null) {
             mGoodsList.addAll(infoList);
         }
-        mAdapter.setDate(mGoodsList);
+        mAdapter.setData(mGoodsList);
         mAdapter.notifyDataSetChanged();
     }
 
