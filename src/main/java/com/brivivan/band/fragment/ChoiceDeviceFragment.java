@@ -48,12 +48,12 @@ public class ChoiceDeviceFragment extends BaseFragment {
      */
     private void initData(){
         mDevicePoList = new ArrayList<>();
-        DevicePo devicePo = new DevicePo();
-        devicePo.setImage(R.mipmap.icon_shouhuan2);
-        devicePo.setName("杉德智能手环—时尚款");
-        devicePo.setType(22);
-        devicePo.setIntroduce("智能多维度健康手环");
-        mDevicePoList.add(devicePo);
+        DevicePo fashionBand = new DevicePo();
+        fashionBand.setImage(R.mipmap.icon_shouhuan2);
+        fashionBand.setName("杉德智能手环—时尚款");
+        fashionBand.setType(22);
+        fashionBand.setIntroduce("智能多维度健康手环");
+        mDevicePoList.add(fashionBand);
         DevicePo businessBand = new DevicePo();
         businessBand.setImage(R.mipmap.icon_shouhuan);
         businessBand.setName("杉德智能手环—商务款");
