@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import cn.com.melrevik.nfcos.communication.external.ApduExternalHandler;
 import cn.com.brivivan.sanddll.api.Api;
 import cn.com.brivivan.sanddll.bean.BeanDowndata;
@@ -53,7 +55,7 @@ public class RwatchManager {
 
         if (!registered) {
             IntentFilter filter = new IntentFilter("oviphone_apk");
-            activity.registerReceiver(receiver, filter);
+            ContextCompat.registerReceiver(activity, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             registered = true;
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -14,6 +15,7 @@ import cn.com.brivivan.sanddll.bean.BeanDowndata;
 import cn.com.brivivan.sanddll.bean.BeanUpdata;
 import cn.com.brivivan.sanddll.device.DeviceFastFox;
 import cn.com.brivivan.sanddll.device.DeviceRwatch;
+import cn.com.brivivan.sanddll.rwatch.RwatchManager;
 
 import com.ralsarix.connection.DeviceInfo;
 import com.ralsarix.connection.Interface;
@@ -22,9 +24,11 @@ import com.ralsarix.utils.StringUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.util.List;
@@ -182,5 +186,19 @@ public class FinanceDeviceTest {
             Thread.sleep(20);
         }
         assertTrue(financeDevice.isConnected());
+    }
+
+    /** The watch's replies come as the app's own broadcast; the receiver the manager sets for them takes none from other apps. */
+    @Test
+    public void watchRepliesAreTakenFromTheAppOnly() {
+        new RwatchManager(Robolectric.buildActivity(Activity.class).setup().get());
+        int found = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.getIntentFilter().hasAction("oviphone_apk")) {
+                assertTrue((w.flags & Context.RECEIVER_NOT_EXPORTED) != 0);
+                found++;
+            }
+        }
+        assertEquals(1, found);
     }
 }
