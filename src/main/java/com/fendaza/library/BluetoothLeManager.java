@@ -21,6 +21,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -232,6 +234,7 @@ public class BluetoothLeManager {
         if (data != null && data.length > 0) {
             intent.putExtra("com.fendaza.library.EXTRA_DATA", data);
         }
+        intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);
     }
 
@@ -245,6 +248,7 @@ public class BluetoothLeManager {
             }
             intent.putExtra("com.fendaza.library.EXTRA_DATA", new String(data) + "\n" +  stringBuilder.toString());
         }
+        intent.setPackage(mContext.getPackageName());
         mContext.sendBroadcast(intent);
     }
 
@@ -1955,7 +1959,7 @@ public class BluetoothLeManager {
 
     public void init() {
         initialize();
-        mContext.getApplicationContext().registerReceiver(mLocalReceiver, makeLocalIntentFilter());
+        ContextCompat.registerReceiver(mContext.getApplicationContext(), mLocalReceiver, makeLocalIntentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private Object mExtra;

@@ -17,6 +17,7 @@ import cn.com.brivivan.sanddll.device.DeviceFastFox;
 import cn.com.brivivan.sanddll.device.DeviceRwatch;
 import cn.com.brivivan.sanddll.rwatch.RwatchManager;
 
+import com.fendaza.library.BluetoothLeManager;
 import com.ralsarix.connection.DeviceInfo;
 import com.ralsarix.connection.Interface;
 import com.ralsarix.utils.StringUtil;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -200,5 +202,23 @@ public class FinanceDeviceTest {
             }
         }
         assertEquals(1, found);
+    }
+
+    /**
+     * Android 14 refuses an app's receiver of its own broadcasts unless it says whether other apps
+     * may send to it: the FastFox band's manager is made with that check on.
+     */
+    @Test
+    public void fastFoxBandIsMadeUnderAndroidsReceiverExportCheck() throws Exception {
+        Field instance = BluetoothLeManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null); // made anew here, and again by the band of a later test
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            assertEquals(DeviceFastFox.TAG, new DeviceFastFox(context).getDeviceName());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+            instance.set(null, null);
+        }
     }
 }
