@@ -1597,7 +1597,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onAPDU_Async(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null);
+                                        callback.onAPDU_Async(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null);
                                     }
                                 }
                             });
@@ -1609,7 +1609,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onAPDU_Async(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null);
+                                        callback.onAPDU_Async(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null);
                                     }
                                 }
                             });
@@ -1708,7 +1708,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onGetFirmVersion(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, -1, -1, -1);
+                                        callback.onGetFirmVersion(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, -1, -1, -1);
                                     }
                                 }
                             });
@@ -1720,7 +1720,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onGetFirmVersion(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, -1, -1, -1);
+                                        callback.onGetFirmVersion(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, -1, -1, -1);
                                     }
                                 }
                             });
@@ -1830,7 +1830,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onSetUserInfo(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+                                        callback.onSetUserInfo(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
                                     }
                                 }
                             });
@@ -1842,7 +1842,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onSetUserInfo(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+                                        callback.onSetUserInfo(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
                                     }
                                 }
                             });
@@ -1942,7 +1942,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onSetAlarm(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+                                        callback.onSetAlarm(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
                                     }
                                 }
                             });
@@ -1954,7 +1954,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onSetAlarm(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+                                        callback.onSetAlarm(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
                                     }
                                 }
                             });
@@ -2071,7 +2071,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onGetUserInfo(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null);
+                                        callback.onGetUserInfo(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null);
                                     }
                                 }
                             });
@@ -2083,7 +2083,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onGetUserInfo(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null);
+                                        callback.onGetUserInfo(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null);
                                     }
                                 }
                             });
@@ -2196,7 +2196,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onGetAlarm(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null);
+                                        callback.onGetAlarm(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null);
                                     }
                                 }
                             });
@@ -2208,7 +2208,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (callback != null) {
-                                        callback.onGetAlarm(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null);
+                                        callback.onGetAlarm(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null);
                                     }
                                 }
                             });
@@ -2399,7 +2399,7 @@ public class BSBandCore {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (listener != null) listener.onSetDeviceTime(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+                                    if (listener != null) listener.onSetDeviceTime(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
                                 }
                             });
                             return;
@@ -2407,7 +2407,7 @@ public class BSBandCore {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (listener != null) listener.onSetDeviceTime(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+                                    if (listener != null) listener.onSetDeviceTime(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
                                 }
                             });
                             return;
@@ -2495,7 +2495,7 @@ public class BSBandCore {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (listener != null)listener.onGetDeviceTime(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null);
+                                    if (listener != null)listener.onGetDeviceTime(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null);
                                 }
                             });
                             return;
@@ -2503,7 +2503,7 @@ public class BSBandCore {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (listener != null)listener.onGetDeviceTime(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null);
+                                    if (listener != null)listener.onGetDeviceTime(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null);
                                 }
                             });
                             return;
@@ -2614,7 +2614,7 @@ public class BSBandCore {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (listener != null)listener.onGetHealthData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null, null);
+                                    if (listener != null)listener.onGetHealthData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null, null);
                                 }
                             });
                             return;
@@ -2622,7 +2622,7 @@ public class BSBandCore {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (listener != null)listener.onGetHealthData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null, null);
+                                    if (listener != null)listener.onGetHealthData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null, null);
                                 }
                             });
                             return;
@@ -2678,7 +2678,7 @@ public class BSBandCore {
                                         handler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (listener != null)listener.onGetHealthData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null, null);
+                                                if (listener != null)listener.onGetHealthData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null, null);
                                             }
                                         });
                                         return;
@@ -2686,7 +2686,7 @@ public class BSBandCore {
                                         handler.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (listener != null)listener.onGetHealthData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, null, null);
+                                                if (listener != null)listener.onGetHealthData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, null, null);
                                             }
                                         });
                                         return;
@@ -2916,7 +2916,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onGetActualSportData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, -1, -1, -1);
+                                        listener.onGetActualSportData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, -1, -1, -1);
                                     }
 
                                 }
@@ -2931,7 +2931,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onGetActualSportData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, -1, -1, -1);
+                                        listener.onGetActualSportData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, -1, -1, -1);
                                     }
                                 }
                             });
@@ -3098,7 +3098,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onClearHealthData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+                                        listener.onClearHealthData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
                                     }
 
                                 }
@@ -3113,7 +3113,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onClearHealthData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+                                        listener.onClearHealthData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
                                     }
                                 }
                             });
@@ -3235,7 +3235,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onClearActualSportData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+                                        listener.onClearActualSportData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
                                     }
 
                                 }
@@ -3250,7 +3250,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onClearActualSportData(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+                                        listener.onClearActualSportData(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
                                     }
                                 }
                             });
@@ -3362,7 +3362,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onGetAncsSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, false);
+                                        listener.onGetAncsSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, false);
                                     }
 
                                 }
@@ -3377,7 +3377,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onGetAncsSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, false);
+                                        listener.onGetAncsSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, false);
                                     }
                                 }
                             });
@@ -3546,7 +3546,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onSetAncsSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, false);
+                                        listener.onSetAncsSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, false);
                                     }
 
                                 }
@@ -3561,7 +3561,7 @@ public class BSBandCore {
                                 {
                                     if (listener != null)
                                     {
-                                        listener.onSetAncsSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, false);
+                                        listener.onSetAncsSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, false);
                                     }
                                 }
                             });
@@ -4194,7 +4194,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onNoticeCall(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+                                        listener.onNoticeCall(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
                                     }
                                 }
                             });
@@ -4204,7 +4204,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onNoticeCall(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+                                        listener.onNoticeCall(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
                                     }
                                 }
                             });
@@ -4304,7 +4304,7 @@ public class BSBandCore {
 						handler.post(new Runnable() {
 							public void run() {
 								if (listener != null) {
-									listener.onStopNoticeCall(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+									listener.onStopNoticeCall(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
 								}
 							}
 						});
@@ -4313,7 +4313,7 @@ public class BSBandCore {
 						handler.post(new Runnable() {
 							public void run() {
 								if (listener != null) {
-									listener.onStopNoticeCall(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+									listener.onStopNoticeCall(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
 								}
 							}
 						});
@@ -4387,7 +4387,7 @@ public class BSBandCore {
 						handler.post(new Runnable() {
 							public void run() {
 								if (listener != null) {
-									listener.onModifiyMissedCall(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+									listener.onModifiyMissedCall(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
 								}
 							}
 						});
@@ -4396,7 +4396,7 @@ public class BSBandCore {
 						handler.post(new Runnable() {
 							public void run() {
 								if (listener != null) {
-									listener.onModifiyMissedCall(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+									listener.onModifiyMissedCall(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
 								}
 							}
 						});
@@ -4471,7 +4471,7 @@ public class BSBandCore {
 						handler.post(new Runnable() {
 							public void run() {
 								if (listener != null) {
-									listener.onNoticeSms(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+									listener.onNoticeSms(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
 								}
 							}
 						});
@@ -4480,7 +4480,7 @@ public class BSBandCore {
 						handler.post(new Runnable() {
 							public void run() {
 								if (listener != null) {
-									listener.onNoticeSms(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+									listener.onNoticeSms(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
 								}
 							}
 						});
@@ -4552,7 +4552,7 @@ public class BSBandCore {
 						handler.post(new Runnable() {
 							public void run() {
 								if (listener != null) {
-									listener.onModifiyUnreadSms(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+									listener.onModifiyUnreadSms(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
 								}
 							}
 						});
@@ -4561,7 +4561,7 @@ public class BSBandCore {
 						handler.post(new Runnable() {
 							public void run() {
 								if (listener != null) {
-									listener.onModifiyUnreadSms(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+									listener.onModifiyUnreadSms(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
 								}
 							}
 						});
@@ -5125,7 +5125,7 @@ public class BSBandCore {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onEnterRemoteMode(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT,remoteMode);
+                                    listener.onEnterRemoteMode(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT,remoteMode);
                                 }
                             });
                             return;
@@ -5133,7 +5133,7 @@ public class BSBandCore {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onEnterRemoteMode(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT,remoteMode);
+                                    listener.onEnterRemoteMode(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT,remoteMode);
                                 }
                             });
                             return;
@@ -5247,7 +5247,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onExitRemoteMode(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
+                                        listener.onExitRemoteMode(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
                                     }
                                 }
                             });
@@ -5257,7 +5257,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onExitRemoteMode(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT);
+                                        listener.onExitRemoteMode(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT);
                                     }
                                 }
                             });
@@ -5339,7 +5339,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onSetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, null);
+                                        listener.onSetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, null);
                                     }
                                 }
                             });
@@ -5349,7 +5349,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onSetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, null);
+                                        listener.onSetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, null);
                                     }
                                 }
                             });
@@ -5471,7 +5471,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onGetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, null);
+                                        listener.onGetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, null);
                                     }
                                 }
                             });
@@ -5481,7 +5481,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onGetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, null);
+                                        listener.onGetDisconnectAlarmSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, null);
                                     }
                                 }
                             });
@@ -5603,7 +5603,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onSetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, 0, 0, (byte) 0);
+                                        listener.onSetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, 0, 0, (byte) 0);
                                     }
                                 }
                             });
@@ -5613,7 +5613,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onSetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, 0, 0, (byte) 0);
+                                        listener.onSetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, 0, 0, (byte) 0);
                                     }
                                 }
                             });
@@ -5702,7 +5702,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onGetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, 0, 0, (byte) 0, null);
+                                        listener.onGetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, 0, 0, (byte) 0, null);
                                     }
                                 }
                             });
@@ -5712,7 +5712,7 @@ public class BSBandCore {
                                 @Override
                                 public void run() {
                                     if (listener != null) {
-                                        listener.onGetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_SEND_INFO_INCORRECT, false, 0, 0, (byte) 0, null);
+                                        listener.onGetLocBroadcastSwitch(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, false, 0, 0, (byte) 0, null);
                                     }
                                 }
                             });

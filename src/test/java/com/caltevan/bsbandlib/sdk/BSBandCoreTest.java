@@ -181,4 +181,20 @@ public class BSBandCoreTest {
                 });
         assertEquals(EnumCmdStatus.CMD_STATUS_RECV_INFO_INCORRECT, await(set));
     }
+
+    @Test
+    public void apduThatTheBandLeavesUnansweredIsReportedAsTimeout() throws Exception {
+        ArrayList<Byte> apdu = new ArrayList<>();
+        for (byte b : new byte[]{0x00, (byte) 0xA4, 0x04, 0x00}) {
+            apdu.add(b);
+        }
+        final AtomicReference<EnumCmdStatus> got = new AtomicReference<>();
+        band.core.sendApduAsync(apdu, 1000, new BSBandCore.BSApduInternalListener() {
+            @Override
+            public void onAPDU_Async(EnumCmdStatus status, ArrayList<Byte> data) {
+                got.set(status);
+            }
+        });
+        assertEquals(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, await(got));
+    }
 }
