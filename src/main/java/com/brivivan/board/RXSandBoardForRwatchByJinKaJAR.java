@@ -119,13 +119,13 @@ public class RXSandBoardForRwatchByJinKaJAR extends RXSandBoard{
 		BigInteger val;
 		apdu = "QUERY_BALANCE_SAND".getBytes();
 		response = TransmitApdu(apdu);
-		if (response.length == 0) {
+		if (response.length < 4) {
 			LastError.Set(100010);
 			log.Show(LastError.GetMessage());
 			return 0;
 		}
-		// The balance is the first four payload bytes read as a signed big-endian integer; fewer
-		// than four bytes throws from substring.
+		// The balance is the first four payload bytes read as a signed big-endian integer; a reply
+		// of fewer than four bytes is reported as error 100010 above.
 		itemArr = Utils.ByteStringOffset(Utils.toHexString(response), 0, 4);
 		bts = Utils.toByteArray(itemArr);
 		val = new BigInteger(bts);
