@@ -78,7 +78,7 @@ public class RXSandBoardForRbandByJinKaJAR extends RXSandBoard {
 		BigInteger val;
 		apdu = "QUERY_BALANCE_SAND".getBytes();
 		response = TransmitApdu(apdu);
-		if (response == null || response.length == 0) {
+		if (response == null || response.length < 4) {
 			LastError.Set(100010);
 			log.Show(LastError.GetMessage());
 			return 0;

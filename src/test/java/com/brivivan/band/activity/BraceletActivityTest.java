@@ -28,7 +28,10 @@ import cn.com.brivivan.sanddll.device.DeviceTortaVia;
 
 import com.brivivan.band.fragment.BracelectFragment;
 import com.brivivan.band.po.BusCardPo;
+import com.brivivan.band.service.BandService;
 import com.brivivan.band.widget.StepView;
+import com.brivivan.board.RXSandBoardForRbandByJinKaJAR;
+import com.brivivan.devcard.gv;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.MyProtocol;
 import com.brivivan.sandlife.activity.base.Protocol;
@@ -58,6 +61,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import backend.BackendServer;
 import standin.StandInCard;
@@ -415,5 +419,19 @@ public class BraceletActivityTest {
         View decor = again.getWindow().getDecorView();
         ScreenBackend.touchOver(decor, ScreenBackend.withText(decor, "返回"));
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void bandBoardBalanceOfAReplyShorterThanFourBytesIsAnError() throws Exception {
+        // the band's card answers the balance query with a bare status word (6D00)
+        RXSandBoardForRbandByJinKaJAR board = (RXSandBoardForRbandByJinKaJAR) gv.board;
+        FutureTask<Integer> balance = new FutureTask<>(() -> {
+            BandService.ins().on(); // powers the card, as the band's card reads do
+            return board.GetBalance();
+        });
+        new Thread(balance).start();
+        ScreenBackend.waitUntil(balance::isDone);
+        assertEquals(0, (int) balance.get());
+        assertEquals(100010, board.LastError.Code);
     }
 }
