@@ -36,6 +36,8 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 	 */
 	public BT_BroadcastReceiver bt_BroadcastReceiver = new BT_BroadcastReceiver();
 	public boolean IsHaveBonding = false;
+	/** Whether Open's registration of bt_BroadcastReceiver is in place. */
+	private boolean IsRegistered = false;
 
 	static {
 		System.loadLibrary("npons");
@@ -65,6 +67,17 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 		method.invoke(btDevice_Target);
 	}
 
+	/**
+	 * Undoes Open's registration, so a closed board or a failed Open leaves no receiver behind and
+	 * a repeated Open does not register it twice.
+	 */
+	private void unregisterReceiver() {
+		if (IsRegistered) {
+			IsRegistered = false;
+			(new ContextWrapper(m_context)).unregisterReceiver(bt_BroadcastReceiver);
+		}
+	}
+
 	private void socketConnect() throws Exception {
 		log.Show(">>>socketConnect<<<");
 		btSocket_Target = btDevice_Target
@@ -78,6 +91,7 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 	@Override
 	public boolean Open() {
 		try {
+			unregisterReceiver();
 			btAdapter = BluetoothAdapter.getDefaultAdapter();
 			// If Bluetooth is off, enable() is attempted; a false return stops Open with error
 			// 101001.
@@ -101,6 +115,7 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 			(new ContextWrapper(m_context)).registerReceiver(
 					bt_BroadcastReceiver, new IntentFilter(
 							BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+			IsRegistered = true;
 			// Reset both flags before discovery so a previous attempt cannot mark the device found
 			// or bonding.
 			IsFoundBtDevice = false;
@@ -111,11 +126,13 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 			} else {
 				LastError.Set(101005);
 				log.Show(LastError.GetMessage());
+				unregisterReceiver();
 				return false;
 			}
 		} catch (Exception ex) {
 			LastError.Set(ex.getMessage());
 			log.Show(LastError.GetMessage());
+			unregisterReceiver();
 			return false;
 		}
 	}
@@ -123,6 +140,7 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 	@Override
 	public boolean Close() {
 		try {
+			unregisterReceiver();
 			if (btSocket_Target != null) {
 				btSocket_Target.close();
 			}
