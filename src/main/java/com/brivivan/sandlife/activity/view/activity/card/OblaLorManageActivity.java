@@ -221,13 +221,12 @@ public class OblaLorManageActivity extends BaseActivity implements OblaLorManage
             String key = null;
             while (iterator.hasNext()) {
                 key = iterator.next().toString();
-                JSONArray details = new JSONArray(memPayTypeDetails.getString(key));
-                new JSONObject(details.get(0).toString());
 
-                // Only the array under this exact key is kept for SecondSearch; the last element
-                // parsed for every key must be an object, or the exception ends the loop and later
-                // keys are never checked.
+                // Only the array under this exact key is kept for SecondSearch, and only its first
+                // element must be an object; other payment types may hold anything.
                 if (key.equals("02_A01_B0000001")) {
+                    JSONArray details = new JSONArray(memPayTypeDetails.getString(key));
+                    new JSONObject(details.get(0).toString());
                     cardManage = memPayTypeDetails.getString(key);
                 }
             }

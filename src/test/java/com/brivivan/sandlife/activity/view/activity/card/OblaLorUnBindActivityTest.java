@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
@@ -14,6 +16,8 @@ import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.account.MyChangeActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +95,21 @@ public class OblaLorUnBindActivityTest {
         PayFlow.tapInDialog("确定");
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(card.isFinishing());
+    }
+
+    @Test
+    public void cardManageListsTheBoundCardsAfterAPaymentTypeThatHoldsNone() throws Exception {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        OblaLorManageActivity manage = Robolectric.buildActivity(OblaLorManageActivity.class).setup().get();
+        PayFlow.settle();
+        // passport.sandaccount's result with another payment type, empty, ahead of the cards.
+        JSONObject types = new JSONObject().put("01_A01_B0000001", "[]").put("02_A01_B0000001",
+                new JSONArray().put(new JSONObject().put("kid", "02_A01_B0000001").put("medium", "7280000000000002")).toString());
+        Bundle reply = new Bundle();
+        reply.putString("RETUEN_SANDBAO_ACCOUNT", new JSONObject().put("memPayTypeDetails", types.toString())
+                .put("busiInfo", new JSONObject().put("accInfo", "[]").toString()).toString());
+        manage.queryCardResult(reply);
+        assertEquals(1, ((ListView) manage.findViewById(R.id.oblaLor_manage_card_lv)).getAdapter().getCount());
     }
 }
