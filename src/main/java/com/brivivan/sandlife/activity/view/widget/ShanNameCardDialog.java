@@ -304,9 +304,9 @@ public class ShanNameCardDialog implements OblaLorManageContract.View {
                 Iterator iterator = memPayable.keys();
                 while (iterator.hasNext()) {
                     String next = iterator.next().toString();
-                    JSONArray info = new JSONArray(memPayable.getString(next));
-                    new JSONObject(info.get(0).toString());
                     if (next.equals("02_A01_B0000001")) {
+                        JSONArray info = new JSONArray(memPayable.getString(next));
+                        new JSONObject(info.get(0).toString());
                         cardManage = memPayable.getString(next);//getString kid为02_A01_B0000001 是卡管理
                     }
                 }
