@@ -20,6 +20,12 @@ public class MerBalanceService extends BaseService implements MerBalanceContract
 
     private SNBalanceService snService;
 
+    public MerBalanceService() {
+        zyService = SandMallBalanceService.getShopCartService();
+        jdService = ShopCartService.getShopCartService();
+        snService = SNBalanceService.getShopCartService();
+    }
+
     @Override
     public Map<String, String> checkout(String region_id, String member_id, String cart_ids, String type) {
         Map<String, String> map = new HashMap<>();

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.MyProtocol;
 import com.brivivan.sandlife.activity.model.event.CartMessageEvent;
+import com.brivivan.sandlife.activity.service.common.MerBalanceService;
+import com.brivivan.sandlife.activity.service.common.MerCommonService;
 import com.brivivan.sandlife.activity.util.CommonMerUtil;
 import com.brivivan.sandlife.activity.view.adapter.common.GoodAdapter;
 import com.brivivan.sandlife.activity.view.fragment.common.GoodListFragment;
@@ -119,6 +121,14 @@ public class ShopsTest {
         balance.findViewById(R.id.btn_balance_submit).performClick();
         ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChoicePayMethodDialog);
         assertTrue(ScreenBackend.dialogSays(total.getText().toString().substring(1)));
+    }
+
+    @Test
+    public void mallCheckoutServiceTakesJdAndSuningCheckouts() {
+        ScreenBackend.screen();
+        MerBalanceService service = new MerBalanceService();
+        service.checkout("8789", "1", "1", MerCommonService.TYPE_JD);
+        service.checkout("8789", "1", "1", MerCommonService.TYPE_SN);
     }
 
     public static class CartAdded {
