@@ -77,7 +77,7 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         }
 
         // 由于前面使用的原图的副本放大或降低，所以按放大比例修改一下此处
-        radius = radius * (finalHeight * 1.0f / outHeight);
+        float radius = this.radius * (finalHeight * 1.0f / outHeight);
 
         Bitmap outBitmap = bitmapPool.get(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
         if (outBitmap == null) {

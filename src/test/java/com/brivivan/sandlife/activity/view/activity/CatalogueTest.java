@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -26,6 +27,8 @@ import com.brivivan.sandlife.activity.model.po.scanpay.PayTypePo;
 import com.brivivan.sandlife.activity.presenter.common.CommonAddressPresenter;
 import com.brivivan.sandlife.activity.service.common.MerCommonService;
 import com.brivivan.sandlife.activity.util.CommonMerUtil;
+import com.brivivan.sandlife.activity.util.RoundedCornerTransform;
+import com.brivivan.sandlife.activity.util.Util;
 import com.brivivan.sandlife.activity.view.activity.baoyifu.Byf_MainActivity2;
 import com.brivivan.sandlife.activity.view.adapter.ZyListAdapter;
 import com.brivivan.sandlife.activity.view.adapter.discovery.ZoneGoodAdapter;
@@ -36,6 +39,8 @@ import com.brivivan.sandlife.activity.view.fragment.home.HomeIconFragment;
 import com.brivivan.sandlife.activity.view.fragment.main.MainFragment;
 import com.brivivan.sandlife.activity.view.fragment.main.discovery.ZoneGoodListFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
@@ -82,6 +87,16 @@ public class CatalogueTest {
     public void tearDown() {
         server.stop();
         Protocol.mCityChooseId = "";
+    }
+
+    @Test
+    public void goodsPictureRoundingKeepsItsRadiusAfterAPicture() {
+        Activity screen = ScreenBackend.screen();
+        // What a goods row rounds its picture with, drawn into a square cell.
+        RoundedCornerTransform rounded = new RoundedCornerTransform(screen, Util.dp2Px(screen, 10));
+        Bitmap picture = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        rounded.transform(screen, BitmapResource.obtain(picture, Glide.get(screen).getBitmapPool()), 100, 100);
+        assertEquals(new RoundedCornerTransform(screen, Util.dp2Px(screen, 10)), rounded);
     }
 
     @Test
