@@ -406,8 +406,8 @@ public class SNConSigneePresenter implements SNConsigneeContract.Presenter {
     }
 
     /**
-     * For delete, the view is called on success, on a parse exception and on transport failure. It
-     * is not called on a non-"0000" code or a null result, which only show a message.
+     * For delete, the view is called on success and on a parse exception. It is not called on a
+     * non-"0000" code, a null result or a transport failure, which only show a message.
      */
     private Response.Listener<JSONObject> SNDeleteConsigneeAdressSuccessListener() {
         return new Response.Listener<JSONObject>() {
@@ -440,7 +440,6 @@ public class SNConSigneePresenter implements SNConsigneeContract.Presenter {
             @Override
             public void onErrorResponse(VolleyError error) {
                 BaseActivity.errorListener(error);
-                mSNDeleteView.SNDeleteConsigneeAdressResult();
             }
         };
     }

@@ -2,14 +2,17 @@ package com.brivivan.sandlife.activity.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.SNProtol;
+import com.brivivan.sandlife.activity.view.fragment.consignee.SNSelectConsigneeAdressFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +28,7 @@ import backend.BackendServer;
 /**
  * The Suning shop's category menu, as its home's 分类 opens it: a third-level category tapped lists
  * its goods in the same screen. A goods detail left for the cart is free to use again on coming
- * back.
+ * back. An address whose delete fails to reach the server stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuNingActivityTest {
@@ -75,5 +78,24 @@ public class SuNingActivityTest {
         sn.newIntent(shadowOf(sn.get()).getNextStartedActivity());
         PayFlow.settle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void addressWhoseDeleteFailsToReachTheServerStaysOpen() {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        SNSelectConsigneeAdressFragment.TYPE = SNSelectConsigneeAdressFragment.SN_ADD_COME;
+        ActivityController<SuNingActivity> sn = Robolectric.buildActivity(SuNingActivity.class,
+                new Intent(home, SuNingActivity.class).putExtra("sn_select_addr", true)).setup();
+        PayFlow.settle();
+        ListView addresses = sn.get().findViewById(R.id.sn_select_consignee_adress_lv);
+        addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.img_edit).performClick();
+        sn.newIntent(shadowOf(sn.get()).getNextStartedActivity());
+        PayFlow.settle();
+        server.stop();
+        sn.get().findViewById(R.id.rl_sn_delete_adress).performClick();
+        PayFlow.tapInDialog("确定");
+        PayFlow.settle();
+        assertNull(shadowOf(sn.get()).getNextStartedActivity());
     }
 }
