@@ -329,7 +329,6 @@ public class ConSigneePresenter implements ConsigneeContract.Presenter{
             @Override
             public void onErrorResponse(VolleyError error) {
                 BaseActivity.errorListener(error);
-                mDeleteView.DeleteConsigneeAdressResult(null);
             }
         };
     }

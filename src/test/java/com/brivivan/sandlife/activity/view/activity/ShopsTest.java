@@ -1,10 +1,12 @@
 package com.brivivan.sandlife.activity.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.brivivan.sandlife.activity.util.CommonMerUtil;
 import com.brivivan.sandlife.activity.view.adapter.common.GoodAdapter;
 import com.brivivan.sandlife.activity.view.fragment.common.GoodListFragment;
 import com.brivivan.sandlife.activity.view.fragment.common.JdBalanceFragment;
+import com.brivivan.sandlife.activity.view.fragment.consignee.SelectConsigneeAdressFragment;
 import com.brivivan.sandlife.activity.view.fragment.sandmall.GoodDetailFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
@@ -37,7 +40,7 @@ import backend.BackendServer;
 /**
  * A seller's goods, opened as a home-page icon opens them, lead to a goods detail in the same screen; a
  * JD cart item and Suning goods bought at once check out to an order that is offered for payment at
- * its amount.
+ * its amount. A JD address whose delete fails to reach the server stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopsTest {
@@ -129,6 +132,25 @@ public class ShopsTest {
         MerBalanceService service = new MerBalanceService();
         service.checkout("8789", "1", "1", MerCommonService.TYPE_JD);
         service.checkout("8789", "1", "1", MerCommonService.TYPE_SN);
+    }
+
+    @Test
+    public void jdAddressWhoseDeleteFailsToReachTheServerStaysOpen() {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        SelectConsigneeAdressFragment.TYPE = SelectConsigneeAdressFragment.JDBLANCE_COME;
+        ActivityController<JDBalanceActivity> jd = Robolectric.buildActivity(JDBalanceActivity.class,
+                new Intent(home, JDBalanceActivity.class).putExtra("selectAddr", true)).setup();
+        PayFlow.settle();
+        ListView addresses = jd.get().findViewById(R.id.select_consignee_adress_lv);
+        addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.img_edit).performClick();
+        jd.newIntent(shadowOf(jd.get()).getNextStartedActivity());
+        PayFlow.settle();
+        server.stop();
+        jd.get().findViewById(R.id.rl_delete_adress).performClick();
+        PayFlow.tapInDialog("确定");
+        PayFlow.settle();
+        assertNull(shadowOf(jd.get()).getNextStartedActivity());
     }
 
     public static class CartAdded {
