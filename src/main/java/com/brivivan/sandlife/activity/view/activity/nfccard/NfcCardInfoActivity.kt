@@ -197,15 +197,13 @@ class NfcCardInfoActivity : BaseActivity(), NfcContract.NfcInfoView {
         NFCPay.printLog(false)
         NFCPay.readCard(this, tag, map, object : CallBack {
             override fun onSuccess(data: String) {
-                // Callbacks may arrive off the main thread, so dialogs are posted to
-                // Dispatchers.Main. This block is empty, so getMoney below runs on whatever thread
-                // the SDK calls back on.
+                // Callbacks may arrive off the main thread, so getMoney, which changes views and
+                // shows dialogs, is posted to Dispatchers.Main.
                 CoroutineScope(Dispatchers.Main).launch {
-
+                    println("SDK->APP Success: $data")
+                    val nfcCardPo = JsonUtil.toBean(data, NfcCardPo::class.java)
+                    getMoney(nfcCardPo)
                 }
-                println("SDK->APP Success: $data")
-                val nfcCardPo = JsonUtil.toBean(data, NfcCardPo::class.java)
-                getMoney(nfcCardPo)
             }
 
             override fun onError(code: String, msg: String) {
