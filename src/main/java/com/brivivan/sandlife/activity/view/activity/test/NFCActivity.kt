@@ -226,9 +226,11 @@ class NFCActivity : BaseActivity() {
                         println("SDK->APP Success: $json")
                         // getString throws JSONException if the SDK result lacks cardNo or
                         // cardBalance.
-                        val jsonObject = JSONObject(json)
-                        mETMessage.setText(jsonObject.getString("cardNo"))
-                        mETBalance.setText(jsonObject.getString("cardBalance"))
+                        CoroutineScope(Dispatchers.Main).launch {
+                            val jsonObject = JSONObject(json)
+                            mETMessage.setText(jsonObject.getString("cardNo"))
+                            mETBalance.setText(jsonObject.getString("cardBalance"))
+                        }
                     }
 
                     override fun onError(code: String, msg: String) {
