@@ -31,7 +31,7 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
 
     private var startDateTimePickerView: TimePickerView? = null
 
-    // Initial values only; onResume overwrites year and month with the current date before any
+    // Initial values only; onCreate overwrites year and month with the current date before any
     // request is sent.
     var year = 2022
     // Holds a zero-based Calendar.MONTH value (0 to 11); every place that displays it or sends it
@@ -51,6 +51,7 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
         nfcPresenter = NfcPresenter(this)
         acc_no = IntentUtil.getString("acc_no")
         acc_seq = IntentUtil.getString("acc_seq")
+        setCurrentMonth()
         initToolBar()
         initView()
     }
@@ -201,9 +202,8 @@ class NfcOrderListAccountActivity : BaseActivity(), NfcContract.CardInfoOrderLis
 
     override fun onResume() {
         super.onResume()
-        // Resets to the current month on every resume, which drops a month picked before the page
-        // left the screen, though the labels keep the earlier pick.
-        setCurrentMonth()
+        // Reloads the month held in year and month, which the labels show: the current month
+        // until the user picks another.
         getData()
         getDataInfo()
     }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.brivivan.sandlife.activity.R;
@@ -29,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import backend.BackendServer;
 import cn.passguard.PassGuardEdit;
@@ -87,6 +92,49 @@ public class ChangeFragmentTest {
         PayFlow.settle();
         assertEquals("50.00", ((TextView) bill.findViewById(R.id.tv_money_in)).getText().toString());
         assertEquals("50.00", ((TextView) PayFlow.row(bill.findViewById(R.id.rv_order), 0).findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void billKeepsTheMonthPickedAfterTheUserComesBack() throws InterruptedException {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        MyChangeActivity change = Robolectric.buildActivity(MyChangeActivity.class).setup().get();
+        PayFlow.settle();
+        // This month's move: the bound 杉德卡's balance taken into 零钱.
+        change.findViewById(R.id.rl_pay).performClick();
+        PayFlow.settle();
+        PayFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        RechargeActivityV2 recharge = Robolectric.buildActivity(RechargeActivityV2.class,
+                shadowOf(change).getNextStartedActivity()).setup().get();
+        ((EditText) recharge.findViewById(R.id.recharge_Card)).setText("246801");
+        Thread.sleep(3050);
+        recharge.findViewById(R.id.Recharge_Button).performClick();
+        ScreenBackend.waitUntil(() -> ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值成功") != null);
+        PayFlow.tapInDialog("确定");
+
+        change.findViewById(R.id.tv_look_bill).performClick();
+        ActivityController<NfcOrderListAccountActivity> controller = Robolectric.buildActivity(NfcOrderListAccountActivity.class,
+                shadowOf(change).getNextStartedActivity()).setup();
+        NfcOrderListAccountActivity bill = controller.get();
+        PayFlow.settle();
+        assertEquals("50.00", ((TextView) bill.findViewById(R.id.tv_money_in)).getText().toString());
+        // The month before, which has no moves, picked on the year and month wheels.
+        Calendar earlier = Calendar.getInstance();
+        earlier.add(Calendar.MONTH, -1);
+        bill.findViewById(R.id.ll_month).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = PayFlow.find(picker, NumberPicker.class);
+        year.setValue(earlier.get(Calendar.YEAR));
+        ViewGroup wheels = (ViewGroup) year.getParent();
+        ((NumberPicker) wheels.getChildAt(wheels.indexOfChild(year) + 2)).setValue(earlier.get(Calendar.MONTH) + 1);
+        PayFlow.tapInDialog("确定");
+        PayFlow.settle();
+        assertEquals("0.00", ((TextView) bill.findViewById(R.id.tv_money_in)).getText().toString());
+
+        controller.pause().resume();
+        PayFlow.settle();
+        assertEquals(String.format("%02d", earlier.get(Calendar.MONTH) + 1), ((TextView) bill.findViewById(R.id.tv_month)).getText().toString());
+        assertEquals("0.00", ((TextView) bill.findViewById(R.id.tv_money_in)).getText().toString());
     }
 
     @Test
