@@ -27,11 +27,14 @@ import com.brivivan.sandlife.activity.model.po.scanpay.PayTypePo;
 import com.brivivan.sandlife.activity.presenter.common.CommonAddressPresenter;
 import com.brivivan.sandlife.activity.service.common.MerCommonService;
 import com.brivivan.sandlife.activity.util.CommonMerUtil;
+import com.brivivan.sandlife.activity.util.IntentUtil;
+import com.brivivan.sandlife.activity.util.OfflineCartUtil;
 import com.brivivan.sandlife.activity.util.RoundedCornerTransform;
 import com.brivivan.sandlife.activity.util.Util;
 import com.brivivan.sandlife.activity.view.activity.baoyifu.Byf_MainActivity2;
 import com.brivivan.sandlife.activity.view.adapter.ZyListAdapter;
 import com.brivivan.sandlife.activity.view.adapter.discovery.ZoneGoodAdapter;
+import com.brivivan.sandlife.activity.view.adapter.menu.MenuThirdFloorListAdapter;
 import com.brivivan.sandlife.activity.view.adapter.sandmall.SDOrderListAdapter;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.fragment.common.ZyBalanceFragment;
@@ -58,10 +61,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -178,6 +184,30 @@ public class CatalogueTest {
         nodes.scrollToPosition(1);
         ScreenBackend.tapRow(nodes, 1);
         ScreenBackend.waitUntil(() -> categoryGoods().equals(Arrays.asList("自营纯牛奶 250ml×12")));
+    }
+
+    @Test
+    public void thirdFloorCartButtonAddsTheGoodsOfItsRowAfterTheListChanges() {
+        BaseActivity.setCurrentUser(null);
+        OfflineCartUtil.clearData();
+        ScreenBackend.Screen screen = ScreenBackend.screen();
+        // What the search page opens for the word 自营.
+        Map<String, Object> search = new HashMap<>();
+        search.put("search", "自营");
+        IntentUtil.startActivity(MenuThirdFloorActivity.class, search);
+        MenuThirdFloorActivity third = Robolectric.buildActivity(MenuThirdFloorActivity.class, next(screen)).setup().get();
+        RecyclerView rows = third.findViewById(R.id.include_refresh_rv);
+        ScreenBackend.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        MenuThirdFloorListAdapter goods = (MenuThirdFloorListAdapter) rows.getAdapter();
+        PayFlow.row(rows, 2);
+        // The list refreshed without its first goods, as a reply to a new sort may come: the rows
+        // left move up without being bound again.
+        goods.setData(Arrays.asList(goods.getItem(1), goods.getItem(2)));
+        assertEquals("102", goods.getItem(0).getGoods_id());
+        PayFlow.row(rows, 0).findViewById(R.id.iv_shop_cart_add).performClick();
+        ScreenBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("z:102:1", OfflineCartUtil.getGoodIds());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class MenuThirdFloorListAdapter extends RecyclerView.Adapter<MenuThirdFlo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull final Holder holder, int position) {
         NewMenuListPo po = getItem(position);
         // Reset every optional view first, since a recycled holder may still show tags or prices
         // from an earlier item.
@@ -108,9 +108,14 @@ public class MenuThirdFloorListAdapter extends RecyclerView.Adapter<MenuThirdFlo
         holder.iv_shop_cart_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reads the item when the click happens, not when it binds, so the position must
-                // still be valid at that moment.
-                NewMenuListPo product = getItem(position);
+                // Reads the item at the holder's current adapter position when the click happens,
+                // since the position captured at bind time can point elsewhere once the list has
+                // changed without a rebind.
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                NewMenuListPo product = getItem(adapterPosition);
                 if (product == null) {
                     return;
                 }
@@ -137,12 +142,13 @@ public class MenuThirdFloorListAdapter extends RecyclerView.Adapter<MenuThirdFlo
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Guards against a position that is stale after the list has shrunk since this row
-                // was bound.
-                if (onItemClickListener == null || position >= getItemCount()) {
+                // Reads the holder's current adapter position, which follows the row when the list
+                // changes without a rebind.
+                int adapterPosition = holder.getAdapterPosition();
+                if (onItemClickListener == null || adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= getItemCount()) {
                     return;
                 }
-                onItemClickListener.onItemClick(getItem(position));
+                onItemClickListener.onItemClick(getItem(adapterPosition));
             }
         });
 
