@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import backend.BackendServer;
 
 /**
@@ -83,6 +85,22 @@ public class ShopsTest {
         assertTrue(mer.get().currentFragment.isVisible());
         mer.get().back();
         assertTrue(mer.get().isFinishing());
+    }
+
+    @Test
+    public void sellersGoodsRowOpensItsOwnGoodsAfterTheListChanges() {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        MyProtocol.startSandMallActivity("1", "杉德自营");
+        CommonMerActivity mer = Robolectric.buildActivity(CommonMerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView goods = mer.findViewById(R.id.include_refresh_rv);
+        ScreenBackend.waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 3);
+        GoodAdapter adapter = (GoodAdapter) goods.getAdapter();
+        PayFlow.row(goods, 2);
+        // The list refreshed without its first goods: the rows left move up without being bound again.
+        adapter.updateListItems(Arrays.asList(adapter.getItem(1), adapter.getItem(2)));
+        String shown = adapter.getItem(0).getGoods_id();
+        ScreenBackend.tapRow(goods, 0);
+        assertEquals("z:" + shown, shadowOf(mer).getNextStartedActivity().getStringExtra(GoodDetailFragment.PARAM_GOOD_ID));
     }
 
     @Test

@@ -151,9 +151,11 @@ public class GoodAdapter extends RecyclerView.Adapter<GoodAdapter.Holder> {
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    // This guards against a stale position after the list has shrunk.
-                    if (position < getItemCount()) {
-                        onItemClickListener.onItemClick(getItem(position));
+                    // The holder's current adapter position follows the row when the list changes
+                    // without a rebind, as the cart button above reads it.
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition < getItemCount()) {
+                        onItemClickListener.onItemClick(getItem(adapterPosition));
                     }
                 }
 
