@@ -14,6 +14,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,6 +41,7 @@ import com.brivivan.sandlife.activity.view.adapter.sandmall.SDOrderListAdapter;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.fragment.common.ZyBalanceFragment;
 import com.brivivan.sandlife.activity.view.fragment.home.HomeIconFragment;
+import com.brivivan.sandlife.activity.view.fragment.home.HomeIconNewFragment;
 import com.brivivan.sandlife.activity.view.fragment.main.MainFragment;
 import com.brivivan.sandlife.activity.view.fragment.main.discovery.ZoneGoodListFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
@@ -139,6 +142,18 @@ public class CatalogueTest {
         ZoneGoodListFragment.actionStart("2", "数码家电");
         discovery.newIntent(next(discovery.get()));
         ScreenBackend.waitUntil(() -> zoneGoods(discovery.get()).equals(Arrays.asList("京东 蓝牙耳机", "京东 电饭煲 4L")));
+    }
+
+    @Test
+    public void homeIconPagesShowAgainWhenTheirViewIsMadeAgain() {
+        home();
+        FragmentManager children = MainFragment.mCurrentFragment.getChildFragmentManager();
+        Fragment icons = null;
+        for (Fragment f : children.getFragments()) if (f instanceof HomeIconNewFragment) icons = f;
+        // Detached and attached again, as a return from the back stack makes its view anew.
+        children.beginTransaction().detach(icons).commitNow();
+        children.beginTransaction().attach(icons).commitNow();
+        assertTrue(((RecyclerView) icons.getView().findViewById(R.id.rv_icon)).getAdapter() != null);
     }
 
     /** The title that the app hands the share SDK for the page it shares. */

@@ -42,11 +42,10 @@ public class HomeIconNewFragment extends BaseFragment {
         if (null == mView) {
             mView = inflater.inflate(R.layout.layout_home_icon_new, container, false);
             ButterKnife.bind(this, mView);
+            // Like inflation, this runs once: the reused rv_icon keeps its adapters, snap helper
+            // and scroll listener, and a second snap helper on it would throw.
+            initAdapter();
         }
-
-        // Unlike inflation, this runs on every onCreateView, so the adapters and listeners are
-        // rebuilt each time. It also adds another scroll listener to the reused rv_icon.
-        initAdapter();
 
         return mView;
     }
