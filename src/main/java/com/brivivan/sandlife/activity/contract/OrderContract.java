@@ -135,9 +135,10 @@ public class OrderContract {
     //sandmall
     public interface SDOrderListPresenter extends BasePresenter {
         /**
-         * Page and member id are passed as strings, unlike the int pages of the other presenters.
+         * Page and member id are passed as strings; pageNo, the page of orders asked for, is an
+         * int like the pages of the other presenters.
          */
-        void OrderListResult(String status,String page,String member_id);
+        void OrderListResult(String status,String page,String member_id,int pageNo);
     }
 
     public interface SDOrderView {

@@ -1495,11 +1495,11 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
     }
 
     @Override
-    public void OrderListResult(final String end_time, final String sd_order_status,final String page) {
+    public void OrderListResult(final String end_time, final String sd_order_status,final String page, final int pageNo) {
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
-                mService.addQueue(mService.SDOrderList(end_time, sd_order_status,page), SDOrderListSuccessListener(), BaseActivity.errorListener());
+                mService.addQueue(mService.SDOrderList(end_time, sd_order_status,page,pageNo), SDOrderListSuccessListener(), BaseActivity.errorListener());
             }
         });
     }

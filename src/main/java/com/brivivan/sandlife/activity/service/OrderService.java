@@ -286,9 +286,8 @@ public class OrderService extends BaseService {
         return createRequestParas("sandapp.sn.order_cancel", "&code=" + code, "&order_id=" + orderId);
     }
 
-    public Map<String, String> SDOrderList(String code, String orderType, String function) {
-        // Only code, order_type and function are sent, with no paging.
-        return createRequestParas("order.open", "&code=" + code, "&order_type=" + orderType, "&function=" + function);
+    public Map<String, String> SDOrderList(String code, String orderType, String function, int page) {
+        return createRequestParas("order.open", "&code=" + code, "&order_type=" + orderType, "&function=" + function, "&page=" + page);
     }
 
     public Map<String, String> SDOrderDetail(String code, String orderId) {

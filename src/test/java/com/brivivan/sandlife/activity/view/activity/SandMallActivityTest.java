@@ -14,6 +14,7 @@ import com.brivivan.sandlife.activity.R;
 import com.brivivan.sandlife.activity.base.SandMallProtol;
 import com.brivivan.sandlife.activity.controller.menu.ZYMenuController;
 import com.brivivan.sandlife.activity.service.PayService;
+import com.brivivan.sandlife.activity.view.adapter.sandmall.SDOrderListAdapter;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -86,6 +90,38 @@ public class SandMallActivityTest {
         // The last screen started is the result, and no failure result came before it.
         assertTrue(shadowOf(mall.get()).getNextStartedActivity().getBooleanExtra("success", false));
         assertNull(shadowOf(mall.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void orderListScrolledToItsEndAddsTheNextOrdersOnce() {
+        ScreenBackend.screen();
+        ScreenBackend.logIn();
+        // Eleven orders, one more than a page of the list.
+        for (int i = 0; i < 11; i++) {
+            SandMallProtol.startBalanceByDetail("102", "1");
+            SandMallActivity checkout = Robolectric.buildActivity(SandMallActivity.class,
+                    shadowOf(BaseActivity.myActivity).getNextStartedActivity()).setup().get();
+            PayFlow.settle();
+            PayFlow.pause();
+            checkout.findViewById(R.id.btn_balance_submit).performClick();
+            PayFlow.settle();
+            // The payment page the order opens.
+            shadowOf(checkout).getNextStartedActivity();
+        }
+        SandMallActivity mall = Robolectric.buildActivity(SandMallActivity.class,
+                new Intent().putExtra(SandMallActivity.KEY_SD_ORDERLIST, true)).setup().get();
+        PayFlow.settle();
+        RecyclerView orders = mall.findViewById(R.id.sd_order_list);
+        assertEquals(10, orders.getAdapter().getItemCount());
+        ScreenBackend.layOut(orders);
+        orders.scrollBy(0, 100000);
+        PayFlow.settle();
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < orders.getAdapter().getItemCount(); i++) {
+            ids.add(((SDOrderListAdapter) orders.getAdapter()).getItem(i).getOrder_id());
+        }
+        assertEquals(11, orders.getAdapter().getItemCount());
+        assertEquals(11, ids.size());
     }
 
     /** A mall order submitted from the goods detail's 立即购买, on its payment page. */

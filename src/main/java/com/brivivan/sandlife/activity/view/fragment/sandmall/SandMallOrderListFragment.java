@@ -219,8 +219,7 @@ public class SandMallOrderListFragment extends BaseFragment implements OrderCont
             setSDOrderList(null,0);
             return;
         }
-        // The page is incremented before the request, yet getData sends no page number, so every
-        // page request is the same call.
+        // The page is incremented before the request, and getData asks for that page.
         canLoadMore = false;
         page ++;
         getData();
@@ -234,7 +233,7 @@ public class SandMallOrderListFragment extends BaseFragment implements OrderCont
         String url = "selfOrders";
         String job = "getOrders";
         String token = BaseActivity.getCurrentUser().getCode();
-        mPresenter.OrderListResult(token,url,job);
+        mPresenter.OrderListResult(token,url,job,page);
     }
 
     @Override
