@@ -67,21 +67,7 @@ public class ChangeFragmentTest {
         PayFlow.settle();
         assertEquals("200.00", ((TextView) change.findViewById(R.id.tv_money)).getText().toString());
 
-        change.findViewById(R.id.rl_pay).performClick();
-        PayFlow.settle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
-        // The recharge choices: the bank card, then the bound 杉德卡, whose whole balance moves in.
-        PayFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
-        RechargeActivityV2 recharge = Robolectric.buildActivity(RechargeActivityV2.class,
-                shadowOf(change).getNextStartedActivity()).setup().get();
-        ((EditText) recharge.findViewById(R.id.recharge_Card)).setText("246801");
-        // This button takes no tap within 3 s of the last one on any screen.
-        Thread.sleep(3050);
-        recharge.findViewById(R.id.Recharge_Button).performClick();
-        // The card's balance is asked first, then recharged.
-        ScreenBackend.waitUntil(() -> ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值成功") != null);
-        PayFlow.tapInDialog("确定");
-        assertTrue(recharge.isFinishing());
+        assertTrue(takeInTheBoundCard(change).isFinishing());
 
         controller.pause().resume();
         PayFlow.settle();
@@ -101,16 +87,7 @@ public class ChangeFragmentTest {
         MyChangeActivity change = Robolectric.buildActivity(MyChangeActivity.class).setup().get();
         PayFlow.settle();
         // This month's move: the bound 杉德卡's balance taken into 零钱.
-        change.findViewById(R.id.rl_pay).performClick();
-        PayFlow.settle();
-        PayFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
-        RechargeActivityV2 recharge = Robolectric.buildActivity(RechargeActivityV2.class,
-                shadowOf(change).getNextStartedActivity()).setup().get();
-        ((EditText) recharge.findViewById(R.id.recharge_Card)).setText("246801");
-        Thread.sleep(3050);
-        recharge.findViewById(R.id.Recharge_Button).performClick();
-        ScreenBackend.waitUntil(() -> ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值成功") != null);
-        PayFlow.tapInDialog("确定");
+        takeInTheBoundCard(change);
 
         change.findViewById(R.id.tv_look_bill).performClick();
         ActivityController<NfcOrderListAccountActivity> controller = Robolectric.buildActivity(NfcOrderListAccountActivity.class,
@@ -176,5 +153,24 @@ public class ChangeFragmentTest {
         PayFlow.tapInDialog("确定");
         assertTrue(Protocol.sandbao_actived);
         assertTrue(Protocol.mainAccNo.startsWith("6600"));
+    }
+
+    /** 零钱's 充值 from the bound 杉德卡, whose whole balance moves in; returns the recharge screen. */
+    private static RechargeActivityV2 takeInTheBoundCard(MyChangeActivity change) throws InterruptedException {
+        change.findViewById(R.id.rl_pay).performClick();
+        PayFlow.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RechargeDialog);
+        // The recharge choices: the bank card, then the bound 杉德卡.
+        PayFlow.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        RechargeActivityV2 recharge = Robolectric.buildActivity(RechargeActivityV2.class,
+                shadowOf(change).getNextStartedActivity()).setup().get();
+        ((EditText) recharge.findViewById(R.id.recharge_Card)).setText("246801");
+        // This button takes no tap within 3 s of the last one on any screen.
+        Thread.sleep(3050);
+        recharge.findViewById(R.id.Recharge_Button).performClick();
+        // The card's balance is asked first, then recharged.
+        ScreenBackend.waitUntil(() -> ScreenBackend.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "充值成功") != null);
+        PayFlow.tapInDialog("确定");
+        return recharge;
     }
 }
