@@ -134,11 +134,7 @@ public class OrderContract {
 
     //sandmall
     public interface SDOrderListPresenter extends BasePresenter {
-        /**
-         * Page and member id are passed as strings; pageNo, the page of orders asked for, is an
-         * int like the pages of the other presenters.
-         */
-        void OrderListResult(String status,String page,String member_id,int pageNo);
+        void OrderListResult(String code,String orderType,String function,int page);
     }
 
     public interface SDOrderView {

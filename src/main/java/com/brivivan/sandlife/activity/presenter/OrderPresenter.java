@@ -1495,11 +1495,11 @@ public class OrderPresenter implements BasePresenter ,OrderContract.Presenter,Or
     }
 
     @Override
-    public void OrderListResult(final String end_time, final String sd_order_status,final String page, final int pageNo) {
+    public void OrderListResult(final String code, final String orderType,final String function, final int page) {
         App.getInstance().start(new Runnable() {
             @Override
             public void run() {
-                mService.addQueue(mService.SDOrderList(end_time, sd_order_status,page,pageNo), SDOrderListSuccessListener(), BaseActivity.errorListener());
+                mService.addQueue(mService.SDOrderList(code, orderType,function,page), SDOrderListSuccessListener(), BaseActivity.errorListener());
             }
         });
     }
