@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.text.format.Time;
 import android.bluetooth.BluetoothProfile;
 
@@ -194,8 +195,8 @@ public class BSBandCore {
 
 	private ReentrantLock scanLock=null;
 
-	private boolean responseReady = false;
-	private boolean writeCompleted = false;
+	private volatile boolean responseReady = false;
+	private volatile boolean writeCompleted = false;
 
 	private ArrayList<byte[]> recvBuffer;
 	private BluetoothManager bluetoothManager;
@@ -212,7 +213,7 @@ public class BSBandCore {
 	private ReentrantLock cmdQueueLock;
 	private ArrayList<byte[]> pendingPackets;
 	private ReentrantLock recvLock;
-	private byte[] recvPacket=null;
+	private volatile byte[] recvPacket=null;
 	private byte[] partialFrame=null;
 	private ArrayList<byte[]> recvQueue;
 	private ArrayList<byte[]> dataPackets;
@@ -229,7 +230,7 @@ public class BSBandCore {
 	private int retryCount = 0;
 
 	int devType=2003;
-	private byte[] lastReadValue=null;
+	private volatile byte[] lastReadValue=null;
 	private BSRemoteEventListener remoteEventListener=null;
 	private ReentrantLock initLock;
 	private ReentrantLock dataLock;
@@ -4763,7 +4764,7 @@ public class BSBandCore {
 					// immediately already sees mode 1.
 					readMode = 1;
 					// If readCharacteristic returns false, no callback is posted and the listener
-					// receives nothing.
+					// receives null.
 					boolean readSuccess = gatt.readCharacteristic(characteristic);
 					Logger.info("BSBandCore", "read WeChat Addr--->" + readSuccess);
 					if (readSuccess) {
@@ -4778,21 +4779,20 @@ public class BSBandCore {
 								break;
 							}
 						}
-						// readMode is reset whether the value arrived or the wait timed out. On
-						// timeout lastReadValue stays null, and no callback is posted.
-						readMode = 0;
-						if (lastReadValue != null) {
-							Logger.info("BSBandCore", "--->Read WeChat " + Logger.formatBytes(lastReadValue, "WeChat Address"));
-							handler.post(new Runnable() {
-								public void run() {
-									// The field is read again when the handler runs, not when the
-									// value was captured. A later call that clears it first would
-									// change what is delivered.
-									listener.onGetWeChatBleAddress(lastReadValue);
-								}
-							});
-						}
 					}
+					// readMode is reset whether the value arrived, the wait timed out or the read
+					// did not start. In the last two cases lastReadValue stays null, which is what
+					// the listener receives.
+					readMode = 0;
+					final byte[] address = lastReadValue;
+					Logger.info("BSBandCore", "--->Read WeChat " + Logger.formatBytes(address, "WeChat Address"));
+					handler.post(new Runnable() {
+						public void run() {
+							// The value is captured before posting, so a later call that clears
+							// lastReadValue cannot change what is delivered.
+							listener.onGetWeChatBleAddress(address);
+						}
+					});
 				} else {
 					handler.post(new Runnable() {
 						public void run() {
@@ -5052,8 +5052,9 @@ public class BSBandCore {
         for(BluetoothDevice dev : result){
             Logger.log(TAG,"getConnectedDevice--->" + "dev.getAddress()=" + dev.getAddress() + " mCurDevice.getmAddress()=" + connectedDevice.getmAddress());
             // A device matches only when both its address and its name equal those of the device
-            // remembered at connect time.
-            if(dev.getAddress().equals(connectedDevice.getmAddress()) && dev.getName().equals(connectedDevice.getmName())){
+            // remembered at connect time; a device the system knows no name for matches only a
+            // remembered device without a name.
+            if(dev.getAddress().equals(connectedDevice.getmAddress()) && TextUtils.equals(dev.getName(), connectedDevice.getmName())){
                 device = dev;
                 break;
             }

@@ -6,12 +6,22 @@ import static com.caltevan.bsbandlib.sdk.BandLink.reply;
 import static com.caltevan.bsbandlib.sdk.BandLink.withSum;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+
+import com.caltevan.bsbandlib.listeners.BSOnGetWeChatAddressListener;
+import com.caltevan.bsbandlib.utils.BSBluetoothDevice;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -196,5 +206,36 @@ public class BSBandCoreTest {
             }
         });
         assertEquals(EnumCmdStatus.CMD_STATUS_CMD_TIMEOUT, await(got));
+    }
+
+    @Test
+    public void weChatAddressThatCannotBeReadIsReportedAsNull() throws Exception {
+        final AtomicReference<byte[][]> got = new AtomicReference<>();
+        band.core.getWeChatAddress(new BSOnGetWeChatAddressListener() {
+            @Override
+            public void onGetWeChatBleAddress(byte[] address) {
+                got.set(new byte[][]{address});
+            }
+        });
+        byte[][] result = await(got);
+        assertNotNull("the listener is called", result);
+        assertNull(result[0]);
+    }
+
+    @Test
+    public void stoppingAScanKeepsABandTheSystemKnowsNoNameFor() throws Exception {
+        // a band that advertised no name is remembered without one, and the system has none either
+        band.core.connectedDevice = new BSBluetoothDevice(null, BandLink.ADDRESS, -40);
+        BluetoothManager manager = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class);
+        shadowOf(manager).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED,
+                manager.getAdapter().getRemoteDevice(BandLink.ADDRESS));
+        BSBluetoothDevice.BSDeviceStatus before = band.core.getDevStatus();
+        band.core.startScanBleDev((device, rssi, record) -> { });
+        for (int i = 0; i < 300 && band.core.getDevStatus() != BSBluetoothDevice.BSDeviceStatus.BLE_DEVICE_SEARCHING; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(BSBluetoothDevice.BSDeviceStatus.BLE_DEVICE_SEARCHING, band.core.getDevStatus());
+        band.core.stopScanBleDev();
+        assertEquals(before, band.core.getDevStatus());
     }
 }

@@ -74,6 +74,9 @@ final class BandLink {
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         recvChar.addDescriptor(new BluetoothGattDescriptor(BSBandCore.NOTIFY_CHARACTERISTIC_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(recvChar);
+        // the WeChat receive characteristic only indicates, so it cannot be read
+        service.addCharacteristic(new BluetoothGattCharacteristic(BSBandCore.descriptorUuid,
+                BluetoothGattCharacteristic.PROPERTY_INDICATE, BluetoothGattCharacteristic.PERMISSION_READ));
         service.addCharacteristic(new BluetoothGattCharacteristic(BSBandCore.writeUuid,
                 BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE) {
             @Override
