@@ -51,7 +51,7 @@ public class BluetoothLeManager {
     public static final int STATE_CONNECTING = 1;
     public static final int STATE_CONNECTED = 2;
 
-    private int mConnectionState = STATE_DISCONNECTED;
+    private volatile int mConnectionState = STATE_DISCONNECTED;
 
     private boolean mJustScan = false;
 
@@ -461,6 +461,7 @@ public class BluetoothLeManager {
     }
 
     public void writeRXCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value) {
+        if (value == null) return;
 
         cacheCount = value.length;
 
@@ -1474,6 +1475,10 @@ public class BluetoothLeManager {
         intentFilter.addAction("com.fendaza.library.LE_INDI_ACTION_DATA_AVAILABLE");
         intentFilter.addAction("com.fendaza.library.TRAFFIC_INDI_ACTION_DATA_AVAILABLE");
         intentFilter.addAction("com.fendaza.watchassistant.CHANGE_DEVICE_INTENT");
+        intentFilter.addAction("com.fendaza.watchassistant.LOGIN_IN_INTENT");
+        intentFilter.addAction("com.fendaza.watchassistant.LOGIN_OUT_INTENT");
+        intentFilter.addAction("com.fendaza.watchassistant.CLOSE_DEBUG_INTENT");
+        intentFilter.addAction("com.fendaza.watchassistant.RETRY_COUNT");
         return intentFilter;
     }
 
@@ -1972,6 +1977,7 @@ public class BluetoothLeManager {
     public static BluetoothLeManager getInstance(Context context) {
         if (sInstance == null) {
             sInstance =  new BluetoothLeManager(context);
+            sInstance.mDaySportsDataManager = new DaySportsDataManager(context);
         }
 
         return sInstance;

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import cn.com.brivivan.sanddll.bean.BeanDowndata;
 import cn.com.brivivan.sanddll.bean.BeanUpdata;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInCard;
@@ -220,5 +224,58 @@ public class FinanceDeviceTest {
             System.clearProperty("robolectric.validateReceiverExportFlags");
             instance.set(null, null);
         }
+    }
+
+    /** The manager made without a listener, as getInstance(context) makes it, connects to the band. */
+    @Test
+    public void fastFoxManagerMadeFromContextAloneConnects() throws Exception {
+        forgetBandManager();
+        adapter.enable();
+        try {
+            assertTrue(BluetoothLeManager.getInstance(context).connect("F4:06:A5:00:00:02"));
+        } finally {
+            forgetBandManager();
+        }
+    }
+
+    /** The app's login broadcast gives the manager the band's address, and its logout broadcast takes it away. */
+    @Test
+    public void fastFoxManagerTakesTheBandOfTheLoginAndDropsItAtLogout() throws Exception {
+        forgetBandManager();
+        try {
+            BluetoothLeManager manager = BluetoothLeManager.getInstance(context, null, false);
+            context.sendBroadcast(new Intent("com.fendaza.watchassistant.LOGIN_IN_INTENT")
+                    .putExtra("mac", "F406A5000003").setPackage(context.getPackageName()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(manager.isBinded());
+            context.sendBroadcast(new Intent("com.fendaza.watchassistant.LOGIN_OUT_INTENT")
+                    .setPackage(context.getPackageName()));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(false, manager.isBinded());
+        } finally {
+            forgetBandManager();
+        }
+    }
+
+    /** A band with only the older characteristics has no packet for the screen setting; asking for one does not crash. */
+    @Test
+    public void olderFastFoxBandIsSetItsScreenWithoutACrash() throws Exception {
+        forgetBandManager();
+        try {
+            BluetoothLeManager manager = BluetoothLeManager.getInstance(context, null, false);
+            Field write = BluetoothLeManager.class.getDeclaredField("mWriteCharacteristic");
+            write.setAccessible(true);
+            write.set(manager, new BluetoothGattCharacteristic(UUID.randomUUID(),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+            assertTrue(manager.sendScreenSetConfig((byte) 1));
+        } finally {
+            forgetBandManager();
+        }
+    }
+
+    private static void forgetBandManager() throws Exception {
+        Field instance = BluetoothLeManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }
