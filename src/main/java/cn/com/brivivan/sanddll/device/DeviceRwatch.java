@@ -80,7 +80,9 @@ public class DeviceRwatch extends BaseBleDevice {
     public int powerOn(){
         byte[] data = new byte[1];
         data[0] = 0x01;
-        transceiveWrite (data, 5000);
+        byte[] recvData = transceiveWrite (data, 5000);
+        if(recvData == null || recvData.length < 2 || recvData[recvData.length - 2] != (byte)0x90 || recvData[recvData.length - 1] != (byte)0x00)
+            return -1;
 
         return 0;
     }
@@ -89,7 +91,9 @@ public class DeviceRwatch extends BaseBleDevice {
     public int powerOff(){
         byte[] data = new byte[1];
         data[0] = 0x02;
-        transceiveWrite (data, 5000);
+        byte[] recvData = transceiveWrite (data, 5000);
+        if(recvData == null || recvData.length < 2 || recvData[recvData.length - 2] != (byte)0x90 || recvData[recvData.length - 1] != (byte)0x00)
+            return -1;
 
         return 0;
     }
@@ -97,7 +101,9 @@ public class DeviceRwatch extends BaseBleDevice {
     public int warmReset(){
         byte[] data = new byte[1];
         data[0] = 0x00;
-        transceiveWrite (data, 5000);
+        byte[] recvData = transceiveWrite (data, 5000);
+        if(recvData == null || recvData.length < 2 || recvData[recvData.length - 2] != (byte)0x90 || recvData[recvData.length - 1] != (byte)0x00)
+            return -1;
 
         return 0;
     }

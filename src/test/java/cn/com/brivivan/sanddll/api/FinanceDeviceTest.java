@@ -278,4 +278,16 @@ public class FinanceDeviceTest {
         instance.setAccessible(true);
         instance.set(null, null);
     }
+
+    /** Power on and off tell the watch's answer: 0 while it answers, a failure once it is out of reach and its answers no longer come. */
+    @Test
+    public void watchPowerOnAndOffThatGetNoAnswerFail() throws Exception {
+        FinanceDevice financeDevice = discover(1);
+        assertEquals(0, financeDevice.connect(financeDevice.getDeviceInfoList().get(0)));
+        assertEquals(0, financeDevice.getBaseDevice().powerOn());
+        List<android.bluetooth.BluetoothGatt> links = shadowOf(adapter.getRemoteDevice("11:22:33:44:55:66")).getBluetoothGatts();
+        shadowOf(links.get(links.size() - 1)).setGattCallback(new android.bluetooth.BluetoothGattCallback() { });
+        assertEquals(-1, financeDevice.getBaseDevice().powerOn());
+        assertEquals(-1, financeDevice.getBaseDevice().powerOff());
+    }
 }
