@@ -434,4 +434,21 @@ public class BraceletActivityTest {
         assertEquals(0, (int) balance.get());
         assertEquals(100010, board.LastError.Code);
     }
+
+    /** The band's card powers on while the band answers; once it is out of reach, power on and off tell the failure. */
+    @Test
+    public void bandPowerOnAndOffThatGetNoAnswerFail() throws Exception {
+        cn.com.brivivan.sanddll.device.BaseDevice device = Protocol.financeDevice.getBaseDevice();
+        assertEquals(0, (int) offTheMainThread(device::powerOn));
+        loseLink(ADDRESS);
+        assertEquals(-1, (int) offTheMainThread(device::powerOn));
+        assertEquals(-1, (int) offTheMainThread(device::powerOff));
+    }
+
+    private static int offTheMainThread(java.util.concurrent.Callable<Integer> call) throws Exception {
+        FutureTask<Integer> task = new FutureTask<>(call);
+        new Thread(task).start();
+        ScreenBackend.waitUntil(task::isDone);
+        return task.get();
+    }
 }

@@ -209,12 +209,13 @@ public class DeviceTortaVia extends BaseBluetoothDevice {
     public int powerOn() {
         Log.v(TAG, "Power On");
         byte[] response = ClingFinanceSdk.sendFinancePowerOn7816Synchronized(timeout);
-        // Errors are only logged; powerOn always returns 0, so callers cannot tell whether the
+        // An error code or no answer is logged and returned as -1, so callers can tell whether the
         // card powered up.
         if (ClingFinanceSdk.getErrorCode() != 0 || response == null) {
             Log.w(TAG, "Power On Error");
             Log.w(TAG, "ErrorCode: " + ClingFinanceSdk.getErrorCode());
             Log.w(TAG, "ErrorString: " + ClingFinanceSdk.getErrorString());
+            return -1;
         }
         return 0;
     }
@@ -226,6 +227,7 @@ public class DeviceTortaVia extends BaseBluetoothDevice {
             Log.w(TAG, "Power Off Error");
             Log.w(TAG, "ErrorCode: " + ClingFinanceSdk.getErrorCode());
             Log.w(TAG, "ErrorString: " + ClingFinanceSdk.getErrorString());
+            return -1;
         }
         return 0;
     }
