@@ -56,7 +56,8 @@ public abstract class BaseBluetoothDevice extends BaseDevice {
     }
 
     /**
-     * A null bluetooth gets a new instance; the single-argument constructor leaves the field null.
+     * A null bluetooth gets a new instance; the single-argument constructor leaves the field null
+     * until bluetooth() makes one.
      */
     public BaseBluetoothDevice(Context context, Bluetooth bluetooth) {
         this(context);
@@ -65,6 +66,17 @@ public abstract class BaseBluetoothDevice extends BaseDevice {
         } else {
             this.bluetooth = bluetooth;
         }
+    }
+
+    /**
+     * The link, made at first use when the single-argument constructor left none: a Bluetooth
+     * needs a thread with a looper, and the devices are also built on worker threads.
+     */
+    private Bluetooth bluetooth() {
+        if (bluetooth == null) {
+            bluetooth = new Bluetooth(context);
+        }
+        return bluetooth;
     }
 
     private Interface.DiscoveryDevicesListener internalListener = null;
@@ -107,12 +119,12 @@ public abstract class BaseBluetoothDevice extends BaseDevice {
     @Override
     public int startDiscoveryDevices(final Interface.DiscoveryDevicesListener listener, long timeout) {
         discoveryListener = listener;
-        return bluetooth.startDiscoveryDevices(internalListener, timeout);
+        return bluetooth().startDiscoveryDevices(internalListener, timeout);
     }
 
     @Override
     public int stopDiscoveryDevices() {
-        bluetooth.stopDiscoveryDevices();
+        bluetooth().stopDiscoveryDevices();
         return 0;
     }
 
@@ -120,25 +132,25 @@ public abstract class BaseBluetoothDevice extends BaseDevice {
     public int pair(DeviceInfo device, Interface.PairDeviceListener listener) {
         stopDiscoveryDevices();
 
-        return bluetooth.pair(device, listener);
+        return bluetooth().pair(device, listener);
     }
 
     @Override
     public int connect(DeviceInfo device) {
         stopDiscoveryDevices();
 
-        return bluetooth.connect(device);
+        return bluetooth().connect(device);
     }
 
     @Override
     public int disconnect() {
-        bluetooth.disconnect();
+        bluetooth().disconnect();
         return 0;
     }
 
     @Override
     public boolean isConnected() {
-        return bluetooth.isConnected();
+        return bluetooth().isConnected();
     }
 
     @Override
@@ -150,7 +162,7 @@ public abstract class BaseBluetoothDevice extends BaseDevice {
         // the reply from the data.
         byte[] response = new byte[1024];
 
-        BluetoothTransfer.sendRecv(bluetooth, cmd, response, timeoutMillis);
+        BluetoothTransfer.sendRecv(bluetooth(), cmd, response, timeoutMillis);
 
         return response;
     }

@@ -290,4 +290,14 @@ public class FinanceDeviceTest {
         assertEquals(-1, financeDevice.getBaseDevice().powerOn());
         assertEquals(-1, financeDevice.getBaseDevice().powerOff());
     }
+
+    /** A classic Bluetooth device built with the context alone, as FinanceDevice builds it, starts and stops discovery. */
+    @Test
+    public void classicDeviceBuiltWithTheContextAloneDiscovers() {
+        adapter.enable();
+        cn.com.brivivan.sanddll.device.DeviceM35 device = new cn.com.brivivan.sanddll.device.DeviceM35(context);
+        assertEquals(0, device.startDiscoveryDevices(listener, 1000));
+        assertTrue(adapter.isDiscovering());
+        assertEquals(0, device.stopDiscoveryDevices());
+    }
 }
