@@ -32,12 +32,14 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 	public boolean IsFoundBtDevice = false;
 	LogPrint log;
 	/**
-	 * One receiver instance handles all four Bluetooth actions registered in Open.
+	 * One receiver instance handles all five Bluetooth actions registered in Open.
 	 */
 	public BT_BroadcastReceiver bt_BroadcastReceiver = new BT_BroadcastReceiver();
 	public boolean IsHaveBonding = false;
 	/** Whether Open's registration of bt_BroadcastReceiver is in place. */
 	private boolean IsRegistered = false;
+	/** Set while Open waits for the enable() it started to switch Bluetooth on. */
+	private boolean IsWaitingEnable = false;
 
 	static {
 		System.loadLibrary("npons");
@@ -115,11 +117,20 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 			(new ContextWrapper(m_context)).registerReceiver(
 					bt_BroadcastReceiver, new IntentFilter(
 							BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+			(new ContextWrapper(m_context)).registerReceiver(
+					bt_BroadcastReceiver, new IntentFilter(
+							BluetoothAdapter.ACTION_STATE_CHANGED));
 			IsRegistered = true;
 			// Reset both flags before discovery so a previous attempt cannot mark the device found
 			// or bonding.
 			IsFoundBtDevice = false;
 			IsHaveBonding = false;
+			// enable() only starts switching Bluetooth on, so discovery then waits for the receiver
+			// to hear that it is on.
+			IsWaitingEnable = btAdapter.isEnabled() == false;
+			if (IsWaitingEnable) {
+				return true;
+			}
 			if (btAdapter.startDiscovery()) {
 				log.Show("[[[startDiscovery]]]");
 				return true;
@@ -374,10 +385,45 @@ public class RXSandBoardForCR500ByBluetooth extends RXSandBoard {
 							break;
 						case BluetoothDevice.BOND_BONDED:
 							log.Show("----BOND_BONDED----");
-							socketConnect();
+							// The blocking connect runs off the main thread; its failure is reported
+							// as the receiver reports one.
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									try {
+										socketConnect();
+									} catch (Exception ex) {
+										LastError.Set(ex.getMessage());
+										log.Show(LastError.GetMessage());
+										m_callback.OnOpenFailure(LastError);
+									}
+								}
+							}).start();
 							break;
 						}
 
+					}
+				}
+
+				if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED) && IsWaitingEnable) {
+					int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+							BluetoothAdapter.ERROR);
+					// Open's enable() ends with Bluetooth on, when discovery starts, or off again,
+					// when enabling failed.
+					if (state == BluetoothAdapter.STATE_ON) {
+						IsWaitingEnable = false;
+						if (btAdapter.startDiscovery()) {
+							log.Show("[[[startDiscovery]]]");
+						} else {
+							LastError.Set(101005);
+							log.Show(LastError.GetMessage());
+							m_callback.OnOpenFailure(LastError);
+						}
+					} else if (state == BluetoothAdapter.STATE_OFF) {
+						IsWaitingEnable = false;
+						LastError.Set(101001);
+						log.Show(LastError.GetMessage());
+						m_callback.OnOpenFailure(LastError);
 					}
 				}
 
