@@ -124,11 +124,9 @@ public class MDialog implements View.OnClickListener {
 
     public void showRichTextDlg(String title, String strText,
                                 final DlgInterface dlg, String yes, String no) {
-        // If a prompt is already up, this call only closes it and returns without showing the new
-        // text, so two calls in a row leave nothing on screen.
+        // A prompt that is already up is closed, and the new text is shown in its place.
         if (promptDlg != null && promptDlg.isShowing()) {
             promptDlg.dismiss();
-            return;
         }
 
         View v = LayoutInflater.from(context).inflate(
@@ -251,7 +249,7 @@ public class MDialog implements View.OnClickListener {
      * @param lMaxValue  最大值
      */
     public void showEditDialog(final String strTitle, final DlgInterface dlg, String positive, String negative, String strContent, int strType, int iMinLen, int iMaxLen, long lMinValue, long lMaxValue) {
-        // Unlike showRichTextDlg, an open prompt is closed and the new one is still shown.
+        // As in showRichTextDlg, an open prompt is closed and the new one is still shown.
         if (promptDlg != null && promptDlg.isShowing()) {
             promptDlg.dismiss();
         }

@@ -248,6 +248,20 @@ public class BraceletActivityTest {
     }
 
     @Test
+    public void promptAskedForWhileAnotherIsUpIsShownInItsPlace() throws Exception {
+        card.remove();
+        tap(R.id.bus_query_ll);
+        ScreenBackend.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg) != null);
+        Dialog failed = ShadowDialog.getLatestDialog();
+        band.showRichTextDlg("充值提示", "请选择要充值的金额");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(failed.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请选择要充值的金额", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dlg)).getText().toString());
+    }
+
+    @Test
     public void storedValueCardBalanceIsReadThroughTheCardKernel() throws Exception {
         tap(R.id.oblaLor_query_ll);
         ScreenBackend.waitUntil(() -> text(R.id.layout_band_buscard_balance_tv_money).length() > 0);
