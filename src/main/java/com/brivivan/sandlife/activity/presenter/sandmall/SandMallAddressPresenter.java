@@ -324,8 +324,9 @@ public class SandMallAddressPresenter implements SandMallAddressContract.Present
     }
 
     /**
-     * Delete tells its view on success, on a parse failure and on a network error, but not when
-     * the code is not "0000" or the result is null; in those cases only an error message is shown.
+     * Delete tells its view on success and on a parse failure, but not when the code is not
+     * "0000", the result is null or the network fails; in those cases only an error message is
+     * shown.
      */
     private Response.Listener<JSONObject> DeleteAdressSuccessListener() {
         return new Response.Listener<JSONObject>() {
@@ -357,14 +358,12 @@ public class SandMallAddressPresenter implements SandMallAddressContract.Present
             @Override
             public void onErrorResponse(VolleyError error) {
                 BaseActivity.errorListener(error);
-                mDeleteView.deleteAddressResult();
             }
         };
     }
 
     /**
-     * Save follows the same rules as delete, except that a network error does not call
-     * saveAddressResult.
+     * Save follows the same rules as delete.
      */
     private Response.Listener<JSONObject> SaveAdressSuccListener() {
         return new Response.Listener<JSONObject>() {

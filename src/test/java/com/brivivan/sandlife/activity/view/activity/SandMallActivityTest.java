@@ -6,16 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.base.ConsigneeProtol;
 import com.brivivan.sandlife.activity.base.SandMallProtol;
 import com.brivivan.sandlife.activity.controller.menu.ZYMenuController;
 import com.brivivan.sandlife.activity.service.PayService;
 import com.brivivan.sandlife.activity.view.adapter.sandmall.SDOrderListAdapter;
 import com.brivivan.sandlife.activity.view.base.BaseActivity;
+import com.brivivan.sandlife.activity.view.fragment.consignee.SandMallEditAdressFragment;
 import com.brivivan.sandlife.activity.view.widget.choicepaymethod.ChoicePayMethodDialog;
 
 import org.junit.After;
@@ -36,7 +39,7 @@ import backend.BackendServer;
  * 自营 search as the main screen's search panel sends it: the mall lists the matching goods for a
  * visitor who is not logged in, and does so again when the search is made a second time. An order
  * submitted at the mall's checkout is offered for payment at its amount, and a payment the 杉德宝 app
- * reports as made shows as paid.
+ * reports as made shows as paid. An address whose delete fails to reach the server stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SandMallActivityTest {
@@ -122,6 +125,26 @@ public class SandMallActivityTest {
         }
         assertEquals(11, orders.getAdapter().getItemCount());
         assertEquals(11, ids.size());
+    }
+
+    @Test
+    public void addressWhoseDeleteFailsToReachTheServerStaysOpen() {
+        ScreenBackend.Screen home = ScreenBackend.screen();
+        ScreenBackend.logIn();
+        // What the checkout's address row opens.
+        ActivityController<SandMallActivity> mall = Robolectric.buildActivity(SandMallActivity.class,
+                new Intent(home, SandMallActivity.class).putExtra(ConsigneeProtol.KEY_SELECT_ADDRESS, true)
+                        .putExtra(ConsigneeProtol.PARAM_TYPE, "self")).setup();
+        PayFlow.settle();
+        ListView addresses = mall.get().findViewById(R.id.lv_select_address);
+        addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.iv_edit).performClick();
+        mall.newIntent(shadowOf(mall.get()).getNextStartedActivity());
+        PayFlow.settle();
+        server.stop();
+        mall.get().findViewById(R.id.rl_delete).performClick();
+        PayFlow.tapInDialog("确定");
+        PayFlow.settle();
+        assertTrue(mall.get().currentFragment instanceof SandMallEditAdressFragment);
     }
 
     /** A mall order submitted from the goods detail's 立即购买, on its payment page. */
