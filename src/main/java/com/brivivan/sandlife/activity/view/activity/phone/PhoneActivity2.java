@@ -104,9 +104,6 @@ public class PhoneActivity2 extends BaseActivity implements PayresultContract {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs before back here, so back may act on an already finishing
-        // activity.
-        super.onBackPressed();
         back();
     }
 

@@ -1,6 +1,7 @@
 package com.brivivan.sandlife.activity.view.activity.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,8 @@ import backend.BackendServer;
  * and with one picked and the notice ticked the top-up is ordered and offered for payment, on
  * either version of the screen; on both, the 流量充值 page lists the data packs offered for the
  * number. A data pack ordered after a fare is offered at its own price. Each page shows its own
- * questions, and 更多 opens the 话费 page's 常见问题.
+ * questions, and 更多 opens the 话费 page's 常见问题. Back on the second version's 常见问题 leaves its screen
+ * open and returns to the 话费 page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
@@ -100,6 +102,21 @@ public class PhoneActivityTest {
         PhoneActivity qa = Robolectric.buildActivity(PhoneActivity.class, shadowOf(phone).getNextStartedActivity()).setup().get();
         TextView page = qa.findViewById(R.id.fragment_qa_tv);
         ScreenBackend.waitUntil(() -> page.getText().toString().contains("哪些号码可以充话费"));
+    }
+
+    @Test
+    public void backOnTheQuestionsReturnsToThePhonePageWithoutClosingTheScreen() {
+        backOnTheQuestions(PhoneActivity2.class);
+    }
+
+    /** Presses back on the screen's 常见问题, as 更多 on its 话费 page opens them. */
+    private static void backOnTheQuestions(Class<? extends Activity> screen) {
+        Intent intent = new Intent(ScreenBackend.screen(), screen).putExtra("qa", true).putExtra("from", "phone")
+                .putExtra("mobile", true);
+        Activity qa = Robolectric.buildActivity(screen, intent).setup().get();
+        qa.onBackPressed();
+        assertFalse(qa.isFinishing());
+        assertTrue(shadowOf(qa).getNextStartedActivity().getBooleanExtra("phone", false));
     }
 
     @Test
