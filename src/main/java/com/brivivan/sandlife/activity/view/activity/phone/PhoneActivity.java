@@ -108,9 +108,6 @@ public class PhoneActivity extends BaseActivity implements PayresultContract {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed runs first and may already finish the activity before back reaches
-        // the fragment.
-        super.onBackPressed();
         back();
     }
 

@@ -34,7 +34,7 @@ import backend.BackendServer;
  * and with one picked and the notice ticked the top-up is ordered and offered for payment, on
  * either version of the screen; on both, the 流量充值 page lists the data packs offered for the
  * number. A data pack ordered after a fare is offered at its own price. Each page shows its own
- * questions, and 更多 opens the 话费 page's 常见问题. Back on the second version's 常见问题 leaves its screen
+ * questions, and 更多 opens the 话费 page's 常见问题. Back on either version's 常见问题 leaves its screen
  * open and returns to the 话费 page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +106,7 @@ public class PhoneActivityTest {
 
     @Test
     public void backOnTheQuestionsReturnsToThePhonePageWithoutClosingTheScreen() {
+        backOnTheQuestions(PhoneActivity.class);
         backOnTheQuestions(PhoneActivity2.class);
     }
 
