@@ -3,15 +3,22 @@ package com.brivivan.sandlife.activity.view.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.nfc.NfcAdapter;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -176,6 +183,54 @@ public final class ScreenBackend {
             }
         }
         return null;
+    }
+
+    /**
+     * Lets the app read the contacts and puts one contact with number in the address book; returns
+     * what the contact picker hands back when it is picked.
+     */
+    public static Intent pickedContact(String number) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY).get().number = number;
+        return new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "1"));
+    }
+
+    /** The address book: whatever is asked, the one contact (_ID 1) and its number. */
+    public static class Contacts extends ContentProvider {
+        String number;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER});
+            contact.addRow(new Object[]{"1", number});
+            return contact;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** Whether the dialog on top is showing and shows text. */

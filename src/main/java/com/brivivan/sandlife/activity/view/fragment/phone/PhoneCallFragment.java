@@ -411,15 +411,15 @@ public class PhoneCallFragment extends BaseFragment implements AdapterView.OnIte
                 }
 
                 num = num.replace(" ", "");
-                if (!showPhoneNumber(num)) {
-                    return;
-                }
                 // strip a dialing prefix or the country code
                 if (num.startsWith("11808") || num.startsWith("17951")
                         || num.startsWith("17911")) {
                     num = num.substring(5);
                 } else if (num.startsWith("+86")) {
                     num = num.substring(3);
+                }
+                if (!showPhoneNumber(num)) {
+                    return;
                 }
                 et_phone.setText(num);
                 et_phone.setSelection(num.length());

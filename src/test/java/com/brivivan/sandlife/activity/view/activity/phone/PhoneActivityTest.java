@@ -35,7 +35,8 @@ import backend.BackendServer;
  * either version of the screen; on both, the 流量充值 page lists the data packs offered for the
  * number. A data pack ordered after a fare is offered at its own price. Each page shows its own
  * questions, and 更多 opens the 话费 page's 常见问题. Back on either version's 常见问题 leaves its screen
- * open and returns to the 话费 page.
+ * open and returns to the 话费 page. A contact's number picked with its country code is filled in
+ * without it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
@@ -102,6 +103,18 @@ public class PhoneActivityTest {
         PhoneActivity qa = Robolectric.buildActivity(PhoneActivity.class, shadowOf(phone).getNextStartedActivity()).setup().get();
         TextView page = qa.findViewById(R.id.fragment_qa_tv);
         ScreenBackend.waitUntil(() -> page.getText().toString().contains("哪些号码可以充话费"));
+    }
+
+    @Test
+    public void contactNumberPickedWithItsCountryCodeIsFilledInWithoutIt() {
+        Intent contact = ScreenBackend.pickedContact("+86 139 0000 0000");
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class,
+                new Intent().putExtra("phone", true)).setup().get();
+        layOut(phone);
+        View fare = PhoneFragment.vp.getChildAt(0);
+        fare.findViewById(R.id.layout_phone_info_contact).performClick();
+        shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivity(), Activity.RESULT_OK, contact);
+        assertEquals("13900000000", ((TextView) fare.findViewById(R.id.layout_phone_info_et)).getText().toString());
     }
 
     @Test
