@@ -423,9 +423,6 @@ public class PhoneCallFragment2 extends BaseFragment implements
                                     .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
                 number = number.replace(" ", "");
-                if (!showPhoneNumber(number)) {
-                    return;
-                }
 
                 // strip IP dialing prefixes or the country code
                 if (number.startsWith("11808")
@@ -434,6 +431,9 @@ public class PhoneCallFragment2 extends BaseFragment implements
                     number = number.substring(5);
                 } else if (number.startsWith("+86")) {
                     number = number.substring(3);
+                }
+                if (!showPhoneNumber(number)) {
+                    return;
                 }
 
                 et_phone.setText(number);

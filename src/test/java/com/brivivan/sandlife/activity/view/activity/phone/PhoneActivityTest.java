@@ -35,8 +35,8 @@ import backend.BackendServer;
  * either version of the screen; on both, the 流量充值 page lists the data packs offered for the
  * number. A data pack ordered after a fare is offered at its own price. Each page shows its own
  * questions, and 更多 opens the 话费 page's 常见问题. Back on either version's 常见问题 leaves its screen
- * open and returns to the 话费 page. A contact's number picked with its country code is filled in
- * without it.
+ * open and returns to the 话费 page. A contact's number picked with its country code, or on the
+ * second version with a dialing prefix, is filled in without it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneActivityTest {
@@ -112,6 +112,18 @@ public class PhoneActivityTest {
                 new Intent().putExtra("phone", true)).setup().get();
         layOut(phone);
         View fare = PhoneFragment.vp.getChildAt(0);
+        fare.findViewById(R.id.layout_phone_info_contact).performClick();
+        shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivity(), Activity.RESULT_OK, contact);
+        assertEquals("13900000000", ((TextView) fare.findViewById(R.id.layout_phone_info_et)).getText().toString());
+    }
+
+    @Test
+    public void secondVersionFillsInAContactNumberPickedWithADialingPrefixWithoutIt() {
+        Intent contact = ScreenBackend.pickedContact("17951 13900000000");
+        PhoneActivity2 phone = Robolectric.buildActivity(PhoneActivity2.class,
+                new Intent().putExtra("phone", true)).setup().get();
+        layOut(phone);
+        View fare = PhoneFragment2.vp.getChildAt(0);
         fare.findViewById(R.id.layout_phone_info_contact).performClick();
         shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivity(), Activity.RESULT_OK, contact);
         assertEquals("13900000000", ((TextView) fare.findViewById(R.id.layout_phone_info_et)).getText().toString());
