@@ -558,17 +558,16 @@ public class PJ_SubmitOrderActivity extends BaseActivity implements PJ_Contract.
                 // Spaces and dashes are removed from the stored number, so "138-0000-0000" is
                 // written to the field as "13800000000".
                 phoneNumber = phoneNumber.replace(" ", "").replace("-", "");
-                // Validation runs before the prefix stripping, so a number carrying "+86" or a
-                // five-digit dialing prefix must already pass the phone check here, or it is
-                // rejected before it is shortened.
-                if (!showPhoneNumber(phoneNumber)) {
-                    return;
-                }
                 // 去除IP拨号前缀或+86国家码
                 if (phoneNumber.startsWith("11808") || phoneNumber.startsWith("17951") || phoneNumber.startsWith("17911")) {
                     phoneNumber = phoneNumber.substring(5);
                 } else if (phoneNumber.startsWith("+86")) {
                     phoneNumber = phoneNumber.substring(3);
+                }
+                // Validation runs after the prefix stripping, so a number carrying "+86" or a
+                // five-digit dialing prefix is checked without it.
+                if (!showPhoneNumber(phoneNumber)) {
+                    return;
                 }
                 mPhoneNumEt.setText(phoneNumber);
                 mPhoneNumEt.setSelection(phoneNumber.length());

@@ -50,7 +50,8 @@ import backend.BackendServer;
  * sent to the buyer's phone, and the order is offered for payment at its price; the number dialog sets how many.
  * Once paid, the order's detail hands its exchange code to the exchange tab, which finds the
  * sailings and books one for the passenger; the detail's 申请退款, reached in 我的订单, has it
- * refunded. The ticket order list opens each time it is asked for.
+ * refunded. The ticket order list opens each time it is asked for. A buyer's number picked from the
+ * contacts with its country code is filled in without it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PJ_MainActivityTest {
@@ -190,6 +191,16 @@ public class PJ_MainActivityTest {
         // The reloaded detail offers it no more.
         PayFlow.settle();
         assertNull(ScreenBackend.withText(detail.getWindow().getDecorView(), "申请退款"));
+    }
+
+    @Test
+    public void contactNumberPickedWithItsCountryCodeIsFilledInWithoutIt() {
+        Intent contact = ScreenBackend.pickedContact("+86 139 0000 0000");
+        PJ_SubmitOrderActivity order = openSubmitOrder();
+        PayFlow.pause();
+        order.findViewById(R.id.iv_contacts).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), Activity.RESULT_OK, contact);
+        assertEquals("13900000000", ((EditText) order.findViewById(R.id.et_phone_num)).getText().toString());
     }
 
     @Test
