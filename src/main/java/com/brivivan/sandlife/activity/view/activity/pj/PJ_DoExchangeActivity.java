@@ -351,15 +351,15 @@ public class PJ_DoExchangeActivity extends BaseActivity implements PJ_Contract.S
             number = cursor1.getString(cursor1.getColumnIndex("data1"));
         }
         number = number.replace(" ", "");
-        if (showPhoneNumber(number)) {
-            phoneNumber = number.replace("-", "");
-            if (phoneNumber.startsWith("11808")
-                    || phoneNumber.startsWith("17951")
-                    || phoneNumber.startsWith("17911"))
-                phoneNumber = phoneNumber.substring(5);
-            else if (phoneNumber.startsWith("+86")) {
-                phoneNumber = phoneNumber.substring(3);
-            }
+        phoneNumber = number.replace("-", "");
+        if (phoneNumber.startsWith("11808")
+                || phoneNumber.startsWith("17951")
+                || phoneNumber.startsWith("17911"))
+            phoneNumber = phoneNumber.substring(5);
+        else if (phoneNumber.startsWith("+86")) {
+            phoneNumber = phoneNumber.substring(3);
+        }
+        if (showPhoneNumber(phoneNumber)) {
             return phoneNumber;
         }
         return null;

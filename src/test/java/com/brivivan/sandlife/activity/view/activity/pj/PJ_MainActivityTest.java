@@ -51,7 +51,7 @@ import backend.BackendServer;
  * Once paid, the order's detail hands its exchange code to the exchange tab, which finds the
  * sailings and books one for the passenger; the detail's 申请退款, reached in 我的订单, has it
  * refunded. The ticket order list opens each time it is asked for. A buyer's number picked from the
- * contacts with its country code is filled in without it.
+ * contacts with its country code, or the exchange's with a dialing prefix, is filled in without it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PJ_MainActivityTest {
@@ -201,6 +201,15 @@ public class PJ_MainActivityTest {
         order.findViewById(R.id.iv_contacts).performClick();
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), Activity.RESULT_OK, contact);
         assertEquals("13900000000", ((EditText) order.findViewById(R.id.et_phone_num)).getText().toString());
+    }
+
+    @Test
+    public void exchangeFillsInAContactNumberPickedWithADialingPrefixWithoutIt() {
+        Intent contact = ScreenBackend.pickedContact("17951 13900000000");
+        PJ_DoExchangeActivity exchange = Robolectric.buildActivity(PJ_DoExchangeActivity.class).setup().get();
+        exchange.findViewById(R.id.iv_contacts).performClick();
+        shadowOf(exchange).receiveResult(shadowOf(exchange).getNextStartedActivity(), Activity.RESULT_OK, contact);
+        assertEquals("13900000000", ((EditText) exchange.findViewById(R.id.et_mobile)).getText().toString());
     }
 
     @Test
