@@ -24,10 +24,10 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
     private final BitmapPool bitmapPool;
     private float radius;
-    private boolean leftTop;
-    private boolean rightTop;
-    private boolean leftBottom;
-    private boolean rightBottom;
+    private boolean leftTop = true;
+    private boolean rightTop = true;
+    private boolean leftBottom = true;
+    private boolean rightBottom = true;
 
     public RoundedCornerTransform(Context context, float radius) {
         this.bitmapPool = Glide.get(context).getBitmapPool();
@@ -70,9 +70,8 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
                 finalHeight = (int) (source.getWidth() * (outHeight * 1f / outWidth));
             }
         } else {
-            // A square target takes the source height for both sides, even when the source is
-            // narrower than it is high.
-            finalWidth = source.getHeight();
+            // A square target takes the source's shorter side for both sides.
+            finalWidth = Math.min(source.getWidth(), source.getHeight());
             finalHeight = finalWidth;
         }
 
@@ -104,16 +103,16 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
         //上下左右中的任意角不为圆角时
-        if (leftBottom) {
+        if (!leftTop) {
             canvas.drawRect(0, 0, radius, radius, paint);
         }
-        if (rightBottom) {
+        if (!rightTop) {
             canvas.drawRect(canvas.getWidth() - radius, 0, canvas.getWidth(), radius, paint);
         }
-        if (leftTop) {
+        if (!leftBottom) {
             canvas.drawRect(0, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
-        if (rightTop) {
+        if (!rightBottom) {
             canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius,
                     canvas.getWidth(), canvas.getHeight(), paint);
         }
@@ -123,14 +122,15 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
 
     @Override
     public int hashCode() {
-        // Hash and equality use only the radius, not the corner flags, so transforms differing
-        // only in corners share cache entries.
+        // The hash uses only the radius; equality also compares the corner flags.
         return com.bumptech.glide.util.Util.hashCode(951456313, com.bumptech.glide.util.Util.hashCode(radius));
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornerTransform && radius == ((RoundedCornerTransform) o).radius;
+        return o instanceof RoundedCornerTransform && radius == ((RoundedCornerTransform) o).radius
+                && leftTop == ((RoundedCornerTransform) o).leftTop && rightTop == ((RoundedCornerTransform) o).rightTop
+                && leftBottom == ((RoundedCornerTransform) o).leftBottom && rightBottom == ((RoundedCornerTransform) o).rightBottom;
     }
 
     @Override
@@ -139,5 +139,6 @@ public class RoundedCornerTransform implements Transformation<Bitmap> {
         // The cache key truncates the radius to an int, so 4.2 and 4.8 share a disk cache key.
         byte[] radiusData = ByteBuffer.allocate(4).putInt((int) radius).array();
         messageDigest.update(radiusData);
+        messageDigest.update(new byte[]{(byte) (leftTop ? 1 : 0), (byte) (rightTop ? 1 : 0), (byte) (leftBottom ? 1 : 0), (byte) (rightBottom ? 1 : 0)});
     }
 }

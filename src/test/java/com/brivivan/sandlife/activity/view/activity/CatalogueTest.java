@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -66,6 +67,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -106,6 +108,48 @@ public class CatalogueTest {
         Bitmap picture = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
         rounded.transform(screen, BitmapResource.obtain(picture, Glide.get(screen).getBitmapPool()), 100, 100);
         assertEquals(new RoundedCornerTransform(screen, Util.dp2Px(screen, 10)), rounded);
+    }
+
+    @Test
+    public void goodsPictureRoundingRoundsTheCornersItIsGiven() {
+        Activity screen = ScreenBackend.screen();
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        // An order's goods picture, rounded on all four corners.
+        RoundedCornerTransform all = new RoundedCornerTransform(screen, Util.dp2Px(screen, 6));
+        all.setRounded(true, true, true, true);
+        Bitmap order = all.transform(screen, BitmapResource.obtain(picture, Glide.get(screen).getBitmapPool()), 100, 100).get();
+        assertEquals(0, Color.alpha(order.getPixel(0, 0)));
+        // A goods row's picture, rounded on top only and square where it meets the text below.
+        RoundedCornerTransform top = new RoundedCornerTransform(screen, Util.dp2Px(screen, 10));
+        top.setRounded(true, true, false, false);
+        Bitmap row = top.transform(screen, BitmapResource.obtain(picture, Glide.get(screen).getBitmapPool()), 100, 100).get();
+        assertEquals(0, Color.alpha(row.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(row.getPixel(0, row.getHeight() - 1)));
+    }
+
+    @Test
+    public void goodsPictureTallerThanWideIsCutSquareWithinIt() {
+        Activity screen = ScreenBackend.screen();
+        Bitmap picture = Bitmap.createBitmap(200, 400, Bitmap.Config.ARGB_8888);
+        Bitmap cut = new RoundedCornerTransform(screen, Util.dp2Px(screen, 10))
+                .transform(screen, BitmapResource.obtain(picture, Glide.get(screen).getBitmapPool()), 100, 100).get();
+        assertEquals(Arrays.asList(200, 200), Arrays.asList(cut.getWidth(), cut.getHeight()));
+    }
+
+    @Test
+    public void goodsPicturesRoundedOnOtherCornersAreCachedApart() throws Exception {
+        Activity screen = ScreenBackend.screen();
+        RoundedCornerTransform top = new RoundedCornerTransform(screen, Util.dp2Px(screen, 10));
+        top.setRounded(true, true, false, false);
+        RoundedCornerTransform all = new RoundedCornerTransform(screen, Util.dp2Px(screen, 10));
+        all.setRounded(true, true, true, true);
+        assertFalse(top.equals(all));
+        MessageDigest topKey = MessageDigest.getInstance("SHA-256");
+        MessageDigest allKey = MessageDigest.getInstance("SHA-256");
+        top.updateDiskCacheKey(topKey);
+        all.updateDiskCacheKey(allKey);
+        assertFalse(Arrays.equals(topKey.digest(), allKey.digest()));
     }
 
     @Test
