@@ -30,7 +30,9 @@ import com.brivivan.sandlife.activity.model.po.scanpay.PayTypePo;
 import com.brivivan.sandlife.activity.presenter.common.CommonAddressPresenter;
 import com.brivivan.sandlife.activity.service.common.MerCommonService;
 import com.brivivan.sandlife.activity.util.CommonMerUtil;
+import com.brivivan.sandlife.activity.util.GsonUtil;
 import com.brivivan.sandlife.activity.util.IntentUtil;
+import com.brivivan.sandlife.activity.util.JsonUtil;
 import com.brivivan.sandlife.activity.util.OfflineCartUtil;
 import com.brivivan.sandlife.activity.util.RoundedCornerTransform;
 import com.brivivan.sandlife.activity.util.Util;
@@ -249,14 +251,7 @@ public class CatalogueTest {
     public void thirdFloorCartButtonAddsTheGoodsOfItsRowAfterTheListChanges() {
         BaseActivity.setCurrentUser(null);
         OfflineCartUtil.clearData();
-        ScreenBackend.Screen screen = ScreenBackend.screen();
-        // What the search page opens for the word 自营.
-        Map<String, Object> search = new HashMap<>();
-        search.put("search", "自营");
-        IntentUtil.startActivity(MenuThirdFloorActivity.class, search);
-        MenuThirdFloorActivity third = Robolectric.buildActivity(MenuThirdFloorActivity.class, next(screen)).setup().get();
-        RecyclerView rows = third.findViewById(R.id.include_refresh_rv);
-        ScreenBackend.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        RecyclerView rows = searchedGoodsRows();
         MenuThirdFloorListAdapter goods = (MenuThirdFloorListAdapter) rows.getAdapter();
         PayFlow.row(rows, 2);
         // The list refreshed without its first goods, as a reply to a new sort may come: the rows
@@ -267,6 +262,30 @@ public class CatalogueTest {
         ScreenBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         assertEquals("z:102:1", OfflineCartUtil.getGoodIds());
+    }
+
+    @Test
+    public void thirdFloorRowShowsTheNewPriceOfGoodsThatKeptTheirName() {
+        RecyclerView rows = searchedGoodsRows();
+        MenuThirdFloorListAdapter goods = (MenuThirdFloorListAdapter) rows.getAdapter();
+        PayFlow.row(rows, 0);
+        // A refresh brings the same rice at a new price.
+        NewMenuListPo cheaper = JsonUtil.toBean(GsonUtil.create().toJson(goods.getItem(0))
+                .replace("\"price\":\"59.00\"", "\"price\":\"49.00\""), NewMenuListPo.class);
+        goods.setData(Arrays.asList(cheaper, goods.getItem(1), goods.getItem(2)));
+        assertEquals("¥49.00", ((TextView) PayFlow.row(rows, 0).findViewById(R.id.mtv_price)).getText().toString());
+    }
+
+    /** The goods rows that the search page opens for the word 自营, once its three goods are in. */
+    private static RecyclerView searchedGoodsRows() {
+        ScreenBackend.Screen screen = ScreenBackend.screen();
+        Map<String, Object> search = new HashMap<>();
+        search.put("search", "自营");
+        IntentUtil.startActivity(MenuThirdFloorActivity.class, search);
+        MenuThirdFloorActivity third = Robolectric.buildActivity(MenuThirdFloorActivity.class, next(screen)).setup().get();
+        RecyclerView rows = third.findViewById(R.id.include_refresh_rv);
+        ScreenBackend.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        return rows;
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.brivivan.sandlife.activity.model.po.home.ImagesPo;
 import com.brivivan.sandlife.activity.model.po.menu.NewMenuListPo;
 import com.brivivan.sandlife.activity.util.CommonMerUtil;
 import com.brivivan.sandlife.activity.util.GlideUtil;
+import com.brivivan.sandlife.activity.util.GsonUtil;
 import com.brivivan.sandlife.activity.util.MyMoneyUtil;
 import com.brivivan.sandlife.activity.util.RoundedCornerTransform;
 import com.brivivan.sandlife.activity.util.Util;
@@ -195,8 +196,8 @@ public class MenuThirdFloorListAdapter extends RecyclerView.Adapter<MenuThirdFlo
     }
 
     /**
-     * Items match on goods id and count as unchanged when the names match, so a price change alone
-     * does not rebind the row.
+     * Items match on goods id and count as unchanged only when all their fields match, so a changed
+     * price, discount or image rebinds the row.
      */
     class MenuListDiffCallback extends DiffUtil.Callback {
 
@@ -246,7 +247,7 @@ public class MenuThirdFloorListAdapter extends RecyclerView.Adapter<MenuThirdFlo
          */
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return mOldList.get(oldItemPosition).getName().equals(mNewList.get(newItemPosition).getName());
+            return GsonUtil.create().toJson(mOldList.get(oldItemPosition)).equals(GsonUtil.create().toJson(mNewList.get(newItemPosition)));
         }
     }
 
