@@ -25,6 +25,7 @@ import com.ralsarix.connection.DeviceInfo;
 import com.ralsarix.connection.Interface;
 import com.ralsarix.utils.StringUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +69,20 @@ public class FinanceDeviceTest {
     };
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        forgetBandManager();
         context = RuntimeEnvironment.getApplication();
         adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         card = new StandInCard("3100123456789012", "20301231", 12345, WALLET_AID, TRANSPORT_AID);
         watch = new StandInWatch("R38-0001", DeviceRwatch.UUID_SVC, DeviceRwatch.UUID_RX, DeviceRwatch.UUID_TX, card);
+    }
+
+    /** Each test that makes the FastFox band's manager makes it anew, and leaves none behind. */
+    @After
+    public void forgetBandManager() throws Exception {
+        Field instance = BluetoothLeManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
@@ -214,69 +224,44 @@ public class FinanceDeviceTest {
      */
     @Test
     public void fastFoxBandIsMadeUnderAndroidsReceiverExportCheck() throws Exception {
-        Field instance = BluetoothLeManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null); // made anew here, and again by the band of a later test
         System.setProperty("robolectric.validateReceiverExportFlags", "true");
         try {
             assertEquals(DeviceFastFox.TAG, new DeviceFastFox(context).getDeviceName());
         } finally {
             System.clearProperty("robolectric.validateReceiverExportFlags");
-            instance.set(null, null);
         }
     }
 
     /** The manager made without a listener, as getInstance(context) makes it, connects to the band. */
     @Test
     public void fastFoxManagerMadeFromContextAloneConnects() throws Exception {
-        forgetBandManager();
         adapter.enable();
-        try {
-            assertTrue(BluetoothLeManager.getInstance(context).connect("F4:06:A5:00:00:02"));
-        } finally {
-            forgetBandManager();
-        }
+        assertTrue(BluetoothLeManager.getInstance(context).connect("F4:06:A5:00:00:02"));
     }
 
     /** The app's login broadcast gives the manager the band's address, and its logout broadcast takes it away. */
     @Test
     public void fastFoxManagerTakesTheBandOfTheLoginAndDropsItAtLogout() throws Exception {
-        forgetBandManager();
-        try {
-            BluetoothLeManager manager = BluetoothLeManager.getInstance(context, null, false);
-            context.sendBroadcast(new Intent("com.fendaza.watchassistant.LOGIN_IN_INTENT")
-                    .putExtra("mac", "F406A5000003").setPackage(context.getPackageName()));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(manager.isBinded());
-            context.sendBroadcast(new Intent("com.fendaza.watchassistant.LOGIN_OUT_INTENT")
-                    .setPackage(context.getPackageName()));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(false, manager.isBinded());
-        } finally {
-            forgetBandManager();
-        }
+        BluetoothLeManager manager = BluetoothLeManager.getInstance(context, null, false);
+        context.sendBroadcast(new Intent("com.fendaza.watchassistant.LOGIN_IN_INTENT")
+                .putExtra("mac", "F406A5000003").setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isBinded());
+        context.sendBroadcast(new Intent("com.fendaza.watchassistant.LOGIN_OUT_INTENT")
+                .setPackage(context.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, manager.isBinded());
     }
 
     /** A band with only the older characteristics has no packet for the screen setting; asking for one does not crash. */
     @Test
     public void olderFastFoxBandIsSetItsScreenWithoutACrash() throws Exception {
-        forgetBandManager();
-        try {
-            BluetoothLeManager manager = BluetoothLeManager.getInstance(context, null, false);
-            Field write = BluetoothLeManager.class.getDeclaredField("mWriteCharacteristic");
-            write.setAccessible(true);
-            write.set(manager, new BluetoothGattCharacteristic(UUID.randomUUID(),
-                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-            assertTrue(manager.sendScreenSetConfig((byte) 1));
-        } finally {
-            forgetBandManager();
-        }
-    }
-
-    private static void forgetBandManager() throws Exception {
-        Field instance = BluetoothLeManager.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        BluetoothLeManager manager = BluetoothLeManager.getInstance(context, null, false);
+        Field write = BluetoothLeManager.class.getDeclaredField("mWriteCharacteristic");
+        write.setAccessible(true);
+        write.set(manager, new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        assertTrue(manager.sendScreenSetConfig((byte) 1));
     }
 
     /** Power on and off tell the watch's answer: 0 while it answers, a failure once it is out of reach and its answers no longer come. */

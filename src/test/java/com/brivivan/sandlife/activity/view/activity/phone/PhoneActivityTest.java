@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Supplier;
 
 import backend.BackendServer;
 
@@ -107,26 +110,23 @@ public class PhoneActivityTest {
 
     @Test
     public void contactNumberPickedWithItsCountryCodeIsFilledInWithoutIt() {
-        Intent contact = ScreenBackend.pickedContact("+86 139 0000 0000");
-        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class,
-                new Intent().putExtra("phone", true)).setup().get();
-        layOut(phone);
-        View fare = PhoneFragment.vp.getChildAt(0);
-        fare.findViewById(R.id.layout_phone_info_contact).performClick();
-        shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivity(), Activity.RESULT_OK, contact);
-        assertEquals("13900000000", ((TextView) fare.findViewById(R.id.layout_phone_info_et)).getText().toString());
+        assertEquals("13900000000", pickedOnTheFarePage(PhoneActivity.class, () -> PhoneFragment.vp, "+86 139 0000 0000"));
     }
 
     @Test
     public void secondVersionFillsInAContactNumberPickedWithADialingPrefixWithoutIt() {
-        Intent contact = ScreenBackend.pickedContact("17951 13900000000");
-        PhoneActivity2 phone = Robolectric.buildActivity(PhoneActivity2.class,
-                new Intent().putExtra("phone", true)).setup().get();
+        assertEquals("13900000000", pickedOnTheFarePage(PhoneActivity2.class, () -> PhoneFragment2.vp, "17951 13900000000"));
+    }
+
+    /** Picks a contact with number through 通讯录 on the screen's 话费 page; returns what the page's number field shows. */
+    private static String pickedOnTheFarePage(Class<? extends Activity> screen, Supplier<ViewGroup> pages, String number) {
+        Intent contact = ScreenBackend.pickedContact(number);
+        Activity phone = Robolectric.buildActivity(screen, new Intent().putExtra("phone", true)).setup().get();
         layOut(phone);
-        View fare = PhoneFragment2.vp.getChildAt(0);
+        View fare = pages.get().getChildAt(0);
         fare.findViewById(R.id.layout_phone_info_contact).performClick();
         shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivity(), Activity.RESULT_OK, contact);
-        assertEquals("13900000000", ((TextView) fare.findViewById(R.id.layout_phone_info_et)).getText().toString());
+        return ((TextView) fare.findViewById(R.id.layout_phone_info_et)).getText().toString();
     }
 
     @Test
