@@ -163,6 +163,7 @@ public class BleManager {
         closing = false;
         pending.clear();
         writing = false;
+        frame.reset();
         gatt = adapter.getRemoteDevice(address).connectGatt(context, auto, gattCallback);
     }
 
