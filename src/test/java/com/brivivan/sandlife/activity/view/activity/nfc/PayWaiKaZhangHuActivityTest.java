@@ -15,10 +15,12 @@ import android.widget.TextView;
 
 import com.brivivan.nfcsdk.pay.ShadowStandInIsoDep;
 import com.brivivan.sandlife.activity.R;
+import com.brivivan.sandlife.activity.base.Protocol;
 import com.brivivan.sandlife.activity.model.po.home.HomeMenuIconPo;
 import com.brivivan.sandlife.activity.view.activity.PayFlow;
 import com.brivivan.sandlife.activity.view.activity.ScreenBackend;
 import com.brivivan.sandlife.activity.view.activity.SlidingActivity;
+import com.brivivan.sandlife.activity.view.base.BaseActivity;
 import com.brivivan.sandlife.activity.view.fragment.home.MenuIntent;
 
 import org.junit.After;
@@ -79,9 +81,14 @@ public class PayWaiKaZhangHuActivityTest {
         return readMain(next(home, PayWaiKaZhangHuActivity.class));
     }
 
-    /** The reader screen with the main card held to it, once it shows the card's main account. */
+    /**
+     * The reader screen with the main card held to it, once it shows the card's main account. The
+     * card is held once the screen has signed in to SPS with the user's session, as a user holds it
+     * after the screen has opened.
+     */
     private static ActivityController<PayWaiKaZhangHuActivity> readMain(ActivityController<PayWaiKaZhangHuActivity> reader) {
         TextView account = reader.get().findViewById(R.id.paywaikazhanghu_activity_txt_account);
+        ScreenBackend.waitUntil(() -> BaseActivity.getCurrentUser().getSession_id().equals(Protocol.sps.payCore.GetValue("sid")));
         hold(reader, MAIN);
         ScreenBackend.waitUntil(() -> account.getText().length() > 0);
         return reader;
