@@ -2358,8 +2358,9 @@ public class BSBandCore {
                 // Time.month counts from 0, so one is added to send January as 1.
                 int month = 1 + time.month;
                 int day = time.monthDay;
-                // Time.weekDay counts from 0 for Sunday, so Monday is sent as 0 and Sunday as -1.
-                int week = time.weekDay - 1;
+                // Time.weekDay counts from 0 for Sunday; the band counts from 0 for Monday, so
+                // Monday is sent as 0 and Sunday as 6.
+                int week = (time.weekDay + 6) % 7;
                 int hour = time.hour;
                 int minute = time.minute;
                 int second = time.second;

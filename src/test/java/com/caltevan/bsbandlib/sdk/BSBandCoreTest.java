@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.os.SystemClock;
 
 import com.caltevan.bsbandlib.listeners.BSOnGetWeChatAddressListener;
 import com.caltevan.bsbandlib.utils.BSBluetoothDevice;
@@ -237,5 +238,23 @@ public class BSBandCoreTest {
         assertEquals(BSBluetoothDevice.BSDeviceStatus.BLE_DEVICE_SEARCHING, band.core.getDevStatus());
         band.core.stopScanBleDev();
         assertEquals(before, band.core.getDevStatus());
+    }
+
+    @Test
+    public void bandTimeSetOnASundayCarriesTheBandsSunday() throws Exception {
+        SystemClock.setCurrentTimeMillis(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-12-20 10:20").getTime());
+        band.replies.add(reply(0, withSum(0xAA, 0x8A, 0x07)));
+        final AtomicReference<EnumCmdStatus> set = new AtomicReference<>();
+        band.core.setDeviceTime(new BSBandCore.BSSetTimeInternalListener() {
+            @Override
+            public void onSetDeviceTime(EnumCmdStatus status) {
+                set.set(status);
+            }
+        });
+        assertEquals(EnumCmdStatus.CMD_STATUS_CMD_EXECUTE_SUCCEED, await(set));
+        // year, month, day, hour and minute as BCD, the seconds, then the weekday from 0 for Monday
+        int[] sent = payload(band.requests.get(0));
+        assertArrayEquals(new int[]{0xAA, 0x0A, 0x07, 0x26, 0x12, 0x20, 0x10, 0x20}, java.util.Arrays.copyOf(sent, 8));
+        assertEquals(6, sent[9]);
     }
 }
