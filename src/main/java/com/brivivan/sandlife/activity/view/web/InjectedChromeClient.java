@@ -1,9 +1,13 @@
 package com.brivivan.sandlife.activity.view.web;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import com.brivivan.sandlife.activity.base.Protocol;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,13 +18,15 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Lets a page call the public static methods of a class whose first parameter is the WebView,
- * e.g. SandApp.getToken(function (json) {...}) for getToken(WebView, JsCallback).
+ * Lets a page of the app's own server ({@link Protocol#host}) call the public static methods of a
+ * class whose first parameter is the WebView, e.g. SandApp.getToken(function (json) {...}) for
+ * getToken(WebView, JsCallback).
  * <p>
  * Once the page is loading, a JS object of the injected name is put into it. Each of its
  * functions sends {"method", "types", "args"} through prompt(); onJsPrompt runs the method with
  * the same name and number of arguments and answers {"code": 200, "result": value}, or code 500
- * with the error. A JS function argument becomes a {@link JsCallback}.
+ * with the error. A page of another scheme, host or port gets code 500 and nothing runs. A JS
+ * function argument becomes a {@link JsCallback}.
  */
 public class InjectedChromeClient extends WebChromeClient {
 
@@ -75,8 +81,14 @@ public class InjectedChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        result.confirm(call(view, message));
+        result.confirm(isAppPage(url) ? call(view, message) : answerError("no bridge for " + url));
         return true;
+    }
+
+    private static boolean isAppPage(String url) {
+        Uri page = Uri.parse(String.valueOf(url));
+        Uri app = Uri.parse(Protocol.host);
+        return TextUtils.equals(page.getScheme(), app.getScheme()) && TextUtils.equals(page.getAuthority(), app.getAuthority());
     }
 
     /** Runs the call the page sent and gives the JSON answer. */

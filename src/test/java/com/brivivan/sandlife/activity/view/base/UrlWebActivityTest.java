@@ -24,7 +24,8 @@ import backend.BackendServer;
 
 /**
  * A web page that the app opens (杉德宝, from 我的) gets the SandApp bridge once it starts loading, and
- * calls the app through it: getUserinfo calls the page back with the logged-in user.
+ * calls the app through it: getUserinfo calls the page back with the logged-in user. A page of
+ * another host gets no answer from the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlWebActivityTest {
@@ -39,20 +40,28 @@ public class UrlWebActivityTest {
                     new Intent().putExtra("url", Protocol.weburl_sandbao).putExtra("title", "杉德宝")).setup().get();
             WebView view = PayFlow.find(web.getWindow().getDecorView(), WebView.class);
             ShadowWebView page = shadowOf(view);
-            assertTrue(page.getLastLoadedUrl().startsWith(Protocol.weburl_sandbao));
+            String url = page.getLastLoadedUrl();
+            assertTrue(url.startsWith(Protocol.weburl_sandbao));
             // What the browser reports as the page loads; the bridge's script goes into the page.
-            page.getWebViewClient().onPageStarted(view, page.getLastLoadedUrl(), null);
+            page.getWebViewClient().onPageStarted(view, url, null);
             page.getWebChromeClient().onProgressChanged(view, 50);
             assertTrue(page.getLastLoadedUrl().contains("window.SandApp="));
 
             // The page's SandApp.getUserinfo(function (json) {...}), as the script sends it.
             JsPromptResult answer = new JsPromptResult(result -> { });
-            page.getWebChromeClient().onJsPrompt(view, page.getLastLoadedUrl(),
-                    "{\"method\":\"getUserinfo\",\"types\":[\"function\"],\"args\":[0]}", "", answer);
+            String getUserinfo = "{\"method\":\"getUserinfo\",\"types\":[\"function\"],\"args\":[0]}";
+            page.getWebChromeClient().onJsPrompt(view, url, getUserinfo, "", answer);
             assertEquals("{\"code\":200,\"result\":null}", answer.getStringResult());
             shadowOf(Looper.getMainLooper()).idle();
             String callback = page.getLastLoadedUrl();
             assertTrue(callback, callback.startsWith("javascript:SandApp.__cb(0,") && callback.contains("13800000000"));
+
+            // The same call from a page of another host, such as a banner's link, runs nothing.
+            JsPromptResult refused = new JsPromptResult(result -> { });
+            page.getWebChromeClient().onJsPrompt(view, "http://banner.example/ad.html", getUserinfo, "", refused);
+            assertTrue(refused.getStringResult().startsWith("{\"code\":500,"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(callback, page.getLastLoadedUrl());
         } finally {
             server.stop();
         }
