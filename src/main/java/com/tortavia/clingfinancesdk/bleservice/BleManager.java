@@ -86,6 +86,9 @@ public class BleManager {
         this.autoReconnect = autoReconnect;
     }
 
+    /**
+     * True once the band's characteristics are ready, so that data sent now reaches it.
+     */
     public boolean isConnected() {
         return connected;
     }
@@ -229,7 +232,6 @@ public class BleManager {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
-                connected = true;
                 Logger.debug(TAG, "connected");
                 if (callback != null) {
                     callback.onConnected();
@@ -277,6 +279,7 @@ public class BleManager {
                     return;
                 }
             }
+            connected = true;
             if (callback != null) {
                 callback.onCharactersReady();
             }
@@ -284,6 +287,9 @@ public class BleManager {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            if (UUID_CCC.equals(descriptor.getUuid())) {
+                connected = true;
+            }
             if (UUID_CCC.equals(descriptor.getUuid()) && callback != null) {
                 callback.onCharactersReady();
             }
