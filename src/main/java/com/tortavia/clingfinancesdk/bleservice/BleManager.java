@@ -289,9 +289,9 @@ public class BleManager {
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
             if (UUID_CCC.equals(descriptor.getUuid())) {
                 connected = true;
-            }
-            if (UUID_CCC.equals(descriptor.getUuid()) && callback != null) {
-                callback.onCharactersReady();
+                if (callback != null) {
+                    callback.onCharactersReady();
+                }
             }
         }
 
